@@ -1,0 +1,41 @@
+package app.analytics;
+
+import android.content.Context;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds the advertising id.
+ */
+public class AdvertisingIdProvider implements PreferencesStore {
+
+    public final Context  context;
+    /**
+     * Empty until something sets it; getIdfa then reports an empty string rather than null.
+     */
+    public final AtomicReference<String> idfa = new AtomicReference<>();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public AdvertisingIdProvider(Context context) {
+
+        o.a.a.d.f("initialized");
+
+        this.context = context;
+    }
+
+    /**
+     * Gets the advertising id.
+     *
+     * @return Advertising id, or an empty string if none is set.
+     */
+    public String getIdfa() {
+
+        String idfa = this.idfa.get();
+
+        o.a.a.d.a("getIDFA: %s", idfa);
+
+        return idfa == null ? "" : idfa;
+    }
+}

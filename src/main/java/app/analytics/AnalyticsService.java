@@ -1,0 +1,6 @@
+package app.analytics;
+
+/** API for interacting with analytics services */
+public interface AnalyticsService {
+
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+/** Marker type for analytics trackers */
+public interface AnalyticsTracker {
+
+}

@@ -1,0 +1,41 @@
+package app.analytics;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
+import app.login.view.LoginView;
+
+public class FacebookLoginCallback implements FacebookCallback {
+
+    public final FacebookLoginManager loginManager;
+    public final LoginListener listener;
+
+    public FacebookLoginCallback(FacebookLoginManager loginManager, LoginListener listener) {
+        this.loginManager = loginManager;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling only logs; the listener is not told.
+        Object[] args = new Object[0];
+        o.a.a.d.j("Facebook Login Canceled", args);
+    }
+
+    @Override
+    public void onError(FacebookException error) {
+        ((LoginView) listener).onError(error.toString());
+    }
+
+    @Override
+    public void onSuccess(Object method) {
+        // The profile is fetched with the SDK's current access token, not one read from the login
+        // result.
+        LoginResult result = (LoginResult) method;
+        Object[] args = new Object[0];
+        o.a.a.d.a("Facebook: onSuccess", args);
+        loginManager.fetchProfile(AccessToken.getCurrentAccessToken(), listener);
+    }
+}

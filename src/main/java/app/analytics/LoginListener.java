@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** Receives updates on login status */
+public interface LoginListener {
+}

@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** Handles API access for login services */
+public interface LoginService {
+}

@@ -1,0 +1,95 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tricoast.darkmatter.R;
+
+import app.config.ui.AdDialogs;
+import app.config.ui.CastSettings;
+import app.model.User;
+import app.session.SessionManager;
+import app.ui.AgeCalculator;
+
+/**
+ * Shows a points change and applies it to the signed-in user's balance, but only while the options
+ * are enabled.
+ */
+public final class PointsNotifier implements h.a.j0.d_2 {
+    public final int points;
+    public final Context context;
+
+    public PointsNotifier(int points, Context context) {
+        this.points = points;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(Object o) {
+        CastSettings opts = (CastSettings) o;
+        int delta = points;
+        Context ctx = context;
+
+        if (opts.isEnabled() && SessionManager.isSignedIn()) {
+            StringBuilder message = new StringBuilder();
+
+            // Builds e.g. "+ 5 points" or "- 3 points"; a zero delta gets no sign and is never
+            // shown.
+            if (delta > 0) {
+                message.append("+ ");
+            } else if (delta < 0) {
+                message.append("- ");
+            }
+
+            message.append(Math.abs(delta));
+
+            String points = ctx.getResources().getQuantityString(R.plurals.plural_points, delta);
+
+            message.append(" ");
+            message.append(points);
+
+            if (delta != 0) {
+                if (delta > 0) {
+                    AdDialogs.showToast(ctx, message.toString());
+
+                    // The balance is read before the update below, so a balance of 0 or less marks
+                    // the first points earned.
+                    User user = SessionManager.INSTANCE.getValue();
+
+                    String balance = user != null && user.getPointsBalance().isPresent()
+                            ? user.getPointsBalance().get().getBalance() : null;
+                    final int current = AgeCalculator.parseOrDefault(balance, 0);
+
+                    if (current <= 0) {
+                        // Alerts need an Activity context; any other context gets a toast.
+                        if (ctx instanceof Activity) {
+                            AdDialogs.showAlert(ctx, R.string.hey, R.string.first_point);
+                        } else {
+                            AdDialogs.showToast(ctx, R.string.first_point);
+                        }
+                    }
+                }
+
+                if (SessionManager.INSTANCE.getValue() != null &&
+                        SessionManager.INSTANCE.getValue().getPointsBalance().isPresent()) {
+                    String balance = SessionManager.INSTANCE.getValue().getPointsBalance().get().getBalance();
+
+                    // New balance is the stored value plus delta, floored at 0: balance "2" with
+                    // delta -5 stores "0".
+                    int currentPoints = AgeCalculator.parseOrDefault(balance, 0) + delta;
+
+
+                    if (currentPoints < 0) {
+                        currentPoints = 0;
+                    }
+
+                    SessionManager.INSTANCE.getValue().getPointsBalance().get().setBalance(String.valueOf(currentPoints));
+                    // The user changed in place is set back on SessionManager.INSTANCE so it holds
+                    // the new balance.
+                    SessionManager.INSTANCE.setValue(SessionManager.INSTANCE.getValue());
+                }
+            }
+        }
+
+    }
+}

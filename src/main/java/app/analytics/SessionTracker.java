@@ -1,0 +1,25 @@
+package app.analytics;
+
+import android.content.Context;
+
+import app.config.ConfigLoader;
+import app.config.model.CastSettings;
+
+public class SessionTracker implements PrivacyAwareModule {
+  public final Context context;
+  public e.o.g_2 sink;
+
+  public SessionTracker(Context context) {
+    this.context = context;
+    o.a.a.d.f("initialized");
+  }
+
+  /**
+   * True only when the config turns tracking off; a missing value counts as false.
+   */
+  public final boolean isSharingDisabled() {
+    return (Boolean) ConfigLoader.getOptions()
+        .e(CastSettings::isTrackingDisabled)
+        .i(Boolean.FALSE);
+  }
+}

@@ -1,0 +1,41 @@
+package app.analytics;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+public final class SettingsAdIdReader implements Runnable {
+    public final AdvertisingIdProvider holder;
+
+    public SettingsAdIdReader(AdvertisingIdProvider holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ContentResolver context = holder.context.getContentResolver();
+            // useTracking is true when the setting is nonzero, and that case stores the constant
+            // id.
+            boolean useTracking = Settings.Secure.getInt(context, "limit_ad_tracking") != 0;
+
+            if (!useTracking) {
+                String idfa = Settings.Secure.getString(context, "advertising_id");
+
+                // An empty id leaves the stored value unchanged.
+                if (!TextUtils.isEmpty(idfa)) {
+                    Object[] args = new Object[] { idfa };
+                    o.a.a.d.a("Extracted idfa: %s", args);
+                    holder.idfa.set(idfa);
+                }
+            } else {
+                Object[] args = new Object[0];
+                o.a.a.d.j("User prohibits to tracking ads on device", args);
+                holder.idfa.set("00000000-0000-0000-0000-000000000000");
+            }
+        } catch (Settings.SettingNotFoundException err) {
+            // A missing setting is only logged, and the stored id stays as it was.
+            o.a.a.d.k(err);
+        }
+    }
+}

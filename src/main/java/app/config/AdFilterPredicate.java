@@ -1,0 +1,26 @@
+package app.config;
+
+import app.content.model.AdCue;
+
+import h.a.j0.n_2;
+
+/**
+ * Predicate that drops ad and product offering cues when excludeAds is set
+ */
+public final class AdFilterPredicate implements n_2<AdCue> {
+	public final boolean excludeAds;
+
+	public AdFilterPredicate(boolean excludeAds) {
+		this.excludeAds = excludeAds;
+	}
+
+	@Override
+	public final boolean a(AdCue cue) {
+		// The type comparison is exact and case-sensitive, and a null type counts as not an ad.
+		// Cues that are not ads are always kept.
+		boolean isAd = ("ad".equals(cue.getType()) || "product_offering".equals(cue.getType()));
+		if (isAd) {
+			return !excludeAds;
+		} else return true;
+	}
+}

@@ -1,0 +1,20 @@
+package app.config;
+
+import app.content.Content;
+import app.content.ContentMetadata2;
+
+import h.a.j0.g_2;
+
+/**
+ * Stateless; the casts throw ClassCastException for anything that is not ContentMetadata2.
+ */
+public final class AsVideoFunction implements g_2
+{
+    public static final AsVideoFunction instance = new AsVideoFunction();
+
+    @Override
+    public final Object apply(Object o)
+    {
+        return (ContentMetadata2) (Content) o;
+    }
+}

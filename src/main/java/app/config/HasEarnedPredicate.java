@@ -1,0 +1,40 @@
+package app.config;
+
+import app.util.RxLists;
+
+import h.a.j0.n_2;
+import h.a.k0.c2;
+import h.a.k0.o2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tests a map entry whose value is a list of cues.
+ */
+public final class HasEarnedPredicate implements n_2
+{
+    public final AdsManager pipeline;
+
+    @Override
+    public final boolean a(Object o)
+    {
+        Map.Entry entry = (Map.Entry) o;
+        List value = (List) entry.getValue();
+        // A null list gives false without building a stream.
+        if (value != null)
+        {
+            o2 stream = RxLists.of(value);
+            // True only when the result of running the list through UserInteractionPredicate is
+            // above zero.
+            if (((c2) ((c2) stream).b(UserInteractionPredicate.instance)).A() > 0L)
+                return true;
+        }
+        return false;
+    }
+
+    public HasEarnedPredicate(AdsManager adsManager)
+    {
+        this.pipeline = adsManager;
+    }
+}

@@ -1,0 +1,15 @@
+package app.config;
+
+import app.content.ContentMetadata2;
+
+import h.a.j0.g_2;
+
+public final class LinearFunction implements g_2<ContentMetadata2, Boolean> {
+	public static final LinearFunction INSTANCE = new LinearFunction();
+
+	@Override
+	public final Boolean apply(ContentMetadata2 contentMetadata2) {
+		// True only when the content has the "linear" type.
+		return contentMetadata2.hasType("linear");
+	}
+}

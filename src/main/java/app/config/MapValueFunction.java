@@ -1,0 +1,22 @@
+package app.config;
+
+import app.config.model.Registry;
+
+import h.a.j0.g_2;
+
+import java.util.Map;
+
+public final class MapValueFunction implements g_2<Map<String, Registry.Entry>, Registry.Entry> {
+	public final String key;
+
+	public MapValueFunction(String key) {
+		this.key = key;
+	}
+
+	@Override
+	public final Registry.Entry apply(Map<String, Registry.Entry> map) {
+		// This returns null both when the key is absent and when it maps to null, and callers
+		// cannot tell the two apart.
+		return map.get(key);
+	}
+}

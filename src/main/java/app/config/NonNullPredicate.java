@@ -1,0 +1,27 @@
+package app.config;
+
+import app.content.model.AdCue;
+
+import h.a.j0.n_2;
+
+/**
+ * Checks a cue to see if it's not null
+ */
+public final class NonNullPredicate implements n_2<AdCue> {
+	/**
+	 * A pre-instantiated instance of NonNullPredicate
+	 */
+	public static final NonNullPredicate INSTANCE = new NonNullPredicate();
+
+	/**
+	 * Determines whether the Cue is null or not
+	 * @param result the cue
+	 * @return boolean indicating whether it's null or not
+	 */
+	@Override
+	public final boolean a(AdCue result) {
+		// Filtering with this first keeps null cues away from predicates that call methods on the
+		// cue, such as VastAdPredicate.
+		return result != null;
+	}
+}

@@ -1,0 +1,46 @@
+package app.config;
+
+import com.prinorix.network.exception.DataRequestException;
+
+import app.share.Links;
+import app.content.Content;
+import app.download.DataLoader;
+import app.download.SuccessResult;
+import app.download.model.PagedResponse;
+
+import o.a.a;
+
+public final class RequestCallback implements DataLoader {
+	public final ConfigLoader.DoneCallback callback;
+
+	public RequestCallback(ConfigLoader.DoneCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * proceed() runs in finally, so the launch continues whether the content loads, is absent, or
+	 * fails with a request or cast error.
+	 */
+	@Override
+	public final void load(SuccessResult data) {
+		ConfigLoader.DoneCallback callback = this.callback;
+		try {
+			// getData() may throw DataRequestException without declaring it
+			if (false) {
+				throw (DataRequestException) null;
+			}
+			// The first object is marked as loaded before it is handed to Links.handleContent.
+			Object c = ((PagedResponse) data.getData()).getFirstObject()
+					.e(MarkLoadedFunction.INSTANCE)
+					.a;
+
+			if (c != null) {
+				Links.handleContent((Content) c);
+			}
+		} catch (DataRequestException | ClassCastException e) {
+			a.d.c(e);
+		} finally {
+			((LaunchContinuation) callback).proceed();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.config;
+
+import app.content.ContentMetadata2;
+
+import h.a.j0.n_2;
+
+/**
+ * Matches strings equal to the target's key.
+ */
+public final class SameIdPredicate implements n_2
+{
+    public final ContentMetadata2 target;
+
+    @Override
+    public final boolean a(Object o)
+    {
+        // The key is read on every call, so later key changes take effect; a null input throws.
+        return ((String) o).equals(target.getKey());
+    }
+
+    public SameIdPredicate(ContentMetadata2 contentMetadata)
+    {
+        target = contentMetadata;
+    }
+}

@@ -1,0 +1,29 @@
+package app.config;
+
+import app.config.model.PageResult;
+
+import app.session.AppSettings;
+
+import h.a.j0.d_2;
+
+/**
+ * Tracks the page first, then stores it on the loader.
+ */
+public final class StoreConsumer implements d_2
+{
+    public final ConfigLoader pipeline;
+
+    @Override
+    public final void accept(Object o)
+    {
+        PageResult pageResult = (PageResult) o;
+        // Tracking runs before store, so the page is tracked even if storing throws.
+        AppSettings.Analytics.trackPage(pageResult);
+        pipeline.store(pageResult);
+    }
+
+    public StoreConsumer(ConfigLoader configLoader)
+    {
+        pipeline = configLoader;
+    }
+}

@@ -1,0 +1,26 @@
+package app.config;
+
+import app.content.Content;
+import app.content.ContentMetadata2;
+
+import h.a.j0.g_2;
+
+/**
+ * A Function to convert Content to a Metadata instance
+ */
+public final class ToItemFunction implements g_2<Content, ContentMetadata2> {
+	/**
+	 * A pre-instantiated instance of ToItemFunction
+	 */
+	public static final ToItemFunction INSTANCE = new ToItemFunction();
+
+	/**
+	 * @return Metadata instance based on the Content instance passed in
+	 */
+	@Override
+	public final ContentMetadata2 apply(Content c) {
+		// This is a plain cast, so any Content that is not a ContentMetadata2 throws
+		// ClassCastException.
+		return ((ContentMetadata2) c);
+	}
+}

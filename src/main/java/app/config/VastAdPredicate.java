@@ -1,0 +1,41 @@
+package app.config;
+
+import com.prinorix.entity.VAST;
+
+import app.content.model.AdCue;
+
+import h.a.j0.n_2;
+
+/**
+ * Checks a cue to see if it's a valid ad
+ */
+public final class VastAdPredicate implements n_2<AdCue> {
+	/**
+	 * A pre-instantiated instance of VastAdPredicate
+	 */
+	public static final VastAdPredicate INSTANCE = new VastAdPredicate();
+
+	/**
+	 * Determines whether the Cue is valid or not
+	 * @param result the cue
+	 * @return boolean indicating whether it's valid or not
+	 */
+	@Override
+	public final boolean a(AdCue result) {
+		// Cues that are not VAST always pass. A VAST cue passes only when its first ad exists and
+		// has mParsedAd set; later entries are not checked.
+		if (!result.isVastAd()) {
+			return true;
+		} else if (result.getVastAds() == null) {
+			return false;
+		} else if (result.getVastAds().size() <= 0) {
+			return false;
+		} else if (result.getVastAds().get(0) == null) {
+			return false;
+		} else if (((VAST) result.getVastAds().get(0)).mParsedAd == null) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+}

@@ -1,0 +1,334 @@
+package app.cues.poll;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinorix.app.App;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.prinorix.ui.view.custom.RoundRectLayout;
+import com.tricoast.darkmatter.R;
+
+import d.x.b.k_2;
+
+import app.analytics.FlurryTracker;
+import app.config.ConfigLoader;
+import app.config.settings.AdSettingsEntry;
+import app.model.Content;
+import app.model.ContentMetadata2;
+import app.playback.ui.PlaybackFragment;
+import app.playback.ui.service.PlaybackController;
+import app.ui.FontStyles;
+import app.ui.ViewUtils;
+
+import app.ui.adapter.SuggestedAdapter;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+import o.a.a;
+
+/**
+ * Base for the playback detail overlay. onViewCreated casts this to SuggestionFragment, so
+ * subclasses must be SuggestionFragment.
+ */
+public abstract class BaseDetailFragment extends Fragment implements View.OnClickListener {
+    public SuggestedAdapter suggestedAdapter;
+    public TextView timeView;
+    public ImageView nextImage;
+    public TextView nameView;
+    public TextView descriptionView;
+    public int rowPadding;
+    public int rowMargin;
+    public boolean shadowEnabled;
+    public boolean cornerClipEnabled;
+    public int cornerRadius;
+    public int ratioBase;
+    public boolean boldTitles;
+    public int titlePadding;
+    public FontStyles.TextStyle boldTitleStyle;
+    public FontStyles.TextStyle boldDescriptionStyle;
+    public PlaybackController playbackService;
+    public View nextImageLayout;
+    public FontStyles.TextStyle titleStyle;
+    public FontStyles.TextStyle descriptionStyle;
+    public int suggestedHeight;
+    /**
+     * True only between onServiceConnected and disconnect or onPause. Guard every playbackService
+     * access with it.
+     */
+    public boolean serviceBound = false;
+    public h.a.t<AdSettingsEntry> settingsStream = ConfigLoader.settings();
+    public h.a.t<PlaybackFragment> serviceStream = (h.a.t<PlaybackFragment>) h.a.t.b;
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            PlaybackServiceImpl.ServiceBinder binder = (PlaybackServiceImpl.ServiceBinder) iBinder;
+            BaseDetailFragment previewFragment = BaseDetailFragment.this;
+            previewFragment.playbackService = binder.service;
+            ((PlaybackServiceImpl) previewFragment.playbackService).setListener(previewFragment.playbackListener);
+            ((PlaybackServiceImpl) BaseDetailFragment.this.playbackService).notifyListener();
+            BaseDetailFragment.this.serviceBound = true;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            BaseDetailFragment.this.serviceBound = false;
+        }
+    };
+    public PlaybackController.Listener playbackListener = new PlaybackController.Listener() {
+        public void onUpdate(ContentMetadata2 contentMetadata2, Content[] contents) {
+            // A null array leaves the suggestions unchanged. An empty array clears them.
+            if (contents != null) {
+                SuggestedAdapter suggestedAdapter = BaseDetailFragment.this.suggestedAdapter;
+                List<Content> asList = Arrays.asList(contents);
+                suggestedAdapter.items.clear();
+                suggestedAdapter.items.addAll(asList);
+                suggestedAdapter.notifyDataSetChanged();
+            }
+            if (contentMetadata2 != null) {
+                BaseDetailFragment fragment = BaseDetailFragment.this;
+                Objects.requireNonNull(fragment);
+                Object[] objArr = {contentMetadata2.getImageUrl()};
+                a.d.a("next episode image: %s", objArr);
+                String imageUrl = contentMetadata2.getImageUrl();
+                // The poster URL is preferred. The image URL is used only when the poster is
+                // empty, although the log always shows the image URL.
+                String str = !TextUtils.isEmpty(contentMetadata2.getPosterUrl()) ? contentMetadata2.getPosterUrl() : imageUrl;
+                App.instance.component.imageLoader().load(str, fragment.nextImage);
+                fragment.nameView.setText(contentMetadata2.getName());
+                fragment.descriptionView.setText(contentMetadata2.getDescription());
+            }
+        }
+    };
+
+    public void applyFont(TextView view) {
+        view.setTypeface(this.titleStyle.typeface);
+        view.setTextSize(1, this.titleStyle.size);
+        ViewUtils.applyTextDefaults(view);
+    }
+
+    public void applyRoundCorners(RoundRectLayout roundRectLayout) {
+        // 1.7777778 is 16/9.
+        roundRectLayout.setAspectRatio(1.7777778f);
+        // The corner radius is applied only when shadowEnabled is set.
+        if (this.shadowEnabled) {
+            roundRectLayout.setCornerRadius(this.cornerRadius);
+        }
+        // The stroke needs cornerClipEnabled and non-zero rowMargin and ratioBase. The second
+        // argument is doubled, e.g. ratioBase 3 gives 6.
+        if (this.cornerClipEnabled) {
+            int i2 = this.rowMargin;
+            if (i2 != 0) {
+                int i3 = this.ratioBase;
+                if (i3 != 0) {
+                    roundRectLayout.setStroke(i2, i3 * 2);
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears the service queue when bound. It then finishes playback on the parent, but only when
+     * the parent is a PlaybackFragment.
+     */
+    public void resetPlayback() {
+        if (this.serviceBound) {
+            PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) this.playbackService;
+            Objects.requireNonNull(playbackServiceImpl);
+            Object[] objArr = new Object[0];
+            a.d.a("clear", objArr);
+            playbackServiceImpl.clear();
+        }
+        Object parent = this.serviceStream.a;
+        if (parent != null) {
+            ((PlaybackFragment) parent).finishPlayback();
+        }
+    }
+
+    public void setDetailsVisible(boolean z) {
+        ViewUtils.setVisibility(getView(), R.id.rlAlsoLike, z ? 0 : 8);
+        ViewUtils.setVisibility(getView(), R.id.detailsLayout, z ? 0 : 8);
+        ViewUtils.setVisibility(getView(), R.id.btnHome, z ? 0 : 8);
+        View view = this.nextImageLayout;
+        if (view != null) {
+            // -2 is WRAP_CONTENT while details show; -1 is MATCH_PARENT when they are hidden.
+            view.getLayoutParams().width = z ? -2 : -1;
+        }
+    }
+
+    public void setTitleVisible(boolean z) {
+        ViewUtils.setVisibility(getView(), R.id.rlTitle, z ? 0 : 8);
+        // The fixed title and the floating title are always in opposite states.
+        ViewUtils.setVisibility(getView(), R.id.floatingTitleLayout, z ? 8 : 0);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Fragment parentFragment = getParentFragment();
+        // serviceStream holds the parent only while attached to a PlaybackFragment; onDetach
+        // resets it.
+        if (parentFragment instanceof PlaybackFragment) {
+            this.serviceStream = h.a.t.g((PlaybackFragment) parentFragment);
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        int id = view.getId();
+        // btnHome resets playback. Continue watching plays queue.next if there is one. Rewind and
+        // the rest need a bound service or are ignored.
+        if (id != R.id.btnHome) {
+            if (id != R.id.view_continue_watching) {
+                if (id == R.id.view_rewind && this.serviceBound) {
+                    ((PlaybackServiceImpl) this.playbackService).rewind();
+                    return;
+                }
+                return;
+            } else if (!this.serviceBound) {
+                return;
+            } else {
+                PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) this.playbackService;
+                Objects.requireNonNull(playbackServiceImpl);
+                Object[] objArr = new Object[0];
+                a.d.a("playNextVideoByClick", objArr);
+                ContentMetadata2 next = playbackServiceImpl.queue.next;
+                if (next != null) {
+                    playbackServiceImpl.playVideo(next, true);
+                }
+                return;
+            }
+        }
+        resetPlayback();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Missing settings fall back to 0 or false. On a 1080px screen with titlePadding 10,
+        // suggestedHeight = (270 - 20) / 1.7777778, truncated to 140px.
+        Integer zero = 0;
+        this.titlePadding = (Integer) this.settingsStream.e(AdSettingsEntry::getTitlePadding).i(zero);
+        this.rowPadding = (Integer) this.settingsStream.e(AdSettingsEntry::getRowPadding).i(zero);
+        this.rowMargin = (Integer) this.settingsStream.e(AdSettingsEntry::getRowMargin).i(zero);
+        Boolean no = Boolean.FALSE;
+        this.shadowEnabled = (Boolean) this.settingsStream.e(AdSettingsEntry::isShadowEnabled).i(no);
+        this.cornerClipEnabled = (Boolean) this.settingsStream.e(AdSettingsEntry::isCornerClipEnabled).i(no);
+        this.boldTitles = (Boolean) this.settingsStream.e(AdSettingsEntry::isBoldTitles).i(no);
+        this.cornerRadius = (Integer) this.settingsStream.e(AdSettingsEntry::getCornerRadius).i(zero);
+        this.ratioBase = (Integer) this.settingsStream.e(AdSettingsEntry::getRatioBase).i(zero);
+        this.titleStyle = App.instance.component.fonts().titleStyle();
+        this.descriptionStyle = App.instance.component.fonts().descriptionStyle();
+        this.boldTitleStyle = App.instance.component.fonts().boldTitleStyle();
+        this.boldDescriptionStyle = App.instance.component.fonts().boldDescriptionStyle();
+        // Height of a 16:9 suggestion tile, four tiles across the screen
+        this.suggestedHeight = (int) (((Resources.getSystem().getDisplayMetrics().widthPixels / 4) - (this.titlePadding * 2)) / 1.7777778f);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDetach() {
+        super.onDetach();
+        this.serviceStream = (h.a.t<PlaybackFragment>) h.a.t.b;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onPause() {
+        super.onPause();
+        // The listener is removed before release, so no updates reach this fragment afterwards.
+        // serviceBound is reset even when detached.
+        if (getActivity() != null) {
+            if (this.serviceBound) {
+                ((PlaybackServiceImpl) this.playbackService).setListener(null);
+                ((PlaybackServiceImpl) this.playbackService).release();
+            }
+            getActivity().unbindService(this.serviceConnection);
+        }
+        this.serviceBound = false;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            Activity activity = getActivity();
+            d.n.b.d_2 activity2 = getActivity();
+            // Binds on every resume to pair with the unbind in onPause. Flag 1 is
+            // BIND_AUTO_CREATE.
+            activity.bindService(new Intent(activity2, PlaybackServiceImpl.class), this.serviceConnection, 1);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onStart() {
+        ((FlurryTracker) App.instance.component.analytics()).startSession();
+        super.onStart();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onStop() {
+        super.onStop();
+        ((FlurryTracker) App.instance.component.analytics()).endSession();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.timeView = (TextView) view.findViewById(R.id.view_time);
+        applyFont(this.timeView);
+        TextView textView = (TextView) view.findViewById(R.id.tvAlsoBar);
+        applyFont(textView);
+        // -1 is opaque white.
+        textView.setTextColor(-1);
+        this.nextImage = (ImageView) view.findViewById(R.id.imageView1);
+        this.nextImageLayout = view.findViewById(R.id.layout_next_image);
+        this.nameView = (TextView) view.findViewById(R.id.tvNameEpisode);
+        // boldTitles switches only the typeface; sizes still come from the regular styles.
+        if (this.boldTitles) {
+            this.nameView.setTypeface(this.boldTitleStyle.typeface);
+        } else {
+            this.nameView.setTypeface(this.titleStyle.typeface);
+        }
+        this.nameView.setTextSize(1, this.titleStyle.size);
+        ViewUtils.applyTextDefaults(this.nameView);
+        this.descriptionView = (TextView) view.findViewById(R.id.tvDescriptionEpisode);
+        if (this.boldTitles) {
+            this.descriptionView.setTypeface(this.boldDescriptionStyle.typeface);
+        } else {
+            this.descriptionView.setTypeface(this.descriptionStyle.typeface);
+        }
+        this.descriptionView.setTextSize(1, this.descriptionStyle.size);
+        ViewUtils.applyTextDefaults(this.descriptionView);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSuggested);
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setDrawingCacheEnabled(true);
+        this.suggestedAdapter = new SuggestedAdapter(new SuggestedItemListener(this));
+        recyclerView.setAdapter(this.suggestedAdapter);
+        // Depends on suggestedHeight computed in onCreate, which runs before onViewCreated.
+        recyclerView.getLayoutParams().height = this.suggestedHeight;
+        applyFont((TextView) view.findViewById(R.id.view_title));
+        SuggestionFragment suggestionFragment = (SuggestionFragment) this;
+        suggestionFragment.setupImageButton(view, R.id.view_continue_watching, R.drawable.button_play);
+        suggestionFragment.setupImageButton(view, R.id.view_small_rewind, R.drawable.rewind_button);
+        suggestionFragment.setupImageButton(view, R.id.view_rewind, R.drawable.rewind_button);
+        suggestionFragment.setupImageButton(view, R.id.btnHome, R.drawable.exit_button_left);
+        applyRoundCorners((RoundRectLayout) view.findViewById(R.id.nextImViewContainer));
+    }
+}

@@ -1,0 +1,18 @@
+package app.cues.poll;
+
+import app.model.Content;
+import app.model.offer.OfferItem;
+
+/**
+ * Casts each Content to OfferItem. Any other type throws ClassCastException.
+ */
+public final class ItemToOfferMapper implements h.a.j0.g_2 {
+    public static final ItemToOfferMapper INSTANCE = new ItemToOfferMapper();
+
+    @Override // h.a.j0.g_2
+    public final Object apply(Object o) {
+        Content content2 = (Content) o;
+        int init = PollFragment.INIT;
+        return (OfferItem) content2;
+    }
+}

@@ -1,0 +1,86 @@
+package app.cues.poll;
+
+import android.view.View;
+
+import com.prinorix.app.App;
+import com.tricoast.darkmatter.R;
+
+import app.analytics.FlurryTracker;
+import app.config.access.ContentGate;
+import app.config.settings.AdDialogs;
+import app.model.Content;
+import app.model.ContentType;
+import app.model.offer.OfferChoice;
+import app.model.offer.ProductOffer;
+import app.share.Links;
+
+import java.util.Objects;
+
+/**
+ * Click order: a cue product offer wins, then cancel, then loginregister, then any other action.
+ * With none of these, the linked item is opened.
+ */
+public final class OfferClickListener implements View.OnClickListener {
+    public final PollFragment fragment;
+    public final OfferChoice choice;
+
+    public OfferClickListener(PollFragment pollFragment, OfferChoice offerChoice) {
+        this.fragment = pollFragment;
+        this.choice = offerChoice;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        boolean z;
+        PollFragment pollFragment = this.fragment;
+        OfferChoice offerChoice = this.choice;
+        Objects.requireNonNull(pollFragment);
+        AdDialogs.animateClick(view);
+        ((FlurryTracker) App.instance.component.analytics()).logEvent(R.string.event_product_offering_option_selected);
+        h.a.t item = offerChoice.getItem();
+        ContentType cueProduct = ContentType.CUE_PRODUCT;
+        ProductOffer productOffer = (ProductOffer) item.a((h.a.j0.n_2<Content>) candidate -> cueProduct.matches(candidate)).e(OfferMapper.INSTANCE).i(null);
+        boolean handled = false;
+        if (productOffer != null) {
+            pollFragment.showProduct(productOffer);
+            z = true;
+        } else {
+            z = false;
+        }
+        if (!z) {
+            String a = offerChoice.getAction();
+            if (Links.buildUri("cancel").toString().equals(a)) {
+                pollFragment.close();
+                handled = true;
+            } else {
+                String action = offerChoice.getAction();
+                if (Links.buildUrl("loginregister").equals(action)) {
+                    // The current content is stored as the return target before closing, so it can
+                    // be reopened after login.
+                    Object current = pollFragment.getCurrentContent().a;
+                    if (current != null) {
+                        Links.setReturnContent((Content) current);
+                    }
+                    pollFragment.close();
+                    Links.openUrl(offerChoice.getAction());
+                    handled = true;
+                } else if (offerChoice.getAction() != null) {
+                    pollFragment.close();
+                    Links.openUrl(offerChoice.getAction());
+                    handled = true;
+                }
+            }
+            // Without an action, fall back to opening the choice's linked item
+            if (!handled) {
+                Object a3 = offerChoice.getItem().a;
+                if (a3 != null) {
+                    Content content = (Content) a3;
+                    // The item is opened only when ContentGate.intercept returns false.
+                    if (!ContentGate.intercept(pollFragment.getContext(), content)) {
+                        Links.openContent(content);
+                    }
+                }
+            }
+        }
+    }
+}

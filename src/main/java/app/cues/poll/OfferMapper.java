@@ -1,0 +1,19 @@
+package app.cues.poll;
+
+import app.model.Content;
+import app.model.offer.ProductOffer;
+
+/**
+ * Casts Content to ProductOffer. OfferClickListener applies it only after filtering for
+ * CUE_PRODUCT.
+ */
+public final class OfferMapper implements h.a.j0.g_2 {
+    public static final OfferMapper INSTANCE = new OfferMapper();
+
+    @Override // h.a.j0.g_2
+    public final Object apply(Object o) {
+        Content content2 = (Content) o;
+        int init = PollFragment.INIT;
+        return (ProductOffer) content2;
+    }
+}

@@ -1,0 +1,63 @@
+package app.cues.poll;
+
+import android.widget.CompoundButton;
+
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.tricoast.darkmatter.R;
+
+import app.config.AdsManager;
+import e.j.b.e.a;
+import e.k.a.a.a.d.m.b;
+
+/**
+ * Toggles playback from the checkbox and reports pause or resume to mediaEvents when it is set.
+ */
+public final class PlayPauseCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final AdsVideoFragment fragment;
+
+    public PlayPauseCheckListener(AdsVideoFragment adsVideoFragment) {
+        this.fragment = adsVideoFragment;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        BaseAdsFragment adsVideoFragment = this.fragment;
+        int noValue = AdsVideoFragment.NO_VALUE;
+        if (adsVideoFragment.isServiceBound) {
+            // It pauses only when checked while playing. Every other case, including checked while
+            // already paused, resumes.
+            if (z && ((PlaybackServiceImpl) adsVideoFragment.playbackService).isPlaying()) {
+                compoundButton.setBackgroundResource(R.drawable.play_button);
+                ((PlaybackServiceImpl) adsVideoFragment.playbackService).pause();
+                // The report runs after pause(). An IllegalStateException while reporting is
+                // ignored, so playback has already changed either way.
+                try {
+                    if (AdsManager.getInstance().mediaEvents != null) {
+                        b mediaEvents = AdsManager.getInstance().mediaEvents;
+                        a.l(mediaEvents.a_4);
+                        e.k.a.a.a.j.a session = mediaEvents.a_4.e_4;
+                        e.k.a.a.a.e.g_2.a.a(session.f(), "pause", null);
+                        Object[] objArr = new Object[0];
+                        o.a.a.d.a("OMSDK - Pause", objArr);
+                    }
+                } catch (IllegalStateException unused) {
+                }
+            } else {
+                compoundButton.setBackgroundResource(R.drawable.pause_button);
+                ((PlaybackServiceImpl) adsVideoFragment.playbackService).resume();
+                // Same as the pause path: resume() has already run before the report is attempted.
+                try {
+                    if (AdsManager.getInstance().mediaEvents != null) {
+                        b mediaEvents = AdsManager.getInstance().mediaEvents;
+                        a.l(mediaEvents.a_4);
+                        e.k.a.a.a.j.a session = mediaEvents.a_4.e_4;
+                        e.k.a.a.a.e.g_2.a.a(session.f(), "resume", null);
+                        Object[] objArr = new Object[0];
+                        o.a.a.d.a("OMSDK - Resume", objArr);
+                    }
+                } catch (IllegalStateException unused) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.cues.poll;
+
+import com.prinorix.app.App;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.tricoast.darkmatter.R;
+
+import app.analytics.FlurryTracker;
+import app.config.settings.Endpoint;
+import app.cues.service.PlaybackBinder;
+import app.download.ContentApi;
+import app.download.ContentApiImpl;
+import app.download.model.MessagedSection;
+import app.download.request.ApiRequest;
+import app.download.request.ResponseHandler;
+import app.model.ContentMetadata;
+import app.model.cues.AoPoll;
+
+import h.a.j0.d_2;
+
+/**
+ * Requests the poll section while no poll option is selected yet
+ */
+public final class PollLoadAction implements d_2<PlaybackBinder> {
+    public final PollFragment fragment;
+
+    public PollLoadAction(PollFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(PlaybackBinder playbackBinder) {
+        final PollFragment currentFragment = this.fragment;
+        ((FlurryTracker) App.instance.services.analytics()).logEvent(R.string.event_poll_loaded);
+
+        // Cue data is refreshed first so that the poll id and mode read below match the current
+        // cue.
+        currentFragment.updateCueData();
+
+        // No request is made once an option is selected. The poll must be non-null here, or getId
+        // throws.
+        if (currentFragment.selectedObject == null) {
+            final AoPoll currentPoll = currentFragment.poll;
+            currentFragment.showProgress();
+            final ContentMetadata meta = (ContentMetadata) currentFragment.getPlaybackOptional()
+                    .e(PlaybackServiceImpl::getCurrentContent)
+                    .i(null);
+
+            // The parent id and type come from the current content and are sent only when present.
+            final String parentId;
+            final String parentType;
+            if (meta != null) {
+                parentId = meta.getId();
+                parentType = meta.getType();
+            } else {
+                parentId = null;
+                parentType = null;
+            }
+
+            final ContentApi api = App.instance.services.api;
+            final String pollId = currentPoll.getId();
+            final String pollMode = currentPoll.getMode();
+            final PollResponseCallback callback = new PollResponseCallback(currentFragment);
+            final ContentApiImpl apiImpl = (ContentApiImpl) api;
+            final Endpoint endpoint = apiImpl.endpoints.find("get_section");
+            final ApiRequest request = apiImpl.client.newRequest(endpoint);
+            // String.valueOf turns a null id or mode into the text "null" instead of leaving the
+            // parameter out.
+            request.params.put("id", String.valueOf(pollId));
+            request.params.put("section_id", "poll");
+            request.params.put("poll_mode", String.valueOf(pollMode));
+            if (parentId != null) {
+                request.addParam("parent_id", parentId);
+            }
+            if (parentType != null) {
+                request.addParam("parent_type", parentType);
+            }
+            final ResponseHandler<MessagedSection> handler = new ResponseHandler<>(MessagedSection.class, callback);
+            // Prepared before enqueueing so the endpoint-specific setup applies to the request
+            // that is sent.
+            apiImpl.prepareRequest("get_section", request);
+            apiImpl.client.enqueue(request, handler);
+        }
+    }
+}

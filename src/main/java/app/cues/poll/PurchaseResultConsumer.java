@@ -1,0 +1,62 @@
+package app.cues.poll;
+
+import android.text.TextUtils;
+
+import com.prinorix.app.App;
+
+import d.q.q;
+
+import app.config.settings.AdDialogs;
+import app.purchase.PurchaseSuccessKey;
+
+import java.util.Objects;
+
+import o.a.a;
+
+/**
+ * Reacts to purchase status. A null value is ignored, 0 means failure and 1 means success; any
+ * other value is ignored.
+ */
+public final class PurchaseResultConsumer implements q {
+    public final PollFragment fragment;
+
+    public PurchaseResultConsumer(PollFragment pollFragment) {
+        this.fragment = pollFragment;
+    }
+
+    @Override // d.q.q
+    public final void a(Object value) {
+        PollFragment pollFragment = this.fragment;
+        Integer num = (Integer) value;
+        Objects.requireNonNull(pollFragment);
+        if (num != null) {
+            int intValue = num;
+            if (intValue != 0) {
+                if (intValue == 1) {
+                    Object[] objArr = new Object[0];
+                    a.d.a("Purchase Success", objArr);
+                    // Progress is hidden before the success payload is handled. The handler runs
+                    // only when the payload is non-null.
+                    pollFragment.hideProgress();
+                    h.a.t success = App.instance.component.purchases().result.e(PurchaseSuccessKey.KEY);
+                    PurchaseSuccessHandler purchaseSuccessHandler = new PurchaseSuccessHandler(pollFragment);
+                    Object payload = success.a;
+                    if (payload != null) {
+                        purchaseSuccessHandler.accept(payload);
+                    }
+                }
+            } else {
+                Object error = App.instance.component.purchases().result.e(PurchaseErrorMapper.INSTANCE).a;
+                // A missing error becomes an empty string. That shows no dialog, but progress is
+                // still hidden.
+                String message = (String) (error == null ? "" : error);
+                Object[] objArr = {message};
+                a.d.j("Purchase Failed: %s ", objArr);
+                if (!TextUtils.isEmpty(message)) {
+                    AdDialogs.showMessage(pollFragment.getActivity(), message);
+                }
+                pollFragment.hideProgress();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.cues.poll;
+
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+
+import app.cues.service.PlaybackBinder;
+import app.player.video.VideoHelper;
+
+import h.a.j0.d_2;
+
+import o.a.a;
+
+/**
+ * Asks the service's video helper to save its state and skips a null helper. The binder must be a
+ * PlaybackServiceImpl.
+ */
+public final class SaveStatesAction implements d_2<PlaybackBinder> {
+
+    public static final SaveStatesAction INSTANCE = new SaveStatesAction();
+
+    @Override
+    public final void accept(PlaybackBinder playbackBinder) {
+        PlaybackServiceImpl service = (PlaybackServiceImpl) playbackBinder;
+        a.d.a("saveStates", new Object[0]);
+        VideoHelper videoHelper = service.videoHelper;
+        if (videoHelper != null) {
+            videoHelper.saveStates();
+        }
+    }
+}

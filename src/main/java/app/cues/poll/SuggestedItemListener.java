@@ -1,0 +1,58 @@
+package app.cues.poll;
+
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+
+import app.model.Content;
+import app.model.ContentMetadata2;
+import app.share.Links;
+import app.ui.adapter.SuggestedAdapter;
+
+import java.util.Objects;
+
+import o.a.a;
+
+/**
+ * Handles a tap on a suggested item. Nothing happens unless the playback service is bound.
+ */
+public final class SuggestedItemListener implements SuggestedAdapter.Listener {
+    public final BaseDetailFragment fragment;
+
+    @Override // app.ui.adapter.SuggestedAdapter.Listener
+    public final void onItemSelected(Content item) {
+        BaseDetailFragment baseDetailFragment = this.fragment;
+        Objects.requireNonNull(baseDetailFragment);
+        int position = item.getPosition();
+        if (baseDetailFragment.serviceBound) {
+            PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) baseDetailFragment.playbackService;
+            Objects.requireNonNull(playbackServiceImpl);
+            Object[] objArr = {position};
+            a.d.a("openSuggestedItem %s", objArr);
+            Content[] suggested = playbackServiceImpl.queue.suggested;
+            Content selected;
+            // selected is null when there are no suggestions or the position is outside the array;
+            // null takes the non-video branch below.
+            if (suggested != null && position >= 0 && position < suggested.length) {
+                selected = suggested[position];
+            } else {
+                selected = null;
+            }
+            // Videos play in place, anything else is opened as regular content
+            if (selected instanceof ContentMetadata2) {
+                // The queue is cleared before the new video loads. Suggestions are hidden in both
+                // the service flag and the overlay before playback starts.
+                playbackServiceImpl.clear();
+                playbackServiceImpl.loadVideo((ContentMetadata2) selected);
+                playbackServiceImpl.suggestionsVisible = false;
+                playbackServiceImpl.overlay.setSuggestionsVisible(false);
+                playbackServiceImpl.start();
+            } else {
+                playbackServiceImpl.stop();
+                Links.openContent(selected);
+            }
+        }
+    }
+
+    public SuggestedItemListener(BaseDetailFragment baseDetailFragment) {
+        this.fragment = baseDetailFragment;
+    }
+}

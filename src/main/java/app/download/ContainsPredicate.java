@@ -1,0 +1,26 @@
+package app.download;
+
+import h.a.j0.n_2;
+
+import app.download.request.ContentItem;
+
+public final class ContainsPredicate implements n_2 {
+        public final String value;
+
+        public ContainsPredicate(String value) {
+            this.value = value;
+        }
+
+        /**
+         * Test the given input value and return a boolean.
+         *
+         * @param item the value
+         *
+         * @return the boolean
+         */
+        @Override public final boolean a(Object item) {
+            // True when the item's keys contain the value. Non-ContentItem input throws
+            // ClassCastException.
+            return ((ContentItem) item).keys.contains(this.value);
+        }
+    }

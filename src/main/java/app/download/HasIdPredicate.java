@@ -1,0 +1,23 @@
+package app.download;
+
+import android.text.TextUtils;
+
+import h.a.j0.n_2;
+
+import app.entity.message.Message;
+
+public final class HasIdPredicate implements n_2 {
+    public static final HasIdPredicate INSTANCE = new HasIdPredicate();
+
+    /**
+     * Test the given input value and return a boolean.
+     *
+     * @param message the value
+     *
+     * @return the boolean
+     */
+    @Override public final boolean a(Object message) {
+        // Keeps messages whose id is neither null nor empty. TextUtils.isEmpty treats both alike.
+        return !TextUtils.isEmpty(((Message) message).getId());
+    }
+}

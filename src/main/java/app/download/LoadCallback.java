@@ -1,0 +1,30 @@
+package app.download;
+
+import h.a.i0.a;
+
+public class LoadCallback implements AdProvider.Callback {
+
+        public final a emitter;
+
+        public LoadCallback(AdEventReporter parent, a emitter) {
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void onError(int status, String error, String description) {
+            // Only the error text is logged. Status and description are not used.
+            Object[] args = new Object[]{error};
+            o.a.a.d.b("Error %s", args);
+            this.emitter.cancel(true);
+        }
+
+        @Override
+        public void onSuccess(int status, String description) {
+            Object[] args = new Object[0];
+            o.a.a.d.a("Success", args);
+            // The description is passed on as the ad id, and status is ignored.
+            String adId = description;
+            this.emitter.g(adId);
+            this.emitter.j();
+        }
+    }

@@ -1,0 +1,27 @@
+package app.download;
+
+import app.download.request.ApiRequest;
+import app.download.request.ContentItem;
+
+import h.a.j0.d_2;
+
+/**
+ * Applies each ContentItem to the request given at construction. Other item types throw
+ * ClassCastException.
+ */
+public final class ResponseConsumer implements d_2 {
+    public final ApiRequest cache;
+
+    public ResponseConsumer(ApiRequest cache) {
+        this.cache = cache;
+    }
+
+    /**
+     * Consume the given value.
+     *
+     * @param item the value
+     */
+    @Override public final void accept(Object item) {
+        ((ContentItem) item).applyTo(this.cache);
+    }
+}

@@ -1,0 +1,201 @@
+package app.download.model;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.prinorix.app.App;
+import com.tricoast.darkmatter.R;
+
+import app.model.User;
+import app.config.ConfigLoader;
+import app.config.data.Authentication;
+import app.config.data.Category;
+import app.config.data.LaunchParameters;
+import app.config.data.MenuItem;
+import app.config.data.RequestConfig;
+import app.config.data.Scheme;
+import app.config.data.Section;
+import app.config.data.ServiceConfig;
+import app.config.data.Social;
+import app.download.model.Form;
+import app.config.data.processing.ConfigProcessor;
+import app.download.PostProcessable;
+
+import h.a.t;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Parsed app configuration. postProcess runs theme processing over requests, forms and sections
+ * using variables derived from the device.
+ */
+public class ConfigResponse extends BaseMessageResponse implements PostProcessable {
+
+    private Authentication authentication;
+    private Map<String, Category> categories;
+    private Map<String, Form> forms;
+    private LaunchParameters launchParameters;
+    private Boolean levelLockEnabled;
+    private List<MenuItem> menu;
+    private Map<String, String> messagesOn;
+    private User[] objects;
+    private Map<String, String> passthroughParams;
+    private Integer refreshInterval;
+    private Map<String, RequestConfig> requests;
+    private String routingProtocol;
+    private Scheme scheme;
+    private List<Section> sections;
+    private Map<String, ServiceConfig> services;
+    private Social social;
+
+    @Override
+    public void postProcess() {
+        // A new processor is built on every call from the theme settings, the options and the app
+        // context.
+        ConfigProcessor themeSettings = new ConfigProcessor(ConfigLoader.getThemeSettings(), ConfigLoader.getOptions(), App.instance);
+
+        Resources resources = App.instance.getResources();
+        // Stays "large" when the size class is undefined or not one of the four handled below.
+        String deviceSize = "large";
+        int screenSize = resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        switch (screenSize) {
+            case Configuration.SCREENLAYOUT_SIZE_SMALL:
+                deviceSize = "small";
+                break;
+            case Configuration.SCREENLAYOUT_SIZE_NORMAL:
+                o.a.a.c("Device").a("Screen Size: Normal");
+                deviceSize = "normal";
+                break;
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
+                deviceSize = "large";
+                break;
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
+                o.a.a.c("Device").a("Screen Size: X-Large");
+                deviceSize = "xlarge";
+                break;
+            default:
+                break;
+        }
+
+        // From here on the variable holds the density in dpi, not a size class.
+        screenSize = resources.getDisplayMetrics().densityDpi;
+
+        WindowManager windowManager = (WindowManager) App.instance.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+
+        // Thumbnail width is 480 for 480 dpi and up, or for 320 dpi and up on xlarge screens. It
+        // is 114 for 120 dpi unless the screen is xlarge, and 240 otherwise, e.g. 320 dpi on a
+        // normal screen.
+        int thumbWidth = 240;
+        if (screenSize >= 480 || (screenSize >= 320 && "xlarge".equals(deviceSize))) {
+            thumbWidth = 480;
+        } else if (screenSize == 120 && !"xlarge".equals(deviceSize)) {
+            thumbWidth = 114;
+        }
+        TypedValue value = new TypedValue();
+        App.instance.getResources().getValue(R.dimen.filter_pixel_size, value, true);
+        value.getFloat();
+        App.instance.getResources().getValue(R.dimen.filter_fractional_width, value, true);
+        value.getFloat();
+        // Set before the process calls below so that the processed entries can use it.
+        themeSettings.setVariable("content_thumb_width", thumbWidth);
+
+        // Each collection is optional; a null one is skipped.
+        if (requests != null) {
+            for (RequestConfig loResponse : requests.values()) {
+                themeSettings.process(loResponse);
+            }
+        }
+        if (forms != null) {
+            for (Form form : forms.values()) {
+                themeSettings.process(form);
+            }
+        }
+        if (sections != null) {
+            for (Section section : sections) {
+                themeSettings.process(section);
+            }
+        }
+    }
+
+    public final t<ServiceConfig> getService(String name) {
+        // Empty when services is null or has no entry for the name.
+        return t.g(services == null ? null : services.get(name));
+    }
+
+    public t<Authentication> getAuthentication() {
+        return t.g(authentication);
+    }
+
+    public t<Map<String, Category>> getCategories() {
+        return t.g(categories);
+    }
+
+    public t<Map<String, Form>> getForms() {
+        return t.g(forms);
+    }
+
+    public t<LaunchParameters> getLaunchParameters() {
+        return t.g(launchParameters);
+    }
+
+    public t<Boolean> getLevelLockEnabled() {
+        return t.g(levelLockEnabled);
+    }
+
+    public t<List<MenuItem>> getMenu() {
+        return t.g(menu);
+    }
+
+    public Map<String, String> getMessagesOn() {
+        // Returns an empty map instead of null, so callers can look up keys directly.
+        return messagesOn == null ? Collections.emptyMap() : messagesOn;
+    }
+
+    public t<Map<String, String>> getPassthroughParams() {
+        return t.g(passthroughParams);
+    }
+
+    public t<Map<String, RequestConfig>> getRequests() {
+        return t.g(requests);
+    }
+
+    public t<String> getRoutingProtocol() {
+        return t.g(routingProtocol);
+    }
+
+    public t<Scheme> getScheme() {
+        return t.g(scheme);
+    }
+
+    public t<List<Section>> getSections() {
+        return t.g(sections);
+    }
+
+    /**
+     * @return a set of service configuration objects (name-value pairs)
+     */
+    public t<Map<String, ServiceConfig>> getServices() {
+        return t.g(services);
+    }
+
+    public t<Social> getSocial() {
+        return t.g(social);
+    }
+
+    public t<User> getFirstObject() {
+        // Wraps null when the array is null or empty.
+        User user = objects != null && objects.length > 0 ? objects[0] : null;
+        return t.g(user);
+    }
+
+}

@@ -1,0 +1,135 @@
+package app.download.model;
+
+import app.download.PostProcessable;
+import app.download.ResponseError;
+import app.download.json.LogTypeAdapterFactory;
+import app.download.json.MetadataParser;
+import app.model.Content;
+import app.model.ContentMetadata2;
+import app.model.Item;
+
+import e.j.e.s;
+
+import h.a.t;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Page of items; postProcess stores each Content's index within this page as its position.
+ */
+public class PagedResponse<T extends Item> extends BaseMessageResponse implements PostProcessable {
+
+    private static final e.j.e.k_2 LOG_GSON;
+
+    private String emptyIcon;
+    private String emptyText;
+    private ResponseError error;
+    @e.j.e.a0.c_2("msg")
+    private String message;
+    private s next;
+    private Item parent;
+    private s previous;
+    private int startIndex;
+    private List<? extends Item> objects;
+    @e.j.e.a0.c_2("num_results")
+    private int objectCount;
+    private int totalResults;
+
+    static {
+        // Built once and used only by toString. It registers LogTypeAdapterFactory and
+        // lower-case-with-underscores field naming.
+        e.j.e.l_2 builder = new e.j.e.l_2();
+        builder.e_4.add(new LogTypeAdapterFactory());
+        builder.c = e.j.e.d_2.LOWER_CASE_WITH_UNDERSCORES;
+        builder.j = true;
+        LOG_GSON = builder.a();
+    }
+
+    public PagedResponse() {
+    }
+
+    @Override
+    public void postProcess() {
+        // Positions are indices in the whole list, so non-Content items still use up an index:
+        // [Item, Content] gives the Content position 1.
+        if (objects != null) {
+            for (int i = 0; i < objects.size(); i++) {
+                Item item = objects.get(i);
+                if (item instanceof Content) {
+                    ((Content) item).setPosition(i);
+                }
+            }
+        }
+    }
+
+    public String getEmptyIcon() {
+        return emptyIcon;
+    }
+
+    public String getEmptyText() {
+        return emptyText;
+    }
+
+    public ResponseError getError() {
+        return error;
+    }
+
+    public t<T> getFirstObject() {
+        // Wraps null when the list is null or empty.
+        T first = objects == null || objects.isEmpty() ? null : (T) objects.get(0);
+        return t.g(first);
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ContentMetadata2 getNext() {
+        return MetadataParser.parse(next);
+    }
+
+    public List<T> getObjects() {
+        // Falls back to an empty list when objects is null.
+        return (List<T>) t.g(objects).i(Collections.emptyList());
+    }
+
+    public t<Item> getParent() {
+        return t.g(parent);
+    }
+
+    public ContentMetadata2 getPrevious() {
+        return MetadataParser.parse(previous);
+    }
+
+    public int getStartIndex() {
+        return startIndex;
+    }
+
+    public int getTotalResults() {
+        return totalResults;
+    }
+
+    public boolean hasError() {
+        return error != null;
+    }
+
+    @Override
+    public String toString() {
+        return LOG_GSON.i(this);
+    }
+
+    /**
+     * Builds a page locally: copies the items, assigns positions, and sets both counts to the item
+     * count, so 5 items give 5 and 5. startIndex stays 0.
+     */
+    public PagedResponse(final Collection<T> items) {
+        objects = new ArrayList<>(items);
+        postProcess();
+        objectCount = items.size();
+        totalResults = objectCount;
+    }
+
+}

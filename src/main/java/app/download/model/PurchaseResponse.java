@@ -1,0 +1,71 @@
+package app.download.model;
+
+import app.model.User;
+
+import h.a.t;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Outcome of a purchase: a success flag, a message, the granted purchases and the user.
+ */
+public class PurchaseResponse extends BaseMessageResponse {
+
+    private String message;
+    private boolean purchaseSuccess;
+    private List<Purchase> purchases;
+    private User user;
+
+    /**
+     * A null purchase list is treated as empty before the call.
+     */
+    public t<Purchase> getPurchasesSingle() {
+        return e.r.a.a.i_2.H0(purchases == null ? Collections.<Purchase>emptyList() : purchases).c();
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<Purchase> getPurchases() {
+        // Returns an empty list instead of null.
+        return purchases == null ? Collections.<Purchase>emptyList() : purchases;
+    }
+
+    public t<User> getUser() {
+        return t.g(user);
+    }
+
+    public boolean isPurchaseSuccess() {
+        return purchaseSuccess;
+    }
+
+    public static class Purchase {
+
+        private Set<String> permissions;
+        private String purchaseType;
+        private String referenceId;
+        private String sku;
+        private String referenceType;
+
+
+        public Set<String> getPermissions() {
+            return permissions;
+        }
+
+        public String getPurchaseType() {
+            return purchaseType;
+        }
+
+        public String getReferenceId() {
+            return referenceId;
+        }
+
+        public String getSku() {
+            return sku;
+        }
+    }
+
+}

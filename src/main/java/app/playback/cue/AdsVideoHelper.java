@@ -1,0 +1,427 @@
+package app.playback.cue;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.VAST;
+import com.connectsdk.core.Util;
+import com.google.android.exoplayer2.ExoPlaybackException;
+
+import app.config.AdsManager;
+import app.analytics.ComscoreTracker;
+import app.ui.AgeCalculator;
+import e.j.b.b.w;
+import e.j.b.e.a;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drives a player for video ads. It takes player callbacks through w.b, reports play, pause,
+ * buffering and ad start and end to ComscoreTracker, and serves as a PlaybackTimer.
+ */
+public class AdsVideoHelper implements w.b, PlaybackTimer {
+
+    public e.j.b.b.d0 player;
+    public e.j.b.b.q0.f_2 exoPlayerView;
+    public String currentUrl = null;
+    public boolean playing = false;
+    public boolean wasBuffering = false;
+    public h.a.t<Listener> listenerSubject = (h.a.t<Listener>) h.a.t.b;
+    /**
+     * AdsDurationCue reports this truncated to int, so 30.0 gives 30. onPlaybackEnded compares it
+     * against 0.749.
+     */
+    public double adDurationSec = 30;
+    public boolean timerStopped = false;
+    public long lastDurationMillis = 0;
+    public Runnable progressUpdater = new ProgressUpdater(this);
+    /**
+     * The no-argument Handler binds to the looper of the constructing thread, which must have one.
+     * Position queries and onWatched callbacks run on it.
+     */
+    public Handler handler = new Handler();
+
+    // region media usage
+    public static void dispatchProgressEvents(long currentPosition) {
+        // Fires each VAST quartile event at most once. A marker is removed from mProgressEvents
+        // when the position passes it, so later calls skip it. Each event needs both a non-empty
+        // URL list and a stored offset. The comparison is strict, so a position equal to the
+        // offset does not fire. A non-numeric offset makes Double.parseDouble throw
+        // NumberFormatException.
+        VAST vast = AdsManager.getInstance().getVast();
+
+        if (vast != null && vast.mProgressEvents != null) {
+            if (vast.mFirstQuartileURLs != null && vast.mFirstQuartileURLs.size() > 0) {
+                if (vast.mProgressEvents.get("firstQuartile") != null) {
+                    double firstQuartile = Double.parseDouble(vast.mProgressEvents.get("firstQuartile"));
+
+                    if (currentPosition > firstQuartile) {
+                        // Removed before firing, so a later call with a larger position cannot
+                        // send the same quartile again.
+                        vast.mProgressEvents.remove("firstQuartile");
+
+                        AdsManager.getInstance().fireTrackingUrls(vast.mFirstQuartileURLs, "First Quartile");
+
+                        if (AdsManager.getInstance().videoEvents != null) {
+                            // The OMSDK notification is posted to the UI thread. An
+                            // IllegalStateException there is logged and dropped; the tracking URLs
+                            // have already fired.
+                            Util.runOnUI(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().videoEvents;
+                                        a.l(videoEvents.a_4);
+                                        e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
+                                        e.k.a.a.a.e.g_2.a.a(publisher.f(), "firstQuartile", null);
+                                        o.a.a.d.a("OMSDK - First Quartile", new Object[0]);
+                                    } catch (IllegalStateException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+            }
+
+            if (vast.mMidpointURLs != null && vast.mMidpointURLs.size() > 0) {
+                if (vast.mProgressEvents.get("midpoint") != null) {
+                    double midPoint = Double.parseDouble(vast.mProgressEvents.get("midpoint"));
+
+                    // Same one-shot rule as the first quartile, keyed by "midpoint".
+                    if (currentPosition > midPoint) {
+                        vast.mProgressEvents.remove("midpoint");
+
+                        AdsManager.getInstance().fireTrackingUrls(vast.mMidpointURLs, "Midpoint");
+
+                        if (AdsManager.getInstance().videoEvents != null) {
+                            Util.runOnUI(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().videoEvents;
+                                        a.l(videoEvents.a_4);
+                                        e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
+                                        e.k.a.a.a.e.g_2.a.a(publisher.f(), "midpoint", null);
+                                        o.a.a.d.a("OMSDK - Midpoint", new Object[0]);
+                                    } catch (IllegalStateException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+            }
+
+            if (vast.mThirdQuartileURLs != null && vast.mThirdQuartileURLs.size() > 0) {
+                if (vast.mProgressEvents.get("thirdQuartile") != null) {
+                    double thirdQuartile = Double.parseDouble(vast.mProgressEvents.get("thirdQuartile"));
+
+                    if (currentPosition > thirdQuartile) {
+                        vast.mProgressEvents.remove("thirdQuartile");
+
+                        AdsManager.getInstance().fireTrackingUrls(vast.mThirdQuartileURLs, "Third Quartile");
+
+                        if (AdsManager.getInstance().videoEvents != null) {
+                            Util.runOnUI(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().videoEvents;
+                                        a.l(videoEvents.a_4);
+                                        e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
+                                        e.k.a.a.a.e.g_2.a.a(publisher.f(), "thirdQuartile", null);
+                                        o.a.a.d.a("OMSDK - Third Quartile", new Object[0]);
+                                    } catch (IllegalStateException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Resolves to the player's position once the handler has run the query
+    public static h.a.i0.a<Long> postPositionQuery(Handler handler, w player) {
+        h.a.i0.a<Long> future = new h.a.i0.a<>();
+        handler.post(new PositionQuery(future, player));
+
+        return future;
+    }
+    // endregion
+
+    public AdsVideoHelper(Context context) {
+        // Fields are still at their defaults here, so the player is created on every construction.
+        if (player == null) {
+            e.j.b.b.p0.c_2 trackSelector = new e.j.b.b.p0.c_2();
+
+            // Create the player
+            player = AgeCalculator.createPlayer(context, new e.j.b.b.i_2(context), trackSelector, new e.j.b.b.g_2());
+
+            player.N();
+            player.c.h.add(this);
+        }
+    }
+
+    // region Helper functions
+    public final long getPositionMillis() {
+        long durationMs = 0;
+        try {
+            // get() waits for the posted query. On failure or interruption the error is logged and
+            // 0 is returned as the position.
+            durationMs = postPositionQuery(handler, player).get();
+        } catch (ExecutionException | InterruptedException | IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+
+        return durationMs;
+    }
+    // endregion
+
+    @Override
+    public void a() {
+        // Every call reports an ad start. The cast requires the service tracker to be a
+        // ComscoreTracker.
+        ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+        ct.notifyAdStart();
+    }
+
+    public void openUrl(String url) {
+        if (url == null) {
+            return;
+        }
+        o.a.a.d.a("openUrl: %s", new Object[]{url});
+
+        // Same URL as last time: no new media source is built and the existing player is reused.
+        if (url.equals(currentUrl)) {
+            player.l(true);
+            player.n();
+            return;
+        }
+        // Recorded before preparing, so a repeat call takes the branch above. onPlaybackEnded
+        // clears it, so the next open rebuilds the source.
+        currentUrl = url;
+
+        Uri uri = Uri.parse(url);
+        e.j.b.b.r0.m_2 bandwidthMeter = new e.j.b.b.r0.m_2();
+
+        // This is the media source to be played.
+        e.j.b.b.n0.s videoSource = new e.j.b.b.n0.s(uri,
+                App.instance.buildDataSourceFactory(bandwidthMeter), new e.j.b.b.j0.e_2(), null, null);
+
+        player.D(videoSource, true, true);
+        player.l(true);
+    }
+
+    public void attachView(e.j.b.b.q0.f_2 playerHolder) {
+        // Attach player to the output.
+        e.j.b.b.d0 player = this.player;
+        e.j.b.b.q0.f_2 oldPlayerHolder = exoPlayerView;
+
+        // Views are swapped only when the holder changes. The new holder is given the player
+        // before the old one is detached.
+        if (oldPlayerHolder != playerHolder) {
+            if (playerHolder != null) {
+
+                playerHolder.setPlayer(player);
+            }
+            if (oldPlayerHolder != null) {
+                oldPlayerHolder.setPlayer(null);
+            }
+        }
+        // playerHolder must be non-null: it is dereferenced here unconditionally.
+        exoPlayerView = playerHolder;
+        exoPlayerView.setUseController(false);
+
+        // Set the focus to the player.
+        exoPlayerView.requestFocus();
+    }
+
+
+    @Override
+    public void start2() {
+        player.l(true);
+        player.n();
+    }
+
+    @Override
+    public int getElapsedSeconds() {
+        // Whole seconds of position, truncated: 12,800 ms gives 12. A non-positive position or an
+        // IndexOutOfBoundsException from the player gives 0.
+        int seconds = 0;
+        if (player != null) {
+            try {
+                if (player.getCurrentPosition() > 0) {
+                    seconds = (int) TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition());
+                }
+            } catch (IndexOutOfBoundsException e) {
+                o.a.a.d.b("AdsVideoHelper - getEventDurationSec Index Out Of Bounds", new Object[0]);
+            }
+        }
+
+        return seconds;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    /**
+     * Resets timerStopped and pauses the player. pause() also reports a Comscore pause while a URL
+     * is open.
+     */
+    public void stopTimer() {
+        o.a.a.d.a("Timer stop already stopped - %s", new Object[]{!timerStopped});
+        timerStopped = false;
+        pause();
+    }
+
+    public final void onPlaybackEnded() {
+
+        // Depends on adDurationSec, not on the player position. It is true only when the stored
+        // duration is 0.749 seconds or less.
+        boolean full_watch = adDurationSec <= 0.749;
+
+        // Acts only when playing is false. Clearing currentUrl makes a reopen of the same URL
+        // build a fresh source.
+        if (!playing) {
+            currentUrl = null;
+            if (player != null) {
+                player.L(false);
+            }
+
+            // The listener is notified later on the handler's thread, while the Comscore ad end is
+            // reported right away.
+            handler.post(() -> {
+                Listener listener = listenerSubject.a;
+                if (listener != null) {
+                    listener.onWatched(full_watch);
+                }
+            });
+
+
+            ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+            ct.notifyAdEnd();
+        }
+    }
+
+    // region player events
+    @Override
+    public void v(boolean b) {
+
+    }
+
+    @Override
+    public void N(e.j.b.b.u traks) {
+
+    }
+
+    @Override
+    public void C(e.j.b.b.e0 timeline, Object manifest, int reason) {
+    }
+
+    @Override
+    public void i(boolean b) {
+
+    }
+
+    @Override
+    public void j(int state) {
+    }
+
+    @Override
+    public void K(e.j.b.b.n0.c0 trackGroups, e.j.b.b.p0.h_2 trackSelections) {
+
+    }
+
+    @Override
+    public void D(int repeatMode) {
+    }
+
+    @Override
+    public void n(ExoPlaybackException error) {
+        // An error is treated as the end of the ad. onPlaybackEnded acts only if playing is
+        // already false.
+        o.a.a.d.b("Error %s", new Object[]{error.getMessage()});
+        onPlaybackEnded();
+    }
+
+
+    @Override
+    public void pause() {
+        // Also serves as the PlaybackTimer pause. A Comscore pause is reported only while a URL is
+        // open.
+        player.l(false);
+        player.n();
+        if (currentUrl != null) {
+
+            ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+            ct.notifyPause();
+        }
+    }
+
+    @Override
+    public void z(boolean playWhenReady, int playbackState) {
+        // Only state 3 with playWhenReady counts as playing. Any other combination clears the
+        // flag, including state 3 with playWhenReady off.
+        playing = playbackState == 3 && playWhenReady;
+        if (playing) {
+            // A buffer end is reported only after a matching buffer start, keeping Comscore start
+            // and end reports paired.
+            if (wasBuffering) {
+                {
+
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+                    ct.notifyBufferEnd();
+                }
+                wasBuffering = false;
+            }
+
+            ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+            ct.notifyPlay();
+        }
+
+        // Every state-3 report records the duration and fires onReady, so listeners may see
+        // onReady several times for one ad.
+        if (playbackState == 3) {
+
+            lastDurationMillis = player.getDuration();
+
+            Listener listener = listenerSubject.a;
+            if (listener != null) {
+                listener.onReady(this);
+            }
+        } else if (playbackState == 4 && playWhenReady) {
+            onPlaybackEnded();
+            AdsManager.completeAd();
+            AdsManager.clearAd();
+        } else if (playbackState == 2) {
+            if (!wasBuffering) {
+                {
+
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+                    ct.notifyBufferStart();
+                }
+                wasBuffering = true;
+            }
+        }
+    }
+    // endregion
+
+    public interface Listener {
+        void onReady(AdsVideoHelper helper);
+
+        void onDuration(int seconds);
+
+        void onWatched(boolean full);
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback.cue;
+
+import app.model.cue.ad.AdItem;
+import app.model.cue.ad.TimedAdItem;
+
+public final class CueMapper implements h.a.j0.g_2<AdItem, TimedAdItem> {
+    public static final CueMapper INSTANCE = new CueMapper();
+
+    private CueMapper() {
+    }
+
+    /**
+     * Unchecked downcast. An AdItem that is not a TimedAdItem throws ClassCastException.
+     */
+    @Override
+    public final TimedAdItem apply(AdItem o) {
+        return (TimedAdItem) o;
+    }
+}

@@ -1,0 +1,28 @@
+package app.playback.cue;
+
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+
+import app.playback.PlayerController;
+
+import o.a.a;
+
+/**
+ * Receives the playback service as a plain Object and casts it, so any other argument throws
+ * ClassCastException.
+ */
+public final class ProductOfferingStarter implements h.a.j0.d_2 {
+    public static final ProductOfferingStarter INSTANCE = new ProductOfferingStarter();
+
+    @Override
+    public final void accept(Object obj) {
+        PlaybackServiceImpl impl = (PlaybackServiceImpl) obj;
+        a.d.a("onStartProductOffering", new Object[0]);
+        PlayerController playerController = impl.playerController;
+        // Pauses only when a controller exists and is playing. The product offering is shown
+        // either way.
+        if (playerController != null && playerController.isPlaying()) {
+            impl.playerController.pause();
+        }
+        impl.showContent(PlaybackServiceImpl.ContentType.PRODUCT_OFFERING);
+    }
+}

@@ -1,0 +1,122 @@
+package app.playback.cue;
+
+import android.os.CountDownTimer;
+
+import app.model.cue.ad.AdTiming;
+import app.model.cue.ad.TimedAdItem;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Countdown for timed ads. Its listener learns whether the run counted as a full watch.
+ */
+public class VideoTimer implements PlaybackTimer {
+    public h.a.t<Listener> listenerSubject;
+
+    public long remainingMillis = TimeUnit.SECONDS.toMillis(10);
+
+    public Countdown timer = null;
+
+    public VideoTimer(Listener listener) {
+        this.listenerSubject = h.a.t.g(listener);
+    }
+
+    /**
+     * Follows the listener through CurrentAdItem and a cast to TimedAdItem to the ad's duration
+     * string, read as whole seconds. Any empty step yields 0. Example: "15" gives 15,000.
+     */
+    public final long getRemainingMillis() {
+        return listenerSubject
+                .e(CurrentAdItem.INSTANCE)
+                .e(CueMapper.INSTANCE)
+                .e(TimedAdItem::getAd)
+                .e(AdTiming::getDuration)
+                .e(Long::parseLong)
+                .e(TimeUnit.SECONDS::toMillis)
+                .i(0L);
+    }
+
+    @Override
+    public void start2() {
+        // Cancels any running countdown before replacing it, so only one instance updates
+        // remainingMillis.
+        CountDownTimer tObj = timer;
+        if (tObj != null) {
+            tObj.cancel();
+            timer = null;
+        }
+
+        timer = new Countdown(remainingMillis, 250);
+        timer.start();
+    }
+
+    @Override
+    public int getElapsedSeconds() {
+        return (int) getRemainingMillis();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return timer != null;
+    }
+
+    @Override
+    public void pause() {
+        CountDownTimer tObj = timer;
+        if (tObj != null) {
+            tObj.cancel();
+            timer = null;
+        }
+    }
+
+    public class Countdown extends CountDownTimer {
+        public Countdown(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            remainingMillis = millisUntilFinished;
+
+            Listener listener = listenerSubject.a;
+            if (listener != null) {
+                int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+                listener.onCountdown(seconds);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            Listener listener = listenerSubject.a;
+            if (listener != null) {
+                // remainingMillis still holds the last tick's value. With 250 ms ticks, a last
+                // value of 749 or less counts as a full watch; for example, 500 gives true.
+                boolean full_watch = remainingMillis <= 749;
+                listener.onWatched(full_watch);
+
+                // This cleanup runs only when a listener is present. Without one, timer and
+                // remainingMillis keep their values.
+                CountDownTimer tObj = timer;
+                if (tObj != null) {
+                    tObj.cancel();
+                    remainingMillis = 0;
+                    timer = null;
+                }
+            }
+        }
+    }
+
+    public interface Listener {
+        /**
+         * @param seconds Seconds remaining of the timer
+         */
+        void onCountdown(int seconds);
+
+        /**
+         * Fired when the timer runs to completion
+         *
+         * @param full_watch Was the full time watched
+         */
+        void onWatched(boolean full_watch);
+    }
+}

@@ -1,0 +1,1535 @@
+package app.playback.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.PixelCopy;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.prinorix.app.App;
+import com.prinorix.playback.FullScreenPlaybackActivity;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.prinorix.ui.CODESMainActivity;
+import com.prinorix.ui.view.custom.AutoResizeTextView;
+import com.prinorix.video.PlayerView;
+import com.tricoast.darkmatter.R;
+
+import app.playback.analytics.EventTracker;
+import app.config.AdsManager;
+import app.config.ConfigLoader;
+import app.playback.config.events.EventSourceFactory;
+import app.playback.config.model.AdSettingsEntry;
+import app.playback.config.model.CastSettings;
+import app.playback.config.model.ContentFormatter;
+import app.playback.config.model.LaunchRequest;
+import app.playback.config.share.LinkFilter;
+import app.playback.config.share.LinkUriMapper;
+import app.share.Links;
+import app.playback.config.share.SchemeMatcher;
+import app.download.AdEventReporter;
+import app.download.AdProvider;
+import app.playback.download.NetworkMonitor;
+import app.playback.events.ConnectivityEvent;
+import app.playback.events.PhoneStateEvent;
+import app.playback.manager.CapabilityChecker;
+import app.playback.manager.LaunchManager;
+import app.playback.manager.LaunchTargetResolver;
+import app.playback.model.Content;
+import app.playback.model.ContentMetadata;
+import app.network.NetworkUtils;
+import app.playback.player.base.BaseFragment;
+import app.playback.player.video.PlayerTouchListener;
+import app.player.video.VideoHelper;
+import app.startup.DeviceUtils;
+import app.playback.ui.container.ContainerFragment;
+import app.playback.ui.container.LinearContainerFragment;
+import app.playback.ui.controls.PlayerController;
+import app.cues.poll.AdsChoiceFragment;
+import app.cues.poll.AdsVideoFragment;
+import app.cues.poll.BaseAdsFragment;
+import app.cues.poll.PlaybackCueFragment;
+import app.cues.poll.PollFragment;
+import app.playback.ui.cues.ProductOfferingFragment;
+import app.cues.poll.StaticAdFragment;
+import app.cues.poll.SuggestionFragment;
+import app.playback.ui.cues.VideoFragment;
+import app.player.video.PlaybackService;
+import app.playback.ui.service.VideoService;
+import app.ui.AgeCalculator;
+import app.playback.util.BlurTarget;
+import app.playback.util.OrientationManager;
+import app.playback.util.PixelCopyListener;
+import app.playback.util.ViewSize;
+import app.ui.ViewUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import o.a.a;
+
+/**
+ * Plays the video of the actual Card.
+ * Or shows an ad
+ */
+public class PlaybackFragment extends BaseFragment
+implements View.OnClickListener,
+		PlaybackServiceImpl.Callback,
+		OrientationManager.Listener,
+		PlayerTouchListener.Callback
+{
+	/**
+	 * Captured once when the class loads and never refreshed, so these keep the orientation and
+	 * size in effect at that moment.
+	 */
+	public static final int screenWidth = (Resources.getSystem().getDisplayMetrics().widthPixels);
+	public static final int screenHeight = (Resources.getSystem().getDisplayMetrics().heightPixels);
+	public static final int halfScreenWidth = screenWidth/2;
+
+	/**
+	 * Side effects happen at creation, not display: the playing-video event is tracked, and
+	 * playback start is reported when online and both the ad provider and the video exist.
+	 */
+	public static Fragment newInstance(ContentMetadata video, int type)
+	{
+		PlaybackFragment fragment = new PlaybackFragment();
+		Bundle args = new Bundle();
+
+		//Get the DrmScheme
+		UUID drmScheme = null;
+		String drmUrl = null;
+		if(video != null)
+		{
+			// DRM arguments are added only when both the license URL and the DRM type are present;
+			// otherwise none of the three keys is set.
+			if(video.getDrmLicenseUrl() != null && video.getDrmType() != null)
+			{
+				drmScheme = e.j.b.b.d_2.d;
+				drmUrl = video.getDrmLicenseUrl();
+
+			}
+		}
+
+		args.putSerializable("param_video", video);
+		if (drmScheme != null)
+		{
+			args.putSerializable("drm_scheme_uuid", drmScheme);
+			args.putString("drm_license_url", drmUrl);
+			args.putStringArray("drm_key_request_properties", null);
+		}
+		args.putString("parent_id", null);
+		args.putInt("param_video_size", type);
+
+		//Tracking
+		((EventTracker) App.instance.components.getEventTracker()).trackEvent(R.string.event_playing_video);
+
+		//start Ad Event
+		if (NetworkUtils.isConnected())
+		{
+			AdProvider adService = App.instance.components.adProvider;
+			if (adService != null && video != null)
+			{
+				((AdEventReporter) adService).reportPlaybackStart(video);
+			}
+		}
+
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	/**
+	 * An already added fragment with the same tag wins, and the passed instance is then discarded.
+	 */
+	public static void showFragmentIfAbsent (d.n.b.q fragmentManager, String tag, @NonNull Fragment fragment)
+	{
+		Fragment existingFragment = fragmentManager.I(
+				tag);
+		if (existingFragment != null)
+		{
+			fragment = existingFragment;
+		}
+		if (!fragment.isAdded())
+		{
+			addFragment(fragmentManager, fragment, false, tag);
+		}
+	}
+
+	public static void addFragment(d.n.b.q fragmentManager, Fragment fragment, boolean useBackStack, String tag)
+	{
+		// Does nothing for null or already added fragments. An IllegalStateException from the
+		// transaction is printed and swallowed, so the fragment is then simply not shown.
+		if (fragment != null && !fragment.isAdded())
+		{
+			d.n.b.a transaction = new d.n.b.a(fragmentManager);
+			transaction.h(R.id.playbackContainer, fragment, tag, 1);
+			if(useBackStack)
+			{
+				transaction.d(null);
+			}
+			try
+			{
+				transaction.n();
+			}
+			catch (IllegalStateException ex)
+			{
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	public boolean serviceBound = false;
+	public PlaybackService playbackService;
+
+	public int cornerRadius = 0;
+	public int textColor = Color.BLACK;
+	public int iconTint = Color.WHITE;
+	public int titleColorOverride;
+	public int titleHeight;
+	public int titleBackgroundColor;
+	public boolean useCustomTitleColor;
+	public int customTitleColor;
+
+	public PlayerTouchListener touchListener;
+
+	public int playbackMode;
+	public ViewSize playerSize = new ViewSize(0,0);
+	public ViewSize thumbnailSize = new ViewSize(0,0);
+	public boolean showAdsMarker = false;
+	public VideoHelper videoInfoHelper = new VideoHelper();
+	public PlaybackServiceImpl.State currentItemState = PlaybackServiceImpl.State.ADS_LOADING;
+
+	public ServiceConnection serviceConnection = new ServiceConnection()
+	{
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service)
+		{
+			a.d.a("onServiceConnected ", new Object[0]);
+
+			//now we got some access to our binder service and can start to do stuff
+			PlaybackServiceImpl.LocalBinder binder = (PlaybackServiceImpl.LocalBinder) service;
+			PlaybackServiceImpl impl = binder.getService();
+			playbackService = impl;
+			impl.setCallback(PlaybackFragment.this);
+			((PlaybackServiceImpl) playbackService).setPlaybackMode(playbackMode);
+			((PlaybackServiceImpl) playbackService).onClientConnected();
+			// serviceBound becomes true before the re-dispatch, so code guarded by it, such as
+			// updateFloatingTitle and updatePlayPauseButtons, can reach the service during any
+			// callback that dispatch raises.
+			serviceBound = true;
+			// currentItemState starts at ADS_LOADING, so the service re-sends its state only when
+			// this fragment's cached state differs, for example after a rebind.
+			if(currentItemState != ((PlaybackServiceImpl) playbackService).getCurrentState())
+				((PlaybackServiceImpl) playbackService).dispatchCurrentState();
+
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name)
+		{
+			// Only the flag is cleared; playbackService keeps its last reference, so every caller
+			// must check serviceBound rather than null.
+			serviceBound = false;
+		}
+	};
+
+	public VideoFragment videoFragment;
+
+	// STATES of the Player View
+	public View playbackLayout;
+	public View playbackContainer;
+	public View closeButton;
+	public ImageView addToPlaylistButton;
+	public CheckBox favoriteCheckBox;
+	public CheckBox downloadCheckBox;
+	public AutoResizeTextView titleView;
+	public TextView videoInfoView;
+	public TextView descriptionView;
+	public TextView floatingTitleView;
+	public TextView subtitleView;
+	public View buttonsLayout;
+	public ImageView floatingCloseButton;
+	public ImageView playButton;
+	public ImageView pauseButton;
+	public ImageView blurBackground;
+
+	public h.a.t<AdSettingsEntry> videoStateObservable = ConfigLoader.getThemeSettings();
+	public h.a.t<CastSettings> playbackStateObservable = ConfigLoader.getOptions();
+
+	public void startFullScreenActivity()
+	{
+		TextView titleView = getParentFragment() instanceof ContainerFragment
+				? ((ContainerFragment) getParentFragment()).titleView
+				: null;
+
+		// 554 is the request code checked in onActivityResult
+		Intent playbackIntent = new Intent(getContext(), FullScreenPlaybackActivity.class);
+		startActivityForResult(playbackIntent,
+				554);
+	}
+
+	/**
+	 * Despite the name, this sets the playlist, favorite and download buttons; each depends on its
+	 * CastSettings flag and on isStreaming.
+	 */
+	public final void updateAdVisibility(boolean isStreaming)
+	{
+		int addToPlayListVisibility = playbackStateObservable.e(CastSettings::isPlaylistEnabled)
+				.e(new PlaylistButtonVisibility(isStreaming)).i(View.GONE);
+		addToPlaylistButton.setVisibility(addToPlayListVisibility);
+
+		int favoriteVisibility = playbackStateObservable.e(CastSettings::isFavoritesEnabled)
+				.e(new FavoriteButtonVisibility(isStreaming)).i(View.GONE);
+		favoriteCheckBox.setVisibility(favoriteVisibility);
+
+		int downloadVisibility = playbackStateObservable.e(CastSettings::isDownloadEnabled)
+				.e(new DownloadButtonVisibility(isStreaming)).i(View.GONE);
+		downloadCheckBox.setVisibility(downloadVisibility);
+	}
+
+	public final void updateFloatingTitle()
+	{
+		if(playbackMode == POLL_FULLSCREEN && serviceBound)
+		{
+			updatePlayPauseButtons(((PlaybackServiceImpl) playbackService).isPlaying());
+
+			// switch on the ordinal of the current item state
+			switch(currentItemState.ordinal())
+			{
+				case 1:
+				case 2:
+				case 3:
+				case 4:
+					floatingTitleView.setText(getString(R.string.advertisement));
+					break;
+				case 5:
+					if(serviceBound)
+					{
+						ContentMetadata video = ((PlaybackServiceImpl) playbackService).getCurrentVideo();
+						if (video != null)
+						{
+							floatingTitleView.setText(video.getTitle());
+						}
+					}
+					break;
+				case 6:
+					floatingTitleView.setText(R.string.up_next);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	public final void updatePlayPauseButtons(boolean playing)
+	{
+		// The play and pause buttons appear only in POLL_FULLSCREEN during the VIDEO state;
+		// otherwise both are hidden.
+		if(playbackMode == POLL_FULLSCREEN && currentItemState == PlaybackServiceImpl.State.VIDEO)
+		{
+			playButton.setVisibility(playing ? View.GONE : View.VISIBLE);
+			pauseButton.setVisibility(playing ? View.VISIBLE : View.GONE);
+		}
+		else
+		{
+			playButton.setVisibility(View.GONE);
+			pauseButton.setVisibility(View.GONE);
+		}
+	}
+	@Override
+	public void onOpenContent(Content content)
+	{
+		Links.open(content);
+		finish();
+	}
+
+	@Override
+	public void onSwipeDown()
+	{
+		if(playbackMode == PLAYBACK_VIDEO)
+		{
+			skipToNextIfLinear();
+		}
+	}
+
+	@Override
+	public void onSwipeUp()
+	{
+		switch(playbackMode)
+		{
+			case PLAYBACK_VIDEO:
+			{
+				startFullScreenActivity();
+				break;
+			}
+			case ADS_FULLSCREEN:
+			{
+				if (getActivity() != null)
+				{
+					getActivity().finish();
+				}
+				break;
+			}
+		}
+	}
+
+	public final void refreshPlaybackUi()
+	{
+		switch(playbackMode)
+		{
+			case PLAYBACK_VIDEO:
+			{
+				boolean isLinear = (boolean)h.a.t.g((PlaybackServiceImpl) playbackService)
+						.e(PlaybackServiceImpl::getCurrentVideo)
+						.e(new ContentInfoVisibility(this))
+						.i(false);
+				setContentVisibility(isLinear);
+				floatingCloseButton.setVisibility(View.GONE);
+				break;
+			}
+			case POLL_FULLSCREEN:
+			{
+				setContentVisibility(false);
+				floatingCloseButton.setVisibility(View.VISIBLE);
+				break;
+			}
+			case ADS_FULLSCREEN:
+			{
+				setContentVisibility(false);
+				floatingCloseButton.setVisibility(View.GONE);
+				break;
+			}
+		}
+
+		updateFloatingTitle();
+
+		// The child fragment manager needs the fragment attached, so the view updates above still
+		// run when it is detached.
+		if(!isAdded())return;
+		List<Fragment> fragments = getChildFragmentManager().O();
+		for(Fragment fragment: fragments)
+		{
+			if(fragment instanceof BaseAdsFragment)
+			{
+				((BaseAdsFragment)fragment).updateAdsUi();
+			}
+			else if(fragment instanceof SuggestionFragment)
+			{
+				((SuggestionFragment)fragment).updateControls();
+			}
+		}
+	}
+
+	/**
+	 * When CapabilityChecker is disabled every video counts as non-linear, even if its type is
+	 * "linear".
+	 */
+	public final boolean isLinearVideo(ContentMetadata video)
+	{
+		return video != null
+				&& video.isType("linear")
+				&& CapabilityChecker.INSTANCE.isEnabled();
+	}
+
+	@Override
+	public void onVideoUpdated(ContentMetadata video)
+	{
+		Object[] objArr = {video};
+		a.d.a("onVideoUpdated %s", objArr);
+
+		refreshPlaybackUi();
+		//Check if it´s a link == streaming video
+		boolean isStreaming = URLUtil.isNetworkUrl(video.getVideoUrl());
+		updateAdVisibility(isStreaming);
+		//Set Video Data
+		titleView.setText(video.getTitle());
+		videoInfoView.setText(ContentFormatter.formatVideoInfo(video, showAdsMarker));
+		descriptionView.setText(video.getDescription());
+		subtitleView.setText(ContentFormatter.formatSubtitle(getContext(), video.getSubtitleData()));
+		addToPlaylistButton.setImageResource(video.isInPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
+		ViewUtils.applyClickEffect(addToPlaylistButton);
+		addToPlaylistButton.setOnClickListener(new PlaylistButtonClickListener(this, video));
+
+		favoriteCheckBox.setChecked(video.isFavorite());
+		favoriteCheckBox.setOnCheckedChangeListener(new FavoriteCheckedListener(this, video));
+		ViewUtils.applyClickEffect(favoriteCheckBox);
+
+		videoInfoHelper.setupDownloadButton(getContext(), video, downloadCheckBox);
+
+		floatingTitleView.setText(video.getTitle());
+	}
+
+    @Override
+    public void onUpdateVideoState(boolean isPlaying)
+	{
+    	Object[] objArr = {isPlaying};
+    	a.d.a("onUpdateVideoState %s", objArr);
+
+    	updatePlayPauseButtons(isPlaying);
+	}
+
+	/**
+	 * Full screen closes on return to portrait. The main activity opens it in landscape only after
+	 * its view has a height.
+	 */
+	@Override
+	public void onOrientationChanged(int direction)
+	{
+		if (getActivity() instanceof FullScreenPlaybackActivity && OrientationManager.isPortrait())
+		{
+			getActivity().finish();
+		}
+		else if (getActivity() instanceof CODESMainActivity
+				&& !OrientationManager.isPortrait()
+				&& getView() != null
+				&& getView().getHeight() > 0)
+		{
+			startFullScreenActivity();
+		}
+	}
+
+	/**
+	 * The mode arrives as "param_video_size" from newInstance and is also sent to the service via
+	 * setPlaybackMode.
+	 */
+	private static final int PLAYBACK_VIDEO = 0;
+	private static final int POLL_FULLSCREEN = 1;
+	private static final int ADS_FULLSCREEN = 2;
+    private static final int CUE_FULLSCREEN = 3;
+	private static final int TOP_VIDEO = 4;
+
+	/**
+	 * The mode is switched and passed to the service before the animation starts. The controls are
+	 * hidden during the animation, and refreshPlaybackUi restores them when it ends.
+	 */
+	public final void animatePlayerSize(boolean fullscreen)
+	{
+		blurBackground.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+
+		final View view = getView();
+		if (view == null) return;
+
+		int newMode = fullscreen ?
+				POLL_FULLSCREEN :
+				PLAYBACK_VIDEO;
+
+		playbackMode = newMode;
+		if(serviceBound)
+		{
+			((PlaybackServiceImpl) playbackService).setPlaybackMode(newMode);
+		}
+		floatingCloseButton.setVisibility(View.GONE);
+		playButton.setVisibility(View.GONE);
+		pauseButton.setVisibility(View.GONE);
+		setContentVisibility(false);
+
+		// Example: thumbnail height 243 and cornerRadius 16 give an end top margin of 259.
+		int endTopMargin = this.thumbnailSize.height + cornerRadius;
+		// Per-step values are totals divided by 100 for PlayerResizeListener, e.g. screen height
+		// 1920 gives 19.2.
+		float currentScale = screenHeight / 100f;
+		// Half the horizontal gap divided by 100, e.g. screen 2048 and player 1024 give 512 and
+		// 5.12; a full-width phone player gives 0.
+		float endWidth = (halfScreenWidth - (playerSize.width / 2.0f)) / 100.0f;
+
+		int currentX = halfScreenWidth - (playerSize.width / 2);
+		int currentRadius = cornerRadius;
+		int currentElevation = 20;
+
+		ValueAnimator animator = ValueAnimator.ofInt(0, 20);
+		animator.setDuration(700);
+		animator.addUpdateListener(new PlayerResizeListener(
+				this,
+				fullscreen,
+				currentScale,
+				endTopMargin,
+				view,
+				endWidth,
+				currentX,
+				currentRadius / 100.0f,
+				currentElevation));
+		animator.addListener(new AnimatorListenerAdapter()
+		{
+			@Override
+			public void onAnimationEnd(Animator animation)
+			{
+				PlaybackFragment fragment = PlaybackFragment.this;
+				View view = fragment.getView();
+				// Only a return to PLAYBACK_VIDEO pins position and size, centring the player
+				// horizontally. The view may already be gone when the animation ends.
+				if(playbackMode == PLAYBACK_VIDEO && view != null)
+				{
+					playbackLayout.setX(halfScreenWidth - (playerSize.width / 2.0f));
+					playbackLayout.getLayoutParams().width = playerSize.width;
+					view.getLayoutParams().height = screenHeight;
+					playbackLayout.getLayoutParams().height = view.getHeight();
+					playbackLayout.requestLayout();
+				}
+				fragment.refreshPlaybackUi();
+			}
+		});
+		animator.start();
+	}
+
+	/**
+	 * Theme values are read here because onViewCreated styles the views with them. A light text
+	 * color switches the icon tint to black.
+	 */
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		a.d.a("onCreate ", new Object[0]);
+		textColor = videoStateObservable.e(AdSettingsEntry::getTextColor).i(Color.BLACK);
+		cornerRadius = videoStateObservable.e(AdSettingsEntry::getCornerRadius).i(0);
+		titleColorOverride = videoStateObservable.e(AdSettingsEntry::getTitleColorOverride).i(0);
+		titleHeight = videoStateObservable.e(AdSettingsEntry::getTitleHeight).i(0);
+		titleBackgroundColor = videoStateObservable.e(AdSettingsEntry::getTitleBackgroundColor).i(0);
+		useCustomTitleColor = videoStateObservable.e(AdSettingsEntry::isCustomTitleColorEnabled).i(false);
+		customTitleColor = videoStateObservable.e(AdSettingsEntry::getCustomTitleColor).i(0);
+		showAdsMarker = videoStateObservable.e(AdSettingsEntry::isAdsMarkerShown).i(false);
+
+		if(AgeCalculator.isLightColor(textColor)) iconTint = Color.BLACK;
+
+		this.touchListener = new PlayerTouchListener(getActivity());
+
+		ContentMetadata video = null;
+		Bundle args = getArguments();
+		if (args != null)
+		{
+			video = (ContentMetadata) args.getSerializable("param_video");
+			// Without this argument the mode defaults to TOP_VIDEO.
+			playbackMode = args.getInt("param_video_size", TOP_VIDEO);
+			// Reuses a VideoFragment restored by the child manager so a recreated fragment does
+			// not add a second one.
+			Fragment videoFragment = getChildFragmentManager().I(
+					"VideoFragment");
+			if(videoFragment instanceof VideoFragment)
+			{
+				this.videoFragment = (VideoFragment) videoFragment;
+			}
+			else
+			{
+				this.videoFragment = new VideoFragment();
+			}
+		}
+        // videoFragment stays null only when there were no arguments.
+        if (videoFragment == null)
+        {
+            a.d.b("Can't Open Video Fragment");
+            finish();
+        }
+
+        // ADS_FULLSCREEN neither starts the playback service here nor stops it in onDestroy; both
+        // places must keep this exception in step.
+        if (video != null && playbackMode != ADS_FULLSCREEN)
+		{
+			Context context = getContext();
+			a.d.a("startPlaying %s", video);
+			Intent intent = PlaybackServiceImpl.createIntent(context);
+			intent.putExtra("key_video", video);
+			intent.putExtra("key_arguments", args);
+			// From Android O a service started from the app has to go through
+			// startForegroundService, and the service must then promptly call startForeground.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			{
+				context.startForegroundService(intent);
+			}
+			else
+			{
+				context.startService(intent);
+			}
+		}
+
+		LaunchManager launchManager = LaunchManager.INSTANCE;
+        boolean isPro = h.a.t.g(launchManager.getLaunchRequest())
+                .e(LaunchRequest::getTarget)
+                .e(new LaunchTargetResolver(launchManager))
+                .e(ContentFormatter::isFullscreenMode)
+                .i(false);
+
+        // The launch target is cleared after isPro was derived from it, so the same launch request
+        // opens full screen only once.
+        Object launchRequest = h.a.t.g(launchManager.getLaunchRequest()).a;
+        if (launchRequest != null)
+        {
+            ((LaunchRequest) launchRequest).setTarget(null);
+        }
+
+		// && binds tighter than ||, so the tablet, non-linear and non-ads conditions form one
+		// group, and isPro or AdsManager.shouldOpenFullScreen alone also open full screen.
+		if (playbackMode != ADS_FULLSCREEN && DeviceUtils.isTablet() && video != null && !isLinearVideo(video)
+				|| isPro
+				|| AdsManager.shouldOpenFullScreen(video))
+		{
+			startFullScreenActivity();
+		}
+
+	}
+
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+	{
+		a.d.a("onCreateView ", new Object[0]);
+		View fragmentView = inflater.inflate(R.layout.fragment_playback, container, false);
+		return fragmentView;
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+	{
+		super.onViewCreated(view, savedInstanceState);
+		a.d.a("onViewCreated ", new Object[0]);
+
+		playbackLayout = view.findViewById(R.id.playbackLayout);
+		// PLAYBACK_VIDEO takes its width from playerSize, set in onAttach, and uses the full
+		// screen height.
+		if(playbackMode == PLAYBACK_VIDEO)
+		{
+			ViewGroup.LayoutParams params = playbackLayout.getLayoutParams();
+			params.width = playerSize.width;
+			playbackLayout.getLayoutParams().height = screenHeight;
+		}
+
+		playbackContainer = view.findViewById(R.id.playbackContainer);
+		if(playbackMode == PLAYBACK_VIDEO)
+		{
+			playbackContainer.getLayoutParams().height = playerSize.height;
+		}
+
+		closeButton = view.findViewById(R.id.close_button);
+		if(playbackMode == TOP_VIDEO || playbackMode == CUE_FULLSCREEN)
+		{
+			closeButton.setVisibility(View.GONE);
+		}
+		closeButton.setOnClickListener(this);
+		ViewUtils.applyClickEffect(closeButton);
+
+		Fragment parent = getParentFragment();
+		// TouchParentFilter decides whether the parent's view or this fragment's own view receives
+		// the touch listener.
+		View parentView = h.a.t.g(parent)
+				.a(TouchParentFilter.INSTANCE)
+				.e(Fragment::getView)
+				.i(view);
+		parentView.setOnTouchListener(touchListener);
+
+		blurBackground = (ImageView) view.findViewById(R.id.blurBackground);
+
+		videoInfoView = (TextView) view.findViewById(R.id.videoInfoView);
+		titleView = (AutoResizeTextView) view.findViewById(R.id.titleView);
+		descriptionView = (TextView) view.findViewById(R.id.descriptionView);
+		subtitleView = (TextView) view.findViewById(R.id.subtitleView);
+		buttonsLayout = view.findViewById(R.id.buttonsLayout);
+		floatingCloseButton = (ImageView) view.findViewById(R.id.floatingCloseButton);
+
+		boolean showReducedUi = playbackMode == TOP_VIDEO || playbackMode == CUE_FULLSCREEN;
+		if(showReducedUi)
+		{
+			titleView.setVisibility(View.GONE);
+			videoInfoView.setVisibility(View.GONE);
+			descriptionView.setVisibility(View.GONE);
+			subtitleView.setVisibility(View.GONE);
+			buttonsLayout.setVisibility(View.GONE);
+			floatingCloseButton.setVisibility(View.GONE);
+		}
+		// Reduced-UI modes skip all styling and click handling for the content views.
+		more: {
+			if (showReducedUi) break more;
+
+			floatingCloseButton.setImageResource(R.drawable.close_button);
+			floatingCloseButton.setOnClickListener(this);
+			ViewUtils.applyClickEffect(floatingCloseButton);
+			descriptionView.setVisibility(View.VISIBLE);
+			AgeCalculator.applyFont(descriptionView,
+					App.instance.components.getStyles().getBodyFont());
+			descriptionView.setTextColor(textColor);
+			ViewUtils.setPadding(descriptionView, cornerRadius, 0, cornerRadius, cornerRadius);
+			// The custom title color replaces the description color set just above, so the order
+			// matters.
+			if (useCustomTitleColor)
+			{
+				descriptionView.setTextColor(customTitleColor);
+			}
+			subtitleView.setVisibility(View.VISIBLE);
+			AgeCalculator.applyFont(subtitleView,
+					App.instance.components.getStyles().getSmallFont());
+			ViewUtils.setSidePadding(subtitleView, cornerRadius);
+			titleView.setVisibility(View.VISIBLE);
+			titleView.setMaxSpValue(App.instance.components.getStyles().getTitleFont().maxSize);
+			AgeCalculator.applyFontAndColor(titleView,
+					App.instance.components.getStyles().getTitleFont(),
+					textColor);
+			ConfigLoader.applyTitleStyle(titleView);
+			// The title grows by cornerRadius to match the padding applied to the neighbouring
+			// views.
+			titleView.getLayoutParams().height = titleHeight + cornerRadius;
+			titleView.setBackgroundColor(titleBackgroundColor);
+			videoInfoView.setVisibility(View.VISIBLE);
+			AgeCalculator.applyFont(videoInfoView,
+					App.instance.components.getStyles().getSmallFont());
+			ViewUtils.setPadding(videoInfoView, cornerRadius, cornerRadius, cornerRadius, 0);
+			buttonsLayout.setVisibility(View.VISIBLE);
+			ViewUtils.setUniformPadding(buttonsLayout, cornerRadius);
+		}
+		addToPlaylistButton = (ImageView) view.findViewById(R.id.addToPlayListBtn);
+		favoriteCheckBox = (CheckBox) view.findViewById(R.id.checkFaveBtn);
+		downloadCheckBox = (CheckBox) view.findViewById(R.id.downloadBtn);
+		ViewUtils.applyClickEffect(downloadCheckBox);
+		playButton = (ImageView) view.findViewById(R.id.button_play);
+		playButton.setOnClickListener(this);
+		playButton.setColorFilter(iconTint);
+		ViewUtils.applyClickEffect(playButton);
+		pauseButton = (ImageView) view.findViewById(R.id.button_pause);
+		pauseButton.setOnClickListener(this);
+		pauseButton.setColorFilter(iconTint);
+		ViewUtils.applyClickEffect(pauseButton);
+		floatingTitleView = (TextView) view.findViewById(R.id.floatingTitleView);
+		ConfigLoader.applyTitleStyle(floatingTitleView);
+		AgeCalculator.applyFont(floatingTitleView,
+				App.instance.components.getStyles().getBodyFont());
+		floatingTitleView.setTextSize(14.0f);
+		floatingTitleView.setTextColor(textColor);
+
+		// Must run after every view is looked up, since setContentVisibility and the floating
+		// title touch them.
+		refreshPlaybackUi();
+
+		// The blurred preview is only made outside full screen modes and outside a
+		// LinearContainerFragment.
+		if(!ContentFormatter.isFullscreenMode(playbackMode) && !(getParentFragment() instanceof LinearContainerFragment))
+		{
+		    if (playbackMode == PLAYBACK_VIDEO)
+            {
+                blurBackground.setVisibility(View.VISIBLE);
+            }
+            Activity activity = getActivity();
+            ImageView targetImage = blurBackground;
+            if (activity != null && targetImage != null)
+            {
+                final float previewWidth = 200;
+
+                float screenRatio = (float)Resources.getSystem().getDisplayMetrics().widthPixels /
+                        Resources.getSystem().getDisplayMetrics().heightPixels;
+                // The preview is 200 px wide with the screen ratio, e.g. 1080×1920 gives ratio
+                // 0.5625 and height 355.
+                int previewHeight = (int)(previewWidth / screenRatio);
+                final View rootView = view.getRootView();
+                if(rootView != null)
+                {
+                    Rect bounds = new Rect();
+                    bounds.right = rootView.getWidth();
+                    // The capture area is the root width by that width over the screen ratio, e.g.
+                    // 1080 gives 1920.
+                    bounds.bottom = (int)(rootView.getWidth() / screenRatio);
+                    if(rootView.isAttachedToWindow())
+                    {
+                        // PixelCopy can read a window only from Android O on; older versions use
+                        // the view drawing cache.
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                        {
+                            // Oreo and above
+                            BlurTarget hardwareListener = new BlurTarget(targetImage);
+                            try
+                            {
+                                Bitmap bitmap;
+                                bitmap = Bitmap.createBitmap(200, previewHeight, Bitmap.Config.ARGB_8888);
+                                PixelCopy.request(activity.getWindow(),
+                                        bounds,
+                                        bitmap,
+                                        new PixelCopyListener(hardwareListener, bitmap),
+                                        new Handler());
+                            }
+                            catch (IllegalArgumentException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
+                        else
+                        {
+                            rootView.setDrawingCacheEnabled(true);
+                            Bitmap bitmap = rootView.getDrawingCache();
+                            Bitmap croppedBitmap = null;
+
+                            if(bitmap != null)
+							{
+								Matrix matrix = new Matrix();
+								int bWidth = bitmap.getWidth(), bHeight = bitmap.getHeight();
+								if(bWidth > 0 && bHeight > 0)
+								{
+									// Scaling is skipped when the cache already has the preview
+									// size.
+									if(bWidth != 200 || bHeight != previewHeight)
+									{
+										matrix.setScale((float)200 / (float)bWidth, (float)previewHeight / (float)bHeight);
+									}
+									try
+									{
+										croppedBitmap = Bitmap.
+												createBitmap(bitmap, bounds.left, bounds.top, bounds.right, bounds.bottom, matrix, false);
+									}
+									catch (IllegalArgumentException e)
+									{
+
+									}
+								}
+							}
+                            // croppedBitmap stays null when there is no cache or cropping fails,
+                            // and is still passed to the blur helper.
+                            rootView.setDrawingCacheEnabled(false);
+
+                            // Blur and display the bitmap.
+                            App.instance.components.getBlurHelper().blurInto(croppedBitmap, targetImage);
+                        }
+                    }
+                }
+            }
+        }
+	}
+
+	/**
+	 * Each child type saves its own state. Ads report an impression and are cancelled only once
+	 * started, and finish() always runs.
+	 */
+	public void cancelPlayback()
+	{
+		a.b logger = a.d;
+		logger.a("cancel ", new Object[0]);
+		logger.a("cancelPlayback ");
+		Fragment fragment =
+                getChildFragmentManager().H(R.id.playbackContainer);
+        if (fragment instanceof BaseAdsFragment)
+        {
+            BaseAdsFragment adsFragment = (BaseAdsFragment) fragment;
+            if (adsFragment.adStarted)
+            {
+                ((PlaybackServiceImpl) adsFragment.playbackService).trackAdEvent("impression");
+                ((PlaybackServiceImpl) adsFragment.playbackService).cancelAds();
+            }
+        }
+        else if (fragment instanceof VideoFragment)
+        {
+            VideoFragment videoFragment = (VideoFragment) fragment;
+            Objects.requireNonNull(videoFragment);
+            logger.a("cancel");
+            Context context = videoFragment.getContext();
+            CapabilityChecker checker = CapabilityChecker.INSTANCE;
+            // The capability checker is released only while active and attached to a context.
+            if (checker.active
+                    && context != null)
+            {
+                checker.release(context);
+            }
+            VideoService service = videoFragment.playbackService;
+            if (service != null && videoFragment.serviceBound)
+            {
+                PlaybackServiceImpl impl = (PlaybackServiceImpl) service;
+                logger.a("saveStates");
+                if (impl.playerStateHolder != null)
+                {
+                    impl.playerStateHolder.saveStates();
+                }
+            }
+        }
+        else if (fragment instanceof PlaybackCueFragment)
+        {
+            ((PlaybackCueFragment)fragment).saveStates();
+        }
+        finish();
+	}
+
+	@Override
+	public void onPlaybackFinished()
+	{
+		finish();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		a.d.a("onActivityResult ", new Object[0]);
+		// 554 matches startFullScreenActivity, and 100 is the result finish() sets in
+		// ADS_FULLSCREEN mode.
+		if (requestCode == 554)
+		{
+			if (100 == resultCode)
+			{
+				finish();
+			}
+		}
+	}
+
+	/**
+	 * playerSize must be known before onViewCreated, which sizes the layout from it. Without a
+	 * usable size from the activity it falls back to 16:9, e.g. a 1080 px wide phone gives
+	 * 1080×607 and a 2048 px tablet gives 1024×576.
+	 */
+	@Override
+	public void onAttach(Context context)
+	{
+		super.onAttach(context);
+		a.d.a("onAttach ", new Object[0]);
+		ViewSize parentSize = null;
+		if(getParentFragment() instanceof ContainerFragment)
+		{
+			parentSize = h.a.t.g(getActivity())
+					.a(PlayerSizeActivityFilter.INSTANCE)
+					.e(PlayerSizeSourceMapper.INSTANCE)
+					.e(PlayerSizeMapper.INSTANCE)
+					.a(PlayerSizeFilter.INSTANCE)
+					.i(null);
+		}
+		if (parentSize != null)
+		{
+			playerSize = parentSize;
+		}
+		else
+		{
+			final float aspectRatio = 0.5625f;
+			final int width = DeviceUtils.isTablet()
+					? screenWidth / 2
+					: screenWidth;
+			final int height = (int) (width * aspectRatio);
+			playerSize = new ViewSize(width, height);
+		}
+
+		//init ThumbnailSize
+		final float percent = 0.40f;
+		// The thumbnail is 40% of the player width, also at 16:9, e.g. player width 1080 gives
+		// 432×243.
+		int thumbWidth = (int) (playerSize.width * percent);
+		thumbnailSize = new ViewSize(thumbWidth, (int) (thumbWidth * 0.5625f));
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+			case R.id.close_button:
+			case R.id.floatingCloseButton:
+				cancelPlayback();
+				break;
+			case R.id.button_play: {
+				// The buttons flip immediately rather than waiting for onUpdateVideoState.
+				playButton.setVisibility(View.GONE);
+				pauseButton.setVisibility(View.VISIBLE);
+				videoFragment.playPressed();
+				break;
+			}
+			case R.id.button_pause: {
+				playButton.setVisibility(View.VISIBLE);
+				pauseButton.setVisibility(View.GONE);
+				videoFragment.pausePressed();
+				break;
+			}
+		}
+	}
+
+	@n.c.a.l_2
+	public void onConnectivityChanged(ConnectivityEvent change)
+	{
+		Object[] objArr = {change.type};
+		a.d.a("onConnectivityChanged %s", objArr);
+		// Offline is treated as not streaming. Online recomputes from the current video, and
+		// nothing changes while unbound.
+		boolean isOnline = change.type != NetworkMonitor.ConnectionType.OFFLINE;
+		if (!isOnline)
+		{
+			updateAdVisibility(false);
+		}
+		else if(serviceBound)
+		{
+			ContentMetadata video = ((PlaybackServiceImpl) playbackService).getCurrentVideo();
+			boolean isStreaming = video != null && URLUtil.isNetworkUrl(video.getVideoUrl());
+			updateAdVisibility(isStreaming);
+		}
+	}
+	@Override
+	public void onDestroy()
+	{
+		a.b logger = a.d;
+		logger.a("onDestroy ", new Object[0]);
+		if (playbackMode != ADS_FULLSCREEN)
+		{
+			Context context = getContext();
+			logger.a("stopPlaying %s", context);
+			if (context != null)
+			{
+				context.stopService(PlaybackServiceImpl.createIntent(context));
+			}
+			EventSourceFactory service = EventSourceFactory.getInstance();
+			service.release();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		a.d.a("onPause ", new Object[0]);
+		touchListener.callback = h.a.t.g(null);
+
+		n.c.a.c_2.b().m(this);
+
+		//de-register the Orientation Listener
+		if(!DeviceUtils.isTablet())
+		{
+			OrientationManager orientationManager = OrientationManager.getInstance();
+			WeakReference<OrientationManager.Listener> reference = orientationManager.findListener(this);
+			if (reference != null)
+			{
+				orientationManager.listeners.remove(reference);
+			}
+			// The sensor listener is unregistered only once the last orientation listener is gone.
+			// This mirrors onResume, which registers it when this is the first listener; tablets
+			// skip both.
+			if (orientationManager.listeners.size() == 0)
+			{
+				orientationManager.sensorManager.unregisterListener(orientationManager.sensorListener);
+			}
+		}
+
+		// When the parent says playback should continue, the method returns before unbinding. The
+		// service then stays bound with this fragment still set as its callback, and serviceBound
+		// remains true.
+		boolean shouldStillPlay =
+                h.a.t.g(getParentFragment())
+                        .a(KeepPlayingParentFilter.INSTANCE)
+                        .e(KeepPlayingParentMapper.INSTANCE)
+                        .e(KeepPlayingStateMapper.INSTANCE)
+                        .e(KeepPlayingFlagMapper.INSTANCE)
+                        .i(false);
+
+        if (shouldStillPlay)
+        {
+            return;
+        }
+
+		if (getActivity() != null)
+		{
+			if (serviceBound)
+			{
+				((PlaybackServiceImpl) playbackService).setCallback(null);
+
+				((PlaybackServiceImpl) playbackService).onClientDisconnected();
+			}
+			getActivity().unbindService(serviceConnection);
+		}
+		serviceBound = false;
+	}
+
+	@n.c.a.l_2
+	public void onPhoneStateChanged(PhoneStateEvent event) {
+		// A ringing call pauses only playback that is currently running.
+		if (event.state.equals(TelephonyManager.EXTRA_STATE_RINGING)
+				&& serviceBound
+				&& ((PlaybackServiceImpl) playbackService).isPlaying()) {
+			videoFragment.pausePressed();
+		}
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		a.d.a("onResume ", new Object[0]);
+
+		n.c.a.c_2.b().k(this);
+
+		//Cancel the playback if a link is pending
+		boolean hasPendingLink = false;
+		// A pending link cancels playback only when online. It counts if the queue head is a
+		// ContentMetadata or its URI scheme passes SchemeMatcher.
+		if (NetworkUtils.isConnected() && !Links.isEmpty())
+		{
+			Object pendingLink = Links.getQueue().peek();
+			if ((Boolean) h.a.t.g(pendingLink)
+					.a(LinkFilter.INSTANCE)
+					.e(LinkUriMapper.INSTANCE)
+					.e(Uri::getScheme)
+					.e(SchemeMatcher.INSTANCE)
+					.i(Boolean.FALSE)
+					|| pendingLink instanceof ContentMetadata)
+			{
+				hasPendingLink = true;
+			}
+		}
+		if(hasPendingLink)
+        {
+            cancelPlayback();
+        }
+
+		if (!serviceBound)
+		{
+			PlaybackServiceImpl.bind(getContext(), serviceConnection);
+		}
+
+		if(!DeviceUtils.isTablet())
+		{
+			OrientationManager orientationManager = OrientationManager.getInstance();
+			if (orientationManager.findListener(this) == null)
+			{
+				orientationManager.listeners.add(new WeakReference<>(this));
+			}
+			if (orientationManager.listeners.size() == 1)
+			{
+				SensorManager sensorManager = orientationManager.sensorManager;
+				// 1 is Sensor.TYPE_ACCELEROMETER and 3 is SensorManager.SENSOR_DELAY_NORMAL.
+				sensorManager.registerListener(orientationManager.sensorListener, sensorManager.getDefaultSensor(1), 3);
+			}
+		}
+
+		if(getParentFragment() instanceof LinearContainerFragment)
+		{
+			LinearContainerFragment f = (LinearContainerFragment) getParentFragment();
+			f.setPlaybackVisible(true);
+		}
+
+		// The touch callback is attached last and cleared first in onPause, so swipes and taps
+		// reach this fragment only while it is resumed.
+		touchListener.callback = h.a.t.g(this);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		a.d.a("onStart", new Object[0]);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		a.d.a("onStop", new Object[0]);
+	}
+
+	/**
+	 * Returns true only while the service is in VIDEO state and the player controller reports
+	 * handling toggleControls(stop). onBackPressed in ADS_FULLSCREEN closes the activity only when
+	 * this is false.
+	 */
+	public boolean isAdPlaying(boolean stop) {
+		if (serviceBound && ((PlaybackServiceImpl) playbackService).getCurrentState() == PlaybackServiceImpl.State.VIDEO)
+		{
+			PlayerView playerView = videoFragment.playerView;
+			PlayerController controller;
+			if (playerView != null
+					&& (controller = playerView.controller) != null
+					&& controller.toggleControls(stop))
+			{
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * TOP_VIDEO and CUE_FULLSCREEN ignore back presses here.
+	 */
+	public void onBackPressed()
+	{
+		switch(playbackMode)
+		{
+			case PLAYBACK_VIDEO:
+			{
+				skipToNextIfLinear();
+				break;
+			}
+			case POLL_FULLSCREEN:
+			{
+				cancelPlayback();
+				break;
+			}
+			case ADS_FULLSCREEN:
+			{
+				if (!isAdPlaying(false))
+				{
+                    if (getActivity() != null)
+                    {
+                        getActivity().finish();
+                    }
+				}
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Despite the name, this enlarges a non-linear current video to POLL_FULLSCREEN. Linear
+	 * videos, an unbound service or a missing current video leave the player unchanged.
+	 */
+	public final void skipToNextIfLinear()
+	{
+		if (serviceBound && ((PlaybackServiceImpl) playbackService).getCurrentVideo() != null)
+		{
+			if (!isLinearVideo(((PlaybackServiceImpl) playbackService).getCurrentVideo()))
+			{
+				animatePlayerSize(true);
+			}
+		}
+	}
+
+	public void onPlayerClicked()
+	{
+		switch(playbackMode)
+		{
+			case PLAYBACK_VIDEO:
+			{
+				startFullScreenActivity();
+				break;
+			}
+			case POLL_FULLSCREEN:
+			{
+				animatePlayerSize(false);
+				break;
+			}
+			case ADS_FULLSCREEN:
+			{
+				isAdPlaying(true);
+				break;
+			}
+		}
+	}
+
+	/**
+	 * closeButton follows the content, while floatingCloseButton is handled separately.
+	 */
+	public final void setContentVisibility(boolean visible)
+	{
+		int contentVisibility = visible ? View.VISIBLE : View.GONE;
+		titleView.setVisibility(contentVisibility);
+		videoInfoView.setVisibility(contentVisibility);
+		descriptionView.setVisibility(contentVisibility);
+		subtitleView.setVisibility(contentVisibility);
+		buttonsLayout.setVisibility(contentVisibility);
+
+		closeButton.setVisibility(contentVisibility);
+	}
+
+	public final void startAds(Fragment adsFragment)
+	{
+		a.d.a("startAds", new Object[0]);
+
+		// All ad fragment types share the "AdsBaseFragment" tag, so onUpdatedCurrentItem removes
+		// the old one first; otherwise the old ad fragment would be kept.
+		showFragmentIfAbsent(getChildFragmentManager(), "AdsBaseFragment", adsFragment);
+	}
+
+	/**
+	 * The width is scaled to keep the player aspect, e.g. player 1080×607 and height 303 give
+	 * width 539. A new height of 0 gives width 0.
+	 */
+	public final void setPlayerHeight(int height)
+	{
+		if(height == playbackContainer.getLayoutParams().height)return;
+		playbackContainer.getLayoutParams().height = height;
+
+		float aspect = (float)playerSize.height / (float) height;
+		playbackContainer.getLayoutParams().width = (int)(playerSize.width / aspect);
+	}
+
+	/**
+	 * Does nothing when no fragment has this tag.
+	 */
+	public final void removeFragmentByTag(String tag)
+	{
+		Fragment removedFragment =
+                getChildFragmentManager().I(tag);
+        if (removedFragment != null)
+        {
+            d.n.b.q fragmentManager = getChildFragmentManager();
+            d.n.b.a transaction = new d.n.b.a(fragmentManager);
+            transaction.i(removedFragment);
+            transaction.g();
+        }
+	}
+
+	@Override
+	public void onUpdatedCurrentItem(PlaybackServiceImpl.State currentItemState)
+	{
+		this.currentItemState = currentItemState;
+		Object[] objArr = new Object[]{currentItemState.name()};
+		a.d.a("onUpdatedCurrentItem: %s", objArr);
+		// Every known child is removed before the one for the new state is added, so at most one
+		// of them stays in the container. The VideoFragment instance is reused across these calls
+		// rather than recreated.
+		removeFragmentByTag("PollFragment");
+        removeFragmentByTag("ProductOfferingFragment");
+		removeFragmentByTag("AdsBaseFragment");
+		removeFragmentByTag("VideoSuggestionFragment");
+		removeFragmentByTag("VideoFragment");
+		// switch on the ordinal of the new item state
+		switch (currentItemState.ordinal())
+		{
+			case 1:
+			case 3:
+			{
+				startAds(new AdsVideoFragment());
+				break;
+			}
+			case 4: {
+				startAds(new StaticAdFragment());
+				break;
+			}
+			case 2:
+			{
+				startAds(new AdsChoiceFragment());
+				break;
+			}
+			case 5:
+			{
+				a.d.a("startVideo", new Object[0]);
+				if(!videoFragment.isAdded())
+				{
+					addFragment(
+							getChildFragmentManager(), videoFragment, false, "VideoFragment");
+				}
+				break;
+			}
+			case 6: {
+				showFragmentIfAbsent(
+						getChildFragmentManager(),
+						"VideoSuggestionFragment",
+						new SuggestionFragment());
+
+				break;
+			}
+			case 7: {
+				Fragment pollFragment = new PollFragment();
+				a.d.a("startCue", new Object[0]);
+				showFragmentIfAbsent(getChildFragmentManager(), "PollFragment", pollFragment);
+				break;
+			}
+            case 8: {
+                Fragment pollFragment = new ProductOfferingFragment();
+                a.d.a("startCue", new Object[0]);
+                showFragmentIfAbsent(getChildFragmentManager(), "ProductOfferingFragment", pollFragment);
+                break;
+            }
+			default:
+				break;
+		}
+		updateFloatingTitle();
+	}
+
+	/**
+	 * Does nothing when detached. ADS_FULLSCREEN returns result 100, which makes the caller's
+	 * onActivityResult finish too.
+	 */
+	public void finish()
+	{
+		Object[] objArr = new Object[0];
+		a.b logger = a.d;
+		logger.a("finish ", objArr);
+
+		Activity activity = getActivity();
+		if (activity == null)
+		{
+			return;
+		}
+		switch(playbackMode)
+		{
+			case ADS_FULLSCREEN:
+			{
+				activity.setResult(100, null);
+				activity.finish();
+				break;
+			}
+			case PLAYBACK_VIDEO:
+			case POLL_FULLSCREEN: {
+				closeFragment();
+
+				// Inside a LinearContainerFragment the player is neither removed from the parent
+				// nor restarted.
+				final boolean isRestartable =
+						!(getParentFragment() instanceof LinearContainerFragment);
+				if(isRestartable)
+				{
+					logger.a("restartLinearPlayer ", new Object[0]);
+					h.a.t linearPlayer = h.a.t.g(getActivity())
+							.a(RestartActivityFilter.INSTANCE)
+							.a(RestartPlayerFilter.INSTANCE)
+							.e(RestartPlayerMapper.INSTANCE);
+					Object player = linearPlayer.a;
+					if (player != null)
+					{
+						LinearPlayerRestarter.INSTANCE.accept(player);
+					}
+				}
+				break;
+			}
+			case TOP_VIDEO:
+			case CUE_FULLSCREEN:
+			{
+				closeFragment();
+				activity.finish();
+				break;
+			}
+		}
+
+	}
+
+	/**
+	 * The service is cleared only while bound. The fragment tagged "PlaybackFragment" is removed
+	 * from the parent manager except inside a LinearContainerFragment.
+	 */
+	public final void closeFragment()
+    {
+        Object[] objArr = new Object[0];
+        a.b logger = a.d;
+        logger.a("closeFragment ", objArr);
+		if (serviceBound)
+		{
+			PlaybackServiceImpl impl = (PlaybackServiceImpl) playbackService;
+			Objects.requireNonNull(impl);
+			logger.a("clear");
+			impl.clear();
+		}
+        if (isAdded())
+        {
+            d.n.b.q fragmentManager = getParentFragmentManager();
+            Fragment fragment =
+					fragmentManager.I("PlaybackFragment");
+            boolean isReplacing = getParentFragment() instanceof LinearContainerFragment;
+            if (fragment != null && !isReplacing)
+            {
+                d.n.b.q fragmentManager2 = getParentFragmentManager();
+                d.n.b.a transaction = new d.n.b.a(fragmentManager2);
+                transaction.i(fragment);
+                transaction.f();
+            }
+        }
+    }
+}

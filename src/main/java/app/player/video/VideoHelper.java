@@ -1,0 +1,1540 @@
+package app.player.video;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.hardware.SensorManager;
+import android.media.UnsupportedSchemeException;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.prinorix.app.App;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.prinorix.video.PlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.tricoast.darkmatter.R;
+
+import app.analytics.AnalyticsTracker;
+import app.analytics.ComscoreTracker;
+import app.config.AdsManager;
+import app.config.ConfigLoader;
+import app.config.util.AdDialogs;
+import app.config.util.AdSettingsEntry;
+import app.episodes.EpisodeProviderImpl;
+import app.media.EventLogger;
+import app.media.MiniCoverLoader;
+import app.media.MotionSensorHelper;
+import app.media.PlaybackStateTracker;
+import app.media.ResumePositions;
+import app.media.SmartWatchHelper;
+import app.model.ContentMetadata;
+import app.model.ContentMetadata2;
+import app.model.CueType;
+import app.network.NetworkUtils;
+import app.player.controls.preview.PreviewListener;
+import app.session.CapabilityChecker;
+import app.session.ContentQueue;
+import app.session.ContentState;
+import app.session.SessionManager;
+import app.share.Links;
+import app.share.WatchActionListener;
+import app.startup.AudioAdBreak;
+import app.startup.inject.AppComponent;
+import app.tracking.AdsTracker;
+import app.tracking.WatchStateTracker;
+import app.ui.AdsUtils;
+import app.ui.AgeCalculator;
+import e.j.b.b.n0.c0;
+import e.j.b.b.n0.g0.d_2;
+
+import h.a.k0.c2;
+import h.a.k0.i0;
+import h.a.k0.q0;
+import h.a.t;
+
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
+        PreviewListener, PlayerView.ScrubListener, MiniCoverLoader.Callback, WatchActionListener,
+        SharedPreferences.OnSharedPreferenceChangeListener {
+    /**
+     * The bandwidth meter to used in the player
+     */
+    public static final e.j.b.b.r0.m_2 bandwidthMeter;
+
+    /**
+     * The cookie manager to use for HTTP requests
+     */
+    public static final CookieManager cookieManager;
+
+    static {
+        // Static, so one bandwidth meter is shared by every VideoHelper's track selector and data
+        // sources.
+        bandwidthMeter = new e.j.b.b.r0.m_2();
+        cookieManager = new CookieManager();
+        // With ACCEPT_ORIGINAL_SERVER, only cookies from the server that was contacted are
+        // accepted.
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    public final MotionSensorHelper motionSensor = new MotionSensorHelper();
+    /**
+     * The track selector of the player
+     */
+    public e.j.b.b.p0.c_2 trackSelector;
+    public PlayerView playerView;
+    public e.j.b.b.d0 player;
+    public EventLogger analyticsListener;
+    public int positionSeconds;
+    public int durationSeconds;
+    /**
+     * The position of the player when starting playback (in milliseconds)
+     */
+    public long lastPosition;
+    /**
+     * The index of the window to be used to start playback
+     */
+    public int windowIndex;
+
+    public PlaybackHost host;
+
+    public Bitmap miniCover;
+    public boolean seekToDefault;
+    public boolean playing = false;
+    public boolean paused = false;
+    public boolean resumeOnPlay = true;
+
+    
+    public boolean buffering = false;
+    public boolean pendingSeek = false;
+    public Context context;
+    public e.j.b.b.r0.i_2.a dataSourceFactory;
+    public ContentMetadata2  currentVideo;
+    public boolean isSwitchingEpisode;
+    public WatchStateTracker watchState;
+    public PlaybackStateTracker stateTracker;
+    public SmartWatchHelper smartWatchHelper;
+    public AdsTracker adsManager;
+    public int watchedTime;
+    public String streamType = "hls";
+    public String videoCodec = "h264";
+    /*
+     * True until the first video is opened: the first open starts the video,
+     * later opens resume it.
+     */
+    public boolean firstOpen = true;
+    /*
+     * Number of retries after a source error
+     */
+    public int retryCount = 0;
+    public boolean videoCompleted;
+    public Boolean switchingEpisode = false;
+    public Handler handler;
+    public e.j.b.b.e0.c_2 window;
+    public boolean firstPlayback;
+    public boolean ccEnabled = false;
+    public long playStartTime = 0;
+
+    public VideoHelper(Context context, PlaybackHost host) {
+        o.a.a.d.a(" VideoHelper");
+
+        this.context = context;
+        this.host = host;
+
+        AppComponent component = App.instance.appComponent;
+
+        // The watch-state tracker lives on the app component and is created lazily, so all helpers
+        // share one instance.
+        if (component.watchState == null) {
+            component.watchState = new WatchStateTracker();
+        }
+
+        watchState = component.watchState;
+        adsManager = App.instance.appComponent.adsTracker();
+        watchedTime = 0;
+        videoCompleted = false;
+        handler = new Handler();
+        window = new e.j.b.b.e0.c_2();
+        firstPlayback = true;
+        dataSourceFactory = getDataSourceFactory(true);
+
+        // The cookie manager becomes the process-wide default handler, replacing any other one.
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+        smartWatchHelper = new SmartWatchHelper();
+
+        AdsUtils.getPreferences().registerOnSharedPreferenceChangeListener(this);
+
+        o.a.a.d.a("onUIStart");
+        ((AnalyticsTracker) App.instance.appComponent.analytics()).onUiStart();
+
+        initializePlayer(null);
+    }
+
+    public long getPlayerPosition() {
+
+        if (player != null) {
+            long pos = player.getCurrentPosition();
+
+            // Within the last second of the stream this returns -1 rather than the position. For
+            // example, with a duration of 60000 ms and a position of 59200 ms it returns -1.
+            if (pos >= (player.getDuration() - 1000)) {
+                pos = -1;
+            }
+
+            return pos;
+
+
+        } else {
+            o.a.a.d.a("playerPosition: %d", lastPosition);
+            // -9223372036854775807 marks an unset position
+            return lastPosition == -9223372036854775807L ? 0 : lastPosition;
+        }
+    }
+
+    public void selectAudioTrack(String audioTrack) {
+
+        if (audioTrack != null) {
+
+            e.j.b.b.p0.e_2.a mappedTrackInfo = trackSelector.c;
+
+            if (mappedTrackInfo == null) {
+                return;
+            }
+
+            // Track groups of the audio renderer
+            c0 trackGroups = mappedTrackInfo.d[1];
+
+            int selectedTrack = -1;
+
+            for (int i = 0; i < trackGroups.a; i++) {
+                e.j.b.b.n0.b0 track = trackGroups.b[i];
+
+                // Only the first format of each group is compared, ignoring case. The first
+                // matching group wins.
+                if (track != null && track.b[0] != null && track.b[0].B != null
+                        && audioTrack.equalsIgnoreCase(track.b[0].B)) {
+                    selectedTrack = i;
+                    break;
+                }
+            }
+
+            // With no matching group the current selection stays as it is and no message is shown.
+            if (selectedTrack > -1) {
+                trackSelector.n(1, false);
+
+                e.j.b.b.p0.c_2.f_2 audioOverride = new e.j.b.b.p0.c_2.f_2(selectedTrack, 0);
+
+                trackSelector.o(1, trackGroups, audioOverride);
+
+                String language = AdDialogs.getLanguageName(audioTrack);
+                AdDialogs.showMessage(context, language + " "
+                        + context.getString(R.string.audio_track_enabled));
+                player.B(player.getCurrentPosition() + 1000);
+            }
+        }
+    }
+
+    public void selectSubtitleTrack(String subtitleTrack) {
+
+        if (subtitleTrack != null) {
+
+            e.j.b.b.p0.e_2.a mappedTrackInfo = trackSelector.c;
+
+            if (mappedTrackInfo == null) {
+                return;
+            }
+
+            // Track groups of the text renderer
+            c0 trackGroups = mappedTrackInfo.d[2];
+
+            int selectedTrack = -1;
+
+            for (int i = 0; i < trackGroups.a; i++) {
+                e.j.b.b.n0.b0 track = trackGroups.b[i];
+
+                if (track != null && track.b[0] != null && track.b[0].B != null
+                        && subtitleTrack.equalsIgnoreCase(track.b[0].B)) {
+                    selectedTrack = i;
+                    break;
+                }
+            }
+
+            if (selectedTrack > -1) {
+                trackSelector.n(2, false);
+
+                e.j.b.b.p0.c_2.f_2 textOverride = new e.j.b.b.p0.c_2.f_2(selectedTrack, 0);
+
+                trackSelector.o(2, trackGroups, textOverride);
+
+                String language = AdDialogs.getLanguageName(subtitleTrack);
+                AdDialogs.showMessage(context, language + " "
+                        + context.getString(R.string.closed_captions_enabled));
+                ccEnabled = true;
+                player.B(player.getCurrentPosition());
+
+                return;
+            }
+
+        }
+
+        // A null or unmatched subtitle language turns captions off and shows the disabled toast.
+        ccEnabled = false;
+        trackSelector.n(2, true);
+        trackSelector.e(2);
+        AdDialogs.showToast(context, R.string.closed_captions_disabled);
+        player.B(player.getCurrentPosition());
+    }
+
+    public final void playNext() {
+        o.a.a.d.a("next");
+
+        // Re-entrant switches are ignored until isSwitchingEpisode is cleared.
+        // playPreloadedContent clears it.
+        if(isSwitchingEpisode)
+            return;
+
+        isSwitchingEpisode = true;
+
+        // A locked live channel returns here with isSwitchingEpisode already set.
+        if (isLiveChannel(currentVideo)
+                && CapabilityChecker.instance.isSwitchLocked()) {
+            return;
+        }
+
+        clearPlayerTimelineListener(null);
+
+        CapabilityChecker.instance.onContentSwitch();
+
+        updateGlobalEpisodeState();
+        switchingEpisode = true;
+
+        if (playerView != null && AdDialogs.isFullScreen(playerView
+                .getVideoSizeFormat())) {
+            AdDialogs.showInfo(context
+                    , isLiveChannel(currentVideo)
+                            ? R.string.toast_next_channel
+                            : R.string.toast_next_episode);
+        }
+
+        final ContentMetadata2  nextVideo = (ContentMetadata2) t.g(ContentQueue.instance.getState())
+                .e(NextContentFunction.INSTANCE)
+                .i(null);
+
+        if (isLiveChannel(currentVideo)
+                && nextVideo != null) {
+            // Play the preloaded content
+            playPreloadedContent(nextVideo);
+        } else {
+            //Get next video
+            if (currentVideo != null) {
+                // The live player position takes priority over the saved seconds, e.g. 95400 ms is
+                // sent as "95".
+                String seconds = String.valueOf(currentVideo.getPlayedSeconds());
+
+                if (player != null) {
+                    seconds = String.valueOf(TimeUnit.MILLISECONDS
+                            .toSeconds(player.getCurrentPosition()));
+                }
+
+                // If the episode service is missing or not ready, no next episode is requested.
+                if (App.instance.appComponent != null &&
+                        App.instance.appComponent.episodeService != null
+                        && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                    ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadNext(currentVideo
+                            , seconds, streamType, videoCodec,
+                            new EpisodeLoadedCallback(this));
+                }
+            }
+        }
+    }
+
+    public final void playPrevious() {
+        o.a.a.d.a("previous");
+
+        if(isSwitchingEpisode)
+            return;
+
+        isSwitchingEpisode = true;
+
+        if (isLiveChannel(currentVideo)
+                && CapabilityChecker.instance.isSwitchLocked()) {
+            return;
+        }
+
+        clearPlayerTimelineListener(null);
+
+        CapabilityChecker.instance.onContentSwitch();
+
+        updateGlobalEpisodeState();
+        switchingEpisode = true;
+
+        if (playerView != null && AdDialogs.isFullScreen(playerView
+                .getVideoSizeFormat())) {
+            AdDialogs.showInfo(context, isLiveChannel(currentVideo)
+                    ? R.string.toast_previous_channel
+                    : R.string.toast_previous_episode);
+        }
+
+        final ContentMetadata2  nextVideo = (ContentMetadata2) t.g(ContentQueue.instance.getState())
+                .e(PreviousContentFunction.INSTANCE)
+                .i(null);
+
+        if (isLiveChannel(currentVideo)
+                && nextVideo != null) {
+            // Play the preloaded content
+            playPreloadedContent(nextVideo);
+        } else {
+            //Get previous video
+            if (currentVideo != null) {
+                String secondsPlayed = String.valueOf(currentVideo.getPlayedSeconds());
+
+                if (player != null) {
+                    secondsPlayed = String.valueOf(TimeUnit.MILLISECONDS
+                            .toSeconds(player.getCurrentPosition()));
+                }
+
+                if (App.instance.appComponent != null &&
+                        App.instance.appComponent.episodeService != null
+                        && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                    ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadPrevious(currentVideo
+                            , secondsPlayed, streamType, videoCodec,
+                            new EpisodeLoadedCallback(this));
+                }
+            }
+        }
+    }
+
+    public final void jumpToEpisode() {
+        o.a.a.d.a("jump");
+
+        if(isSwitchingEpisode)
+            return;
+
+        isSwitchingEpisode = true;
+
+        clearPlayerTimelineListener(null);
+
+        CapabilityChecker.instance.onContentSwitch();
+
+        updateGlobalEpisodeState();
+        switchingEpisode = true;
+
+
+        if (context != null) {
+            AdDialogs.showInfo(context, R.string.toast_jump_episode);
+        }
+
+        if (currentVideo != null) {
+            String secondsPlayed = String.valueOf(currentVideo.getPlayedSeconds());
+
+            if (player != null) {
+                secondsPlayed = String.valueOf(TimeUnit.MILLISECONDS
+                        .toSeconds(player.getCurrentPosition()));
+            }
+
+            if (App.instance.appComponent != null &&
+                    App.instance.appComponent.episodeService != null
+                    && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadEpisode(currentVideo,
+                        secondsPlayed, streamType,
+                        videoCodec, new EpisodeLoadedCallback(this));
+            }
+
+        }
+    }
+
+    public final void playPreloadedContent(ContentMetadata2  nextVideo) {
+
+        o.a.a.d.a("onNextContentPreLoaded");
+
+        // Playback is paused and the old video closed before the host starts the preloaded
+        // content.
+        pause();
+
+        onVideoClosed();
+
+        if (host != null) {
+            ((PlaybackServiceImpl) host).playContent(nextVideo);
+        }
+
+        isSwitchingEpisode = false;
+    }
+
+
+    public final void clearPlayerTimelineListener(PlayerView.TimelineListener timelineListener) {
+        if (playerView != null) {
+            playerView.setPlayerTimelineListener(null);
+        }
+    }
+
+    /**
+     * Called when the current video is closed
+     */
+    public final void onVideoClosed() {
+
+        o.a.a.d.a(" onVideoClosed");
+
+        AdsManager.getInstance().clear();
+
+        o.a.a.d.a("tryResetFreeToPlay");
+
+        // Free-to-play is reset only while it is active.
+        if (CapabilityChecker.instance.freeToPlayActive) {
+            CapabilityChecker.instance.resetFreeToPlay(context);
+        }
+    }
+
+    public boolean isAudioOnly() {
+        return CueType.AUDIO.matches(currentVideo);
+    }
+
+    public static boolean isLiveChannel(ContentMetadata2 contentMetadata) {
+        // Null content is never a live channel. Both the "linear" tag and the linear capability
+        // are required.
+        return contentMetadata != null
+                && contentMetadata.hasTag("linear")
+                && CapabilityChecker.instance.isLinearEnabled();
+    }
+
+    public void openVideo() {
+        o.a.a.d.a("openVideo %s", currentVideo);
+
+        // The video renderer is re-enabled even when there is no current video.
+        enableVideoRenderer(true);
+
+        if (currentVideo == null) {
+            return;
+        }
+
+        ((ComscoreTracker) App.instance.appComponent.playerTracker()).setContentMetadata(currentVideo);
+
+        // Later opens resume only if the user has not paused.
+        if (!firstOpen) {
+            // Resumed
+            if (!paused) {
+                resume();
+            }
+        } else {
+            firstOpen = false;
+
+            //Open first time
+            startVideo();
+        }
+    }
+
+    public ContentMetadata2  getCurrentVideo() {
+        o.a.a.d.a("getCurrentVideo %s", currentVideo);
+        return currentVideo;
+    }
+
+    public final void onVideoComplete() {
+        o.a.a.d.a("videoComplete");
+
+        onVideoClosed();
+
+        ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPlaybackEnd();
+
+        // videoCompleted lets the host handle completion only once per start. startVideo() clears
+        // it again.
+        if (host != null && !videoCompleted) {
+
+            videoCompleted = true;
+
+            PlaybackServiceImpl service = (PlaybackServiceImpl) host;
+            o.a.a.d.a("onVideoComplete");
+
+            // While ads are active the content is marked complete instead of advancing to the next
+            // item.
+            if (service.adsActive) {
+                service.adsState.contentComplete = true;
+                AdsManager.getInstance().setPosition(-2L);
+            } else {
+                service.playNext();
+            }
+        }
+
+        // Handle ads
+        if (currentVideo.getAdInfo() != null && !isLiveChannel(currentVideo)) {
+            currentVideo.getAdInfo();
+        }
+    }
+
+    /*
+     * Prepares the player with the current video and seeks to its start position
+     */
+    public void startVideo() {
+        o.a.a.d.a(" startVideo");
+
+        videoCompleted = false;
+
+        motionSensor.enabled = currentVideo.isMotionEnabled();
+
+        motionSensor.start(playerView.getContext(), playerView);
+
+        ResumePositions.markStarted(currentVideo);
+
+        ContentState.instance.setCurrent(currentVideo);
+
+        playerView.bind(player, currentVideo);
+        
+        playerView.resetState();
+        playerView.refreshControls();
+
+        boolean playerEnabled = true;
+
+        long helpViewed = AdsUtils.getLong("cuesHelpOverlayCountViewed", 0L);
+        int helpPlays = (Integer) ConfigLoader.getThemeSettings()
+                .e(AdSettingsEntry::getCuesHelpOverlayPlays)
+                .i(0);
+
+        // Don't autoplay while the cues help overlay is still to be shown
+        if (((c2) AdsManager.getInstance().getCuePoints()).A() > 0
+                && helpViewed < helpPlays)
+            playerEnabled = false;
+
+        boolean autoPlay = true;
+
+        // Once autoplay is suppressed, firstPlayback stays false. Later starts in this helper then
+        // load paused as well.
+        if (!firstPlayback || !playerEnabled) {
+            autoPlay = false;
+        }
+
+        firstPlayback = autoPlay;
+
+
+        player.l(autoPlay);
+
+        setMuted(!AdsUtils.getBoolean("soundEnabled", true));
+
+        //Create the mediasource
+        e.j.b.b.n0.l_2 mediaSource;
+
+        boolean isLiveStream = currentVideo != null
+                && (currentVideo.isLive()
+                || isLiveChannel(currentVideo));
+
+        Uri uri = Uri.parse(currentVideo.getStreamUrl());
+
+        String streamExtension = currentVideo.getStreamExtension();
+
+        // A configured stream extension wins over the URL. It gets a leading "." so the endsWith
+        // checks below work the same for both sources.
+        String lastSegment = e.j.b.b.s0.z.G(!TextUtils.isEmpty(streamExtension)
+                ? "." + streamExtension
+                : uri.getLastPathSegment());
+
+        // 0: DASH, 1: SmoothStreaming, 2: HLS, 3: other
+        int type;
+        // The order of checks matters: ".mpd" and ".m3u8" are tested before the SmoothStreaming
+        // pattern. Anything unmatched is treated as progressive "mp4".
+        if (lastSegment.endsWith(".mpd")) {
+            type = 0;
+        } else if (lastSegment.endsWith(".m3u8")) {
+            type = 2;
+        } else if (lastSegment.matches(".*\\.ism(l)?(/manifest(\\(.+\\))?)?")) {
+            type = 1;
+        } else {
+            type = 3;
+        }
+
+        // streamType is set here and later sent with loadNext, loadPrevious, loadEpisode and
+        // reportView. It must stay in step with the source actually built.
+        switch (type) {
+            case 1:
+                streamType = "sl";
+                e.j.b.b.n0.h0.b.a ssChunkSourceFactory =
+                        new e.j.b.b.n0.h0.b.a(dataSourceFactory);
+
+                // The second argument is built without the shared bandwidth meter. The
+                // chunk-source factory wraps dataSourceFactory, which the constructor built with
+                // it.
+                mediaSource = new e.j.b.b.n0.h0.e_2(uri
+                        , getDataSourceFactory(false),
+                        ssChunkSourceFactory,
+                        handler, analyticsListener);
+                break;
+            case 0:
+                streamType = "mpd";
+                e.j.b.b.n0.f0.h_2.a dashChunkSourceFactory =
+                        new e.j.b.b.n0.f0.h_2.a(dataSourceFactory);
+
+                mediaSource = new e.j.b.b.n0.f0.e_2(uri,
+                        getDataSourceFactory(false),
+                        dashChunkSourceFactory,
+                        handler, analyticsListener);
+
+                break;
+            case 2:
+                streamType = "hls";
+                d_2 hlsDataSourceFactory = new d_2(this.dataSourceFactory);
+                e.j.b.b.n0.g0.q.a playlistParserFactory = new e.j.b.b.n0.g0.q.a();
+                e.j.b.b.r0.r loadErrorHandlingPolicy = new e.j.b.b.r0.r();
+                e.j.b.b.n0.o_2 sequenceableLoaderFactory = new e.j.b.b.n0.o_2();
+
+                e.j.b.b.n0.g0.e_2 extractorFactory =
+                        new e.j.b.b.n0.g0.e_2(1);
+
+                e.j.b.b.q0.g_2.f(true);
+
+                mediaSource = new e.j.b.b.n0.g0.l_2(uri,
+                        hlsDataSourceFactory
+                        , extractorFactory, sequenceableLoaderFactory,
+                        loadErrorHandlingPolicy,
+                        new e.j.b.b.n0.g0.q.b(hlsDataSourceFactory, loadErrorHandlingPolicy,
+                                playlistParserFactory), false, null, null);
+
+                mediaSource.a(handler, analyticsListener);
+                break;
+            case 3:
+                streamType = "mp4";
+                e.j.b.b.j0.e_2 extractorsFactory =
+                        new e.j.b.b.j0.e_2();
+                mediaSource = new e.j.b.b.n0.s(uri
+                        , this.dataSourceFactory
+                        , extractorsFactory, handler
+                        , analyticsListener);
+
+                break;
+            default: {
+                throw new IllegalStateException("Unsupported type: " + type);
+            }
+        }
+
+        buffering = false;
+        player.D(mediaSource, !seekToDefault, !seekToDefault);
+
+
+        // seekToDefault is recomputed by C() on every timeline change. It is true only for a
+        // non-empty timeline whose last window fails the check there.
+        if (seekToDefault) {
+            // Restore the saved position, -9223372036854775807 marks an unset one
+            if (lastPosition == -9223372036854775807L) {
+                o.a.a.d.a("Seek player to default position");
+                player.d(windowIndex, -9223372036854775807L);
+            } else {
+                o.a.a.d.a("Seek player to last position");
+                player.d(windowIndex, lastPosition);
+            }
+
+        } else {
+            if (!isLiveStream) {
+                // Not live, seek to the last watched point
+                player.d(windowIndex, TimeUnit.SECONDS.toMillis(currentVideo.getSavedPositionSeconds()));
+
+                ((AnalyticsTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_resumed_video);
+            } else {
+                // Live content starts at the default position
+                o.a.a.d.a("Seek player to default position");
+                player.d(windowIndex, -9223372036854775807L);
+            }
+        }
+
+        // Unless the user chose a subtitle track, the text renderer is reset on every start.
+        // Captions therefore do not carry over from earlier content.
+        if (!ccEnabled) {
+            trackSelector.n(2, true);
+            trackSelector.e(2);
+        }
+
+        if (host != null) {
+            ((PlaybackServiceImpl) host).onPlayingChanged(isPlaying());
+        }
+
+        // Nothing in this class sets videoCodec back to "h264" after HEVC content.
+        if(currentVideo.isHevc()) {
+            videoCodec = "h265";
+        }
+
+        String coverUrl = currentVideo.getMiniCoverUrl();
+
+        if (coverUrl != null) {
+            new MiniCoverLoader(coverUrl, this).execute();
+        }
+    }
+
+    public final e.j.b.b.r0.i_2.a getDataSourceFactory(boolean useBandwidthMeter) {
+        return App.instance.buildDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
+    }
+
+    public final e.j.b.b.i0.l_2<e.j.b.b.i0.p> createDrmSessionManager(
+            UUID uuid, String licenseUrl, Map<String, String> headers) throws UnsupportedDrmException {
+
+        String userAgent = App.instance.userAgent;
+
+        e.j.b.b.r0.q httpDataSourceFactory = new e.j.b.b.r0.q(userAgent,
+                null, 8000,
+                8000, true);
+
+        e.j.b.b.i0.r drmCallback = new e.j.b.b.i0.r(licenseUrl, false,
+                httpDataSourceFactory);
+        // A null header key or value throws NullPointerException before the DRM session manager is
+        // built. Each header is added while holding the callback's lock.
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+                Objects.requireNonNull(key);
+                Objects.requireNonNull(value);
+                synchronized (drmCallback.c) {
+                    drmCallback.c.put(key, value);
+                }
+            }
+        }
+
+        e.j.b.b.i0.q mediaDrm;
+        try {
+            mediaDrm = new e.j.b.b.i0.q(uuid);
+
+        } catch (UnsupportedSchemeException e) {
+            throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e);
+        } catch (Exception e) {
+            throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e);
+        }
+
+        return new DefaultDrmSessionManager<>(uuid, mediaDrm, drmCallback, null,
+                handler, analyticsListener);
+    }
+
+    public void resume() {
+        o.a.a.d.a("resume");
+
+        if (isAudioOnly()) {
+            if (currentVideo != null
+                    && currentVideo.hasAudioAds()
+                    && !SessionManager.isForeground()) {
+
+                PlaybackServiceImpl service = (PlaybackServiceImpl) host;
+                o.a.a.d.a("showAudioAdsBackgroundToast");
+
+                Object audioAd = service.getAudioAd().a;
+
+                if (audioAd != null) {
+                    AudioAdBreak adBreak = (AudioAdBreak) audioAd;
+
+                    // Clearing pending makes the background toast show once per pending audio ad
+                    // break.
+                    if (adBreak.pending) {
+                        o.a.a.d.a("reset");
+                        adBreak.pending = false;
+                        service.handler.post(new AudioAdsToastRunnable(service));
+                    }
+                }
+            }
+        }
+
+        if (player != null) {
+
+            player.l(true);
+            player.n();
+
+            motionSensor.start(playerView.getContext(), playerView);
+        }
+    }
+
+    public void pause() {
+        o.a.a.d.a("pause");
+
+        if (player != null) {
+            // The pause is reported to Comscore only while actually playing, so repeated pauses
+            // report once.
+            if (isPlaying()) {
+                ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPause();
+            }
+
+            player.l(false);
+            player.n();
+
+            enableVideoRenderer(false);
+
+            if (motionSensor.enabled) {
+                motionSensor.target = null;
+
+                SensorManager sensorManager = motionSensor.sensorManager;
+
+                // The sensor manager is dropped after unregistering, so a second pause skips this
+                // step.
+                if (sensorManager != null) {
+                    sensorManager.unregisterListener(motionSensor);
+                    motionSensor.sensorManager = null;
+                }
+            }
+
+            //Save state
+            if (currentVideo != null) {
+                // The pause position is kept on the current item.
+                currentVideo.setPosition(player.getCurrentPosition());
+            }
+
+        }
+    }
+
+    public final void goHome() {
+        o.a.a.d.a("home");
+
+        // The position is saved before the video is closed and the host navigates away.
+        saveStates();
+
+        onVideoClosed();
+
+        if (host != null) {
+            ((PlaybackServiceImpl) host).goHome();
+        }
+    }
+
+    public final void setMuted(boolean muted) {
+        if (player != null) {
+            float volume = muted ? 0f : 1f;
+
+            player.N();
+
+            float constrainedVolume = e.j.b.b.s0.z.e(volume, 0f, 1f);
+
+            // Volume is clamped to 0..1, and listeners are notified only when it actually changes.
+            if (player.z_2 != constrainedVolume) {
+                player.z_2 = constrainedVolume;
+                player.G();
+
+                for (e.j.b.b.g0.k_2 listener : player.g) {
+                    listener.p(constrainedVolume);
+                }
+            }
+        }
+    }
+
+    public final void accumulateWatchTime() {
+        if (playStartTime != 0) {
+            long time = System.currentTimeMillis() - playStartTime;
+            //Convert to tenth of second
+            time = (int) (time / 100);
+            float seconds = time / 10.0f;
+            //Round to the nearest half
+            watchedTime += Math.round(seconds * 2)/2.0;
+            playStartTime = 0;
+        }
+    }
+
+    public void saveStates() {
+
+        if (player != null) {
+            o.a.a.d.f("saveStates");
+            updateSmartWatchState();
+
+            updateGlobalEpisodeState();
+
+            //If not switching an episode, update views
+            updateGlobalEpisodeViews(!switchingEpisode);
+        }
+    }
+    public final void updateGlobalEpisodeState() {
+        o.a.a.d.a("updateGlobalEpisodeState");
+        if (player != null && currentVideo != null) {
+
+            long currentPosition = player.getCurrentPosition();
+
+            ResumePositions.savePosition(currentVideo, currentPosition);
+
+            ContentState state = ContentState.instance;
+
+            ContentMetadata current = state.getCurrent();
+
+            if (current != null) {
+
+                current.setPosition(currentPosition);
+
+                state.update(current);
+            }
+        }
+    }
+
+    public final void updateSmartWatchState() {
+        o.a.a.d.a("updateSmartWatchState");
+        if (player != null && currentVideo != null) {
+            if (playerView != null && smartWatchHelper != null) {
+                playerView.controller.getProgress();
+
+                player.e();
+
+                currentVideo.getTitle();
+
+                player.getDuration();
+                player.getCurrentPosition();
+            }
+
+        }
+    }
+
+    public final void updateGlobalEpisodeViews(Boolean reportViewsServer) {
+        o.a.a.d.a("updateGlobalEpisodeViews");
+        if (player != null) {
+            // Milliseconds are truncated to whole seconds, so 95900 ms counts as 95.
+            int position = (int) TimeUnit.MILLISECONDS
+                    .toSeconds(player.getCurrentPosition());
+            int duration = (int) TimeUnit.MILLISECONDS.toSeconds(
+                    player.getDuration());
+
+            // Live content uses a fixed 120 s span at position 0, so the end-of-stream check below
+            // never skips it.
+            if (currentVideo != null && currentVideo.isLive()) {
+                duration = 120;
+                position = 0;
+            }
+
+            accumulateWatchTime();
+
+            // Within a second of the end (for example duration 600 and position 599), neither the
+            // view nor the watch time is reported. Watch time has already been accumulated above.
+            if ((duration - position) <= 1) {
+                return;
+            }
+
+            if (reportViewsServer) {
+                if (App.instance.appComponent.episodeService != null &&
+                        currentVideo != null) {
+                    ((EpisodeProviderImpl) App.instance.appComponent.episodeService).reportView(currentVideo,
+                            position, watchedTime, streamType,
+                            videoCodec);
+                }
+            }
+
+            ((AnalyticsTracker) App.instance.appComponent.analytics()).logWatchTime(position, duration);
+            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPlaybackEnd();
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(
+            SharedPreferences sharedPreferences, String key) {
+        if ("soundEnabled".equals(key)) {
+
+            // A missing preference counts as sound on.
+            setMuted(!sharedPreferences.getBoolean(key, true));
+        }
+    }
+
+    public final void enableVideoRenderer(boolean enable) {
+        o.a.a.d.a("Enable video renderer %s", enable);
+
+        // Nothing happens without a track selector. Otherwise renderer indices are filtered
+        // through VideoRendererPredicate.
+        if (trackSelector != null) {
+            h.a.u index;
+
+            if (player == null) {
+                index = h.a.u.c;
+            } else {
+                player.N();
+
+                q0 rendererIndices = e.r.a.a.i_2.v0(0, player.c.c.length);
+
+                index = (h.a.u) ((h.a.k0.p0) ((h.a.k0.p0) rendererIndices)
+                        .A(new VideoRendererPredicate(this))).p(i0.c);
+            }
+
+            if (index.a) {
+                int i = index.b;
+
+                e.j.b.b.p0.c_2.e_2 builder = trackSelector.d();
+                builder.b(i, !enable);
+
+                trackSelector.l(builder.a());
+            }
+        }
+    }
+
+    public void setVideoCompleted(boolean completed) {
+        o.a.a.d.a(" setVideoCompleted %s", completed);
+        videoCompleted = completed;
+    }
+
+    public boolean hasEnglishSubtitles() {
+        if (trackSelector != null &&
+                trackSelector.c != null) {
+            e.j.b.b.p0.e_2.a mappedTrackInfo =
+                    trackSelector.c;
+
+            // Track groups of the text renderer
+            c0 trackGroups = mappedTrackInfo.d[2];
+
+            for (int i = 0; i < trackGroups.a; i++) {
+                if (trackGroups.b[i] != null && trackGroups.b[i].b[0] != null
+                        && trackGroups.b[i].b[0].B != null) {
+                    String lang = trackGroups.b[i].b[0].B;
+
+                    // Only an exact "en" matches, ignoring case. A tag like "en-US" does not count
+                    // here, unlike the substring match in K().
+                    if ("en".equalsIgnoreCase(lang)) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public boolean hasMultipleAudioTracks() {
+        if (trackSelector != null &&
+                trackSelector.c != null) {
+            e.j.b.b.p0.e_2.a mappedTrackInfo =
+                    trackSelector.c;
+
+            // Track groups of the audio renderer
+            c0 trackGroups = mappedTrackInfo.d[1];
+
+            List<String> audioTracks = new ArrayList<>();
+
+            for (int i = 0; i < trackGroups.a; i++) {
+                if (trackGroups.b[i] != null && trackGroups.b[i].b[0] != null
+                        && trackGroups.b[i].b[0].B != null) {
+                    String lang = trackGroups.b[i].b[0].B;
+
+                    // Groups are counted, not distinct languages, so two groups both tagged "en"
+                    // still return true.
+                    audioTracks.add(lang);
+                }
+            }
+
+            return audioTracks.size() > 1;
+
+        }
+
+        return false;
+    }
+
+
+    /**
+     * Initialize ExoPlayer.
+     */
+    public void initializePlayer(e.j.b.b.i0.l_2<e.j.b.b.i0.p> drmSessionManager) {
+        o.a.a.d.a("initialize player %b", player == null);
+
+        // Registration happens on every call, even when the player already exists.
+        Links.register(this);
+
+        // The player is built only once. Later calls, including ones passing a DRM session
+        // manager, leave the existing player as it is. The constructor builds the first one with
+        // no DRM session manager.
+        if (player == null) {
+
+            // A new player gets its own audio-language check in K().
+            trackLanguageChecked = false;
+
+            e.j.b.b.p0.a.a_2 factory = new e.j.b.b.p0.a.a_2(bandwidthMeter);
+            trackSelector =
+                    new e.j.b.b.p0.c_2(factory);
+
+            player = AgeCalculator.newPlayer(context,
+                    new e.j.b.b.i_2(context, drmSessionManager),
+                    trackSelector,
+                    new e.j.b.b.g_2());
+
+            player.N();
+            player.c.h.add(this);
+
+            analyticsListener = new EventLogger(trackSelector);
+
+            player.N();
+            player.c.h.add(this.analyticsListener);
+            player.k.add(this.analyticsListener);
+            player.j.add(this.analyticsListener);
+            player.i.add(this.analyticsListener);
+        }
+    }
+
+    @Override
+    public void onPlaybackPosition(long position) {
+
+
+        // Playback state 3 is ready, 2 is buffering
+        if (AdsManager.getInstance().isCuePoint(position) &&
+            ((player.n() == 3
+                    || player.n() == 2)
+                    && player.e())) {
+
+            if (isAudioOnly()) {
+                if (!SessionManager.isForeground()) {
+                    handler.post(this::pause);
+                }
+
+            } else {
+                handler.post(this::pause);
+            }
+        }
+
+        // Positions are forwarded to the ads manager only while ads are active.
+        if(host != null && ((PlaybackServiceImpl) host).adsActive) {
+            AdsManager.getInstance().setPosition(position);
+        }
+
+        if (playerView != null && currentVideo != null
+                && currentVideo.isLive()) {
+            int currentTime = (int) (System.currentTimeMillis() / 1000);
+
+            // Seconds since the epoch, truncated to int, compared with the live window. A negative
+            // end time means the window has no end, so only a non-negative end that has already
+            // passed closes the video.
+            if (((currentTime < currentVideo.getLiveStartTime())
+                        || (currentTime > currentVideo.getLiveEndTime()
+                        && currentVideo.getLiveEndTime() >= 0))
+                    && (currentTime > currentVideo.getLiveEndTime()
+                        && currentVideo.getLiveEndTime() >= 0)) {
+                //video is over, close it
+                onVideoComplete();
+            }
+        }
+    }
+
+    @Override
+    public void onScrubStart() {
+        if (player.e()) {
+            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onSeekStart();
+
+            // Live channels never set pendingSeek. It is used and cleared in z() once playback is
+            // ready again.
+            if (!isLiveChannel(currentVideo)) {
+                pendingSeek = true;
+            }
+        }
+    }
+
+    @Override
+    public void z(boolean playWhenReady, int playbackState) {
+        o.a.a.d.a("onPlayerStateChanged %s, %s"
+                , playWhenReady, playbackState);
+
+        // Playback state 2 is buffering
+        if (playbackState == 2
+                && !buffering) {
+            buffering = true;
+            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onBufferStart();
+        }
+
+        // Playback state 3 is ready
+        playing = playbackState == 3 && playWhenReady;
+
+        if (playing) {
+
+            // Every transition into playing restarts the watch-time clock. Any other state first
+            // adds the elapsed time through accumulateWatchTime().
+            playStartTime = System.currentTimeMillis();
+
+            if (buffering) {
+                ((ComscoreTracker) App.instance.appComponent.playerTracker()).onBufferStop();
+            }
+
+            if (pendingSeek && player != null) {
+                ComscoreTracker tracker = (ComscoreTracker) App.instance.appComponent.playerTracker();
+                long currentPosition = player.getCurrentPosition();
+
+                if (tracker.isEnabled() && tracker.isStarted()) {
+                    tracker.streamingAnalytics.startFromPosition(currentPosition);
+                    o.a.a.d.f("Start From Position : %s", currentPosition);
+                    tracker.streamingAnalytics.notifyPlay();
+                }
+            }
+
+            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPlay();
+            buffering = false;
+            pendingSeek = false;
+
+        } else {
+            accumulateWatchTime();
+        }
+
+        if (host != null) {
+            ((PlaybackServiceImpl) host).onPlayingChanged(isPlaying());
+        }
+    }
+
+    public void seekForward(long time) {
+        o.a.a.d.a("seekForward %s", time);
+
+        if (player != null) {
+            long goTo = player.getCurrentPosition() + time;
+
+            // The target must lie strictly between 0 and the duration, otherwise nothing happens.
+            // For example, position 5000 with time -10000 gives -5000 and is ignored rather than
+            // clamped.
+            if (goTo > 0 && goTo < player.getDuration()) {
+                player.B(goTo);
+            }
+        }
+    }
+
+    public boolean isPlaying() {
+        o.a.a.d.a("isPlaying %s", playing);
+        return playing;
+    }
+
+    @Override
+    public void n(ExoPlaybackException error) {
+        o.a.a.d.l(error, "onPlayerError");
+    }
+
+    @Override
+    public void C(e.j.b.b.e0 timeline, Object manifest, int reason) {
+
+        // An empty timeline always gives false here.
+        seekToDefault = !timeline.p()
+                && !timeline.m(timeline.o() - 1,
+                this.window).c;
+    }
+
+    @Override
+    public void K(c0 trackGroups, e.j.b.b.p0.h_2 trackSelections) {
+
+        e.j.b.b.p0.e_2.a mappedTrackInfo =
+                trackSelector.c;
+
+        if (mappedTrackInfo != null) {
+
+            // The audio language is chosen once per player, and only when there are two or more
+            // audio groups. initializePlayer resets the flag.
+            if (!trackLanguageChecked) {
+                trackLanguageChecked = true;
+
+                // Track groups of the audio renderer
+                c0 trackGroupArray =
+                        mappedTrackInfo.d[1];
+
+                Integer langTrack = -1;
+                Integer enTrack = -1;
+
+                String locale = Locale.getDefault().getLanguage();
+
+                if (trackGroupArray != null
+                        && trackGroupArray.a > 1) {
+
+                    for (int i = 0; i < trackGroupArray.a; i++) {
+
+                        if (trackGroupArray.b[i] != null
+                                && trackGroupArray.b[i].b[0] != null
+                                && trackGroupArray.b[i].b[0].B != null) {
+                            // This is a substring match: a group whose language contains the
+                            // device language wins. Otherwise one containing "en" is used. If
+                            // several groups match, the last one found is kept.
+                            if (locale != null
+                                    && trackGroupArray.b[i].b[0].B
+                                    .indexOf(locale) > -1) {
+                                langTrack = i;
+
+                            } else if (trackGroupArray.b[i].b[0].B
+                                    .indexOf("en") > -1) {
+                                enTrack = i;
+                            }
+                        }
+                    }
+
+                    if (langTrack > -1) {
+
+                        e.j.b.b.p0.c_2.e_2 params = trackSelector.d();
+                        params.c = locale;
+
+                        trackSelector.m(params);
+
+                    } else if (enTrack > -1) {
+
+                        e.j.b.b.p0.c_2.e_2 params = trackSelector.d();
+                        params.c = "en";
+
+                        trackSelector.m(params);
+                    }
+                }
+            }
+
+            if (mappedTrackInfo.b(2) == 1) {
+                AdDialogs.showToast(context, R.string.unsupported_video);
+            }
+
+            if (mappedTrackInfo.b(1) == 1) {
+                AdDialogs.showToast(context, R.string.unsupported_audio);
+            }
+        }
+    }
+
+    @Override
+    public void v(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public void i(boolean isLoading) {
+
+    }
+
+    @Override
+    public void j(int repeatMode) {
+
+    }
+
+    @Override
+    public void N(e.j.b.b.u playbackParameters) {
+
+    }
+
+    @Override
+    public void D(int reason) {
+
+    }
+
+    @Override
+    public void onMiniCoverLoaded(Bitmap bitmap) {
+        miniCover = bitmap;
+        o.a.a.d.f("SMART_WATCH: onEpisodeMiniCoverLoaded");
+        updateSmartWatchState();
+    }
+
+    public void onActionPlay() {
+        paused = false;
+
+        if (isPlaying()) {
+            // resumeOnPlay pairs with onActionPause, so each pause is reported to Comscore once.
+            resumeOnPlay = true;
+        }
+        o.a.a.d.f("SMART_WATCH: onActionPlay");
+        updateSmartWatchState();
+        if (host != null) {
+            ((PlaybackServiceImpl) host).onActionPlay();
+        }
+    }
+
+    public void onActionPause() {
+        paused = true;
+        if (player != null && resumeOnPlay) {
+            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPause();
+            resumeOnPlay = false;
+        }
+        o.a.a.d.f("SMART_WATCH: onActionPause");
+        updateSmartWatchState();
+    }
+
+    public void onActionError(ExoPlaybackException error) {
+        o.a.a.d.b("onActionError: %s", error.a);
+        o.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.n(), player.e());
+
+        // Error type 0 is a source error, 1 a renderer error, 2 an unexpected error
+        int type = error.a;
+
+        if (type == 0) {
+            // The existing comment above gives the meaning of the error types.
+            e.j.b.b.q0.g_2.f(type == 0);
+            o.a.a.d.b("Exoplayer source error %s", ((IOException) error.b).getMessage());
+        } else if (type == 1) {
+            e.j.b.b.q0.g_2.f(type == 1);
+            o.a.a.d.b("Exoplayer renderer error %s", ((Exception) error.b).getMessage());
+        } else if (type == 2) {
+            e.j.b.b.q0.g_2.f(type == 2);
+            o.a.a.d.b("Exoplayer unexpected error %s", ((RuntimeException) error.b).getMessage());
+        } else {
+            o.a.a.d.b("Exoplayer unknown error");
+            error.printStackTrace();
+        }
+
+        // When offline, the user gets a message and retryCount is left unchanged.
+        if (!NetworkUtils.isConnected()) {
+            Links.reportState("offline");
+            AdDialogs.showMessage(context, context.getString(R.string.whoops_offline)
+                    + context.getString(R.string.check_connection));
+        } else {
+            int errorType = error.a;
+
+            // Renderer and unexpected errors are not retried; playback is only paused.
+            if (errorType != 1 && errorType != 2) {
+                // Only source errors are retried, at most three times, each by calling
+                // startVideo() again. The next source error then takes the reporting branch below
+                // and resets the counter.
+                if (retryCount < 3 && errorType == 0) {
+                    // Retry source errors
+                    retryCount++;
+
+                    if (player != null) {
+                        startVideo();
+                    }
+                } else {
+                    String errorUrl = App.instance.lastErrorUrl;
+
+                    ((AnalyticsTracker) App.instance.appComponent.analytics()).logEventWithParam(
+                            R.string.event_player_error_on_video, "url",
+                            errorUrl == null ? "Unknown URL" : errorUrl);
+
+                    App app = App.instance;
+                    ExoPlaybackException lastError = app.lastPlayerError;
+
+                    if (lastError != null) {
+                        String fileUrl = app.lastErrorUrl;
+                        o.a.a.d.d(lastError, "Player error on file: %s",
+                                fileUrl != null ? fileUrl : "Unknown URL");
+
+                        String errorCode = App.instance.lastErrorCode;
+                        o.a.a.d.d(App.instance.lastPlayerError,
+                                "playerFailed [" + (errorCode == null ? "-1" : errorCode) + "]");
+                    }
+
+                    // The error details on the shared App instance are cleared after logging, so
+                    // the next failure is not reported with stale URL or code.
+                    App current = App.instance;
+                    current.lastPlayerError = null;
+                    current.lastErrorUrl = null;
+                    current.lastErrorCode = null;
+
+                    AdDialogs.showInfo(context, R.string.error_opening_video);
+
+                    onVideoComplete();
+
+                    retryCount = 0;
+                }
+            } else {
+                pause();
+            }
+        }
+    }
+
+    public void onActionVideoReady() {
+        o.a.a.d.f("SMART_WATCH: onActionVideoReady");
+        updateSmartWatchState();
+    }
+
+    public void onActionVideoComplete() {
+        o.a.a.d.a("onActionVideoComplete");
+        o.a.a.d.f("SMART_WATCH: onActionVideoComplete");
+
+        updateSmartWatchState();
+
+        if (player != null) {
+            durationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(
+                    player.getDuration());
+            positionSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(
+                    player.getCurrentPosition());
+        } else {
+            // Without a player, fixed values of 30 s duration and 0 position are used.
+            durationSeconds = 30;
+            positionSeconds = 0;
+        }
+
+        onVideoComplete();
+    }
+
+    public boolean trackLanguageChecked = false;
+
+
+    public interface PlaybackHost {
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.thumbnail;
+
+import app.config.settings.AdSettingsEntry;
+
+import h.a.j0.g_2;
+
+// just mapping a parameter to an integer
+
+public final class AspectMapper implements g_2 {
+    public static final AspectMapper INSTANCE = new AspectMapper();
+
+    /**
+     * Applies this function to the given argument.
+     *
+     * @param settings the function argument
+     *
+     * @return the function result
+     */
+    @Override public final Object apply(Object settings) {
+        // Maps settings to the widescreen span used by WidescreenThumbnailSize.getSpan. Input
+        // other than AdSettingsEntry throws ClassCastException.
+        return (int) ((AdSettingsEntry) settings).getWidescreenSpan();
+    }
+}

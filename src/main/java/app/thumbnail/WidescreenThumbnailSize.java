@@ -1,0 +1,38 @@
+package app.thumbnail;
+
+import app.config.settings.AdSettingsEntry;
+import app.startup.DeviceUtils;
+import app.ui.Dimension;
+
+public class WidescreenThumbnailSize extends ThumbnailSize {
+
+    public WidescreenThumbnailSize() {
+        super("widescreen");
+    }
+
+    public int getSpan() {
+        // The span is 1 when source is null, as it is after deserialization.
+        return source == null ? 1 : (int) source.e(AspectMapper.INSTANCE).i(1);
+    }
+
+    /**
+     * The size is 0x0 when source is null.
+     */
+    public Dimension getSize() {
+        if (source == null) {
+            return new Dimension(0, 0);
+        }
+
+        return sizeFor(
+            DeviceUtils.isTablet()
+                ? (int) source.e(AdSettingsEntry::getWidescreenTabletHeight).i(0)
+                : (int) source.e(AdSettingsEntry::getWidescreenPhoneHeight).i(0)
+        );
+    }
+
+    @Override public float getAspectRatio() {
+        // Makes sizeFor with a base of 360 return Dimension(640, 360) when inline text is off.
+        return 16f / 9f;
+    }
+
+}

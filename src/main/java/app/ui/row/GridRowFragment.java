@@ -1,0 +1,116 @@
+package app.ui.row;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinorix.ui.view.custom.LevelBadge;
+import com.tricoast.darkmatter.R;
+
+import app.config.model.CastSettings;
+import app.config.model.SectionFactory;
+import app.content.badge.BadgeLevel;
+import app.ui.pagersection.PagerSectionsFragment;
+import app.ui.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Grid or vertical-list row with compact items and an optional level badge.
+ */
+public class GridRowFragment extends BaseRowFragment {
+    public boolean isDetailsOpened = false;
+    public boolean hasLevelBadge;
+
+    @Override
+    public void setRowFocus(boolean has) {
+        // With the title enabled, the details icon follows the "more results" flag. Otherwise the
+        // adapter holds the flag.
+        if (isTitleEnabled) {
+            ViewUtils.setChildVisibility(getView(), R.id.detailsIconView, has ? View.VISIBLE : View.GONE);
+            isDetailsOpened = has;
+        } else {
+            rowAdapter.detailsOpened = has;
+            rowAdapter.owner = this;
+        }
+    }
+
+    @Override
+    public void openDetails() {
+        // Only setRowFocus sets this, and only while the title is enabled. Otherwise it stays
+        // false and details never open.
+        if (!isDetailsOpened) return;
+        ArrayList<Object> configurations = new ArrayList<>();
+        configurations.add(SectionFactory.of(row));
+
+        if (getActivity() == null || getActivity().getSupportFragmentManager() == null) {
+            return;
+        }
+        // Uses the activity's manager, so the pager replaces content outside this row.
+        d.n.b.q fm = getActivity().getSupportFragmentManager();
+        d.n.b.a transaction = new d.n.b.a(fm);
+        Fragment fragment = new PagerSectionsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("param_pager_section", configurations);
+        fragment.setArguments(bundle);
+        transaction.b(R.id.content_layout, fragment);
+        transaction.d(null);
+        transaction.e();
+    }
+
+    @Override
+    public boolean isCompactLayout() {
+        return true;
+    }
+
+    @Override
+    public void bindTitle(View view) {
+        super.bindTitle(view);
+        // The badge shows only when the setting is on and the row has a badge level.
+        if (hasLevelBadge && row.getBadge() != null && row.getBadge().getLevel() != null) {
+            BadgeLevel level = row.getBadge().getLevel();
+            LevelBadge badge = view.findViewById(R.id.levelBadge);
+            badge.setLevel(level);
+            ViewUtils.setMargins(badge, rowPadding, rowPadding / 2, 0, rowPadding / 2);
+        }
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        if (row.isGrid()) {
+            // The column count comes from the grid settings. Non-grid rows use a vertical list,
+            // reversed when the row asks for it.
+            return new GridLayoutManager(getContext(), row.getGridSettings().getColumnCount());
+        } else {
+            return new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, row.isReversed());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hasLevelBadge = castSettings.e(CastSettings::hasLevelBadge).i(false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Nested scrolling is off, so an enclosing scroll container drives the scrolling.
+        recyclerView.setNestedScrollingEnabled(false);
+        ViewUtils.setStartMargin(recyclerView, rowPadding);
+    }
+
+    @Override
+    public void setEmptyState(boolean is) {
+        super.setEmptyState(is);
+        // A hidden header keeps an empty row visible, so the start margin is dropped while it is
+        // empty.
+        if (isHeaderHidden) {
+            ViewUtils.setStartMargin(recyclerView, is ? 0 : rowPadding);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.rx;
+
+import com.prinorix.app.App;
+
+import h.a.j0.g_2;
+
+public final class AppFieldExtractor implements g_2 {
+
+    public static final AppFieldExtractor INSTANCE = new AppFieldExtractor();
+
+    @Override
+    public Object apply(Object o) {
+        // The input must be the App instance itself; anything else throws ClassCastException.
+        App application = (App) o;
+        return application.activityStackTracker;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.rx;
+
+import android.content.ComponentName;
+
+import app.startup.ActivityStackTracker;
+
+import h.a.j0.g_2;
+
+public final class TopComponentSelector implements g_2 {
+
+    public static final TopComponentSelector INSTANCE = new TopComponentSelector();
+
+    @Override
+    public Object apply(Object o) {
+        ActivityStackTracker tracker = (ActivityStackTracker) o;
+        final ComponentName topComponent;
+        // Checking for empty first makes an empty stack yield null, meaning no tracked component
+        // is on top.
+        if (tracker.activityStack.isEmpty()) {
+            topComponent = null;
+        } else {
+            topComponent = (ComponentName) tracker.activityStack.peek();
+        }
+        return topComponent;
+    }
+}

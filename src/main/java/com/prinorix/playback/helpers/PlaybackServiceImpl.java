@@ -1,0 +1,1361 @@
+package com.prinorix.playback.helpers;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.media.AudioManager;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prinorix.app.App;
+import com.prinorix.video.PlayerView;
+import com.comscore.streaming.StreamingAnalytics;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.tricoast.darkmatter.R;
+
+import app.analytics.ComscoreTracker;
+import app.analytics.FlurryTracker;
+import app.core.api.ApiClient;
+import app.core.api.RestApiClient;
+import app.core.api.request.RequestBuilder;
+import app.core.api.request.ResponseCallback;
+import app.core.application.AppLifecycleCallbacks;
+import app.core.application.AppSettings;
+import app.core.application.component.AppComponent;
+import app.config.AdsManager;
+import app.config.ConfigLoader;
+import app.core.config.entity.AdSettingsEntry;
+import app.core.config.entity.ApiEndpoint;
+import app.core.config.entity.CastSettings;
+import app.share.Links;
+import app.core.manager.AdsCounter;
+import app.core.manager.SegmentCollector;
+import app.core.manager.SegmentFilter;
+import app.core.manager.SegmentLimiter;
+import app.core.manager.SegmentMapper;
+import app.core.manager.SegmentPublisher;
+import app.core.manager.SegmentSelector;
+import app.core.manager.SegmentSorter;
+import app.core.manager.ServiceLocator;
+import app.core.manager.SessionManager;
+import app.core.manager.WatchHistory;
+import app.core.model.Content;
+import app.core.model.ContentMetadata2;
+import app.core.model.ads.AdsItem;
+import app.core.model.ads.creative.AdCreative;
+import app.playback.ui.PlaybackFragment;
+import app.core.playback.controls.PlaybackControls;
+import app.core.playback.fragments.AdsFragment;
+import app.core.playback.fragments.SuggestionsFragment;
+import app.core.playback.listeners.AdsUiListener;
+import app.core.playback.listeners.PlaybackController;
+import app.core.playback.listeners.PlayerEventListener;
+import app.core.playback.service.ConfigPredicate;
+import app.core.playback.service.HomePressedHandler;
+import app.core.playback.service.LifecycleCallbacksMapper;
+import app.core.playback.service.MediaSessionCallback;
+import app.core.playback.service.PlaybackCompleteHandler;
+import app.core.playback.service.PlaybackItemUpdateHandler;
+import app.startup.PlaybackLifecycleCallbacks;
+import app.player.video.PlaybackService;
+import app.core.playback.service.PlaybackStartTask;
+import app.core.playback.service.PlayingSelector;
+import app.core.playback.service.SegmentsCallback;
+import app.core.playback.service.SegmentsSubscriber;
+import app.player.video.SuggestionController;
+import app.core.playback.service.SuggestionsCallback;
+import app.player.video.VideoHelper;
+import app.playback.cue.AdTimer;
+import app.playback.cue.AdsVideoHelper;
+import app.playback.cue.CueManager;
+import app.playback.cue.PlaybackTimer;
+import app.core.playback.service.ads.TimerStartedHandler;
+import app.playback.cue.VideoTimer;
+import app.core.progress.ProgressTracker;
+import app.ui.AgeCalculator;
+import app.core.util.PreferenceUtils;
+import app.ui.rx.MediaNotificationPoster;
+import e.j.b.b.i0.l_2;
+import e.j.b.b.i0.p;
+
+import h.a.t;
+
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A single service owns the player helper, ad cues, suggestions, media session and notification.
+ * The helpers call back into it through the interfaces it implements, and onDestroy clears each of
+ * them.
+ */
+public class PlaybackServiceImpl extends Service implements AdsUiListener,
+                                                            PlayerEventListener,
+                                                            PlaybackController,
+                                                            SuggestionController.Listener,
+                                                            VideoHelper.PlaybackHost,
+                                                            CueManager.Host,
+                                                            PlaybackService,
+                                                            AudioManager.OnAudioFocusChangeListener {
+
+    public static final PlaybackStateCompat PLAYING_STATE = new PlaybackStateCompat.Builder()
+            .setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1.0F)
+            .setActions(590L)
+            .build();
+
+    public static final PlaybackStateCompat PAUSED_STATE = new PlaybackStateCompat.Builder()
+            .setState(PlaybackStateCompat.STATE_PAUSED, 0L, 1.0F)
+            .setActions(590L)
+            .build();
+
+    /**
+     * BIND_AUTO_CREATE starts the service if it is not running. A null context does nothing.
+     */
+    public static void bindPlaybackService(final Context context, final ServiceConnection serviceConnection) {
+        o.a.a.d.a("bindPlaying %s", context);
+        if (context != null) {
+            context.bindService(getNewIntent(context), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    public static Intent getNewIntent(final Context context) {
+        o.a.a.d.a("getNewIntent");
+        return new Intent(context, PlaybackServiceImpl.class);
+    }
+
+    /**
+     * Filled from intent arguments. setCurrentVideo then replaces the scheme and URL for each
+     * video.
+     */
+    public UUID drmSchemeUuid = null;
+    public String drmLicenseUrl = null;
+    public String[] drmRequestProperties = null;
+
+    @SuppressWarnings("unchecked")
+    public t<PlaybackListener> playbackListener = (t<PlaybackListener>) t.b;
+
+    public AdsUiListener.Holder adsUi;
+
+    public CueManager cueManager;
+    public PlaybackController.Listener suggestionListener;
+    public Handler handler;
+    public AudioManager audioManager;
+    public VideoHelper videoHelper;
+    public SuggestionController suggestionController;
+
+    public class LocalBinder extends Binder {}
+
+    public IBinder binder = new LocalBinder();
+    /**
+     * Raised by bind() and lowered by unbind(). Playback work is paused only when it reaches zero.
+     */
+    public int boundCount = 0;
+
+    /**
+     * The item the UI shows. updatePlaybackItem and tryUpdatePlaybackItem change it, and so do
+     * onOpenChoiceAd and tryOpenSuggestions directly.
+     */
+    public PlaybackItem currentItem = PlaybackItem.VIDEO;
+
+    public boolean adsEnabled = false;
+    public boolean adsStarted = false;
+
+    /**
+     * The last value passed to updateVideoSizeFormat. It is applied to the player view only while
+     * VIDEO is showing.
+     */
+    public int videoSizeFormat = 2;
+
+    /**
+     * The AudioManager is looked up lazily. The result of the focus request is not checked.
+     */
+    @Override
+    public void requestAudioFocus() {
+        o.a.a.d.a("requestAudioFocus");
+        if (audioManager == null) {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        }
+
+        audioManager.requestAudioFocus(
+                this,
+                AudioManager.STREAM_MUSIC,
+                AudioManager.AUDIOFOCUS_GAIN
+        );
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        o.a.a.d.a("onBind %s", intent);
+        return binder;
+    }
+
+    /**
+     * Order matters here. The handler must exist before postStart can post anything.
+     * updateNotification runs while videoHelper is still null, so currentVideo() returns null and
+     * the foreground branch is taken, which calls startForeground on O and later.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        o.a.a.d.a("onCreate");
+
+        handler = new Handler();
+
+        // Registered here and cleared in onDestroy so callbacks stop reaching a destroyed service.
+        AppLifecycleCallbacks callbacks = getAppLifecycle().a;
+        if (callbacks != null) {
+            o.a.a.d.a("setOnAppBackgroundListener %s", this);
+            callbacks.onAppBackgroundListener = this;
+        }
+
+        updateNotification();
+
+        cueManager = new CueManager(getApplicationContext(), this);
+        videoHelper = new VideoHelper(getApplicationContext(), this);
+        suggestionController = new SuggestionController(this);
+
+        requestAudioFocus();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        o.a.a.d.a("onDestroy");
+
+        AppLifecycleCallbacks callbacks = getAppLifecycle().a;
+        if (callbacks != null) {
+            o.a.a.d.a("setOnAppBackgroundListener %s", new Object[]{null});
+            callbacks.onAppBackgroundListener = null;
+        }
+
+        o.a.a.d.a("removeNotification");
+        NotificationManager notificationManager = AgeCalculator.getNotificationManager(getApplicationContext()).a;
+        if (notificationManager != null) {
+            notificationManager.cancel(7556756);
+        }
+
+        MediaSessionCompat session = mediaSession;
+        if (session != null && session.isActive()) {
+            mediaSession.setActive(false);
+        }
+
+        destroySegmentsTimer();
+
+        VideoHelper helper = videoHelper;
+        if (helper != null) {
+            o.a.a.d.a(" destroy");
+            Links.setCurrentLink(null);
+            o.a.a.d.a("onUIStop");
+            ((FlurryTracker) App.instance.component.getAnalyticsTracker()).onUIStop();
+            PreferenceUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(helper);
+
+            // release the player and remember where playback stopped
+            o.a.a.d.a("releasePlayer");
+            // Progress and resume state are captured from the player before E() is called, because
+            // the player reference is cleared right after.
+            helper.errorCount = 0;
+            e.j.b.b.d0 player = helper.player;
+            if (player != null) {
+                ProgressTracker.saveProgress(helper.currentVideo, player.o());
+                helper.updatePlaybackPosition(!helper.completed);
+                if (helper.pendingSource != null) {
+                    helper.pendingSource = null;
+                }
+                helper.autoPlay = helper.player.e();
+                helper.windowIndex = helper.player.k();
+                // Stays at this sentinel unless the timeline is non-empty and the window check
+                // passes.
+                helper.resumePosition = -9223372036854775807L;
+                e.j.b.b.e0 timeline = helper.player.u();
+                if (!timeline.p() && timeline.m(helper.windowIndex, helper.timelineWindow).b) {
+                    helper.resumePosition = helper.player.getCurrentPosition();
+                }
+                helper.player.E();
+                helper.player = null;
+                helper.trackSelector = null;
+                helper.dataSourceFactory = null;
+            }
+            PlayerView playerView = helper.playerView;
+            if (playerView != null) {
+                playerView.release();
+            }
+            helper.playbackHost = null;
+            helper.cuePoints = null;
+            WatchHistory.instance.setCurrentVideo(null);
+            videoHelper = null;
+        }
+
+        if (suggestionController != null) {
+            clearSuggestion();
+            suggestionController = null;
+        }
+
+        CueManager manager = cueManager;
+        if (manager != null) {
+            AdsVideoHelper vastTimer = manager.vastTimer;
+            vastTimer.stop();
+            vastTimer.listener = null;
+            cueManager = null;
+        }
+
+        suggestionListener = null;
+        // Reset to the same initial value as the field declaration.
+        playbackListener = (t<PlaybackListener>) t.b;
+
+        // Drops any pending PlaybackStartTask. Once the handler is null, postStart becomes a
+        // no-op.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
+
+        if (audioManager == null) {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        }
+
+        audioManager.abandonAudioFocus(this);
+    }
+
+    /**
+     * A null intent, or one with no action, only refreshes the notification. The media session is
+     * created once; if its constructor throws, mediaSession stays null, and the code that uses it
+     * checks for that.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        o.a.a.d.a("onStartCommand %s", intent);
+
+        if (intent == null || intent.getAction() == null) {
+            updateNotification();
+        }
+
+        try {
+            if (mediaSession == null) {
+                mediaSession = new MediaSessionCompat(getApplicationContext(), "PlaybackSession");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        o.a.a.d.a("handleIntent %s", intent);
+
+        if (intent != null) {
+            Bundle arguments = intent.getBundleExtra("key_arguments");
+            o.a.a.d.a("handleIntentArguments %s", arguments);
+
+            if (arguments != null) {
+                // DRM fields are read before setCurrentVideo below, so the request properties from
+                // this same intent apply to the new video.
+                drmSchemeUuid = (UUID) arguments.getSerializable("drm_scheme_uuid");
+                drmLicenseUrl = arguments.getString("drm_license_url");
+                drmRequestProperties = arguments.getStringArray("drm_key_request_properties");
+            }
+
+            // The action acts on whatever video the helper holds before key_video from this intent
+            // is applied.
+            handleIntentAction(intent.getAction());
+
+            ContentMetadata2 v = (ContentMetadata2) intent.getSerializableExtra("key_video");
+            if (v != null) {
+                setCurrentVideo(v);
+            }
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        o.a.a.d.a("onAudioFocusChange %s", focusChange);
+
+        // Every value of zero or below counts as a focus loss, including transient loss and
+        // ducking. Each one pauses playback.
+        if (focusChange <= 0) {
+            VideoHelper helper = videoHelper;
+            if (helper != null) {
+                // The position is saved before pausing unless PlayingSelector reports true for the
+                // current video.
+                if (!(Boolean) t.g(helper.getCurrentVideo())
+                        .e(PlayingSelector.INSTANCE)
+                        .i(Boolean.FALSE)) {
+                    videoHelper.savePosition();
+                }
+
+                videoHelper.pause();
+            }
+        }
+    }
+
+    @Override
+    public void onHomePressed() {
+        o.a.a.d.a("onHomePressed");
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            HomePressedHandler.INSTANCE.accept(listener);
+        }
+    }
+
+    /**
+     * With a suggestions screen attached, the next video opens; otherwise playback closes.
+     */
+    @Override
+    public void onCompleted() {
+        o.a.a.d.a("onCompleted");
+
+        PlaybackController.Listener listener = suggestionListener;
+        if (listener != null) {
+            // trying to play next video
+            PlaybackFragment fragment = ((SuggestionsFragment.SuggestionsListener) listener).fragment.playbackFragment.a;
+            if (fragment != null) {
+                fragment.openNextVideo();
+            }
+        } else {
+            // go back to prev screen
+            PlaybackListener playback = playbackListener.a;
+            if (playback != null) {
+                playback.closePlayback();
+            }
+        }
+    }
+
+    @Override
+    public void onCompleteCue() {
+        o.a.a.d.a("onCompleteCue");
+        PlaybackCompleteHandler completeHandler = new PlaybackCompleteHandler(this);
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            completeHandler.accept(listener);
+        }
+    }
+
+    /**
+     * Selecting a choice can give the cue manager a playback item. currentItem is set to ADS_VIDEO
+     * while the listener receives the cue manager's own item.
+     */
+    @Override
+    public void onOpenChoiceAd(final int id) {
+        o.a.a.d.a("onOpenChoiceAd");
+        AdsItem ad = cueManager.getCurrentAd();
+        if (ad != null) {
+            ad.selectChoice(id);
+
+            if (playbackListener.d() && cueManager.getPlaybackItem() != null) {
+                currentItem = PlaybackItem.ADS_VIDEO;
+                playbackListener.c()
+                        .onPlaybackItemChanged(cueManager.getPlaybackItem());
+            }
+        }
+    }
+
+    @Override
+    public void onUpdatedVideoState(boolean playing) {
+        o.a.a.d.a("onUpdatedVideoState %s", playing);
+
+        updateNotification();
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            listener.onVideoStateChanged(playing);
+        }
+    }
+
+    @Override
+    public void onUpdateLoadingScreen(boolean show) {
+        o.a.a.d.a("onUpdateLoadingScreen");
+
+        AdsUiListener.Holder holder = adsUi;
+        if (holder != null) {
+            ((AdsFragment.LoadingListener) holder).fragment.loadingView.setVisibility(show
+                    ? View.VISIBLE
+                    : View.GONE);
+        }
+    }
+
+    @Override
+    public void updateSizeText(final int text) {
+        AdsUiListener.Holder holder = adsUi;
+        if (holder != null) {
+            TextView textView = ((AdsFragment.LoadingListener) holder).fragment.counterText;
+            if (textView != null) {
+                textView.setText(String.valueOf(text));
+            }
+        }
+    }
+
+    @Override
+    public ContentMetadata2 currentVideo() {
+        return videoHelper == null ? null : videoHelper.getCurrentVideo();
+    }
+
+    /**
+     * Ads off: playback starts through postStart. Ads on, first call for this video: the pre-roll
+     * is requested, ADS_LOADING is shown and adsStarted is set. Later calls start playback if no
+     * ad is current, or re-show the ad's item otherwise.
+     */
+    @Override
+    public void startPlayback() {
+        ContentMetadata2 v = currentVideo();
+        o.a.a.d.a("startPlayback %s", v);
+
+        if (v != null) {
+            WatchHistory.instance.setCurrentVideo(v);
+
+            adsEnabled = v.hasAds();
+
+            PlaybackListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.onPlaybackStarted(v);
+            }
+        } else {
+            adsEnabled = false;
+        }
+
+        final ComscoreTracker tracker = (ComscoreTracker) App.instance.component.getComscoreTracker();
+        if (tracker.canTrack()) {
+            StreamingAnalytics analytics = tracker.streamingAnalytics;
+            if (analytics != null) {
+                // A new Comscore playback session is created on every start, and the tracker
+                // metadata is cleared with it.
+                analytics.createPlaybackSession();
+                tracker.metadata = null;
+                o.a.a.d.f("create playback session");
+            } else {
+                o.a.a.d.j("comscore is not started");
+            }
+        }
+
+        if (!adsEnabled) {
+            postStart();
+        } else {
+            Integer adsInterval = AppSettings.adsInterval;
+            if (!adsStarted) {
+                // pre-roll
+                cueManager.video = v;
+                cueManager.adsLoaded = false;
+
+                AdsManager.getInstance()
+                        .requestAds(cueManager, true);
+
+                updatePlaybackItem(PlaybackItem.ADS_LOADING);
+                // Set after the request so the next startPlayback for the same video does not
+                // request the pre-roll again. playNextVideo and openByJump clear it.
+                adsStarted = true;
+            } else if (cueManager.getCurrentAd() == null) {
+                postStart();
+            } else if (cueManager.getPlaybackItem() != null) {
+                updatePlaybackItem(cueManager.getPlaybackItem());
+            }
+
+        }
+    }
+
+    /**
+     * Returns false when no ad timer is active.
+     */
+    @Override
+    public boolean isPlayingNow() {
+        AdTimer timer = cueManager.getActiveTimer();
+        final boolean playing = timer != null ? timer.isPlaying() : false;
+
+        o.a.a.d.a("onUpdatedVideoState %s", playing);
+
+        AdTimer activeTimer = cueManager.getActiveTimer();
+        return activeTimer != null ? activeTimer.isPlaying() : false;
+    }
+
+    @Override
+    public boolean isVideoPlaying() {
+        o.a.a.d.a("isVideoPlaying %s", videoHelper.isPlaying());
+        return videoHelper.isPlaying();
+    }
+
+    /**
+     * Only the first creative's click URL is used. Returns null when there is no ad or it has no
+     * creatives.
+     */
+    @Override
+    public String getAdsClickUrl() {
+        o.a.a.d.a("getAdsClickUrl");
+        if (cueManager.getCurrentAd() == null || cueManager.getCurrentAd().getCreatives().isEmpty()) {
+
+            return null;
+        }
+        return ((AdCreative) cueManager.getCurrentAd().getCreatives().get(0)).getClickUrl();
+    }
+
+    /**
+     * force resets the ads counter and skips the access check. Without force, a video that is
+     * denied hands over to the next suggestion instead.
+     */
+    @Override
+    public void playNextVideo(final ContentMetadata2 v, final boolean force) {
+        o.a.a.d.a("playNextVideo %s %s", v, force);
+
+        if (videoHelper == null) {
+            return;
+        }
+
+        setCurrentVideo(v);
+
+        if (force) {
+            AdsCounter.instance.reset();
+
+        } else if (!App.instance.component.getAccessChecker().canPlay(v)) {
+            PlaybackController.Listener listener = suggestionListener;
+            if (listener != null) {
+                PlaybackFragment fragment = ((SuggestionsFragment.SuggestionsListener) listener).fragment.playbackFragment.a;
+                if (fragment != null) {
+                    fragment.openNextVideo();
+                }
+            }
+            return;
+        }
+
+        v.setAutoplay(Boolean.TRUE);
+        clearSuggestion();
+
+        // Cleared so startPlayback requests a pre-roll for the new video.
+        adsStarted = false;
+        videoHelper.setCompleted(false);
+        startPlayback();
+    }
+
+    /**
+     * The access check comes first, so a denied jump leaves the current playback and timers
+     * untouched.
+     */
+    @Override
+    public void openByJump(final ContentMetadata2 content) {
+        o.a.a.d.a("openByJump %s", content);
+
+        if (!App.instance.component.getAccessChecker().canPlay(content)) {
+            return;
+        }
+
+        cueManager.stopTimer();
+
+        setCurrentVideo(content);
+
+        clearSuggestion();
+
+        adsStarted = false;
+        videoHelper.setCompleted(false);
+        startPlayback();
+    }
+
+    /**
+     * Re-applies the current video with videoChanged set and shows VIDEO again. Ads are not
+     * re-requested because startPlayback is not called.
+     */
+    @Override
+    public void rewindCurrentVideo() {
+        o.a.a.d.a("rewindCurrentVideo");
+
+        if (videoHelper.getCurrentVideo() != null) {
+            clearSuggestion();
+
+            VideoHelper helper = videoHelper;
+            ContentMetadata2 video = currentVideo();
+            o.a.a.d.a("setCurrentVideo %s", video);
+            helper.currentVideo = video;
+            helper.videoChanged = true;
+            updatePlaybackItem(PlaybackItem.VIDEO);
+        }
+    }
+
+    @Override
+    public void pauseAds() {
+        o.a.a.d.a("pauseAds");
+        AdTimer timer = cueManager.getActiveTimer();
+        if (timer != null) {
+            timer.pause();
+        }
+    }
+
+    @Override
+    public void resumeAds() {
+        o.a.a.d.a("resumeAds");
+        AdTimer timer = cueManager.getActiveTimer();
+        if (timer != null) {
+            timer.resume();
+        }
+    }
+
+    @Override
+    public void updateVideoSizeFormat(final int format) {
+        o.a.a.d.a("updateVideoSizeFormat %s", format);
+        videoSizeFormat = format;
+        if (currentItem == PlaybackItem.VIDEO) {
+            VideoHelper helper = videoHelper;
+            o.a.a.d.a("updateVideoSizeFormat %s", format);
+            PlayerView playerView = helper.playerView;
+            if (playerView != null) {
+                playerView.setResizeMode(format);
+            }
+        }
+    }
+
+    /**
+     * Static ads resume from the remaining time when it is positive, otherwise from the full
+     * duration. For example, 30000 ms paused at 12000 ms left restarts as a 12000 ms countdown
+     * ticking every 250 ms.
+     */
+    @Override
+    public void startTimer() {
+        o.a.a.d.a("startTimer");
+
+        CueManager manager = cueManager;
+        if (PlaybackItem.ADS_STATIC == manager.getPlaybackItem()) {
+            PlaybackTimer timer = manager.staticTimer;
+            long remaining = timer.getRemainingTime();
+            if (remaining > 0L) {
+                timer.duration = remaining;
+            }
+            timer.countDownTimer = timer.new Countdown(timer.duration, 250L);
+            timer.countDownTimer.start();
+        } else if (PlaybackItem.ADS_OP_VIDEO == manager.getPlaybackItem()) {
+            VideoTimer timer = manager.opVideoTimer;
+            // Overlay video ads always restart at a fixed 11 s (11000 ms) and never resume.
+            timer.duration = TimeUnit.SECONDS.toMillis(11L);
+            timer.countDownTimer = timer.new Countdown(timer.duration, 250L);
+            timer.countDownTimer.start();
+        } else if (PlaybackItem.ADS_VAST == manager.getPlaybackItem()
+                || PlaybackItem.ADS_VIDEO == manager.getPlaybackItem()) {
+            AdsVideoHelper timer = manager.vastTimer;
+            o.a.a.d.a("Timer start already started - %s", timer.started);
+            // The VAST timer thread is started only once, so repeated calls do not spawn extra
+            // threads.
+            if (!timer.started) {
+                new Thread(timer.timerTask).start();
+            }
+        }
+
+        // The timer-started handler is notified whatever the item is, even when no timer was
+        // started.
+        if (manager.timerListener.a != null) {
+            TimerStartedHandler.INSTANCE.accept(manager.timerListener.a);
+        }
+    }
+
+    @Override
+    public void stopTimer() {
+        o.a.a.d.a("stopTimer");
+        cueManager.stopTimer();
+    }
+
+    @Override
+    public void sendEvent(final String event) {
+        o.a.a.d.a("sendEvent %s", event);
+        cueManager.sendEvent(event);
+    }
+
+    @Override
+    public void setPlaybackListener(PlaybackListener l) {
+        o.a.a.d.a("setPlaybackListener %s", l);
+        playbackListener = t.g(l);
+    }
+
+    /**
+     * When a listener attaches, the poster is used as the blurred background if it is non-empty,
+     * otherwise the image URL is used. The last loaded suggestions are replayed to the listener.
+     */
+    @Override
+    public void setSuggestionListener(PlaybackController.Listener l) {
+        o.a.a.d.a("setSuggestionListener %s", l);
+        suggestionListener = l;
+
+        if (suggestionListener != null) {
+            Content v = videoHelper.getCurrentVideo();
+
+            View fragmentView = ((SuggestionsFragment.SuggestionsListener) suggestionListener).fragment.getView();
+            if (v != null && fragmentView != null) {
+                String url = v.getImageUrl();
+                if (!TextUtils.isEmpty(v.getPosterUrl())) {
+                    url = v.getPosterUrl();
+                }
+
+                ImageView background = fragmentView.findViewById(R.id.blurBackground);
+
+                App.instance.component.getImageLoader().loadImage(
+                        url,
+                        background,
+                        R.drawable.placeholder
+                );
+            }
+
+            suggestionListener.onSuggestionsLoaded(
+                    suggestionController.currentVideo,
+                    suggestionController.suggestions
+            );
+        }
+
+        // An existing countdown restarts from the full countdownDuration, not from where it
+        // stopped. Detaching the listener stops it.
+        if (suggestionListener != null && suggestionController.countdownTimer != null) {
+            suggestionController.countdownTimer = suggestionController.new Countdown(suggestionController.countdownDuration, 1000L);
+            suggestionController.countdownTimer.start();
+        } else if (suggestionListener == null) {
+            suggestionController.stopCountdown();
+        }
+    }
+
+    @Override
+    public void bind() {
+        o.a.a.d.a("bind %s", ++boundCount);
+    }
+
+    /**
+     * Work runs only when the last client unbinds, that is when the count falls to zero or below.
+     * Suggestions stop their countdown. Video pauses unless background playback is active. Any ad
+     * item pauses its active timer. Other items are left running.
+     */
+    @Override
+    public void unbind() {
+        o.a.a.d.a("unbind %s", --boundCount);
+
+        o.a.a.d.a("checkBounds: %s", boundCount);
+
+        if (boundCount > 0) {
+            return;
+        }
+
+        switch (currentItem) {
+            case SUGGESTIONS: {
+                suggestionController.stopCountdown();
+                break;
+            }
+            case VIDEO: {
+                if (!isPlaybackActive()) {
+                    videoHelper.pause();
+                }
+                break;
+            }
+            case ADS_VIDEO:
+            case ADS_STATIC:
+            case ADS_VAST:
+            case ADS_OP_VIDEO: {
+                AdTimer timer = cueManager.getActiveTimer();
+                if (timer != null) {
+                    timer.pause();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public PlaybackItem getCurrentPlaybackItem() {
+        o.a.a.d.a("getCurrentPlaybackItem %s", currentItem);
+        return currentItem;
+    }
+
+    /**
+     * Takes one of two branches. With a current video and background playback allowed, it fills
+     * the media session and posts the media notification. Otherwise, on O and later only, it
+     * ensures the foreground channel exists and starts the service in the foreground with an empty
+     * title and text. Below O this branch does nothing.
+     */
+    public final void updateNotification() {
+        o.a.a.d.a("updateNotification");
+        ContentMetadata2 video = currentVideo();
+
+        if (video != null && isPlaybackActive()) {
+            MediaSessionCompat session = mediaSession;
+
+            if (session != null && !session.isActive()) {
+                mediaSession.setActive(true);
+            }
+
+            ContentMetadata2 current = currentVideo();
+
+            o.a.a.d.a("updateState %s", current);
+
+            if (current != null) {
+                MediaSessionCompat metadataSession = mediaSession;
+
+                MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+                builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, current.getTitle());
+                builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, current.getSubtitle());
+                builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, current.getId());
+                // The duration is sent as plain text in the album-artist field, so 95 seconds
+                // becomes "95". The content id is sent in the artist field.
+                builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, current.getDurationSeconds() + "");
+                builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, current.getTitle());
+                builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, current.getSubtitle());
+
+                MediaMetadataCompat metadata = builder.build();
+                metadataSession.setMetadata(metadata);
+
+                mediaSession.setPlaybackState(isVideoPlaying() ? PLAYING_STATE : PAUSED_STATE);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                        | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+
+                PendingIntent contentIntent = AgeCalculator.getContentIntent(getApplicationContext());
+                mediaSession.setSessionActivity(contentIntent);
+                mediaSession.setCallback(new MediaSessionCallback(this), null);
+            }
+
+            boolean logo = (Boolean) getAppLifecycle()
+                    .e(ConfigPredicate.INSTANCE)
+                    .i(Boolean.FALSE);
+
+            Context context = getApplicationContext();
+            MediaSessionCompat notificationSession = mediaSession;
+            boolean playing = isVideoPlaying();
+
+            t<NotificationManager> notificationManager = AgeCalculator.getNotificationManager(context);
+            MediaNotificationPoster poster = new MediaNotificationPoster(
+                    context,
+                    video,
+                    notificationSession,
+                    playing,
+                    logo
+            );
+            NotificationManager manager = notificationManager.a;
+            if (manager != null) {
+                poster.accept(manager);
+            }
+        } else {
+            o.a.a.d.a("startForegroundNotification");
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Context context = getApplicationContext();
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                    if (manager == null) {
+                        o.a.a.d.b("Error at creating channel. NotificationManager is null");
+                    } else {
+                        NotificationChannel channel = AgeCalculator.createNotificationChannel(
+                                context,
+                                manager,
+                                "com.tricoast.darkmatter_foreground");
+                        if (channel != null) {
+                            channel.setSound(null, null);
+                            // The channel sound is removed so repeated foreground updates stay
+                            // silent. Re-creating a channel with an existing id does not create a
+                            // duplicate.
+                            manager.createNotificationChannel(channel);
+                            o.a.a.d.a("created foreground notification channel: %s", "com.tricoast.darkmatter_foreground");
+                        }
+                    }
+                }
+
+                d.i.c.l_2 builder = new d.i.c.l_2(context, "com.tricoast.darkmatter_foreground");
+                builder.d("");
+                builder.c("");
+                Notification notification = builder.a();
+
+                if (notification != null) {
+                    // The same id is cancelled in onDestroy, so both places must keep matching.
+                    startForeground(7556756, notification);
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike tryUpdatePlaybackItem, this notifies the listener even when the item is unchanged.
+     */
+    public final void updatePlaybackItem(final PlaybackItem item) {
+        o.a.a.d.a("updatePlaybackItem currentItem %s new item %s", currentItem, item);
+        currentItem = item;
+        PlaybackItemUpdateHandler updateHandler = new PlaybackItemUpdateHandler(this);
+        PlaybackListener listener = playbackListener.a;
+        if (listener != null) {
+            updateHandler.accept(listener);
+        }
+    }
+
+    public MediaSessionCompat mediaSession;
+
+    /**
+     * Playback start is posted rather than run inline, and does nothing once onDestroy has cleared
+     * the handler.
+     */
+    public final void postStart() {
+        Handler h = handler;
+        if (h != null) {
+            h.post(new PlaybackStartTask(this));
+        }
+    }
+
+    public final void clearSuggestion() {
+        o.a.a.d.a("clearSuggestion");
+
+        SuggestionController controller = suggestionController;
+        if (controller != null) {
+            controller.clear();
+        }
+    }
+
+    /**
+     * Playback closes instead of showing suggestions for a video without a network URL, an
+     * audio-only video or a live video. It also closes when the theme settings disable
+     * suggestions. Progress tracking is stopped before that decision.
+     */
+    public final void tryOpenSuggestions() {
+        o.a.a.d.a("tryOpenSuggestions");
+
+        ContentMetadata2 current = videoHelper.getCurrentVideo();
+        if (current != null &&
+                (!URLUtil.isNetworkUrl(current.getVideoUrl()) ||
+                        current.isAudioOnly() ||
+                        current.isLive())) {
+            PlaybackListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.closePlayback();
+            }
+            return;
+        }
+
+        videoHelper.stopProgressTracking();
+
+        boolean openByDefault = (Boolean) ConfigLoader.getThemeSettings()
+                .e(AdSettingsEntry::isSuggestionsDisabled)
+                .i(Boolean.FALSE);
+
+        if (openByDefault) {
+            PlaybackListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.closePlayback();
+            }
+            return;
+        }
+
+        // Suggestions are requested only when none are loaded and the screen is not already
+        // showing them. Otherwise the screen switches to SUGGESTIONS directly.
+        if (currentItem != PlaybackItem.SUGGESTIONS && suggestionController.suggestions == null) {
+            ContentMetadata2 video = videoHelper.getCurrentVideo();
+
+            VideoHelper helper = videoHelper;
+
+            String video_id = helper.videoId;
+            String linear_channel_id = helper.channelId;
+            o.a.a.d.a("getLastAccessedSec %s", helper.lastAccessedSec);
+            int point = helper.lastAccessedSec;
+
+            // Must run before durationSec is read, or a stale duration is sent with the request.
+            helper.updateDuration();
+            int duration = helper.durationSec;
+
+            o.a.a.d.a("getLastDurationSec %s", helper.lastDurationSec);
+            int length_seconds = helper.lastDurationSec;
+
+            SuggestionController controller = suggestionController;
+            if (video != null) {
+                AdsCounter.instance.setVideoDuration((int) video.getDurationSeconds());
+                AppComponent component = App.instance.component;
+                if (component != null) {
+                    ApiClient api = component.api;
+                    // The request is sent only when the API client is ready, but the Flurry event
+                    // below is tracked either way.
+                    if (api != null && ((RestApiClient) api).isReady()) {
+                        ApiClient suggestionsApi = App.instance.component.api;
+                        SuggestionsCallback callback = new SuggestionsCallback(controller);
+                        ((RestApiClient) suggestionsApi).loadSuggestions(video, video_id, linear_channel_id, point, duration, callback);
+                    }
+                }
+            }
+
+            ((FlurryTracker) App.instance.component.getAnalyticsTracker()).trackSuggestions(point, length_seconds);
+
+        } else {
+            currentItem = PlaybackItem.SUGGESTIONS;
+            PlaybackListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.onPlaybackItemChanged(PlaybackItem.SUGGESTIONS);
+            }
+        }
+    }
+
+    /**
+     * The id is always sent; parent_id and linear_channel_id are added only when non-null. The
+     * result arrives asynchronously through SegmentsCallback.
+     */
+    public final void loadVideoSegments() {
+        o.a.a.d.a("loadVideoSegments");
+
+        AppComponent component = App.instance.component;
+        if (component != null) {
+            ApiClient api = component.api;
+            if (api != null) {
+                ContentMetadata2 video = currentVideo();
+                SegmentsCallback callback = new SegmentsCallback(this);
+                RestApiClient client = (RestApiClient) api;
+
+                ApiEndpoint endpoint = client.endpoints.getEndpoint("get_video_segments");
+                RequestBuilder request = client.requestExecutor.createRequest(endpoint);
+                String id = video.getId();
+                request.params.put("id", String.valueOf(id));
+                String parentId = video.getParentId();
+                if (parentId != null) {
+                    request.addParam("parent_id", parentId);
+                }
+                String channelId = video.getLinearChannelId();
+                if (channelId != null) {
+                    request.addParam("linear_channel_id", channelId);
+                }
+
+                ResponseCallback responseCallback = new ResponseCallback<>(callback);
+                client.logRequest("get_video_segments", request);
+                client.requestExecutor.enqueue(request, responseCallback);
+            }
+        }
+    }
+
+    /**
+     * Returns false whenever ads are enabled and the app is online. Otherwise it is true if the
+     * helper allows background playback or the cast settings enable it. For example, with ads
+     * enabled but offline and background allowed, the result is true.
+     */
+    public final boolean isPlaybackActive() {
+        boolean isDebug = (Boolean) ConfigLoader.getOptions()
+                .e(CastSettings::isBackgroundPlaybackEnabled)
+                .i(Boolean.FALSE);
+
+        return !(adsEnabled && !SessionManager.isOffline()) && (videoHelper.isBackgroundPlaybackAllowed() || isDebug);
+    }
+
+    /**
+     * The new item is stored even when no listener is set. The method returns true only when the
+     * item changed and a listener was notified.
+     */
+    public final boolean tryUpdatePlaybackItem(PlaybackItem item) {
+        o.a.a.d.a("tryUpdatePlaybackItem currentItem %s new item %s", currentItem, item);
+
+        if (currentItem != item) {
+            currentItem = item;
+            if (playbackListener.d()) {
+                playbackListener.c()
+                        .onPlaybackItemChanged(currentItem);
+
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Stores the video on the helper and refreshes the notification before any DRM work. When both
+     * a license URL and a scheme are present, the scheme is always the d_2.d constant, not the one
+     * the video reports. Any scheme or URL read from intent arguments is replaced here, but
+     * drmRequestProperties is kept.
+     */
+    public final void setCurrentVideo(ContentMetadata2 v) {
+        o.a.a.d.a("setCurrentVideo %s", v);
+
+        VideoHelper currentHelper = videoHelper;
+        o.a.a.d.a("setCurrentVideo %s", v);
+        currentHelper.currentVideo = v;
+        currentHelper.videoChanged = true;
+
+        updateNotification();
+
+        if (v != null && videoHelper != null) {
+            if (v.getDrmLicenseUrl() != null && v.getDrmScheme() != null) {
+                // init drm
+                drmSchemeUuid = e.j.b.b.d_2.d;
+                drmLicenseUrl = v.getDrmLicenseUrl();
+
+            } else {
+                // reset drm to null
+                drmSchemeUuid = null;
+                drmLicenseUrl = null;
+            }
+
+            VideoHelper helper = videoHelper;
+            UUID scheme = drmSchemeUuid;
+            String licenseUrl = drmLicenseUrl;
+            String[] properties = drmRequestProperties;
+            String videoUrl = v.getVideoUrl();
+
+            if (scheme != null) {
+                o.a.a.d.a("DRM: video url: %s", videoUrl);
+                o.a.a.d.a("DRM: licence uuid: %s", scheme.toString());
+                o.a.a.d.a("DRM: licence url: %s", licenseUrl);
+                o.a.a.d.a("DRM: licence request properties is null: %b", properties == null);
+
+                // request properties come as key/value pairs
+                HashMap<String, String> requestProperties;
+                // Properties are read as key/value pairs. A trailing odd entry is dropped, so
+                // ["A", "1", "B"] gives {A=1}. Fewer than two entries sends no properties at all.
+                if (properties != null && properties.length >= 2) {
+                    requestProperties = new HashMap<>();
+                    for (int index = 0; index < properties.length - 1; index += 2) {
+                        requestProperties.put(properties[index], properties[index + 1]);
+                    }
+                } else {
+                    requestProperties = null;
+                }
+
+                try {
+                    // If the scheme is unsupported this throws before the old player is released,
+                    // so the current player keeps running.
+                    l_2<p> drmSessionManager = helper.buildDrmSessionManager(scheme, licenseUrl, requestProperties);
+                    e.j.b.b.d0 player = helper.player;
+                    // The old player is released before initPlayer, so only one player instance
+                    // exists at a time.
+                    if (player != null) {
+                        player.E();
+                        helper.player = null;
+                    }
+                    helper.initPlayer(drmSessionManager);
+                } catch (UnsupportedDrmException e) {
+                    o.a.a.d.d(e, "DRM Unsupported for file: %s", videoUrl);
+                }
+            }
+        }
+
+        // Segments are loaded only for videos tagged "linear".
+        if (v != null && v.hasTag("linear")) {
+            loadVideoSegments();
+        }
+    }
+
+    public ScheduledThreadPoolExecutor segmentsTimer;
+
+    /**
+     * Any previous executor is destroyed first, so at most one segments timer exists. The
+     * subscriber runs only when the chain produces a non-null value.
+     */
+    @Override
+    public void initSegmentsTimer() {
+        o.a.a.d.a("initSegmentsTimer");
+        destroySegmentsTimer();
+
+        t segments = t.g(ServiceLocator.instance
+                .get())
+                .e(SegmentMapper.INSTANCE)
+                .a(SegmentFilter.INSTANCE)
+                .e(SegmentSorter.INSTANCE)
+                .e(SegmentLimiter.INSTANCE)
+                .a(SegmentSelector.INSTANCE)
+                .e(SegmentCollector.INSTANCE)
+                .e(SegmentPublisher.INSTANCE);
+
+        SegmentsSubscriber subscriber = new SegmentsSubscriber(this);
+        Object value = segments.a;
+        if (value != null) {
+            subscriber.accept(value);
+        }
+    }
+
+    @Override
+    public void destroySegmentsTimer() {
+        o.a.a.d.a("destroySegmentsTimer");
+        if (segmentsTimer != null) {
+            o.a.a.d.a("SegmentsTimer stopped ");
+            // With the default ScheduledThreadPoolExecutor policy, periodic tasks are cancelled on
+            // shutdown while a running task finishes.
+            segmentsTimer.shutdown();
+            segmentsTimer = null;
+        }
+    }
+
+    /**
+     * Play restores the position before playing and asks for audio focus again. Pause saves the
+     * position first. Stop goes through the same path as the home button. The notification is
+     * refreshed even without a helper. Unknown or null actions are ignored.
+     */
+    public final void handleIntentAction(String action) {
+        o.a.a.d.a("handleIntentAction %s", action);
+        if (action == null) {
+            return;
+        }
+
+        switch (action) {
+            case "com.prinorix.playback.play": {
+                if (videoHelper != null) {
+                    videoHelper.restorePosition();
+                    videoHelper.play();
+
+                    requestAudioFocus();
+                }
+                updateNotification();
+                break;
+            }
+            case "com.prinorix.playback.pause": {
+                if (videoHelper != null) {
+                    videoHelper.savePosition();
+                    videoHelper.pause();
+                }
+
+                updateNotification();
+                break;
+            }
+            case "com.prinorix.playback.stop": {
+                onHomePressed();
+                break;
+            }
+            case "com.prinorix.playback.fast_forward": {
+                if (videoHelper != null) {
+                    videoHelper.seekBy(PlaybackControls.SEEK_STEP_MS);
+                }
+                updateNotification();
+                break;
+            }
+            case "com.prinorix.playback.fast_backward": {
+                if (videoHelper != null) {
+                    videoHelper.seekBy(-PlaybackControls.SEEK_STEP_MS);
+                }
+                updateNotification();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    public final t<AppLifecycleCallbacks> getAppLifecycle() {
+        return t.g(getApplication())
+                .e(PlaybackLifecycleCallbacks.INSTANCE)
+                .e(LifecycleCallbacksMapper.INSTANCE);
+    }
+
+    public enum PlaybackItem {
+        ADS_LOADING,
+        ADS_VIDEO,
+        ADS_STATIC,
+        ADS_VAST,
+        ADS_OP_VIDEO,
+        VIDEO,
+        SUGGESTIONS,
+        POLL,
+        PRODUCT_OFFERING
+    }
+
+    public interface PlaybackListener {
+        void onContentChanged(Content content);
+
+        void onPlaybackStarted(ContentMetadata2 video);
+
+        void onVideoStateChanged(boolean playing);
+
+        void onPlaybackSkipped();
+
+        void onBackPressedInFullScreen();
+
+        void closePlayback();
+
+        void onPlaybackItemChanged(PlaybackItem item);
+    }
+}

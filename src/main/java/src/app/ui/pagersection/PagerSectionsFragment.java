@@ -1,0 +1,207 @@
+package app.ui.pagersection;
+
+import android.annotation.SuppressLint;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prinorix.app.App;
+import com.prinorix.ui.utils.CenteredLayoutManager;
+import com.tricoast.darkmatter.R;
+
+import app.config.AdDialogs;
+import app.config.AdSettingsEntry;
+import app.config.Section;
+import app.ui.AgeCalculator;
+import app.ui.adapter.PagerHeaderAdapter;
+import app.ui.base.BaseSectionFragment;
+
+import h.a.k0.d0;
+import h.a.k0.o2;
+
+import java.util.List;
+
+import o.a.a;
+
+/**
+ * Shows sections in a ViewPager, with a horizontal header of titles kept in step with the current
+ * page.
+ */
+public class PagerSectionsFragment extends BaseSectionFragment implements PagerHeaderAdapter.PagerHeaderListener, ViewPager.i_2 {
+    public int bgColor;
+    public int indicatorColor;
+    public RecyclerView header;
+    public View headerShadow;
+    public PagerHeaderAdapter headerAdapter;
+    public ImageView leftArrow;
+    public ViewPager pager;
+    public int pagerIndex = 0;
+    public ImageView rightArrow;
+    public boolean scrollable;
+    public List<Section> sections;
+    /**
+     * Shows the left arrow once the header has scrolled away from its start. Shows the right arrow
+     * while content lies past the visible extent. For example, offset 0, extent 300 and range 500
+     * give a hidden left arrow and a visible right arrow.
+     */
+    public RecyclerView.q scrollListener = new RecyclerView.q() {
+        @Override
+        public void b(RecyclerView recyclerView, int i, int i2) {
+            if (PagerSectionsFragment.this.header.computeHorizontalScrollOffset() > 0) {
+                PagerSectionsFragment.this.leftArrow.setVisibility(0);
+            } else {
+                PagerSectionsFragment.this.leftArrow.setVisibility(8);
+            }
+            if (PagerSectionsFragment.this.header.computeHorizontalScrollOffset() + PagerSectionsFragment.this.header.computeHorizontalScrollExtent() < PagerSectionsFragment.this.header.computeHorizontalScrollRange()) {
+                PagerSectionsFragment.this.rightArrow.setVisibility(0);
+            } else {
+                PagerSectionsFragment.this.rightArrow.setVisibility(8);
+            }
+        }
+    };
+    public boolean upperCase;
+
+    @Override
+    public void b(int i, float f, int i2) {
+    }
+
+    @Override
+    public void F(int i) {
+    }
+
+    /**
+     * On a page change, scrolls the header to the new page and marks it selected. This does
+     * nothing before the view exists or after it is destroyed.
+     */
+    @Override
+    public void K(int i) {
+        if (this.header != null && this.headerAdapter != null) {
+            this.header.getLayoutManager().W0(this.header, new RecyclerView.x(), i);
+            PagerHeaderAdapter pagerHeaderAdapter = this.headerAdapter;
+            pagerHeaderAdapter.selectedIndex = i;
+            pagerHeaderAdapter.a_4.b();
+            this.pagerIndex = i;
+        }
+    }
+
+    @Override
+    public void selectPage(int i) {
+        this.pager.setCurrentItem(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Arguments are read before super.onCreate, so rootSection is already set when the base
+        // class runs.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.sections = (List) arguments.getSerializable("param_pager_section");
+            this.pagerIndex = arguments.getInt("param_default_pager_index");
+            // A null or empty list leaves rootSection unchanged.
+            if (!(this.sections == null || this.sections.isEmpty())) {
+                rootSection = this.sections.get(0);
+            }
+        }
+        super.onCreate(bundle);
+        this.bgColor = ((Integer) config.e(AdSettingsEntry::getHeaderBackgroundColor).i(Integer.valueOf(0))).intValue();
+        this.scrollable = ((Boolean) config.e(AdSettingsEntry::isHeaderScrollable).i(Boolean.FALSE)).booleanValue();
+        this.upperCase = ((Boolean) config.e(AdSettingsEntry::isHeaderUpperCase).i(Boolean.FALSE)).booleanValue();
+        // The configured color goes through IndexMapper, so a dark accent turns the indicator
+        // white; with no setting it is 0.
+        this.indicatorColor = ((Integer) config.e(AdSettingsEntry::getHeaderIndicatorColor).e(new IndexMapper(this)).i(Integer.valueOf(0))).intValue();
+    }
+
+    @Override
+    @SuppressLint({"InflateParams"})
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // With a null parent, the root layout params in the XML are ignored; the lint warning is
+        // suppressed for this.
+        return layoutInflater.inflate(R.layout.fragment_pager_sections, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Undoes pager.b(this) and header.h(scrollListener) from onViewCreated, so callbacks never
+        // reach a destroyed view.
+        if (this.pager != null) {
+            List list = this.pager.T;
+            if (list != null) {
+                list.remove(this);
+            }
+        }
+        if (this.header != null) {
+            this.header.f0(this.scrollListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        Object settings = config.a;
+        if (settings != null) {
+            String h = ((AdSettingsEntry) settings).getBackground(getContext());
+            if (!TextUtils.isEmpty(h)) {
+                AgeCalculator.applyBackground(getContext(), view, h);
+            }
+        }
+        this.pager = (ViewPager) view.findViewById(R.id.columnsPager);
+        this.pager.b(this);
+        this.header = (RecyclerView) view.findViewById(R.id.pageHeader);
+        this.header.setHasFixedSize(true);
+        this.header.setLayoutManager(new CenteredLayoutManager(getContext(), 0, false));
+        this.headerAdapter = new PagerHeaderAdapter(this);
+        this.header.setAdapter(this.headerAdapter);
+        this.header.setBackgroundColor(this.bgColor);
+        this.headerShadow = view.findViewById(R.id.headerShadowView);
+        // The shadow fades from the indicator color at full alpha through 0.6, 0.3 and 0.1 down to
+        // 0.
+        this.headerShadow.setBackground(AdDialogs.createGradient(new int[]{AgeCalculator.withAlpha(this.indicatorColor, 1.0f), AgeCalculator.withAlpha(this.indicatorColor, 0.6f), AgeCalculator.withAlpha(this.indicatorColor, 0.3f), AgeCalculator.withAlpha(this.indicatorColor, 0.1f), 0}, false));
+        this.leftArrow = (ImageView) view.findViewById(R.id.leftArrow);
+        this.rightArrow = (ImageView) view.findViewById(R.id.rightArrow);
+        List<Section> list = this.sections;
+        this.sections = list;
+        a.d.a("updateColumns", new Object[0]);
+        if (list != null) {
+            this.pager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), list));
+            this.pager.getAdapter().f();
+            // Every page is kept alive, so switching tabs never recreates a SectionFragment or
+            // reloads its rows.
+            this.pager.setOffscreenPageLimit(list.size());
+            // The index is applied after the adapter is set, so the default index from the
+            // arguments takes effect.
+            this.pager.setCurrentItem(this.pagerIndex);
+            o2 titles = ((h.a.k0.c2) e.r.a.a.i_2.H0(list)).D(new TitleMapper(this));
+            List list2 = (List) ((h.a.k0.c2) titles).f(d0.c());
+            // The header appears only when there are two or more titles to choose from.
+            this.header.setVisibility(list2.size() > 1 ? 0 : 8);
+            PagerHeaderAdapter pagerHeaderAdapter = this.headerAdapter;
+            pagerHeaderAdapter.items.clear();
+            pagerHeaderAdapter.items.addAll(list2);
+            pagerHeaderAdapter.a_4.b();
+        }
+        // The arrows and the scroll listener are set up only for a scrollable header with more
+        // than 4 sections.
+        if (this.sections != null && this.sections.size() > 4 && this.scrollable) {
+            int m = AgeCalculator.toPixels(App.instance.configManager.getFontStyles().getSecondaryStyle().size);
+            // The arrow height is half the header item height. For example, padding 16 and a text
+            // height of 40 give (32 + 40) / 2 = 36.
+            int arrowHeight = (padding * 2 + m) / 2;
+            this.leftArrow.getLayoutParams().height = arrowHeight;
+            this.rightArrow.getLayoutParams().height = arrowHeight;
+            // MULTIPLY tints the arrow images with the accent color.
+            this.leftArrow.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
+            this.rightArrow.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
+            this.leftArrow.setVisibility(0);
+            this.rightArrow.setVisibility(0);
+            this.header.h(this.scrollListener);
+        }
+    }
+}

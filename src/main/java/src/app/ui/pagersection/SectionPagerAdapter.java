@@ -1,0 +1,61 @@
+package app.ui.pagersection;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import d.n.b.q;
+import d.n.b.x;
+
+import app.config.Section;
+
+import java.util.List;
+
+/**
+ * Adapter that gives each Section its own SectionFragment and tracks the live fragment at each
+ * position.
+ */
+public class SectionPagerAdapter extends x {
+    public SparseArray<SectionFragment> fragments = new SparseArray<>();
+    public final List<Section> sections;
+
+    @Override
+    public void a(ViewGroup viewGroup, int i, Object obj) {
+        // The cache entry is removed before delegating, so fragments never keeps a page that has
+        // been torn down.
+        this.fragments.remove(i);
+        super.a(viewGroup, i, obj);
+    }
+
+    @Override
+    public int c() {
+        return this.sections.size();
+    }
+
+    @Override
+    public Object e(ViewGroup viewGroup, int i) {
+        SectionFragment sectionFragment = (SectionFragment) super.e(viewGroup, i);
+        // Caches the fragment under its position so it can be reached later without a lookup by
+        // tag.
+        this.fragments.put(i, sectionFragment);
+        return sectionFragment;
+    }
+
+    @Override
+    public Fragment i(int i) {
+        Section section = this.sections.get(i);
+        Fragment sectionFragment = new SectionFragment();
+        Bundle bundle = new Bundle();
+        // The "section" key must match the key that SectionFragment.onCreate reads back.
+        bundle.putSerializable("section", section);
+        sectionFragment.setArguments(bundle);
+        return sectionFragment;
+    }
+
+    public SectionPagerAdapter(q qVar, List<Section> list) {
+        super(qVar, 0);
+        this.sections = list;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.pagersection;
+
+import d.i.k.b;
+
+import app.config.Section;
+
+import h.a.j0.g_2;
+
+/**
+ * Maps each Section to a header entry that pairs its display title with its header value.
+ */
+public final class TitleMapper implements g_2 {
+    public final PagerSectionsFragment pager;
+
+    @Override
+    public final Object apply(Object obj) {
+        PagerSectionsFragment pagerSectionsFragment = this.pager;
+        Section section = (Section) obj;
+        // The title is upper-cased only when the header upper-case setting is on; getHeaderValue()
+        // passes through unchanged.
+        return new b<>(pagerSectionsFragment.upperCase ? section.getTitle().toUpperCase() : section.getTitle(), section.getHeaderValue());
+    }
+
+    public TitleMapper(PagerSectionsFragment pagerSectionsFragment) {
+        this.pager = pagerSectionsFragment;
+    }
+}
