@@ -1,0 +1,13 @@
+// Stand-in for the obfuscated stream type (java.util.stream.Stream in its role).
+package h.a.k0;
+
+public interface o2<T> {
+    /** filter */
+    o2<T> b(h.a.j0.n_2<? super T> p);
+
+    /** findFirst */
+    h.a.t<T> c();
+
+    /** collect */
+    <R> R f(i_2<? super T, ?, R> collector);
+}
