@@ -76,7 +76,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 	public void onCastButtonClicked() {
 		o.a.a.d.a("onChromeCastButtonClicked");
 
-		if(App.instance.services.getCastSessionManager().isCasting()) {
+		if(App.instance.appComponent.getCastSessionManager().isCasting()) {
 
 			// the user is connected, so it "pressed" to disconnect.
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -156,7 +156,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 			DiscoveryManager.init(getActivity().getApplication());
 			o.a.a.d.f("DiscoveryManager null on Picker Setup, Re-creating"); }
 
-		final CastSessionManager sessionManager = App.instance.services.getCastSessionManager();
+		final CastSessionManager sessionManager = App.instance.appComponent.getCastSessionManager();
 		final Activity activity = getActivity();
 
 		int theme = Build.VERSION.SDK_INT >= 22 ? android.R.style.Theme_DeviceDefault_Dialog_Alert : AlertDialog.THEME_DEVICE_DEFAULT_DARK;
@@ -216,7 +216,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 		super.onStart();
 
 		if (castEnabled) {
-			CastSessionManager sessionManager = App.instance.services.getCastSessionManager();
+			CastSessionManager sessionManager = App.instance.appComponent.getCastSessionManager();
 
 			if (sessionManager.isConnected()) {
 				castIcon.setBackgroundResource(R.drawable.cast_on);
@@ -234,7 +234,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 		super.onStop();
 
 		if (castEnabled) {
-			CastSessionManager sessionManager = App.instance.services.getCastSessionManager();
+			CastSessionManager sessionManager = App.instance.appComponent.getCastSessionManager();
 			sessionManager.castListeners.remove(this);
 		}
 	}

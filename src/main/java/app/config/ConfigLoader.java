@@ -198,7 +198,7 @@ public class ConfigLoader {
 	 * @return the ConfigLoader held by the application component
 	 */
 	public static h.a.t<ConfigLoader> getConfigSource() {
-		return h.a.t.g(App.instance.component)
+		return h.a.t.g(App.instance.appComponent)
 				.e(AppComponent::getConfigLoader);
 	}
 
@@ -342,7 +342,7 @@ public class ConfigLoader {
 			// and the launch link is handled last.
 			App.instance.onConfigurationApplied();
 
-			App.instance.component.getProductStore().notifyChanged();
+			App.instance.appComponent.getProductStore().notifyChanged();
 
 			configLoader.handleLaunchLink(new LaunchContinuation(configLoader, response));
 		} catch (DataRequestException e) {
@@ -457,7 +457,7 @@ public class ConfigLoader {
 					}
 				}
 				if (supportedScheme) {
-					final AdProvider dl = App.instance.component.dataManager;
+					final AdProvider dl = App.instance.appComponent.dataManager;
 					String host = Uri.parse(params.getLink()).getAuthority();
 					((AdEventReporter) dl).requestContent(host, null, new RequestCallback(callback));
 				} else {
@@ -488,7 +488,7 @@ public class ConfigLoader {
 	 * what resets both. getProducts() must not return null.
 	 */
 	public final void addKnownProducts(ServiceConfig service) {
-		ProductStore ps = App.instance.component.getProductStore();
+		ProductStore ps = App.instance.appComponent.getProductStore();
 
 		List<ProductOffer> offers = service.getProducts();
 		o.a.a.d.a("AddKnownProducts: %s count", offers.size());
@@ -535,7 +535,7 @@ public class ConfigLoader {
 		// When offline, no request is made, and a ConfigurationEvent with a null response is
 		// posted immediately.
 		if (NetworkUtils.isNetworkConnected()) {
-			final AdProvider dl = App.instance.component.dataManager;
+			final AdProvider dl = App.instance.appComponent.dataManager;
 			final ResultListener listener = result -> loadConfiguration(ConfigLoader.this, result);
 
 			AdEventReporter dns = (AdEventReporter) dl;
@@ -576,7 +576,7 @@ public class ConfigLoader {
 	 * services and requests their SKUs.
 	 */
 	public final void refreshProducts(ConfigResponse response) {
-		ProductStore ps = App.instance.component.getProductStore();
+		ProductStore ps = App.instance.appComponent.getProductStore();
 		ps.knownProducts.clear();
 		ps.ownedProducts.clear();
 		ps.productDetails.clear();
@@ -616,7 +616,7 @@ public class ConfigLoader {
 		manager.skuDetails.clear();
 		manager.purchases.clear();
 		manager.skus.clear();
-		o2<ProductOffer> offers = App.instance.component.getProductStore().productStream();
+		o2<ProductOffer> offers = App.instance.appComponent.getProductStore().productStream();
 		SkuCollector skuCollector = new SkuCollector(manager);
 		((c2.e_2) offers).a(skuCollector);
 		Object client = manager.getBillingClient().a;

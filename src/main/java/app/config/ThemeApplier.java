@@ -19,7 +19,7 @@ public final class ThemeApplier implements d_2<ThemeSettings> {
 	@Override
 	public final void accept(ThemeSettings theme) {
 		App app = App.instance;
-		FontStyles fontStyles = app.component.getFontStyles();
+		FontStyles fontStyles = app.appComponent.getFontStyles();
 
 		String primaryFont = theme.getPrimaryFont();
 		String primarySize = theme.getPrimarySize();

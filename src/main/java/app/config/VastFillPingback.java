@@ -44,7 +44,7 @@ public final class VastFillPingback implements d_2
         {
             type = "show";
         }
-        AdEventReporter reporter = (AdEventReporter) App.instance.services.reporter;
+        AdEventReporter reporter = (AdEventReporter) App.instance.appComponent.reporter;
         // The flag goes out as the string "1" or "0", not as a boolean.
         String successFlag = !success ? "0" : "1";
         PageRequest pageRequest = reporter.requestFactory.create("register_vast_fill");

@@ -54,7 +54,7 @@ public final class NetworkUtils {
     public static boolean isNetworkConnected() {
         // Stays false without a connectivity service or without an active network.
         boolean result = false;
-        ConnectivityManager conn = (ConnectivityManager) App.t.getSystemService("connectivity");
+        ConnectivityManager conn = (ConnectivityManager) App.instance.getSystemService("connectivity");
 
         if (conn != null && conn.getActiveNetworkInfo() != null) {
             // A RuntimeException from the network info is treated as not connected.

@@ -99,7 +99,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public boolean inChoiceMode = false;
     public AdCue cue = null;
     public String adCreativeId;
-    public ImageLoader imageLoader = App.holder.component.imageLoader();
+    public ImageLoader imageLoader = App.instance.appComponent.imageLoader();
     public double remainingSeconds = 30;
     public AdTimer countdownTimer = null;
     public Runnable hideRunnable = null;
@@ -213,8 +213,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             /// The ad ran to its end, so report the watched_full event.
             if (remainingSeconds <= 0.749) {
                 // watched_full is only reported when the loop ended within 0.749 s of the end.
-                if (App.holder.component != null && App.holder.component.adProvider != null && ((AdProvider) App.holder.component.adProvider).isEnabled()) {
-                    ((AdProvider) App.holder.component.adProvider).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
+                if (App.instance.appComponent != null && App.instance.appComponent.adProvider != null && ((AdProvider) App.instance.appComponent.adProvider).isEnabled()) {
+                    ((AdProvider) App.instance.appComponent.adProvider).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
                 }
             }
 
@@ -293,8 +293,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             currentPosition = videoView.getCurrentPosition() / 1000;
         }
 
-        if (App.holder.component != null && App.holder.component.adProvider != null && ((AdProvider) App.holder.component.adProvider).isEnabled()) {
-            ((AdProvider) App.holder.component.adProvider).report(content, sourceType, "impression", adCreativeId, currentPosition);
+        if (App.instance.appComponent != null && App.instance.appComponent.adProvider != null && ((AdProvider) App.instance.appComponent.adProvider).isEnabled()) {
+            ((AdProvider) App.instance.appComponent.adProvider).report(content, sourceType, "impression", adCreativeId, currentPosition);
         }
 
         playing = false;
@@ -313,8 +313,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             currentPosition = videoView.getCurrentPosition() / 1000;
         }
 
-        if (App.holder.component != null && App.holder.component.adProvider != null && ((AdProvider) App.holder.component.adProvider).isEnabled()) {
-            ((AdProvider) App.holder.component.adProvider).report(content, sourceType, "click", adCreativeId, currentPosition);
+        if (App.instance.appComponent != null && App.instance.appComponent.adProvider != null && ((AdProvider) App.instance.appComponent.adProvider).isEnabled()) {
+            ((AdProvider) App.instance.appComponent.adProvider).report(content, sourceType, "click", adCreativeId, currentPosition);
         }
 
         cancelCountdown();
@@ -564,7 +564,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 }
 
                 Links.track("premium");
-                ((AdProvider) App.holder.component.adProvider).report(content,
+                ((AdProvider) App.instance.appComponent.adProvider).report(content,
                         sourceType,
                         "click",
                         adCreativeId,
@@ -588,7 +588,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
         showRewardPrompt = profileStream.e(CastSettings::isShowRewardPrompt).i(false);
         premiumAllowed = profileStream.e(CastSettings::isPremiumAllowed).i(false);
         showAdCounter = firstStream.e(AdSettingsEntry::isShowAdCounter).i(false);
-        textStyle = App.holder.component.fontStyles().getPrimaryStyle();
+        textStyle = App.instance.appComponent.fontStyles().getPrimaryStyle();
         Bundle args = this.getArguments();
 
         if (args != null) {
@@ -662,13 +662,13 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onStart() {
         // The analytics session opened here is closed in onStop.
         super.onStart();
-        ((FlurryTracker) App.holder.component.analytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.analytics()).startSession();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.holder.component.analytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.analytics()).endSession();
     }
 
     @Override
@@ -961,7 +961,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 // watched_full is only reported when less than 0.749 s was left. cancelCountdown
                 // sets 0, which also passes this check.
                 if (remainingSeconds <= 0.749) {
-                    ((AdProvider) App.holder.component.adProvider).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
+                    ((AdProvider) App.instance.appComponent.adProvider).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
                 }
 
                 if (callback.a != null) {

@@ -37,7 +37,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
     // region Constructors
 
     public AdsChoiceFragment() {
-        adsSettingsImages = App.instance.services.getImageLoader();
+        adsSettingsImages = App.instance.appComponent.getImageLoader();
     }
 
     // endregion
@@ -164,7 +164,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         super.onCreate(savedInstanceState);
 
         // Read in onCreate so styleChoiceText has it when onViewCreated runs.
-        adsTextStyle2 = App.instance.services.getStyleManager().getAdsTextStyle();
+        adsTextStyle2 = App.instance.appComponent.getStyleManager().getAdsTextStyle();
     }
 
     @Override

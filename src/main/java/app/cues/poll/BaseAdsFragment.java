@@ -441,7 +441,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adsTextStyle = App.instance.services.getStyleManager().getAdsTextStyle();
+        adsTextStyle = App.instance.appComponent.getStyleManager().getAdsTextStyle();
         // Missing settings fall back to false or 0. The colors read here are applied in
         // onViewCreated.
         showAdsLabel = adSettings.e(AdSettingsEntry::isAdsCountShown).i(false);
@@ -532,13 +532,13 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        ((FlurryTracker) App.instance.services.getAnalytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalytics()).startSession();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.services.getAnalytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalytics()).endSession();
 
         if (AdsManager.getInstance() != null && AdsManager.getInstance().adSession != null) {
             // Ad Session Ending Tracking: finish the OMSDK session and release its resources.

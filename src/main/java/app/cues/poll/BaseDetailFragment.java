@@ -109,7 +109,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
                 // The poster URL is preferred. The image URL is used only when the poster is
                 // empty, although the log always shows the image URL.
                 String str = !TextUtils.isEmpty(contentMetadata2.getPosterUrl()) ? contentMetadata2.getPosterUrl() : imageUrl;
-                App.instance.component.imageLoader().load(str, fragment.nextImage);
+                App.instance.appComponent.imageLoader().load(str, fragment.nextImage);
                 fragment.nameView.setText(contentMetadata2.getName());
                 fragment.descriptionView.setText(contentMetadata2.getDescription());
             }
@@ -232,10 +232,10 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         this.boldTitles = (Boolean) this.settingsStream.e(AdSettingsEntry::isBoldTitles).i(no);
         this.cornerRadius = (Integer) this.settingsStream.e(AdSettingsEntry::getCornerRadius).i(zero);
         this.ratioBase = (Integer) this.settingsStream.e(AdSettingsEntry::getRatioBase).i(zero);
-        this.titleStyle = App.instance.component.fonts().titleStyle();
-        this.descriptionStyle = App.instance.component.fonts().descriptionStyle();
-        this.boldTitleStyle = App.instance.component.fonts().boldTitleStyle();
-        this.boldDescriptionStyle = App.instance.component.fonts().boldDescriptionStyle();
+        this.titleStyle = App.instance.appComponent.fonts().titleStyle();
+        this.descriptionStyle = App.instance.appComponent.fonts().descriptionStyle();
+        this.boldTitleStyle = App.instance.appComponent.fonts().boldTitleStyle();
+        this.boldDescriptionStyle = App.instance.appComponent.fonts().boldDescriptionStyle();
         // Height of a 16:9 suggestion tile, four tiles across the screen
         this.suggestedHeight = (int) (((Resources.getSystem().getDisplayMetrics().widthPixels / 4) - (this.titlePadding * 2)) / 1.7777778f);
     }
@@ -275,14 +275,14 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
 
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
-        ((FlurryTracker) App.instance.component.analytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.analytics()).startSession();
         super.onStart();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.component.analytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.analytics()).endSession();
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -36,7 +36,7 @@ public final class OfferClickListener implements View.OnClickListener {
         OfferChoice offerChoice = this.choice;
         Objects.requireNonNull(pollFragment);
         AdDialogs.animateClick(view);
-        ((FlurryTracker) App.instance.component.analytics()).logEvent(R.string.event_product_offering_option_selected);
+        ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_product_offering_option_selected);
         h.a.t item = offerChoice.getItem();
         ContentType cueProduct = ContentType.CUE_PRODUCT;
         ProductOffer productOffer = (ProductOffer) item.a((h.a.j0.n_2<Content>) candidate -> cueProduct.matches(candidate)).e(OfferMapper.INSTANCE).i(null);

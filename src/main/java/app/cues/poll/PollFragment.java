@@ -81,8 +81,8 @@ public class PollFragment extends PlaybackCueFragment {
         // The banner is 70% of the display width, e.g. 756 px on a 1080 px display.
         stateOverlayImage.getLayoutParams().width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * .7f);
 
-        FontStyles.TextStyle titleStyles = App.instance.services.fontStyles().getDefaultStyle();
-        FontStyles.TextStyle subtitleStyles = App.instance.services.fontStyles().getDefaultStyle();
+        FontStyles.TextStyle titleStyles = App.instance.appComponent.fontStyles().getDefaultStyle();
+        FontStyles.TextStyle subtitleStyles = App.instance.appComponent.fontStyles().getDefaultStyle();
 
         titleView.setTypeface(titleStyles.typeface);
         // 1.25 times the default size, truncated to an int: 16 sp becomes 20 and 15 becomes 18.
@@ -150,7 +150,7 @@ public class PollFragment extends PlaybackCueFragment {
     public void saveStates() {
         super.saveStates();
 
-        ((FlurryTracker) App.instance.services.analytics()).logEvent(R.string.event_poll_cancelled);
+        ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_cancelled);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PollFragment extends PlaybackCueFragment {
             // one of these: resubmit is allowed, interaction is not possible, no remaining time is
             // known, or the remaining time is not negative.
             final boolean resubmit =
-                    App.instance.services.pollTracker().hasAnswered(poll) &&
+                    App.instance.appComponent.pollTracker().hasAnswered(poll) &&
                             (
                                     poll.allowsResubmit()
                                     || !CapabilityChecker.instance.canInteract(meta)
@@ -215,11 +215,11 @@ public class PollFragment extends PlaybackCueFragment {
         // resuming playback here.
         if (selected != null) {
             if (!TextUtils.isEmpty(selected.getLink())) {
-                ((FlurryTracker) App.instance.services.analytics()).logEvent(R.string.event_poll_route_link);
+                ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_route_link);
                 Links.openLink(selected.getLink());
                 return;
             } else if (!selected.getItems().isEmpty() && selected.getItems().get(0) != null) {
-                ((FlurryTracker) App.instance.services.analytics()).logEvent(R.string.event_poll_route_object);
+                ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_route_object);
                 Links.openContent(selected.getItems().get(0));
                 return;
             }

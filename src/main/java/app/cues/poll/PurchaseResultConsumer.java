@@ -38,7 +38,7 @@ public final class PurchaseResultConsumer implements q {
                     // Progress is hidden before the success payload is handled. The handler runs
                     // only when the payload is non-null.
                     pollFragment.hideProgress();
-                    h.a.t success = App.instance.component.purchases().result.e(PurchaseSuccessKey.KEY);
+                    h.a.t success = App.instance.appComponent.purchases().result.e(PurchaseSuccessKey.KEY);
                     PurchaseSuccessHandler purchaseSuccessHandler = new PurchaseSuccessHandler(pollFragment);
                     Object payload = success.a;
                     if (payload != null) {
@@ -46,7 +46,7 @@ public final class PurchaseResultConsumer implements q {
                     }
                 }
             } else {
-                Object error = App.instance.component.purchases().result.e(PurchaseErrorMapper.INSTANCE).a;
+                Object error = App.instance.appComponent.purchases().result.e(PurchaseErrorMapper.INSTANCE).a;
                 // A missing error becomes an empty string. That shows no dialog, but progress is
                 // still hidden.
                 String message = (String) (error == null ? "" : error);

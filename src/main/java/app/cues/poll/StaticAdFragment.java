@@ -26,7 +26,7 @@ import o.a.a;
  */
 public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListener {
 
-    public ImageLoader imageLoader = App.instance.services.imageLoader();
+    public ImageLoader imageLoader = App.instance.appComponent.imageLoader();
     public ImageView adImageView;
 
     @Override

@@ -22,7 +22,7 @@ public final class AdAvailabilityFilter implements n_2 {
      */
     @Override
     public final boolean a(final Object cue) {
-        return !App.instance.components.adManager().isExcluded(((AdCue) cue).getAdId());
+        return !App.instance.appComponent.adManager().isExcluded(((AdCue) cue).getAdId());
     }
 
 }

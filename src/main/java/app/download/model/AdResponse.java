@@ -66,7 +66,7 @@ public class AdResponse extends BaseMessageResponse {
                         || ((Content) cue.getContents().get(0)).getChildren().isEmpty())) {
                     continue;
                 }
-                if (App.instance.components.adManager().isExcluded(cue.getAdId())) {
+                if (App.instance.appComponent.adManager().isExcluded(cue.getAdId())) {
                     continue;
                 }
                 long slot = cue.getStartTime() / 10;

@@ -190,7 +190,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public void a() {
         // Every call reports an ad start. The cast requires the service tracker to be a
         // ComscoreTracker.
-        ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+        ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
         ct.notifyAdStart();
     }
 
@@ -309,7 +309,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             });
 
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
             ct.notifyAdEnd();
         }
     }
@@ -364,7 +364,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
         player.n();
         if (currentUrl != null) {
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
             ct.notifyPause();
         }
     }
@@ -380,13 +380,13 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
                     ct.notifyBufferEnd();
                 }
                 wasBuffering = false;
             }
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
             ct.notifyPlay();
         }
 
@@ -408,7 +408,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (!wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.services.getTracker();
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
                     ct.notifyBufferStart();
                 }
                 wasBuffering = true;

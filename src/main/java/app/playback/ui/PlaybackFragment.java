@@ -150,12 +150,12 @@ implements View.OnClickListener,
 		args.putInt("param_video_size", type);
 
 		//Tracking
-		((EventTracker) App.instance.components.getEventTracker()).trackEvent(R.string.event_playing_video);
+		((EventTracker) App.instance.appComponent.getEventTracker()).trackEvent(R.string.event_playing_video);
 
 		//start Ad Event
 		if (NetworkUtils.isConnected())
 		{
-			AdProvider adService = App.instance.components.adProvider;
+			AdProvider adService = App.instance.appComponent.adProvider;
 			if (adService != null && video != null)
 			{
 				((AdEventReporter) adService).reportPlaybackStart(video);
@@ -771,7 +771,7 @@ implements View.OnClickListener,
 			ViewUtils.applyClickEffect(floatingCloseButton);
 			descriptionView.setVisibility(View.VISIBLE);
 			AgeCalculator.applyFont(descriptionView,
-					App.instance.components.getStyles().getBodyFont());
+					App.instance.appComponent.getStyles().getBodyFont());
 			descriptionView.setTextColor(textColor);
 			ViewUtils.setPadding(descriptionView, cornerRadius, 0, cornerRadius, cornerRadius);
 			// The custom title color replaces the description color set just above, so the order
@@ -782,12 +782,12 @@ implements View.OnClickListener,
 			}
 			subtitleView.setVisibility(View.VISIBLE);
 			AgeCalculator.applyFont(subtitleView,
-					App.instance.components.getStyles().getSmallFont());
+					App.instance.appComponent.getStyles().getSmallFont());
 			ViewUtils.setSidePadding(subtitleView, cornerRadius);
 			titleView.setVisibility(View.VISIBLE);
-			titleView.setMaxSpValue(App.instance.components.getStyles().getTitleFont().maxSize);
+			titleView.setMaxSpValue(App.instance.appComponent.getStyles().getTitleFont().maxSize);
 			AgeCalculator.applyFontAndColor(titleView,
-					App.instance.components.getStyles().getTitleFont(),
+					App.instance.appComponent.getStyles().getTitleFont(),
 					textColor);
 			ConfigLoader.applyTitleStyle(titleView);
 			// The title grows by cornerRadius to match the padding applied to the neighbouring
@@ -796,7 +796,7 @@ implements View.OnClickListener,
 			titleView.setBackgroundColor(titleBackgroundColor);
 			videoInfoView.setVisibility(View.VISIBLE);
 			AgeCalculator.applyFont(videoInfoView,
-					App.instance.components.getStyles().getSmallFont());
+					App.instance.appComponent.getStyles().getSmallFont());
 			ViewUtils.setPadding(videoInfoView, cornerRadius, cornerRadius, cornerRadius, 0);
 			buttonsLayout.setVisibility(View.VISIBLE);
 			ViewUtils.setUniformPadding(buttonsLayout, cornerRadius);
@@ -816,7 +816,7 @@ implements View.OnClickListener,
 		floatingTitleView = (TextView) view.findViewById(R.id.floatingTitleView);
 		ConfigLoader.applyTitleStyle(floatingTitleView);
 		AgeCalculator.applyFont(floatingTitleView,
-				App.instance.components.getStyles().getBodyFont());
+				App.instance.appComponent.getStyles().getBodyFont());
 		floatingTitleView.setTextSize(14.0f);
 		floatingTitleView.setTextColor(textColor);
 
@@ -908,7 +908,7 @@ implements View.OnClickListener,
                             rootView.setDrawingCacheEnabled(false);
 
                             // Blur and display the bitmap.
-                            App.instance.components.getBlurHelper().blurInto(croppedBitmap, targetImage);
+                            App.instance.appComponent.getBlurHelper().blurInto(croppedBitmap, targetImage);
                         }
                     }
                 }

@@ -42,7 +42,7 @@ import app.session.SessionManager;
 import app.share.Links;
 import app.share.WatchActionListener;
 import app.startup.AudioAdBreak;
-import app.startup.inject.AppComponent;
+import app.startup.component.AppComponent;
 import app.tracking.AdsTracker;
 import app.tracking.WatchStateTracker;
 import app.ui.AdsUtils;

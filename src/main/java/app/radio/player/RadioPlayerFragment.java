@@ -35,7 +35,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
 {
     public static final int DEFAULT_FLAG = 0;
 
-    public ImageLoader imageLoader = App.instance.services.imageLoader();
+    public ImageLoader imageLoader = App.instance.appComponent.imageLoader();
 
     public ImageView playButton;
     public ImageView stationImage;
@@ -64,8 +64,8 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         castEnabled = castSettings.e(CastSettings::isCastEnabled).i(false);
         title = getString(R.string.radio);
 
-        songTextStyle = App.instance.services.textStyles().defaultStyle();
-        timeTextStyle = App.instance.services.textStyles().defaultStyle();
+        songTextStyle = App.instance.appComponent.textStyles().defaultStyle();
+        timeTextStyle = App.instance.appComponent.textStyles().defaultStyle();
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
             // of the current layout.
             castButton = getView().findViewById(R.id.ivRight);
             castButton.setImageResource(R.drawable.cast_on);
-            if(castEnabled && App.instance.services.castManager().isCastAvailable())
+            if(castEnabled && App.instance.appComponent.castManager().isCastAvailable())
             {
                 castButton.setVisibility(View.VISIBLE);
             }
@@ -93,7 +93,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
 
         // Register after the button exists so the availability callbacks below have a view to show
         // or hide.
-        App.instance.services.castManager().listeners.add(this);
+        App.instance.appComponent.castManager().listeners.add(this);
         // Sync the icon with the real player state, since playback may have changed while the
         // screen was paused.
         if (PlaybackController.getInstance().isPlaying())
@@ -277,9 +277,9 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     public boolean sendStateCommand(final String commandText)
     {
         o.a.a.d.a("sendStateCommand: %s", new Object[]{commandText});
-        if (App.instance.services.castManager().connected)
+        if (App.instance.appComponent.castManager().connected)
         {
-            App.instance.services.castManager().sendMessage(
+            App.instance.appComponent.castManager().sendMessage(
                     new Uri.Builder().scheme("state").authority(commandText).build().toString());
             return true;
         }
@@ -292,9 +292,9 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     public void sendVideoCommand(final String commandText)
     {
         o.a.a.d.a("sendVideoCommand: %s", new Object[]{commandText});
-        if (App.instance.services.castManager().connected)
+        if (App.instance.appComponent.castManager().connected)
         {
-            App.instance.services.castManager().sendMessage(
+            App.instance.appComponent.castManager().sendMessage(
                     new Uri.Builder().scheme("video").authority(commandText).build().toString());
         }
     }

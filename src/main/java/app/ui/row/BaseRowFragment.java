@@ -38,7 +38,7 @@ import app.events.FavoritesRefreshEvent;
 import app.events.PlaylistUpdatedEvent;
 import app.events.RecentsRefreshEvent;
 import app.startup.DeviceUtils;
-import app.startup.di.AppComponent;
+import app.startup.component.AppComponent;
 import app.ui.RowFragmentBase;
 import app.ui.decoration.CarouselDecoration;
 import app.ui.decoration.SectionDecoration;
@@ -278,10 +278,10 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 
 			if (row.isFavorites()) {
 				// Favorites rows record the show by id, not the clicked item.
-				App.root.component.contentManager.addShowToRecentlyWatched(item.getId());
+				App.instance.appComponent.contentManager.addShowToRecentlyWatched(item.getId());
 			} else if (!isRecentsRow || isStandalone) {
 				// save to recently watched
-				App.root.component.contentManager.addToRecentlyWatched(item);
+				App.instance.appComponent.contentManager.addToRecentlyWatched(item);
 			}
 		}
 		super.onItemClick(view, contentItem);
@@ -425,7 +425,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 				ViewUtils.setMargins(imageLayout, rowPadding, 0, 0, 0);
 				imageLayout.setAspectRatio((float) width / imgHeight);
 				imageLayout.setColorAndRadius(UiUtils.withAlpha(imageGradientStart, imageGradientEnd), imageCornerRadiusPx);
-				App.root.component.imageLoader().load(imageUrl, viewRowImage);
+				App.instance.appComponent.imageLoader().load(imageUrl, viewRowImage);
 				viewRowImage.setOnClickListener(v -> openItemDetails(null));
 			}
 		}
@@ -486,7 +486,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 				// refreshRow, so a refresh has to fetch fresh contents.
 				options.withAllowCaching(false);
 			}
-			AppComponent component = App.root.component;
+			AppComponent component = App.instance.appComponent;
 			// With no component or content manager, nothing is requested and onDataReceived never
 			// runs.
 			if (component != null && component.contentManager != null) {

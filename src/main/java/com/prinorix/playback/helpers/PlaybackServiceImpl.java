@@ -37,7 +37,7 @@ import app.core.api.request.RequestBuilder;
 import app.core.api.request.ResponseCallback;
 import app.core.application.AppLifecycleCallbacks;
 import app.core.application.AppSettings;
-import app.core.application.component.AppComponent;
+import app.startup.component.AppComponent;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.core.config.entity.AdSettingsEntry;
@@ -263,7 +263,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             o.a.a.d.a(" destroy");
             Links.setCurrentLink(null);
             o.a.a.d.a("onUIStop");
-            ((FlurryTracker) App.instance.component.getAnalyticsTracker()).onUIStop();
+            ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).onUIStop();
             PreferenceUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(helper);
 
             // release the player and remember where playback stopped
@@ -524,7 +524,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             adsEnabled = false;
         }
 
-        final ComscoreTracker tracker = (ComscoreTracker) App.instance.component.getComscoreTracker();
+        final ComscoreTracker tracker = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
         if (tracker.canTrack()) {
             StreamingAnalytics analytics = tracker.streamingAnalytics;
             if (analytics != null) {
@@ -614,7 +614,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (force) {
             AdsCounter.instance.reset();
 
-        } else if (!App.instance.component.getAccessChecker().canPlay(v)) {
+        } else if (!App.instance.appComponent.getAccessChecker().canPlay(v)) {
             PlaybackController.Listener listener = suggestionListener;
             if (listener != null) {
                 PlaybackFragment fragment = ((SuggestionsFragment.SuggestionsListener) listener).fragment.playbackFragment.a;
@@ -642,7 +642,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     public void openByJump(final ContentMetadata2 content) {
         o.a.a.d.a("openByJump %s", content);
 
-        if (!App.instance.component.getAccessChecker().canPlay(content)) {
+        if (!App.instance.appComponent.getAccessChecker().canPlay(content)) {
             return;
         }
 
@@ -790,7 +790,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
                 ImageView background = fragmentView.findViewById(R.id.blurBackground);
 
-                App.instance.component.getImageLoader().loadImage(
+                App.instance.appComponent.getImageLoader().loadImage(
                         url,
                         background,
                         R.drawable.placeholder
@@ -1062,20 +1062,20 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             SuggestionController controller = suggestionController;
             if (video != null) {
                 AdsCounter.instance.setVideoDuration((int) video.getDurationSeconds());
-                AppComponent component = App.instance.component;
+                AppComponent component = App.instance.appComponent;
                 if (component != null) {
                     ApiClient api = component.api;
                     // The request is sent only when the API client is ready, but the Flurry event
                     // below is tracked either way.
                     if (api != null && ((RestApiClient) api).isReady()) {
-                        ApiClient suggestionsApi = App.instance.component.api;
+                        ApiClient suggestionsApi = App.instance.appComponent.api;
                         SuggestionsCallback callback = new SuggestionsCallback(controller);
                         ((RestApiClient) suggestionsApi).loadSuggestions(video, video_id, linear_channel_id, point, duration, callback);
                     }
                 }
             }
 
-            ((FlurryTracker) App.instance.component.getAnalyticsTracker()).trackSuggestions(point, length_seconds);
+            ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).trackSuggestions(point, length_seconds);
 
         } else {
             currentItem = PlaybackItem.SUGGESTIONS;
@@ -1093,7 +1093,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     public final void loadVideoSegments() {
         o.a.a.d.a("loadVideoSegments");
 
-        AppComponent component = App.instance.component;
+        AppComponent component = App.instance.appComponent;
         if (component != null) {
             ApiClient api = component.api;
             if (api != null) {

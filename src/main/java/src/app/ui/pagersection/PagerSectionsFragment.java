@@ -190,7 +190,7 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
         // The arrows and the scroll listener are set up only for a scrollable header with more
         // than 4 sections.
         if (this.sections != null && this.sections.size() > 4 && this.scrollable) {
-            int m = AgeCalculator.toPixels(App.instance.configManager.getFontStyles().getSecondaryStyle().size);
+            int m = AgeCalculator.toPixels(App.instance.appComponent.getFontStyles().getSecondaryStyle().size);
             // The arrow height is half the header item height. For example, padding 16 and a text
             // height of 40 give (32 + 40) / 2 = 36.
             int arrowHeight = (padding * 2 + m) / 2;

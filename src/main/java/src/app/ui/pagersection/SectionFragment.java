@@ -180,7 +180,7 @@ public class SectionFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         this.noContentLayout = view.findViewById(R.id.no_content_layout);
         TextView textView = (TextView) view.findViewById(R.id.no_content_text);
-        FontStyles g = App.instance.configManager.getFontStyles();
+        FontStyles g = App.instance.appComponent.getFontStyles();
         textView.setTypeface(g.getSecondaryStyle().typeface);
         textView.setTextSize(g.getSecondaryStyle().size * 0.8f);
         textView.setTextColor(g.getPrimaryStyle().color);
