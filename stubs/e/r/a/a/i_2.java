@@ -3,12 +3,15 @@
 package e.r.a.a;
 
 import h.a.k0.c2;
+import h.a.k0.p0;
+import h.a.k0.q0;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 public final class i_2 {
@@ -23,6 +26,9 @@ public final class i_2 {
 
     /** The empty stream. */
     public static <T> c2.e_2<T> A() { return c2.of(Stream.empty()); }
+
+    /** The ints from from (inclusive) to to (exclusive). */
+    public static q0 v0(int from, int to) { return p0.of(IntStream.range(from, to)); }
 
     /** Map of key, value pairs in order. */
     public static <K, V> Map<K, V> p0(Object... pairs) {
