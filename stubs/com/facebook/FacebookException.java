@@ -1,0 +1,8 @@
+// Stand-in for the sign-in SDK's error.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}
