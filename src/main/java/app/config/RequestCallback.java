@@ -30,7 +30,7 @@ public final class RequestCallback implements DataLoader {
 				throw (DataRequestException) null;
 			}
 			// The first object is marked as loaded before it is handed to Links.handleContent.
-			Object c = ((PagedResponse) data.getData()).getFirstObject()
+			Object c = ((PagedResponse) data.getOrThrow()).getFirstObject()
 					.e(MarkLoadedFunction.INSTANCE)
 					.a;
 

@@ -2,7 +2,7 @@ package app.download;
 
 import h.a.j0.n_2;
 
-import app.download.request.ContentItem;
+import app.download.content.ContentItem;
 
 public final class ContainsPredicate implements n_2 {
         public final String value;

@@ -4,7 +4,7 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.config.process.ProcessChain4;
 import app.download.model.HasMessages;
-import app.entity.message.Message;
+import app.model.message.Message;
 
 import e.r.a.a.i_2;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import h.a.j0.n_2;
 
-import app.entity.message.Message;
+import app.model.message.Message;
 
 public final class HasIdPredicate implements n_2 {
     public static final HasIdPredicate INSTANCE = new HasIdPredicate();

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.prinorix.network.exception.ServerException;
 
 import app.config.settings.ApiCall;
-import app.config.settings.MediaItem;
+import app.config.model.MediaItem;
 import app.download.cache.NetworkCache;
 import app.download.request.ApiRequest;
 import app.download.request.CachingCallback;
@@ -66,7 +66,8 @@ public class NetworkClient {
         this.baseUri = new Uri.Builder().scheme(prefix).encodedAuthority(config.getHost()).build();
         // 50 MB http cache
         this.httpCache = new l.d_2(new File(context.getCacheDir(), "okhttp_cache"), 50 * 1024 * 1024);
-        this.localCache = new NetworkCache(context.getCacheDir(), maxCacheMemory);
+        // pages stay fresh for five minutes; the cache size is not an age
+        this.localCache = new NetworkCache(context.getCacheDir(), TimeUnit.MINUTES.toMillis(5));
 
         // build okhttp client.
         // add request/response logging
@@ -152,7 +153,7 @@ public class NetworkClient {
         o.a.a.d.f("clearing local data cache", new Object[0]);
         cache.writeLock.lock();
         try {
-            cache.deleteAll();
+            cache.clear();
         } finally {
             cache.writeLock.unlock();
         }

@@ -1,7 +1,7 @@
 package app.download;
 
 import app.download.request.ApiRequest;
-import app.download.request.ContentItem;
+import app.download.content.ContentItem;
 
 import h.a.j0.d_2;
 

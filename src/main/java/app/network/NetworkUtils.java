@@ -4,6 +4,8 @@ import android.net.ConnectivityManager;
 
 import com.prinorix.app.App;
 
+import app.download.NetworkClient;
+
 import java.util.concurrent.ExecutorService;
 
 /** Provides utility methods for checking network connections */

@@ -59,10 +59,11 @@ public class NetworkCache {
 
     public boolean isFresh(String key) {
         // Taking the read lock lets checks overlap each other but not a holder of the write lock.
+        // An entry is fresh while it is younger than maxAgeMillis.
         readLock.lock();
         try {
             File file = fileForKey(key);
-            return (file.exists() && file.lastModified() < System.currentTimeMillis() + maxAgeMillis);
+            return (file.exists() && file.lastModified() + maxAgeMillis > System.currentTimeMillis());
         } finally {
             readLock.unlock();
         }

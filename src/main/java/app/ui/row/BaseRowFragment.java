@@ -94,7 +94,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			if (isAdded() && getChildFragmentManager().L() > 0) {
 				getChildFragmentManager().a0();
 			}
-			PagedResponse<ContentItem> paged = avResult.getData();
+			PagedResponse<ContentItem> paged = avResult.getOrThrow();
 			// Returning here also skips the setEmptyState(true) at the end, so a response without
 			// data leaves the row's visibility as it was.
 			if (paged == null) return;
@@ -134,7 +134,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 				setEmptyState(rowAdapter.getItemCount() == 0);
 				// True while more remain. For example, 20 loaded of 45 total passes true, and 45
 				// of 45 passes false.
-				setRowFocus(rowAdapter.loadedCount < avResult.getData().getTotalResults());
+				setRowFocus(rowAdapter.loadedCount < avResult.getOrThrow().getTotalResults());
 				try {
 					rowAdapter.notifyDataSetChanged();
 				} catch (IllegalStateException ignore) {

@@ -1,0 +1,24 @@
+package app.download.content;
+
+import app.config.settings.ApiCall;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * The API calls of the configuration, by name. A name it doesn't know gives a call that is not
+ * available.
+ */
+public class ContentSource {
+
+    public final Map<String, ? extends ApiCall> calls;
+
+    public ContentSource(Map<String, ? extends ApiCall> calls) {
+        this.calls = calls == null ? Collections.emptyMap() : calls;
+    }
+
+    public ApiCall getApiCall(String name) {
+        ApiCall call = calls.get(name);
+        return call != null ? call : new ApiCall();
+    }
+}
