@@ -1,0 +1,39 @@
+package app.config.model;
+
+/**
+ * Holds the configuration the app runs with: the settings, the options, the theme and where the
+ * API server is. PlistHelper fills it from the bundled plist and its overrides.
+ */
+public class ServiceLocator {
+
+    AppSettings settings = new AppSettings();
+    CastSettings options;
+    AdSettingsEntry theme;
+    MediaItem mediaItem;
+    String primaryUrl;
+    String secondaryUrl;
+
+    public AppSettings getSettings() {
+        return settings;
+    }
+
+    public CastSettings getOptions() {
+        return options;
+    }
+
+    public AdSettingsEntry getTheme() {
+        return theme;
+    }
+
+    public MediaItem getMediaItem() {
+        return mediaItem;
+    }
+
+    public String getPrimaryUrl() {
+        return primaryUrl;
+    }
+
+    public String getSecondaryUrl() {
+        return secondaryUrl;
+    }
+}
