@@ -9,7 +9,7 @@ import com.comscore.streaming.StreamingAnalytics;
 import com.tricoast.darkmatter.R;
 
 import app.config.ConfigLoader;
-import app.config.ui.CastSettings;
+import app.config.model.CastSettings;
 import app.model.ContentMetadata2;
 import app.model.CueType;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.tricoast.darkmatter.R;
 
 import app.config.ui.AdDialogs;
-import app.config.ui.CastSettings;
+import app.config.model.CastSettings;
 import app.model.User;
 import app.session.SessionManager;
 import app.ui.AgeCalculator;

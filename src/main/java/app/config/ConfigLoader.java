@@ -24,7 +24,7 @@ import app.config.model.Section;
 import app.config.model.ServiceConfig;
 import app.config.model.ServiceLocator;
 import app.config.model.SocialSettings;
-import app.config.model.ThemeSettings;
+import app.config.model.AdSettingsEntry;
 import app.content.Content;
 import app.content.ContentMetadata2;
 import app.content.CueType;
@@ -221,9 +221,9 @@ public class ConfigLoader {
 	 */
 	public static int getColumnCount() {
 		if (DeviceUtils.isTablet()) {
-			return (Integer) getThemeSettings().e(ThemeSettings::getTabletColumns).i(0);
+			return (Integer) getThemeSettings().e(AdSettingsEntry::getTabletColumns).i(0);
 		} else {
-			return (Integer) getThemeSettings().e(ThemeSettings::getPhoneColumns).i(0);
+			return (Integer) getThemeSettings().e(AdSettingsEntry::getPhoneColumns).i(0);
 		}
 	}
 
@@ -232,21 +232,21 @@ public class ConfigLoader {
 	 * @return the configured width for the current device type
 	 */
 	public static int getScaledWidth(boolean scaled) {
-		h.a.t<ThemeSettings> settings = getThemeSettings();
+		h.a.t<AdSettingsEntry> settings = getThemeSettings();
 
 		float scaleFactor = 1f;
 
 		if (scaled) {
-			scaleFactor = (Float) settings.e(ThemeSettings::getScaleFactor).i(1f);
+			scaleFactor = (Float) settings.e(AdSettingsEntry::getScaleFactor).i(1f);
 		}
 		o.a.a.d.a("scaleFactor: %s", scaleFactor);
 
 		int width;
 
 		if (DeviceUtils.isTablet()) {
-			width = (Integer) settings.e(ThemeSettings::getTabletWidth).i(0);
+			width = (Integer) settings.e(AdSettingsEntry::getTabletWidth).i(0);
 		} else {
-			width = (Integer) settings.e(ThemeSettings::getPhoneWidth).i(0);
+			width = (Integer) settings.e(AdSettingsEntry::getPhoneWidth).i(0);
 		}
 
 		// The cast truncates, so a width of 101 with a scale factor of 1.5 gives 151 rather than
@@ -301,7 +301,7 @@ public class ConfigLoader {
 				.i(null);
 	}
 
-	public static h.a.t<ThemeSettings> getThemeSettings() {
+	public static h.a.t<AdSettingsEntry> getThemeSettings() {
 		return getConfigSource().e(ConfigLoader::getConfiguration).e(ServiceLocator::getTheme);
 	}
 
@@ -374,7 +374,7 @@ public class ConfigLoader {
 	public static void applyTextShadow(TextView view) {
 		Object value = getThemeSettings().a;
 		if (value != null) {
-			ThemeSettings theme = (ThemeSettings) value;
+			AdSettingsEntry theme = (AdSettingsEntry) value;
 			// A shadow is applied only when there is a view, a shadow style is set and the alpha
 			// is non-zero. The same offset is used for dx and dy.
 			if (view != null && !AgeCalculator.isBlank(theme.getShadowStyle())) {
@@ -516,18 +516,18 @@ public class ConfigLoader {
 
 		Object theme = getThemeSettings().a;
 		if (theme != null) {
-			((ThemeSettings) theme).applyDefaults();
+			((AdSettingsEntry) theme).applyDefaults();
 		}
 		Object options = getOptions().a;
 		if (options != null) {
 			((CastSettings) options).applyDefaults();
 		}
 
-		h.a.t<ThemeSettings> themeSettings = getThemeSettings();
+		h.a.t<AdSettingsEntry> themeSettings = getThemeSettings();
 		ThemeApplier applier = ThemeApplier.INSTANCE;
 		Object value = themeSettings.a;
 		if (value != null) {
-			applier.accept((ThemeSettings) value);
+			applier.accept((AdSettingsEntry) value);
 		}
 	}
 
@@ -541,18 +541,18 @@ public class ConfigLoader {
 			AdEventReporter dns = (AdEventReporter) dl;
 			RequestBuilder req = dns.requestFactory.create(new ConfigurationRequest());
 
-			h.a.t<ThemeSettings> theme = getThemeSettings();
+			h.a.t<AdSettingsEntry> theme = getThemeSettings();
 
-			Object imageWidth = theme.e(ThemeSettings::getImageWidth).a;
+			Object imageWidth = theme.e(AdSettingsEntry::getImageWidth).a;
 			if (imageWidth != null) {
 				req.addParam("image_width", (Integer) imageWidth);
 			}
 
 			// "banners" and "b_image_height" are always sent together, and only when the theme
 			// passes ClearingPredicate and the banner height converts to pixels.
-			h.a.t<ThemeSettings> bannerTheme = theme.a(ClearingPredicate.INSTANCE);
+			h.a.t<AdSettingsEntry> bannerTheme = theme.a(ClearingPredicate.INSTANCE);
 			Object bannerHeight = bannerTheme
-				.e(ThemeSettings::getBannerHeightPercent)
+				.e(AdSettingsEntry::getBannerHeightPercent)
 				.e(new PercentToPixels(dns))
 				.a;
 			if (bannerHeight != null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prinorix.app.App;
 
-import app.config.model.ThemeSettings;
+import app.config.model.AdSettingsEntry;
 import app.ui.FontStyles;
 
 import h.a.j0.d_2;
@@ -13,11 +13,11 @@ import h.a.j0.d_2;
  * Builds the app-wide text styles from a theme. Unset values fall back to related roles, for
  * example the banner font to the primary font and the home row size to the nav title size.
  */
-public final class ThemeApplier implements d_2<ThemeSettings> {
+public final class ThemeApplier implements d_2<AdSettingsEntry> {
 	public static final ThemeApplier INSTANCE = new ThemeApplier();
 
 	@Override
-	public final void accept(ThemeSettings theme) {
+	public final void accept(AdSettingsEntry theme) {
 		App app = App.instance;
 		FontStyles fontStyles = app.appComponent.getFontStyles();
 
@@ -92,7 +92,7 @@ public final class ThemeApplier implements d_2<ThemeSettings> {
 		if (sectionHeaderColor == null) sectionHeaderColor = primaryColor;
 		// Unlike the other sizes, the section header size is an int. It is parsed from the header
 		// size, with the parsed primary size, or 0, as the fallback.
-		int sectionHeaderSize = (Integer) h.a.t.g(theme).e(ThemeSettings::getSectionHeaderSize).e(StringToIntFunction.INSTANCE).i(
+		int sectionHeaderSize = (Integer) h.a.t.g(theme).e(AdSettingsEntry::getSectionHeaderSize).e(StringToIntFunction.INSTANCE).i(
 				(Integer) h.a.t.g(primarySize).e(SizeParser.INSTANCE).i(0));
 
 		fontStyles.putStyle(app, FontStyles.TextRole.PRIMARY, primaryFont, primaryColor, primarySize);

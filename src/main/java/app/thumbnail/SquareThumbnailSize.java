@@ -1,6 +1,6 @@
 package app.thumbnail;
 
-import app.config.settings.AdSettingsEntry;
+import app.config.model.AdSettingsEntry;
 import app.startup.DeviceUtils;
 import app.ui.Dimension;
 

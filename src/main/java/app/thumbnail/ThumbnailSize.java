@@ -1,7 +1,7 @@
 package app.thumbnail;
 
 import app.config.ConfigLoader;
-import app.config.settings.AdSettingsEntry;
+import app.config.model.AdSettingsEntry;
 import app.ui.Dimension;
 
 import h.a.j0.g_2;

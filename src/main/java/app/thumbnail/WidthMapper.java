@@ -1,6 +1,6 @@
 package app.thumbnail;
 
-import app.config.settings.AdSettingsEntry;
+import app.config.model.AdSettingsEntry;
 
 import h.a.j0.g_2;
 

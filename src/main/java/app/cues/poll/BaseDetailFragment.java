@@ -26,7 +26,7 @@ import d.x.b.k_2;
 
 import app.analytics.FlurryTracker;
 import app.config.ConfigLoader;
-import app.config.settings.AdSettingsEntry;
+import app.config.model.AdSettingsEntry;
 import app.model.Content;
 import app.model.ContentMetadata2;
 import app.playback.ui.PlaybackFragment;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
-import app.config.settings.AdSettingsEntry;
+import app.config.model.AdSettingsEntry;
 import app.cues.service.PlaybackBinder;
 import app.model.Content;
 import app.model.cues.AdCue;

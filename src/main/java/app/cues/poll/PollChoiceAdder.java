@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.tricoast.darkmatter.R;
 
-import app.config.settings.AdSettingsEntry;
+import app.config.model.AdSettingsEntry;
 import app.model.offer.OfferChoice;
 import app.ui.AgeCalculator;
 import app.ui.ViewUtils;

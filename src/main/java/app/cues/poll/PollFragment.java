@@ -21,7 +21,7 @@ import d.o.a.a.b;
 import app.analytics.FlurryTracker;
 import app.config.AdsManager;
 import app.share.Links;
-import app.config.settings.AdSettingsEntry;
+import app.config.model.AdSettingsEntry;
 import app.cues.service.PlaybackBinder;
 import app.events.PollItemSelectedEvent;
 import app.events.PollUpdatedEvent;

@@ -13,15 +13,15 @@ import com.tricoast.darkmatter.R;
 
 import app.model.User;
 import app.config.ConfigLoader;
-import app.config.data.Authentication;
+import app.config.model.AuthenticationSettings;
 import app.config.data.Category;
-import app.config.data.LaunchParameters;
+import app.config.model.LaunchParameters;
 import app.config.data.MenuItem;
 import app.config.data.RequestConfig;
-import app.config.data.Scheme;
-import app.config.data.Section;
-import app.config.data.ServiceConfig;
-import app.config.data.Social;
+import app.config.model.ColorScheme;
+import app.config.model.Section;
+import app.config.model.ServiceConfig;
+import app.config.model.SocialSettings;
 import app.download.model.Form;
 import app.config.data.processing.ConfigProcessor;
 import app.download.PostProcessable;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class ConfigResponse extends BaseMessageResponse implements PostProcessable {
 
-    private Authentication authentication;
+    private AuthenticationSettings authentication;
     private Map<String, Category> categories;
     private Map<String, Form> forms;
     private LaunchParameters launchParameters;
@@ -50,10 +50,10 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
     private Integer refreshInterval;
     private Map<String, RequestConfig> requests;
     private String routingProtocol;
-    private Scheme scheme;
+    private ColorScheme scheme;
     private List<Section> sections;
     private Map<String, ServiceConfig> services;
-    private Social social;
+    private SocialSettings social;
 
     @Override
     public void postProcess() {
@@ -132,7 +132,7 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
         return t.g(services == null ? null : services.get(name));
     }
 
-    public t<Authentication> getAuthentication() {
+    public t<AuthenticationSettings> getAuthentication() {
         return t.g(authentication);
     }
 
@@ -173,7 +173,7 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
         return t.g(routingProtocol);
     }
 
-    public t<Scheme> getScheme() {
+    public t<ColorScheme> getScheme() {
         return t.g(scheme);
     }
 
@@ -188,7 +188,7 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
         return t.g(services);
     }
 
-    public t<Social> getSocial() {
+    public t<SocialSettings> getSocial() {
         return t.g(social);
     }
 

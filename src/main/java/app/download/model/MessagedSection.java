@@ -1,6 +1,6 @@
 package app.download.model;
 
-import app.config.data.Section;
+import app.config.model.Section;
 import app.model.message.Message;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import app.analytics.ComscoreTracker;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.config.util.AdDialogs;
-import app.config.util.AdSettingsEntry;
+import app.config.model.AdSettingsEntry;
 import app.episodes.EpisodeProviderImpl;
 import app.media.EventLogger;
 import app.media.MiniCoverLoader;

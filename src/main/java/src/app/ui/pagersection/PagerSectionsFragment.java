@@ -17,8 +17,8 @@ import com.prinorix.ui.utils.CenteredLayoutManager;
 import com.tricoast.darkmatter.R;
 
 import app.config.AdDialogs;
-import app.config.AdSettingsEntry;
-import app.config.Section;
+import app.config.model.AdSettingsEntry;
+import app.config.model.Section;
 import app.ui.AgeCalculator;
 import app.ui.adapter.PagerHeaderAdapter;
 import app.ui.base.BaseSectionFragment;

@@ -15,9 +15,9 @@ import d.n.b.q;
 
 import app.startup.DeviceUtils;
 import app.ui.FontStyles;
-import app.config.AdSettingsEntry;
-import app.config.Section;
-import app.config.SectionRow;
+import app.config.model.AdSettingsEntry;
+import app.config.model.Section;
+import app.config.model.SectionRow;
 import app.ui.row.GridRowFragment;
 import app.ui.row.ListRowFragment;
 import app.ui.row.RowDetailFragment;

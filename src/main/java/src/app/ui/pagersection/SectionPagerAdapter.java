@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import d.n.b.q;
 import d.n.b.x;
 
-import app.config.Section;
+import app.config.model.Section;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.ui.pagersection;
 
 import d.i.k.b;
 
-import app.config.Section;
+import app.config.model.Section;
 
 import h.a.j0.g_2;
 
