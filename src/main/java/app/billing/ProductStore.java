@@ -1,0 +1,37 @@
+package app.billing;
+
+import app.content.model.ProductOffer;
+
+import h.a.k0.o2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The products the configuration offers and what the user owns of them.
+ */
+public class ProductStore {
+
+    /** The products of the configured services. */
+    public final List<ProductOffer> knownProducts = new ArrayList<>();
+    /** Skus the user owns. */
+    public final List<String> ownedProducts = new ArrayList<>();
+    /** Store details of the known products. */
+    public final List<Object> productDetails = new ArrayList<>();
+    /** Purchases started and not yet confirmed. */
+    public final List<Object> pendingPurchases = new ArrayList<>();
+    /** Whether a known product is a subscription. */
+    public boolean hasSubscription;
+
+    public PurchaseManager purchaseManager = new PlayPurchaseManager();
+
+    /** The known products. */
+    public o2<ProductOffer> productStream() {
+        return e.r.a.a.i_2.H0(new ArrayList<>(knownProducts));
+    }
+
+    /** Tells the listeners that the products changed. */
+    public void notifyChanged() {
+        o.a.a.d.a("products changed: %s known, subscription %s", knownProducts.size(), hasSubscription);
+    }
+}

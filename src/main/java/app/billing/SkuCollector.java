@@ -1,0 +1,24 @@
+package app.billing;
+
+import app.content.model.ProductOffer;
+
+import h.a.j0.d_2;
+
+/**
+ * Adds the sku of each product to the purchase manager's skus, once each.
+ */
+public final class SkuCollector implements d_2<ProductOffer> {
+    public final PlayPurchaseManager manager;
+
+    public SkuCollector(PlayPurchaseManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void accept(ProductOffer offer) {
+        String sku = offer.getSku();
+        if (sku != null && !manager.skus.contains(sku)) {
+            manager.skus.add(sku);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.config;
+
+import app.config.model.ServiceConfig;
+
+import h.a.j0.d_2;
+
+/**
+ * Adds the products of the radio service to the product store.
+ */
+public final class RadioServiceConsumer implements d_2 {
+    public final ConfigLoader pipeline;
+
+    public RadioServiceConsumer(ConfigLoader configLoader) {
+        pipeline = configLoader;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        pipeline.addKnownProducts((ServiceConfig) o);
+    }
+}

@@ -1,0 +1,20 @@
+package app.config;
+
+import h.a.j0.g_2;
+
+/**
+ * Given an interval in milliseconds, tells whether more than that has passed since lastCheck (a
+ * System.currentTimeMillis() time).
+ */
+public final class StalenessCheck implements g_2 {
+    public final long lastCheck;
+
+    public StalenessCheck(long lastCheck) {
+        this.lastCheck = lastCheck;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        return System.currentTimeMillis() - lastCheck > (Long) o;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.prinorix.app.App;
+
+/**
+ * The app's stored preferences, and the JSON serializer.
+ */
+public final class AdsUtils {
+
+    public static e.j.e.k_2 serializer = new e.j.e.l_2().a();
+
+    private AdsUtils() {
+    }
+
+    public static SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(App.instance);
+    }
+
+    /** The stored string, or null. */
+    public static String getSetting(String key) {
+        return getPreferences().getString(key, null);
+    }
+}
