@@ -189,7 +189,7 @@ public final class ApiServer {
         objects.add(found != null ? found : breaks.get("default"));
         JsonObject answer = new JsonObject();
         answer.add("objects", objects);
-        json(exchange, answer.toString().replace("{server}", "http://" + host()));
+        json(exchange, answer);
     }
 
     /** A VAST 3.0 document for one creative of ads.json; its tracking urls point at /event. */
@@ -282,7 +282,8 @@ public final class ApiServer {
     }
 
     private JsonObject read(String file) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(data.resolve(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        String text = new String(Files.readAllBytes(data.resolve(file)), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text.replace("{server}", "http://" + host())).getAsJsonObject();
     }
 
     private static JsonObject page(JsonArray objects, int total) {

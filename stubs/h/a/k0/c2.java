@@ -11,7 +11,7 @@ public abstract class c2<T> implements o2<T> {
     public static <T> e_2<T> of(Stream<T> stream) { return new e_2<>(stream); }
 
     @Override
-    public c2<T> b(h.a.j0.n_2<? super T> p) { return of(stream.filter(p::a)); }
+    public c2<T> b(h.a.j0.n_2 p) { return of(stream.filter(p::a)); }
 
     @Override
     public h.a.t<T> c() { return h.a.t.g(stream.filter(java.util.Objects::nonNull).findFirst().orElse(null)); }

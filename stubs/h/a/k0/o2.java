@@ -3,7 +3,7 @@ package h.a.k0;
 
 public interface o2<T> {
     /** filter */
-    o2<T> b(h.a.j0.n_2<? super T> p);
+    o2<T> b(h.a.j0.n_2 p);
 
     /** findFirst */
     h.a.t<T> c();

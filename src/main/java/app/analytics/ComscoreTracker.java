@@ -11,7 +11,7 @@ import com.tricoast.darkmatter.R;
 import app.config.ConfigLoader;
 import app.config.model.CastSettings;
 import app.model.ContentMetadata2;
-import app.model.CueType;
+import app.content.CueType;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tricoast.darkmatter.R;
 
-import app.config.ui.AdDialogs;
+import app.config.model.AdDialogs;
 import app.config.model.CastSettings;
 import app.model.User;
 import app.session.SessionManager;
@@ -30,7 +30,7 @@ public final class PointsNotifier implements h.a.j0.d_2 {
         int delta = points;
         Context ctx = context;
 
-        if (opts.isEnabled() && SessionManager.isSignedIn()) {
+        if (opts.isEnabled() && SessionManager.isLoggedIn()) {
             StringBuilder message = new StringBuilder();
 
             // Builds e.g. "+ 5 points" or "- 3 points"; a zero delta gets no sign and is never
@@ -57,8 +57,8 @@ public final class PointsNotifier implements h.a.j0.d_2 {
                     User user = SessionManager.INSTANCE.getValue();
 
                     String balance = user != null && user.getPointsBalance().isPresent()
-                            ? user.getPointsBalance().get().getBalance() : null;
-                    final int current = AgeCalculator.parseOrDefault(balance, 0);
+                            ? user.getPointsBalance().get().getValue() : null;
+                    final int current = AgeCalculator.parseInt(balance, 0);
 
                     if (current <= 0) {
                         // Alerts need an Activity context; any other context gets a toast.
@@ -72,18 +72,18 @@ public final class PointsNotifier implements h.a.j0.d_2 {
 
                 if (SessionManager.INSTANCE.getValue() != null &&
                         SessionManager.INSTANCE.getValue().getPointsBalance().isPresent()) {
-                    String balance = SessionManager.INSTANCE.getValue().getPointsBalance().get().getBalance();
+                    String balance = SessionManager.INSTANCE.getValue().getPointsBalance().get().getValue();
 
                     // New balance is the stored value plus delta, floored at 0: balance "2" with
                     // delta -5 stores "0".
-                    int currentPoints = AgeCalculator.parseOrDefault(balance, 0) + delta;
+                    int currentPoints = AgeCalculator.parseInt(balance, 0) + delta;
 
 
                     if (currentPoints < 0) {
                         currentPoints = 0;
                     }
 
-                    SessionManager.INSTANCE.getValue().getPointsBalance().get().setBalance(String.valueOf(currentPoints));
+                    SessionManager.INSTANCE.getValue().getPointsBalance().get().setValue(String.valueOf(currentPoints));
                     // The user changed in place is set back on SessionManager.INSTANCE so it holds
                     // the new balance.
                     SessionManager.INSTANCE.setValue(SessionManager.INSTANCE.getValue());

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.content.model.ProductOffer;
+import app.model.offer.ProductOffer;
 
 import h.a.k0.o2;
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.content.model.ProductOffer;
+import app.model.offer.ProductOffer;
 
 import h.a.j0.d_2;
 

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.content.model.AdCue;
+import app.content.cue.AdCue;
 
 import h.a.j0.n_2;
 

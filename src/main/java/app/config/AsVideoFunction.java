@@ -1,7 +1,7 @@
 package app.config;
 
-import app.content.Content;
-import app.content.ContentMetadata2;
+import app.model.Content;
+import app.model.ContentMetadata2;
 
 import h.a.j0.g_2;
 

@@ -25,10 +25,10 @@ import app.config.model.ServiceConfig;
 import app.config.model.ServiceLocator;
 import app.config.model.SocialSettings;
 import app.config.model.AdSettingsEntry;
-import app.content.Content;
-import app.content.ContentMetadata2;
+import app.model.Content;
+import app.model.ContentMetadata2;
 import app.content.CueType;
-import app.content.model.ProductOffer;
+import app.model.offer.ProductOffer;
 import app.download.AdEventReporter;
 import app.download.AdProvider;
 import app.download.ClearingPredicate;
@@ -457,7 +457,7 @@ public class ConfigLoader {
 					}
 				}
 				if (supportedScheme) {
-					final AdProvider dl = App.instance.appComponent.dataManager;
+					final AdProvider dl = App.instance.appComponent.adEventReporter;
 					String host = Uri.parse(params.getLink()).getAuthority();
 					((AdEventReporter) dl).requestContent(host, null, new RequestCallback(callback));
 				} else {
@@ -535,7 +535,7 @@ public class ConfigLoader {
 		// When offline, no request is made, and a ConfigurationEvent with a null response is
 		// posted immediately.
 		if (NetworkUtils.isNetworkConnected()) {
-			final AdProvider dl = App.instance.appComponent.dataManager;
+			final AdProvider dl = App.instance.appComponent.adEventReporter;
 			final ResultListener listener = result -> loadConfiguration(ConfigLoader.this, result);
 
 			AdEventReporter dns = (AdEventReporter) dl;

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.content.Content;
+import app.model.Content;
 
 import h.a.j0.g_2;
 

@@ -3,7 +3,7 @@ package app.config;
 import com.prinorix.network.exception.DataRequestException;
 
 import app.share.Links;
-import app.content.Content;
+import app.model.Content;
 import app.download.DataLoader;
 import app.download.SuccessResult;
 import app.download.model.PagedResponse;

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.content.ContentMetadata2;
+import app.model.ContentMetadata2;
 
 import h.a.j0.n_2;
 

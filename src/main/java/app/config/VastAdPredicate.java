@@ -2,7 +2,7 @@ package app.config;
 
 import com.prinorix.entity.VAST;
 
-import app.content.model.AdCue;
+import app.content.cue.AdCue;
 
 import h.a.j0.n_2;
 

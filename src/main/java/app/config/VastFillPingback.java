@@ -4,7 +4,7 @@ import com.prinorix.app.App;
 
 import app.config.model.PageRequest;
 
-import app.content.Content;
+import app.model.Content;
 import app.content.CueType;
 
 import app.download.AdEventReporter;
@@ -44,11 +44,11 @@ public final class VastFillPingback implements d_2
         {
             type = "show";
         }
-        AdEventReporter reporter = (AdEventReporter) App.instance.appComponent.reporter;
+        AdEventReporter reporter = (AdEventReporter) App.instance.appComponent.adEventReporter;
         // The flag goes out as the string "1" or "0", not as a boolean.
         String successFlag = !success ? "0" : "1";
         PageRequest pageRequest = reporter.requestFactory.create("register_vast_fill");
-        FillRequest request = reporter.client.newRequest(pageRequest);
+        FillRequest request = new FillRequest(reporter.client.config, pageRequest, reporter.client.baseUri);
         request.params.put("type", type);
         JsonMap parameters = new JsonMap();
         parameters.put("id", content.getId());
@@ -80,7 +80,7 @@ public final class VastFillPingback implements d_2
         FillCallback callback = new FillCallback();
         // The event is logged before the request is sent.
         reporter.logEvent("register_vast_fill", request);
-        reporter.client.send(request, callback);
+        reporter.client.enqueue(request, callback);
     }
 
     public VastFillPingback(String str, boolean success, List ads)

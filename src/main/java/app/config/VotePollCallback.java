@@ -7,9 +7,9 @@ import com.tricoast.darkmatter.R;
 import app.analytics.AnalyticsService;
 import app.analytics.FlurryTracker;
 
-import app.content.Content;
-import app.content.User;
-import app.content.points.PointsBalance;
+import app.model.Content;
+import app.model.User;
+import app.model.gamification.PointsBalance;
 
 import app.download.DataResult;
 import app.download.ResultListener;
@@ -42,7 +42,7 @@ public final class VotePollCallback
             // A failed result throws DataRequestException here, which skips every session update
             // below.
             AnswerResponse answer = (AnswerResponse) response.getOrThrow();
-            Object gamification = answer.getGamification().value;
+            Object gamification = answer.getGamification().a;
             // With no gamification payload, the points update is skipped and the user and
             // analytics steps still run.
             if (gamification != null)
@@ -55,7 +55,7 @@ public final class VotePollCallback
                 // dropped.
                 if (content != null)
                 {
-                    Object balance = content.getPoints().value;
+                    Object balance = content.getPoints().a;
                     // Points are only overwritten when the content already holds a balance, yet
                     // the content is set back on the session either way.
                     if (balance != null)

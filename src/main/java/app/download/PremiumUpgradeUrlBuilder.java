@@ -7,8 +7,8 @@ import com.prinorix.app.App;
 
 import app.config.settings.ApiCall;
 import app.download.request.ApiRequest;
-import app.download.request.ContentSource;
-import app.entity.purchase.ProductOffer;
+import app.download.content.ContentSource;
+import app.model.offer.ProductOffer;
 import app.startup.DeviceUtils;
 
 /**
@@ -48,7 +48,7 @@ public class PremiumUpgradeUrlBuilder {
         addParameters.queryParams.put("device_type", deviceType);
         // Only for the billing provider matched here, the extra payment option is always added.
         // The mdn is added only when it is neither null nor empty.
-        if ("uscellular".equals(App.instance.appComponent.getCurrent().getSettings().getBilling().getProvider())) {
+        if ("uscellular".equals(App.instance.appComponent.getConfigLoader().getConfiguration().getSettings().getBilling().getProvider())) {
             addParameters.queryParams.put("addl_pmt_opts", "uscellular");
             String mdn;
             mdn = d.c0.f_2.i();

@@ -2,7 +2,7 @@ package app.share;
 
 import android.net.Uri;
 
-import app.content.Content;
+import app.model.Content;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -151,11 +151,11 @@ public class AppInitializer {
 
     private void initAdEvents() {
 
-        ServiceLocator sl = App.instance.appComponent.getConfigProvider().getServiceLocator();
+        ServiceLocator sl = App.instance.appComponent.getConfigLoader().getConfiguration();
 
         MediaItem mediaItem = sl.getMediaItem();
         // A missing cache size falls back to 0.
-        int cacheSize = (Integer) t.g(App.instance.appComponent.getConfigProvider().getServiceLocator().getSettings().getCacheSize())
+        int cacheSize = (Integer) t.g(App.instance.appComponent.getConfigLoader().getConfiguration().getSettings().getCacheSize())
                 .i(0);
 
         appComponents.networkClient =
@@ -229,7 +229,7 @@ public class AppInitializer {
                 }
                 e2.b(5, e.h.a.a.a_4, "'init' method is deprecated.");
             }
-            flurryTracker.initialized = true;
+            flurryTracker.enabled = true;
         }
     }
 }

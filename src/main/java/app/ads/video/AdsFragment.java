@@ -42,13 +42,13 @@ import app.core.ads.image.ImageLoader;
 import app.analytics.FlurryTracker;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
-import app.core.config.settings.AdDialogs;
+import app.config.model.AdDialogs;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.share.Links;
 import app.download.AdProvider;
-import app.core.model.Content;
-import app.core.model.ads.AdCue;
+import app.model.Content;
+import app.content.cue.AdCue;
 import app.core.model.ads.creative.AdContent;
 import app.core.model.ads.creative.AdCreative;
 import app.core.model.ads.creative.AdItem;
@@ -213,8 +213,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             /// The ad ran to its end, so report the watched_full event.
             if (remainingSeconds <= 0.749) {
                 // watched_full is only reported when the loop ended within 0.749 s of the end.
-                if (App.instance.appComponent != null && App.instance.appComponent.adProvider != null && ((AdProvider) App.instance.appComponent.adProvider).isEnabled()) {
-                    ((AdProvider) App.instance.appComponent.adProvider).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
+                if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && ((AdProvider) App.instance.appComponent.adEventReporter).isEnabled()) {
+                    ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
                 }
             }
 
@@ -293,8 +293,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             currentPosition = videoView.getCurrentPosition() / 1000;
         }
 
-        if (App.instance.appComponent != null && App.instance.appComponent.adProvider != null && ((AdProvider) App.instance.appComponent.adProvider).isEnabled()) {
-            ((AdProvider) App.instance.appComponent.adProvider).report(content, sourceType, "impression", adCreativeId, currentPosition);
+        if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && ((AdProvider) App.instance.appComponent.adEventReporter).isEnabled()) {
+            ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "impression", adCreativeId, currentPosition);
         }
 
         playing = false;
@@ -313,8 +313,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             currentPosition = videoView.getCurrentPosition() / 1000;
         }
 
-        if (App.instance.appComponent != null && App.instance.appComponent.adProvider != null && ((AdProvider) App.instance.appComponent.adProvider).isEnabled()) {
-            ((AdProvider) App.instance.appComponent.adProvider).report(content, sourceType, "click", adCreativeId, currentPosition);
+        if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && ((AdProvider) App.instance.appComponent.adEventReporter).isEnabled()) {
+            ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "click", adCreativeId, currentPosition);
         }
 
         cancelCountdown();
@@ -564,7 +564,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 }
 
                 Links.track("premium");
-                ((AdProvider) App.instance.appComponent.adProvider).report(content,
+                ((AdProvider) App.instance.appComponent.adEventReporter).report(content,
                         sourceType,
                         "click",
                         adCreativeId,
@@ -961,7 +961,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 // watched_full is only reported when less than 0.749 s was left. cancelCountdown
                 // sets 0, which also passes this check.
                 if (remainingSeconds <= 0.749) {
-                    ((AdProvider) App.instance.appComponent.adProvider).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
+                    ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
                 }
 
                 if (callback.a != null) {

@@ -1,6 +1,6 @@
 package app.config.model;
 
-import app.content.Content;
+import app.model.Content;
 
 import java.io.Serializable;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.config.model;
 
-import app.content.model.ProductOffer;
+import app.model.offer.ProductOffer;
 
 import java.io.Serializable;
 import java.util.Collections;

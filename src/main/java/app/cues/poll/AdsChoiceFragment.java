@@ -14,7 +14,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
 import app.common.image.ImageLoader;
-import app.data.cue.AdCue;
+import app.content.cue.AdCue;
 import app.data.cue.option.AdCreative;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;

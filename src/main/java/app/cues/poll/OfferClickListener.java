@@ -7,7 +7,7 @@ import com.tricoast.darkmatter.R;
 
 import app.analytics.FlurryTracker;
 import app.config.access.ContentGate;
-import app.config.settings.AdDialogs;
+import app.config.model.AdDialogs;
 import app.model.Content;
 import app.model.ContentType;
 import app.model.offer.OfferChoice;

@@ -2,7 +2,7 @@ package app.cues.poll;
 
 import app.billing.Purchases;
 import app.share.Links;
-import app.model.cues.ProductOffer;
+import app.model.offer.ProductOffer;
 import app.session.CapabilityChecker;
 import app.session.SessionManager;
 

@@ -14,7 +14,7 @@ import com.tricoast.darkmatter.R;
 import app.config.model.AdSettingsEntry;
 import app.cues.service.PlaybackBinder;
 import app.model.Content;
-import app.model.cues.AdCue;
+import app.content.cue.AdCue;
 import app.ui.AgeCalculator;
 import app.ui.ViewUtils;
 import app.widget.fragments.base.ThemedFragment;

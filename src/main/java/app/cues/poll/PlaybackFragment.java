@@ -33,7 +33,7 @@ import app.player.video.VideoHelper;
 import app.playback.ui.player.InteractionListener;
 import app.playback.ui.player.PlayerController;
 import app.playback.ui.service.PlaybackControl;
-import app.content.ContentMetadata;
+import app.model.ContentMetadata;
 import app.content.interaction.InteractionItem;
 
 import h.a.k0.c2;

@@ -27,7 +27,7 @@ import app.events.PollItemSelectedEvent;
 import app.events.PollUpdatedEvent;
 import app.model.Content;
 import app.model.ContentMetadata;
-import app.model.cues.AdCue;
+import app.content.cue.AdCue;
 import app.model.cues.AoPoll;
 import app.model.cues.AoPollObject;
 import app.model.cues.actions.PollAnswer;

@@ -6,7 +6,7 @@ import com.prinorix.app.App;
 
 import d.q.q;
 
-import app.config.settings.AdDialogs;
+import app.config.model.AdDialogs;
 import app.purchase.PurchaseSuccessKey;
 
 import java.util.Objects;

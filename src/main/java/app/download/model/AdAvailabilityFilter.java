@@ -2,7 +2,7 @@ package app.download.model;
 
 import com.prinorix.app.App;
 
-import app.model.ad.AdCue;
+import app.content.cue.AdCue;
 
 import h.a.j0.n_2;
 

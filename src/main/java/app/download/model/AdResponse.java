@@ -3,7 +3,7 @@ package app.download.model;
 import com.prinorix.app.App;
 
 import app.model.Content;
-import app.model.ad.AdCue;
+import app.content.cue.AdCue;
 
 import h.a.k0.d0;
 

@@ -6,7 +6,7 @@ import app.download.json.LogTypeAdapterFactory;
 import app.download.json.MetadataParser;
 import app.model.Content;
 import app.model.ContentMetadata2;
-import app.model.Item;
+import app.entity.Item;
 
 import e.j.e.s;
 

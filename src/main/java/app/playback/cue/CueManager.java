@@ -9,7 +9,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import app.analytics.AnalyticsTracker;
 import app.config.AdsManager;
 import app.model.Content;
-import app.model.cue.AdCue;
+import app.content.cue.AdCue;
 import app.model.cue.LoopCue;
 import app.model.cue.ad.AdItem;
 

@@ -62,8 +62,8 @@ import app.playback.events.PhoneStateEvent;
 import app.playback.manager.CapabilityChecker;
 import app.playback.manager.LaunchManager;
 import app.playback.manager.LaunchTargetResolver;
-import app.playback.model.Content;
-import app.playback.model.ContentMetadata;
+import app.model.Content;
+import app.model.ContentMetadata;
 import app.network.NetworkUtils;
 import app.playback.player.base.BaseFragment;
 import app.playback.player.video.PlayerTouchListener;
@@ -155,7 +155,7 @@ implements View.OnClickListener,
 		//start Ad Event
 		if (NetworkUtils.isConnected())
 		{
-			AdProvider adService = App.instance.appComponent.adProvider;
+			AdProvider adService = App.instance.appComponent.adEventReporter;
 			if (adService != null && video != null)
 			{
 				((AdEventReporter) adService).reportPlaybackStart(video);

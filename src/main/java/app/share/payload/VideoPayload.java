@@ -1,7 +1,7 @@
 package app.share.payload;
 
 import app.share.Links;
-import app.entity.ContentMetadata2;
+import app.model.ContentMetadata2;
 
 /**
  * Payload used for sharing a video in a given format.

@@ -4,7 +4,7 @@ import com.prinorix.network.exception.DataRequestException;
 import com.prinorix.videorecording.ui.VideoPreviewActivity;
 import com.tricoast.darkmatter.R;
 
-import app.config.ui.AdDialogs;
+import app.config.model.AdDialogs;
 import app.download.DataResult;
 import app.download.ResultListener;
 

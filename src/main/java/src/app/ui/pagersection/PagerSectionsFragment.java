@@ -16,7 +16,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.utils.CenteredLayoutManager;
 import com.tricoast.darkmatter.R;
 
-import app.config.AdDialogs;
+import app.config.model.AdDialogs;
 import app.config.model.AdSettingsEntry;
 import app.config.model.Section;
 import app.ui.AgeCalculator;

@@ -1,0 +1,41 @@
+package app.config.model;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows the app's short messages and alerts.
+ */
+public final class AdDialogs {
+    private AdDialogs() {
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int message) {
+        showToast(context, context.getString(message));
+    }
+
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showInfo(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void showInfo(Context context, int message) {
+        showMessage(context, context.getString(message));
+    }
+
+    public static void showAlert(Context context, int title, int message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}

@@ -1,0 +1,28 @@
+package app.config.process;
+
+import app.model.message.Message;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Handles the server's messages: each id is taken once and logged.
+ */
+public final class ProcessChain4 {
+    private static final ProcessChain4 INSTANCE = new ProcessChain4();
+
+    public final Set<String> handled = ConcurrentHashMap.newKeySet();
+
+    private ProcessChain4() {
+    }
+
+    public static ProcessChain4 getInstance() {
+        return INSTANCE;
+    }
+
+    public void process(Message message) {
+        if (handled.add(message.getId())) {
+            o.a.a.d.f("server message %s: %s", message.getId(), message.getText());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.content.cue;
+
+public class AdCue {
+}

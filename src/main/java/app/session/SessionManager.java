@@ -1,0 +1,40 @@
+package app.session;
+
+import app.model.User;
+import app.network.NetworkUtils;
+
+/**
+ * Holds the signed-in user and tells the app's session state.
+ */
+public final class SessionManager {
+    public static final SessionManager INSTANCE = new SessionManager();
+
+    private User value;
+
+    private SessionManager() {
+    }
+
+    public User getValue() {
+        return value;
+    }
+
+    public void setValue(User user) {
+        value = user;
+    }
+
+    public static void setUser(User user) {
+        INSTANCE.setValue(user);
+    }
+
+    public static boolean isLoggedIn() {
+        return INSTANCE.getValue() != null;
+    }
+
+    public static String getUserState() {
+        return isLoggedIn() ? "Logged In" : "Anonymous";
+    }
+
+    public static boolean isOffline() {
+        return !NetworkUtils.isNetworkConnected();
+    }
+}

@@ -1,0 +1,128 @@
+package app.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prinorix.app.App;
+import com.prinorix.ui.CODESMainActivity;
+import com.prinorix.ui.SplashActivity;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ApiServer;
+
+/**
+ * The program's start (README): boots the real App with the API server replacement on loopback,
+ * opens the launcher, runs the main looper, prints the text on the screen and writes it as a PNG
+ * to target/screen-NAME.png. -Dscreen=NAME goes on to a later screen through the app's navigation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.StartApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    static ApiServer server;
+
+    /** The real App, started with its settings pointed at the server replacement. */
+    public static class StartApp extends App {
+        @Override
+        public void onCreate() {
+            try {
+                if (server == null) {
+                    server = ApiServer.start();
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            getSharedPreferences("prefs_settings_override", 0).edit().putInt("port", server.port()).commit();
+            // Each test is a new process for the app, but the sandbox keeps static state.
+            AppInitializer.initialized.set(false);
+            super.onCreate();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, waiting for the server's answers. */
+    public static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher, then the main screen it goes on to once the configuration has arrived. */
+    public static Activity start() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CODESMainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(CODESMainActivity.class, next).setup().get();
+        runUntil(() -> false);
+        return main;
+    }
+
+    public static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Prints the screen's text and writes it as a PNG. */
+    public static void show(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("screen " + name + ": " + texts(root, new ArrayList<>()));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void startsOnceAndShowsTheMainScreen() throws Exception {
+        Activity main = start();
+        show(main, System.getProperty("screen", "home"));
+
+        App app = App.instance;
+        assertTrue(app.initialized.get());
+        assertNotNull(app.appComponent.networkClient);
+        assertNotNull(app.appComponent.adEventReporter);
+        assertNotNull(app.appComponent.localContentManager);
+        assertNotNull(app.appComponent.downloadsManager);
+        assertEquals(1, app.appComponent.adEventReporter.items.size());
+        Object client = app.appComponent.networkClient;
+        new AppInitializer(app).initialize();
+        assertSame(client, app.appComponent.networkClient);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/configuration")));
+    }
+}
