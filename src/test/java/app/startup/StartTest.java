@@ -108,10 +108,24 @@ public class StartTest {
         }
     }
 
+    /**
+     * Goes from the main screen to the named screen through the app's own navigation, and returns
+     * the activity that shows it.
+     */
+    public static Activity open(String screen, Activity main) throws Exception {
+        switch (screen) {
+            case "home":
+                return main;
+            default:
+                throw new IllegalArgumentException("no screen " + screen);
+        }
+    }
+
     @Test
     public void startsOnceAndShowsTheMainScreen() throws Exception {
+        String screen = System.getProperty("screen", "home");
         Activity main = start();
-        show(main, System.getProperty("screen", "home"));
+        show(open(screen, main), screen);
 
         App app = App.instance;
         assertTrue(app.initialized.get());
