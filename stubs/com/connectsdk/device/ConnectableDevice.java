@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.connectsdk.core.Util;
+import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.VolumeControl;
@@ -17,6 +18,7 @@ import com.connectsdk.service.sessions.LaunchSession;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,6 +34,12 @@ public class ConnectableDevice implements MediaPlayer, MediaControl, VolumeContr
     public final List<ConnectableDeviceListener> listeners = new CopyOnWriteArrayList<>();
     public final List<PlayStateListener> playStateListeners = new CopyOnWriteArrayList<>();
     public boolean connected;
+    /** What the device asks for before it connects (NONE: nothing). */
+    public DeviceService.PairingType pairingType = DeviceService.PairingType.NONE;
+    /** The key the device shows while it waits for a PIN, else null. */
+    public String pairingKey;
+    /** Messages the receiver app on the device got, in order. */
+    public final List<String> messages = new CopyOnWriteArrayList<>();
 
     /** What the device plays: its launch session (null when nothing), URL, type and title. */
     public LaunchSession launchSession;
@@ -69,8 +77,61 @@ public class ConnectableDevice implements MediaPlayer, MediaControl, VolumeContr
         listeners.remove(listener);
     }
 
-    /** Connects; the listeners are told the device is ready. */
+    /** Connects; the listeners are told the device is ready, or that it asks for pairing first. */
     public void connect() {
+        if (pairingType != DeviceService.PairingType.NONE) {
+            if (pairingType == DeviceService.PairingType.PIN_CODE) {
+                pairingKey = String.format("%04d", new Random().nextInt(10000));
+            }
+            Log.i(TAG, "Pairing " + pairingType + " with " + friendlyName);
+            final DeviceService.PairingType type = pairingType;
+            Util.runOnUI(new Runnable() {
+                @Override
+                public void run() {
+                    for (ConnectableDeviceListener listener : listeners) {
+                        listener.onPairingRequired(ConnectableDevice.this, type);
+                    }
+                }
+            });
+            return;
+        }
+        ready();
+    }
+
+    /** The device's user accepts the pairing on the device (FIRST_SCREEN). */
+    public void acceptPairing() {
+        if (pairingType == DeviceService.PairingType.FIRST_SCREEN && !connected) {
+            ready();
+        }
+    }
+
+    /** Sends the key the device shows (PIN_CODE); a wrong key fails the connection. */
+    public void sendPairingKey(String key) {
+        if (pairingKey != null && pairingKey.equals(key)) {
+            pairingKey = null;
+            ready();
+            return;
+        }
+        pairingKey = null;
+        Log.w(TAG, "Wrong pairing key for " + friendlyName);
+        final ServiceCommandError error = new ServiceCommandError(401, "Pairing failed");
+        Util.runOnUI(new Runnable() {
+            @Override
+            public void run() {
+                for (ConnectableDeviceListener listener : listeners) {
+                    listener.onConnectionFailed(ConnectableDevice.this, error);
+                }
+            }
+        });
+    }
+
+    /** Gives up a pairing under way. */
+    public void cancelPairing() {
+        pairingKey = null;
+        Log.i(TAG, "Pairing cancelled with " + friendlyName);
+    }
+
+    private void ready() {
         connected = true;
         Log.i(TAG, "Connected to " + friendlyName + " at " + ipAddress);
         Util.runOnUI(new Runnable() {
@@ -228,6 +289,17 @@ public class ConnectableDevice implements MediaPlayer, MediaControl, VolumeContr
         }
         this.volume = Math.max(0f, Math.min(1f, volume));
         Log.i(TAG, "Volume " + this.volume);
+        succeed(listener, null);
+    }
+
+    /** Hands a message to the receiver app on the device, which keeps it. */
+    public void sendMessage(String message, ResponseListener<Object> listener) {
+        if (!connected) {
+            fail(listener, "Not connected");
+            return;
+        }
+        messages.add(message);
+        Log.i(TAG, "Message " + message);
         succeed(listener, null);
     }
 
