@@ -120,6 +120,7 @@ public final class ApiServer {
                 case "/purchase": purchase(exchange, params); break;
                 case "/event": events.add(params); json(exchange, new JsonObject()); break;
                 case "/upload": upload(exchange, params, body); break;
+                case "/media/radio.mp3": radio(exchange); break;
                 default: send(exchange, 404, "text/plain", "not found: " + path);
             }
         } catch (RuntimeException e) {
@@ -320,6 +321,26 @@ public final class ApiServer {
             params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return params;
+    }
+
+    /**
+     * The radio station's stream: a few seconds of silent MP3 frames (MPEG-1 layer III, 128 kbit/s,
+     * 44.1 kHz), without a length header, as a live stream sends them.
+     */
+    private static void radio(HttpExchange exchange) throws IOException {
+        int frame = 417;
+        byte[] bytes = new byte[frame * 100];
+        for (int i = 0; i < bytes.length; i += frame) {
+            bytes[i] = (byte) 0xFF;
+            bytes[i + 1] = (byte) 0xFB;
+            bytes[i + 2] = (byte) 0x90;
+            bytes[i + 3] = (byte) 0x64;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void error(HttpExchange exchange, int status, String message) throws IOException {

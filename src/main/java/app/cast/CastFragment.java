@@ -16,7 +16,7 @@ import com.connectsdk.device.DevicePickerListView;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.tricoast.darkmatter.R;
 
-import app.data.config.AppConfig;
+import app.config.model.CastSettings;
 import app.events.CastStateEvent;
 import app.ui.base.BaseFragment;
 
@@ -97,7 +97,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 				DiscoveryManager.getInstance().setPairingLevel(DiscoveryManager.PairingLevel.ON);
 				DiscoveryManager.getInstance().start();
 			} catch (Error e) {
-				o.a.a.d.b("DiscoveryManager", "Start Discovery Error: " + e);
+				o.a.a.d.b("DiscoveryManager Start Discovery Error: %s", e);
 			}
 
 
@@ -205,7 +205,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 
 		// Read once here, and later changes are not picked up. onStart and onStop both check it,
 		// so adding and removing the listener stay balanced.
-		castEnabled = appConfig.e(AppConfig::isCastEnabled).i(false);
+		castEnabled = appConfig.e(CastSettings::isCastEnabled).i(false);
 
 		setupDevicePicker();
 	}

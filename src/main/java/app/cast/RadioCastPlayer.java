@@ -13,7 +13,7 @@ import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.sessions.LaunchSession;
 
 import app.player.CloseAction;
-import app.player.PlaybackController.RadioServiceCallback;
+import app.main.playback.PlaybackController.RadioServiceCallback;
 import app.player.StreamPlayer;
 
 import java.util.concurrent.TimeUnit;

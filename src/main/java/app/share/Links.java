@@ -40,6 +40,9 @@ public final class Links {
     public static void handleUri(Uri uri) {
         o.a.a.d.a("handleUri: %s", uri);
         currentUri = uri;
+        if ("radio".equals(uri.getScheme())) {
+            app.radio.player.NowPlayingScreen.open(uri.getHost());
+        }
     }
 
     /** Opens the content. */

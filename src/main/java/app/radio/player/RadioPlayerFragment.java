@@ -14,22 +14,22 @@ import com.tricoast.darkmatter.R;
 
 import app.main.cast.CastManager;
 import app.config.AdsManager;
-import app.main.config.TextStyler;
+import app.config.ConfigLoader;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.main.config.settings.DrawableFactory;
-import app.main.events.CastStateEvent;
+import app.events.CastStateEvent;
 import app.main.playback.PlaybackController;
 import app.main.playback.PlaybackState;
 import app.main.settings.AppSettings;
-import app.main.ui.images.ImageLoader;
+import app.common.image.ImageLoader;
 import app.ui.row.ToolbarFragment;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
 
 /**
- * Base screen for radio playback; registers itself as a cast listener on every resume so the cast
- * button tracks receiver availability.
+ * Base screen for radio playback; listens to the cast manager while resumed so the cast button
+ * tracks receiver availability.
  */
 public abstract class RadioPlayerFragment extends ToolbarFragment implements PlaybackState.Listener, CastManager.CastListener
 {
@@ -60,12 +60,12 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     {
         super.onCreate(savedInstanceState);
         // Holds the text colour from the ad settings, applied to the song name and album views.
-        hideCastButton = adSettingsEntry.e(AdSettingsEntry::getTextColor).i(0);
+        hideCastButton = adSettings.e(AdSettingsEntry::getTextColor).i(0);
         castEnabled = castSettings.e(CastSettings::isCastEnabled).i(false);
         title = getString(R.string.radio);
 
-        songTextStyle = App.instance.appComponent.textStyles().defaultStyle();
-        timeTextStyle = App.instance.appComponent.textStyles().defaultStyle();
+        songTextStyle = App.instance.appComponent.getFontStyles().styleOf(FontStyles.TextRole.DEFAULT);
+        timeTextStyle = App.instance.appComponent.getFontStyles().styleOf(FontStyles.TextRole.DEFAULT);
     }
 
     @Override
@@ -104,6 +104,13 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         {
             setButtonImage(playButton, R.drawable.play_button);
         }
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        App.instance.appComponent.castManager().listeners.remove(this);
     }
 
     @Override
@@ -168,40 +175,40 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         stationImage = view.findViewById(R.id.radio_station_image);
         progressBar = view.findViewById(R.id.radio_progress_bar);
 
-        if (adSettingsEntry.a!=null)
+        if (adSettings.a!=null)
         {
-            progressBar.setProgressDrawable(createProgressDrawable(adSettingsEntry.a));
+            progressBar.setProgressDrawable(createProgressDrawable(adSettings.a));
         }
 
         songNameView = view.findViewById(R.id.radio_song_name);
         songNameView.setTypeface(songTextStyle.typeface);
         songNameView.setTextSize(songTextStyle.size);
         songNameView.setTextColor(hideCastButton);
-        TextStyler.applyTextShadow(songNameView);
+        ConfigLoader.applyTextShadow(songNameView);
 
         artistView = view.findViewById(R.id.radio_song_artist);
         artistView.setTypeface(songTextStyle.typeface);
         artistView.setTextSize(songTextStyle.size);
         artistView.setTextColor(textColor);
-        TextStyler.applyTextShadow(artistView);
+        ConfigLoader.applyTextShadow(artistView);
 
         albumView = view.findViewById(R.id.radio_song_album);
         albumView.setTypeface(songTextStyle.typeface);
         albumView.setTextSize(songTextStyle.size);
         albumView.setTextColor(hideCastButton);
-        TextStyler.applyTextShadow(albumView);
+        ConfigLoader.applyTextShadow(albumView);
 
         onResumeNoop = view.findViewById(R.id.radio_total_time);
         onResumeNoop.setTypeface(timeTextStyle.typeface);
         onResumeNoop.setTextSize(timeTextStyle.size);
         onResumeNoop.setTextColor(textColor);
-        TextStyler.applyTextShadow(onResumeNoop);
+        ConfigLoader.applyTextShadow(onResumeNoop);
 
         progressTimeView = view.findViewById(R.id.radio_progress_time);
         progressTimeView.setTypeface(timeTextStyle.typeface);
         progressTimeView.setTextSize(timeTextStyle.size);
         progressTimeView.setTextColor(textColor);
-        TextStyler.applyTextShadow(progressTimeView);
+        ConfigLoader.applyTextShadow(progressTimeView);
 
         // Starts with the play icon; onResume replaces it once the actual playback state is known.
         setButtonImage(playButton, R.drawable.play_button);

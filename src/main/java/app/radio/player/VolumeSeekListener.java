@@ -35,7 +35,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                                          / 100.0F;
             ConnectableDevice device = controller.castSession.device;
             // Only touch the remote volume when the connected device exposes volume control
-            if (device != null && device.hasCapability("VolumeControl.Get"))
+            if (device != null && device.hasCapability("VolumeControl.Set"))
             {
                 // No response listener is passed; the outcome of the volume change is not
                 // observed.

@@ -77,4 +77,32 @@ public class AppComponent {
             started = true;
         }
     }
+
+    // Radio and cast
+    private app.common.image.ImageLoader imageLoader;
+    private app.main.cast.CastManager castManager;
+    private app.cast.CastSessionManager castSessionManager;
+
+    public app.common.image.ImageLoader imageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new app.common.image.ImageLoader();
+        }
+        return imageLoader;
+    }
+
+    /** Starts looking for cast devices when first asked for. */
+    public app.main.cast.CastManager castManager() {
+        if (castManager == null) {
+            castManager = new app.main.cast.CastManager();
+            castManager.start();
+        }
+        return castManager;
+    }
+
+    public app.cast.CastSessionManager getCastSessionManager() {
+        if (castSessionManager == null) {
+            castSessionManager = new app.cast.CastSessionManager();
+        }
+        return castSessionManager;
+    }
 }

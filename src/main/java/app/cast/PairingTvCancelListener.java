@@ -1,0 +1,23 @@
+package app.cast;
+
+import android.content.DialogInterface;
+
+/**
+ * The pairing prompt on the TV cancelled here: the pairing is given up and the cast button shows
+ * no connection.
+ */
+public class PairingTvCancelListener implements DialogInterface.OnClickListener {
+    public final CastFragment fragment;
+    public final CastSessionManager sessionManager;
+
+    public PairingTvCancelListener(CastFragment fragment, CastSessionManager sessionManager) {
+        this.fragment = fragment;
+        this.sessionManager = sessionManager;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        sessionManager.cancelPairing();
+        fragment.updateCastState(false);
+    }
+}

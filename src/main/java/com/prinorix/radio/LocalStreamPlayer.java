@@ -1,0 +1,105 @@
+package com.prinorix.radio;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.prinorix.app.App;
+import com.tricoast.darkmatter.R;
+
+import app.main.playback.PlaybackController.RadioServiceCallback;
+import app.player.CloseAction;
+import app.player.StreamPlayer;
+
+/**
+ * Plays the stream on this device through the player engine. The engine reports when the stream
+ * is ready (started), ends (finished) or fails (stopped); pause, resume and stop are reported as
+ * they are asked.
+ */
+public class LocalStreamPlayer implements StreamPlayer, e.j.b.b.w.b {
+    private static final int STATE_READY = 3;
+    private static final int STATE_ENDED = 4;
+
+    public final RadioServiceCallback listener;
+    public e.j.b.b.d0 player;
+    public boolean started;
+
+    public LocalStreamPlayer(RadioServiceCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void play(String url, String title, String description, String icon) {
+        if (player == null) {
+            App app = App.instance;
+            player = new e.j.b.b.d0(app, new e.j.b.b.i_2(app), new e.j.b.b.p0.c_2(), new e.j.b.b.g_2());
+            player.c.h.add(this);
+        }
+        e.j.b.b.r0.q dataSourceFactory = new e.j.b.b.r0.q(App.instance.getString(R.string.app_name), null, 8000, 8000, true);
+        e.j.b.b.n0.s source = new e.j.b.b.n0.s(Uri.parse(url), dataSourceFactory, new e.j.b.b.j0.e_2(), null, null);
+        started = false;
+        player.D(source, true, true);
+        player.l(true);
+    }
+
+    @Override
+    public void pause() {
+        if (isPlaying()) {
+            player.l(false);
+            listener.onStreamPaused();
+        }
+    }
+
+    @Override
+    public void resume() {
+        if (player != null && !player.e() && player.n() == STATE_READY) {
+            player.l(true);
+            listener.onStreamResumed();
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (player != null && player.n() != 1) {
+            player.L(true);
+            listener.onStreamStopped();
+        }
+    }
+
+    @Override
+    public void dispose(StreamCloseCallback callback) {
+        if (player != null) {
+            player.c.h.remove(this);
+            player.E();
+            player = null;
+        }
+        if (callback != null) {
+            ((CloseAction) callback).onDisposed();
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return player != null && player.e() && player.n() == STATE_READY;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return player == null ? 0 : (int) player.getCurrentPosition();
+    }
+
+    @Override
+    public void z(boolean playWhenReady, int playbackState) {
+        if (playbackState == STATE_READY && playWhenReady && !started) {
+            started = true;
+            listener.onStreamStarted();
+        } else if (playbackState == STATE_ENDED) {
+            listener.onStreamFinished();
+        }
+    }
+
+    @Override
+    public void n(ExoPlaybackException error) {
+        o.a.a.d.b("stream error: %s", error);
+        listener.onStreamStopped();
+    }
+}

@@ -1,0 +1,38 @@
+package com.prinorix.radio;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.prinorix.network.exception.DataRequestException;
+
+import app.download.DataLoader;
+import app.download.SuccessResult;
+import app.model.ContentMetadata2;
+
+/**
+ * Hands the station the server answered to the radio service, on the main thread. A failed
+ * request or an item that is not playable is logged.
+ */
+public class StationLoader implements DataLoader<ContentMetadata2> {
+    public final RadioService service;
+
+    public StationLoader(RadioService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void load(SuccessResult<ContentMetadata2> result) {
+        final ContentMetadata2 station;
+        try {
+            station = result.getOrThrow().getFirstObject().a;
+        } catch (DataRequestException | ClassCastException e) {
+            o.a.a.d.c(e);
+            return;
+        }
+        if (station == null) {
+            o.a.a.d.b("no station", new Object[0]);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> service.onStationLoaded(station));
+    }
+}
