@@ -116,6 +116,12 @@ public class StartTest {
         switch (screen) {
             case "home":
                 return main;
+            case "radio":
+                // A radio link, as a launch or pushed link reaches Links.
+                app.share.Links.handleUri(android.net.Uri.parse("radio://s2"));
+                runUntil(() -> main.findViewById(com.tricoast.darkmatter.R.id.radio_song_name) != null
+                        && ((TextView) main.findViewById(com.tricoast.darkmatter.R.id.radio_song_name)).length() > 0);
+                return main;
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }
