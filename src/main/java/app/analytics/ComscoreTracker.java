@@ -42,7 +42,7 @@ public class ComscoreTracker implements AnalyticsTracker {
      * When this is true, canTrack turns all tracking off, whatever started holds.
      */
     private boolean isSubscribed() {
-        return (Boolean) ConfigLoader.getOptions().e(CastSettings::isCastEnabled).i(Boolean.FALSE);
+        return (Boolean) ConfigLoader.getOptions().e(CastSettings::isTrackingDisabled).i(Boolean.FALSE);
     }
 
     private int getContentType(ContentMetadata2 metadata) {
@@ -64,7 +64,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     /**
      * Checked before isStarted, so disabled tracking never logs the not-started warning.
      */
-    private boolean canTrack() {
+    public boolean canTrack() {
         if (isSubscribed()) {
             return false;
         }
@@ -75,7 +75,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     /**
      * Every comScore call needs streamingAnalytics; a null one logs a warning and skips the call.
      */
-    private boolean isStarted() {
+    public boolean isStarted() {
         if (streamingAnalytics == null) {
             Object[] args = new Object[0];
             o.a.a.d.j("comscore is not started", args);
@@ -126,8 +126,8 @@ public class ComscoreTracker implements AnalyticsTracker {
                                 .publisherName(context.getString(R.string.app_name))
                                 .programTitle(metadata.getProgramTitle())
                                 .episodeTitle(metadata.getTitle())
-                                .episodeNumber(metadata.getEpisodeNumber())
-                                .episodeSeasonNumber(metadata.getSeasonNumber())
+                                .episodeNumber(String.valueOf(metadata.getEpisodeNumber()))
+                                .episodeSeasonNumber(String.valueOf(metadata.getSeasonNumber()))
                                 .genreName("Movies")
                                 .classifyAsCompleteEpisode(isCompleteEpisode)
                                 .classifyAsAudioStream(isAudio).build();

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.tricoast.darkmatter.R;
 
 import app.config.ConfigLoader;
+import app.content.cue.AdCue;
 import app.model.Content;
 import app.session.SessionManager;
 
@@ -22,7 +23,7 @@ import java.util.Objects;
 /**
  * Handles interactions with Flurry
  */
-public class FlurryTracker implements AnalyticsService {
+public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     public final Context context;
     public boolean enabled;
 
@@ -67,6 +68,7 @@ public class FlurryTracker implements AnalyticsService {
         }
     }
 
+    @Override
     public void logEvent(int resId) {
         if (enabled) {
             e.h.a.a.a(context.getString(resId));
@@ -74,6 +76,7 @@ public class FlurryTracker implements AnalyticsService {
     }
 
 
+    @Override
     public void logEventWithParam(final int eventId, final String name, final String value) {
         if (enabled) {
             e.h.a.a.b(context.getString(eventId), new h.a.m_2.h_2<>(name, value));
@@ -140,6 +143,7 @@ public class FlurryTracker implements AnalyticsService {
     }
 
 
+    @Override
     public void logWatchTime(int secondWatched, int duration) {
         String time = "N/A";
 
@@ -239,5 +243,27 @@ public class FlurryTracker implements AnalyticsService {
                  r3.e().c("UserId", z3.e(userId));
              }
          }
+    }
+
+    /** The player screen opened: a Flurry session while it shows. */
+    @Override
+    public void onUiStart() {
+        startSession();
+    }
+
+    public void onUIStop() {
+        endSession();
+    }
+
+    /** Suggestions shown at second point of a video of the given length. */
+    public void trackSuggestions(int point, int lengthSeconds) {
+        logEventWithParams(R.string.event_suggestions_shown, e.r.a.a.i_2.p0("Position", String.valueOf(point),
+                "Length", String.valueOf(lengthSeconds), "User State", SessionManager.getUserState()));
+    }
+
+    @Override
+    public void trackAdEvent(AdCue cue, String sourceType, String event, String adId, int seconds) {
+        logEventWithParams(R.string.event_ad, e.r.a.a.i_2.p0("Source Type", sourceType, "Event", event,
+                "Ad Id", String.valueOf(adId), "Seconds", String.valueOf(seconds)));
     }
 }

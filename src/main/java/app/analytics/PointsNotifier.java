@@ -43,7 +43,7 @@ public final class PointsNotifier implements h.a.j0.d_2 {
 
             message.append(Math.abs(delta));
 
-            String points = ctx.getResources().getQuantityString(R.plurals.plural_points, delta);
+            String points = ctx.getResources().getQuantityString(R.plurals.plural_points, Math.abs(delta));
 
             message.append(" ");
             message.append(points);

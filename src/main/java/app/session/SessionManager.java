@@ -1,5 +1,7 @@
 package app.session;
 
+import com.prinorix.app.App;
+
 import app.model.User;
 import app.network.NetworkUtils;
 
@@ -22,8 +24,12 @@ public final class SessionManager {
         value = user;
     }
 
+    /** Signs the user in (or out with null); a new user goes to the attribution tracker. */
     public static void setUser(User user) {
         INSTANCE.setValue(user);
+        if (user != null) {
+            App.instance.appComponent.getUserEventTracker().sendUserEvent(user, user.getProfile());
+        }
     }
 
     public static boolean isLoggedIn() {

@@ -4,7 +4,12 @@ import com.prinorix.app.App;
 import com.prinorix.storage.DownloadsManagerImpl;
 import com.prinorix.storage.LocalContentManagerImpl;
 
+import app.analytics.AdvertisingIdFetcher;
+import app.analytics.AdvertisingIdProvider;
+import app.analytics.ComscoreTracker;
 import app.analytics.FlurryTracker;
+import app.analytics.SettingsAdIdReader;
+import app.analytics.UserEventTracker;
 import app.billing.ProductStore;
 import app.config.ConfigLoader;
 import app.download.AdEventReporter;
@@ -74,7 +79,41 @@ public class AppComponent {
         public boolean started;
 
         public void init(App app) {
+            // comScore is handed its streaming analytics, Kochava is switched on and the
+            // advertising id is read (from the settings, then from Play services) off the main thread.
+            ComscoreTracker comscore = app.appComponent.getComscoreTracker();
+            comscore.streamingAnalytics = new com.comscore.streaming.StreamingAnalytics();
+            comscore.started = true;
+            app.appComponent.getUserEventTracker().enabled = true;
+            AdvertisingIdProvider ids = app.appComponent.getAdvertisingIdProvider();
+            ids.executor.execute(new SettingsAdIdReader(ids));
+            ids.executor.execute(new AdvertisingIdFetcher(ids));
             started = true;
         }
+    }
+
+    private ComscoreTracker comscoreTracker;
+    private UserEventTracker userEventTracker;
+    private AdvertisingIdProvider advertisingIdProvider;
+
+    public ComscoreTracker getComscoreTracker() {
+        if (comscoreTracker == null) {
+            comscoreTracker = new ComscoreTracker(app);
+        }
+        return comscoreTracker;
+    }
+
+    public UserEventTracker getUserEventTracker() {
+        if (userEventTracker == null) {
+            userEventTracker = new UserEventTracker(app);
+        }
+        return userEventTracker;
+    }
+
+    public AdvertisingIdProvider getAdvertisingIdProvider() {
+        if (advertisingIdProvider == null) {
+            advertisingIdProvider = new AdvertisingIdProvider(app);
+        }
+        return advertisingIdProvider;
     }
 }
