@@ -1,34 +1,82 @@
 package app.share;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.prinorix.app.App;
+import com.prinorix.videorecording.ui.RenditionActivity;
+import com.tricoast.darkmatter.R;
+
+import app.content.CueType;
+import app.entity.social.Post;
+import app.login.view.LoginView;
 import app.model.Content;
+import app.model.ContentMetadata2;
+import app.share.payload.PostPayload;
+import app.share.payload.PostRecord;
+import app.share.payload.TextPayload;
+import app.share.payload.VideoPayload;
+import app.startup.BaseActivityCallbacks;
 
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's links: those waiting to be opened (for example the link the app was started with),
- * and the one being opened now.
+ * The app's link router. Its own links are "darkmatter://ROUTE?..." (loginregister, record,
+ * share); web links open in the browser; content opens in the player, the radio or the details.
+ * It also keeps the links waiting to be opened (for example the link the app was started with, or
+ * the content to return to after a login).
  */
 public final class Links {
 
-    private static final List<String> pending = new ArrayList<>();
+    /** What a share carries: a text, a video or a post. */
+    public interface Payload {
+    }
+
+    /** The screens content opens in, by the class names of their areas. */
+    static final String PLAYER = "app.playback.ui.PlaybackFragment";
+    static final String RADIO = "app.radio.player.NowPlayingScreen";
+    static final String DETAILS = "app.ui.row.DetailFragment";
+
+    private static final List<Object> pending = new ArrayList<>();
 
     /** The link handled last, or null. */
     public static Uri currentUri;
     /** The content handled last, or null. */
     public static Content currentContent;
+    /** What has the screen now (the player's helper), or null. */
+    public static Object currentLink;
+    /** What the next link follows from ("upgrade", "premium", "offline"...), or null. */
+    public static String source;
 
-    private Links() {
-    }
+    /** The resumed activity, which links open from; registered by the App. */
+    public static final BaseActivityCallbacks activities = new BaseActivityCallbacks() {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            top = new WeakReference<>(activity);
+        }
+    };
+    private static WeakReference<Activity> top = new WeakReference<>(null);
 
     public static boolean isEmpty() {
         return pending.isEmpty();
     }
 
-    /** The links waiting to be opened, oldest first. */
-    public static List<String> getPending() {
+    /** The links (or content) waiting to be opened, oldest first. */
+    public static List<Object> getPending() {
         return pending;
     }
 
@@ -36,15 +84,159 @@ public final class Links {
         pending.clear();
     }
 
+    /** The content to open again once the user has logged in. */
+    public static void setReturnContent(Content content) {
+        pending.add(content);
+    }
+
+    public static void setCurrentLink(Object link) {
+        currentLink = link;
+    }
+
+    /** Notes what the next link follows from, and logs it. */
+    public static void track(String from) {
+        source = from;
+        App.instance.appComponent.getAnalyticsTracker().logEventWithParam(R.string.event_link_source, "Source", from);
+    }
+
+    /** The app's own link to a route, e.g. "darkmatter://loginregister". */
+    public static Uri buildUri(String route) {
+        return Uri.parse(App.instance.getString(R.string.link_scheme) + "://" + route);
+    }
+
+    public static boolean isAppLink(String url) {
+        return url != null && url.startsWith(buildUri("").toString());
+    }
+
+    /** An app link marked locked=true: what it opens needs premium or a reward. */
+    public static boolean isLocked(String url) {
+        return isAppLink(url) && Uri.parse(url).getBooleanQueryParameter("locked", false);
+    }
+
+    /** The link to the premium upgrade, telling where it was asked for. */
+    public static String upgradeUrl(String from) {
+        return buildUri("premium").buildUpon().appendQueryParameter("source", from).build().toString();
+    }
+
+    /** Opens a route name ("loginregister") or a whole link. */
+    public static void openLink(String link) {
+        if (!TextUtils.isEmpty(link)) {
+            handleUri(link.contains("://") ? Uri.parse(link) : buildUri(link));
+        }
+    }
+
+    public static void openContent(Content content) {
+        handleContent(content);
+    }
+
     /** Opens the link. */
     public static void handleUri(Uri uri) {
         o.a.a.d.a("handleUri: %s", uri);
         currentUri = uri;
+        if (uri == null) {
+            return;
+        }
+        if (isAppLink(uri.toString())) {
+            switch (String.valueOf(uri.getHost())) {
+                case "loginregister":
+                    start(new Intent(context(), LoginView.class).setData(uri));
+                    return;
+                case "record":
+                    start(new Intent(context(), RenditionActivity.class).setData(uri));
+                    return;
+                case "share":
+                    new ShareUriHandler(new Links()).apply(uri);
+                    return;
+                default:
+                    o.a.a.d.j("no screen for %s", uri);
+            }
+        } else if (URLUtil.isNetworkUrl(uri.toString())) {
+            start(new Intent(Intent.ACTION_VIEW, uri));
+        } else {
+            o.a.a.d.j("no screen for %s", uri);
+        }
     }
 
-    /** Opens the content. */
+    /** Opens the content: playable items in the player (audio in the radio), others in details. */
     public static void handleContent(Content content) {
         o.a.a.d.a("handleContent: %s", content);
         currentContent = content;
+        if (content == null) {
+            return;
+        }
+        String screen = CueType.AUDIO.matches(content) ? RADIO : content instanceof ContentMetadata2 ? PLAYER : DETAILS;
+        Bundle args = new Bundle();
+        if (content instanceof Serializable) {
+            args.putSerializable("param_object", (Serializable) content);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> show(screen, args));
+    }
+
+    private static void show(String screen, Bundle args) {
+        Activity activity = top.get();
+        if (!(activity instanceof FragmentActivity)) {
+            o.a.a.d.j("no screen to show %s in", screen);
+            return;
+        }
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        try {
+            Fragment fragment = fm.getFragmentFactory().instantiate(activity.getClassLoader(), screen);
+            fragment.setArguments(args);
+            fm.beginTransaction().replace(R.id.content_layout, fragment).addToBackStack(screen).commit();
+        } catch (Fragment.InstantiationException e) {
+            o.a.a.d.j("screen %s is missing", screen);
+        }
+    }
+
+    /** Shares the payload: a share link that Links routes to the send intent. */
+    public static void share(Payload payload) {
+        String title = null;
+        String text = null;
+        if (payload instanceof TextPayload) {
+            title = ((TextPayload) payload).getTitle();
+            text = ((TextPayload) payload).getText();
+        } else if (payload instanceof VideoPayload && ((VideoPayload) payload).getVideo() != null) {
+            title = ((VideoPayload) payload).getVideo().getTitle();
+            text = contentLink(((VideoPayload) payload).getVideo());
+        } else if (payload instanceof PostPayload || payload instanceof PostRecord) {
+            Post post = payload instanceof PostPayload ? ((PostPayload) payload).getPost() : ((PostRecord) payload).getPost();
+            text = contentLink(post);
+        }
+        Uri.Builder link = buildUri("share").buildUpon();
+        if (title != null) {
+            link.appendQueryParameter("title", title);
+        }
+        if (text != null) {
+            link.appendQueryParameter("text", text);
+        }
+        openLink(link.build().toString());
+    }
+
+    /** The link that opens the content again, e.g. "video://12". */
+    private static String contentLink(Content content) {
+        return content == null ? null : content.getContentType() + "://" + content.getId();
+    }
+
+    /** Sends the share link's title and text to the app the user picks, then tells done. */
+    public void handleSentUri(Uri uri, h.a.j0.d_2 done) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, uri.getQueryParameter("title"))
+                .putExtra(Intent.EXTRA_TEXT, uri.getQueryParameter("text"));
+        start(Intent.createChooser(send, context().getString(R.string.share)));
+        done.accept(uri);
+    }
+
+    /** The resumed activity, or the app when none is. */
+    static Context context() {
+        Activity activity = top.get();
+        return activity != null && !activity.isFinishing() ? activity : App.instance;
+    }
+
+    private static void start(Intent intent) {
+        Context from = context();
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        from.startActivity(intent);
     }
 }

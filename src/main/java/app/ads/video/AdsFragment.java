@@ -302,7 +302,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
     public final void onAdClicked() {
         /// Neither a web link nor an internal link: close the screen.
-        if (!URLUtil.isNetworkUrl(clickUrl) && !Links.isInternal(clickUrl) && getActivity() != null) {
+        if (!URLUtil.isNetworkUrl(clickUrl) && !Links.isAppLink(clickUrl) && getActivity() != null) {
             // Finishing does not return. The click is still reported and dispatched below.
             getActivity().finish();
         }
@@ -662,13 +662,13 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onStart() {
         // The analytics session opened here is closed in onStop.
         super.onStart();
-        ((FlurryTracker) App.instance.appComponent.analytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.analytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 o.a.a.b log = o.a.a.d;
                 log.a("openAdsVideo");
                 ContentMetadata2 currentItem = service.getCurrentItem();
-                ((ComscoreTracker) App.instance.analytics.getTracker()).trackContent(currentItem);
+                ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).setContentMetadata(currentItem);
                 CueManager cueManager = service.cueManager;
                 cueManager.getCurrentCue();
                 if (cueManager.getCurrentCue() != null) {
@@ -142,13 +142,13 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                     if (adLength < 0L) {
                                         adLength = 0L;
                                     }
-                                    AnalyticsTracker tracker = App.instance.analytics.getTracker();
+                                    AnalyticsTracker tracker = App.instance.appComponent.getComscoreTracker();
                                     String position = vast.mPosition;
                                     ComscoreTracker comscoreTracker = (ComscoreTracker) tracker;
                                     // Comscore ad metadata is set only when the tracker is enabled
                                     // and content metadata exists. The ad plays either way.
-                                    if (comscoreTracker.isEnabled()) {
-                                        if (comscoreTracker.contentMetadata != null) {
+                                    if (comscoreTracker.canTrack()) {
+                                        if (comscoreTracker.metadata != null) {
                                             AdvertisementMetadata.Builder builder = new AdvertisementMetadata.Builder();
                                             // Ad media type code by roll position
                                             int mediaType;
@@ -167,8 +167,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                             }
                                             log.f("Adtype %s", mediaType);
                                             AdvertisementMetadata metadata = builder.mediaType(mediaType).length(adLength)
-                                                    .relatedContentMetadata(comscoreTracker.contentMetadata).build();
-                                            if (comscoreTracker.hasStreamingAnalytics()) {
+                                                    .relatedContentMetadata(comscoreTracker.metadata).build();
+                                            if (comscoreTracker.isStarted()) {
                                                 comscoreTracker.streamingAnalytics.setMetadata(metadata);
                                             }
                                         } else {

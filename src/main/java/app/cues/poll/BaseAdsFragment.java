@@ -387,7 +387,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                     if (adClick != null) {
                         // Internal links skip all dialogs. Restricted mode shows a dialog and
                         // never follows the click.
-                        if (!Links.isExternalLink(adClick)) {
+                        if (Links.isAppLink(adClick)) {
                             handleAdClick();
                         } else {
                             if (AdsUtils.isRestricted()) {
@@ -421,7 +421,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 if (getContext() != null) {
                     // Opens the premium link, posts click tracking and ends playback. Nothing runs
                     // without a context.
-                    Links.open("premium");
+                    Links.openLink("premium");
 
                     if (isServiceBound) {
                         playbackService.postByServerUrl("click");
@@ -532,13 +532,13 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        ((FlurryTracker) App.instance.appComponent.getAnalytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.getAnalytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
 
         if (AdsManager.getInstance() != null && AdsManager.getInstance().adSession != null) {
             // Ad Session Ending Tracking: finish the OMSDK session and release its resources.

@@ -275,14 +275,14 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
 
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
-        ((FlurryTracker) App.instance.appComponent.analytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
         super.onStart();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.analytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
     }
 
     @Override // androidx.fragment.app.Fragment

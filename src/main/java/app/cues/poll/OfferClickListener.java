@@ -36,7 +36,7 @@ public final class OfferClickListener implements View.OnClickListener {
         OfferChoice offerChoice = this.choice;
         Objects.requireNonNull(pollFragment);
         AdDialogs.animateClick(view);
-        ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_product_offering_option_selected);
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_product_offering_option_selected);
         h.a.t item = offerChoice.getItem();
         ContentType cueProduct = ContentType.CUE_PRODUCT;
         ProductOffer productOffer = (ProductOffer) item.a((h.a.j0.n_2<Content>) candidate -> cueProduct.matches(candidate)).e(OfferMapper.INSTANCE).i(null);
@@ -54,7 +54,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 handled = true;
             } else {
                 String action = offerChoice.getAction();
-                if (Links.buildUrl("loginregister").equals(action)) {
+                if (Links.buildUri("loginregister").toString().equals(action)) {
                     // The current content is stored as the return target before closing, so it can
                     // be reopened after login.
                     Object current = pollFragment.getCurrentContent().a;
@@ -62,11 +62,11 @@ public final class OfferClickListener implements View.OnClickListener {
                         Links.setReturnContent((Content) current);
                     }
                     pollFragment.close();
-                    Links.openUrl(offerChoice.getAction());
+                    Links.openLink(offerChoice.getAction());
                     handled = true;
                 } else if (offerChoice.getAction() != null) {
                     pollFragment.close();
-                    Links.openUrl(offerChoice.getAction());
+                    Links.openLink(offerChoice.getAction());
                     handled = true;
                 }
             }

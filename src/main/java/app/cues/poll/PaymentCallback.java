@@ -36,10 +36,10 @@ public class PaymentCallback implements Purchases.Callback {
         // login/register with "upgrade" as the source, and the offer is not kept.
         if (SessionManager.isLoggedIn()) {
             CapabilityChecker.instance.pendingOffer = currentItem;
-            Links.navigateTo("payment_profile");
+            Links.openLink("payment_profile");
         } else {
-            Links.setNavigationSource("upgrade");
-            Links.navigateTo("loginregister");
+            Links.track("upgrade");
+            Links.openLink("loginregister");
         }
     }
 }

@@ -150,7 +150,7 @@ public class PollFragment extends PlaybackCueFragment {
     public void saveStates() {
         super.saveStates();
 
-        ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_cancelled);
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_cancelled);
     }
 
     @Override
@@ -215,11 +215,11 @@ public class PollFragment extends PlaybackCueFragment {
         // resuming playback here.
         if (selected != null) {
             if (!TextUtils.isEmpty(selected.getLink())) {
-                ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_route_link);
+                ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_route_link);
                 Links.openLink(selected.getLink());
                 return;
             } else if (!selected.getItems().isEmpty() && selected.getItems().get(0) != null) {
-                ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_route_object);
+                ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_route_object);
                 Links.openContent(selected.getItems().get(0));
                 return;
             }

@@ -30,7 +30,7 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
     @Override
     public final void accept(PlaybackBinder playbackBinder) {
         final PollFragment currentFragment = this.fragment;
-        ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_loaded);
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_loaded);
 
         // Cue data is refreshed first so that the poll id and mode read below match the current
         // cue.

@@ -190,8 +190,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public void a() {
         // Every call reports an ad start. The cast requires the service tracker to be a
         // ComscoreTracker.
-        ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-        ct.notifyAdStart();
+        ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+        ct.onPlay();
     }
 
     public void openUrl(String url) {
@@ -309,8 +309,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             });
 
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-            ct.notifyAdEnd();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ct.onPlaybackEnd();
         }
     }
 
@@ -364,8 +364,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
         player.n();
         if (currentUrl != null) {
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-            ct.notifyPause();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ct.onPause();
         }
     }
 
@@ -380,14 +380,14 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-                    ct.notifyBufferEnd();
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+                    ct.onBufferStop();
                 }
                 wasBuffering = false;
             }
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-            ct.notifyPlay();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ct.onPlay();
         }
 
         // Every state-3 report records the duration and fires onReady, so listeners may see
@@ -408,8 +408,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (!wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-                    ct.notifyBufferStart();
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+                    ct.onBufferStart();
                 }
                 wasBuffering = true;
             }

@@ -288,7 +288,7 @@ public class CueManager implements AdsManager.CueListener {
         int seconds = timer != null ? timer.getElapsedSeconds() : 0;
 
         if (adItem != null && currentCue != null) {
-            ((AnalyticsTracker) App.instance.appComponent.analytics).trackAdEvent(currentCue, "show", msg,
+            ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).trackAdEvent(currentCue, "show", msg,
                     adItem.getAd().getId(), seconds);
         }
     }

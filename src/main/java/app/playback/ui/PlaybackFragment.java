@@ -42,7 +42,7 @@ import com.prinorix.ui.view.custom.AutoResizeTextView;
 import com.prinorix.video.PlayerView;
 import com.tricoast.darkmatter.R;
 
-import app.playback.analytics.EventTracker;
+import app.analytics.FlurryTracker;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.playback.config.events.EventSourceFactory;
@@ -150,7 +150,7 @@ implements View.OnClickListener,
 		args.putInt("param_video_size", type);
 
 		//Tracking
-		((EventTracker) App.instance.appComponent.getEventTracker()).trackEvent(R.string.event_playing_video);
+		((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_playing_video);
 
 		//start Ad Event
 		if (NetworkUtils.isConnected())
@@ -367,7 +367,7 @@ implements View.OnClickListener,
 	@Override
 	public void onOpenContent(Content content)
 	{
-		Links.open(content);
+		Links.openContent(content);
 		finish();
 	}
 
@@ -1174,7 +1174,7 @@ implements View.OnClickListener,
 		// ContentMetadata or its URI scheme passes SchemeMatcher.
 		if (NetworkUtils.isConnected() && !Links.isEmpty())
 		{
-			Object pendingLink = Links.getQueue().peek();
+			Object pendingLink = Links.getPending().get(0);
 			if ((Boolean) h.a.t.g(pendingLink)
 					.a(LinkFilter.INSTANCE)
 					.e(LinkUriMapper.INSTANCE)

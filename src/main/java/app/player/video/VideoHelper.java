@@ -181,7 +181,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         AdsUtils.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
         o.a.a.d.a("onUIStart");
-        ((AnalyticsTracker) App.instance.appComponent.analytics()).onUiStart();
+        ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).onUiStart();
 
         initializePlayer(null);
     }
@@ -522,7 +522,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             return;
         }
 
-        ((ComscoreTracker) App.instance.appComponent.playerTracker()).setContentMetadata(currentVideo);
+        ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).setContentMetadata(currentVideo);
 
         // Later opens resume only if the user has not paused.
         if (!firstOpen) {
@@ -548,7 +548,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         onVideoClosed();
 
-        ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPlaybackEnd();
+        ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPlaybackEnd();
 
         // videoCompleted lets the host handle completion only once per start. startVideo() clears
         // it again.
@@ -738,7 +738,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 // Not live, seek to the last watched point
                 player.d(windowIndex, TimeUnit.SECONDS.toMillis(currentVideo.getSavedPositionSeconds()));
 
-                ((AnalyticsTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_resumed_video);
+                ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_resumed_video);
             } else {
                 // Live content starts at the default position
                 o.a.a.d.a("Seek player to default position");
@@ -855,7 +855,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             // The pause is reported to Comscore only while actually playing, so repeated pauses
             // report once.
             if (isPlaying()) {
-                ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPause();
+                ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPause();
             }
 
             player.l(false);
@@ -1013,8 +1013,8 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 }
             }
 
-            ((AnalyticsTracker) App.instance.appComponent.analytics()).logWatchTime(position, duration);
-            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPlaybackEnd();
+            ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logWatchTime(position, duration);
+            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPlaybackEnd();
         }
     }
 
@@ -1126,7 +1126,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         o.a.a.d.a("initialize player %b", player == null);
 
         // Registration happens on every call, even when the player already exists.
-        Links.register(this);
+        Links.setCurrentLink(this);
 
         // The player is built only once. Later calls, including ones passing a DRM session
         // manager, leave the existing player as it is. The constructor builds the first one with
@@ -1204,7 +1204,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     @Override
     public void onScrubStart() {
         if (player.e()) {
-            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onSeekStart();
+            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onSeekStart();
 
             // Live channels never set pendingSeek. It is used and cleared in z() once playback is
             // ready again.
@@ -1223,7 +1223,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         if (playbackState == 2
                 && !buffering) {
             buffering = true;
-            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onBufferStart();
+            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onBufferStart();
         }
 
         // Playback state 3 is ready
@@ -1236,21 +1236,21 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             playStartTime = System.currentTimeMillis();
 
             if (buffering) {
-                ((ComscoreTracker) App.instance.appComponent.playerTracker()).onBufferStop();
+                ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onBufferStop();
             }
 
             if (pendingSeek && player != null) {
-                ComscoreTracker tracker = (ComscoreTracker) App.instance.appComponent.playerTracker();
+                ComscoreTracker tracker = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
                 long currentPosition = player.getCurrentPosition();
 
-                if (tracker.isEnabled() && tracker.isStarted()) {
+                if (tracker.canTrack() && tracker.isStarted()) {
                     tracker.streamingAnalytics.startFromPosition(currentPosition);
                     o.a.a.d.f("Start From Position : %s", currentPosition);
                     tracker.streamingAnalytics.notifyPlay();
                 }
             }
 
-            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPlay();
+            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPlay();
             buffering = false;
             pendingSeek = false;
 
@@ -1418,7 +1418,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public void onActionPause() {
         paused = true;
         if (player != null && resumeOnPlay) {
-            ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPause();
+            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPause();
             resumeOnPlay = false;
         }
         o.a.a.d.f("SMART_WATCH: onActionPause");
@@ -1449,7 +1449,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         // When offline, the user gets a message and retryCount is left unchanged.
         if (!NetworkUtils.isConnected()) {
-            Links.reportState("offline");
+            Links.track("offline");
             AdDialogs.showMessage(context, context.getString(R.string.whoops_offline)
                     + context.getString(R.string.check_connection));
         } else {
@@ -1470,7 +1470,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 } else {
                     String errorUrl = App.instance.lastErrorUrl;
 
-                    ((AnalyticsTracker) App.instance.appComponent.analytics()).logEventWithParam(
+                    ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logEventWithParam(
                             R.string.event_player_error_on_video, "url",
                             errorUrl == null ? "Unknown URL" : errorUrl);
 

@@ -30,6 +30,7 @@ public class App extends Application {
         screenSize = getDisplaySize(((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay());
         appComponent = new AppComponent(this);
         registerActivityLifecycleCallbacks(appComponent.activityStack);
+        registerActivityLifecycleCallbacks(app.share.Links.activities);
         appComponent.getConfigLoader().loadDefaults(this);
         new AppInitializer(this).initialize();
     }
