@@ -42,7 +42,7 @@ import server.ApiServer;
 @Config(application = StartTest.StartApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    static ApiServer server;
+    public static ApiServer server;
 
     /** The real App, started with its settings pointed at the server replacement. */
     public static class StartApp extends App {
@@ -116,6 +116,12 @@ public class StartTest {
         switch (screen) {
             case "home":
                 return main;
+            case "login":
+                app.share.Links.openLink("loginregister");
+                return Robolectric.buildActivity(app.login.view.LoginView.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            case "record":
+                app.share.Links.openLink("record");
+                return Robolectric.buildActivity(com.prinorix.videorecording.ui.RenditionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }

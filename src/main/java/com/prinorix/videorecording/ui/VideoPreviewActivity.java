@@ -10,9 +10,11 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.tricoast.darkmatter.R;
 
-import app.download.AdEventReporter;
+import app.config.ConfigLoader;
+import app.config.model.AppSettings;
 import app.download.DataResult;
 import app.download.ProgressRequestBody;
+import app.download.content.ContentSource;
 import app.download.model.BaseMessageResponse;
 import app.download.request.ApiRequest;
 import app.model.User;
@@ -57,8 +59,8 @@ public class VideoPreviewActivity extends Activity {
     /** Posts the file to the "upload_video" call, with the signed-in user's e-mail. */
     public void upload() {
         uploadButton.setEnabled(false);
-        AdEventReporter reporter = App.instance.appComponent.adEventReporter;
-        ApiRequest request = reporter.client.createRequest(reporter.contentSource.getApiCall("upload_video"));
+        ContentSource calls = new ContentSource(ConfigLoader.getSettings().e(AppSettings::getContentSourceConfig).i(null));
+        ApiRequest request = App.instance.appComponent.networkClient.createRequest(calls.getApiCall("upload_video"));
         User user = SessionManager.INSTANCE.getValue();
         if (user != null) {
             request.addParam("email", user.getEmail());
