@@ -167,7 +167,7 @@ public final class Links {
         String screen = CueType.AUDIO.matches(content) ? RADIO : content instanceof ContentMetadata2 ? PLAYER : DETAILS;
         Bundle args = new Bundle();
         if (content instanceof Serializable) {
-            args.putSerializable("param_object", (Serializable) content);
+            args.putSerializable(screen.equals(PLAYER) ? "param_video" : "param_object", (Serializable) content);
         }
         new Handler(Looper.getMainLooper()).post(() -> show(screen, args));
     }

@@ -35,7 +35,7 @@ public final class TrimLaunchClickListener implements DialogInterface.OnClickLis
         if (TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(videoDest)) {
             throw new IllegalArgumentException("Video path is empty or null");
         } else if (!new File(videoPath).exists()) {
-            throw new IllegalArgumentException("Video file does not exits");
+            throw new IllegalArgumentException("Video file does not exist");
         }
 
         final Intent intent = new Intent(activity, VideoTrimActivity.class);
