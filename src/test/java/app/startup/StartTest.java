@@ -42,7 +42,7 @@ import server.ApiServer;
 @Config(application = StartTest.StartApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    static ApiServer server;
+    public static ApiServer server;
 
     /** The real App, started with its settings pointed at the server replacement. */
     public static class StartApp extends App {
@@ -122,6 +122,12 @@ public class StartTest {
                 runUntil(() -> main.findViewById(com.tricoast.darkmatter.R.id.radio_song_name) != null
                         && ((TextView) main.findViewById(com.tricoast.darkmatter.R.id.radio_song_name)).length() > 0);
                 return main;
+            case "login":
+                app.share.Links.openLink("loginregister");
+                return Robolectric.buildActivity(app.login.view.LoginView.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            case "record":
+                app.share.Links.openLink("record");
+                return Robolectric.buildActivity(com.prinorix.videorecording.ui.RenditionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }

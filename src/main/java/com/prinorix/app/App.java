@@ -31,6 +31,7 @@ public class App extends Application {
         appComponent = new AppComponent(this);
         registerActivityLifecycleCallbacks(appComponent.activityStack);
         registerActivityLifecycleCallbacks(new app.main.ui.ForegroundActivity());
+        registerActivityLifecycleCallbacks(app.share.Links.activities);
         appComponent.getConfigLoader().loadDefaults(this);
         new AppInitializer(this).initialize();
     }
