@@ -19,6 +19,7 @@ import app.config.model.CastSettings;
 import app.config.model.ColorScheme;
 import app.config.model.FeaturedItem;
 import app.config.model.LaunchParameters;
+import app.config.model.PageResult;
 import app.config.model.PlistHelper;
 import app.config.model.Section;
 import app.config.model.ServiceConfig;
@@ -474,6 +475,13 @@ public class ConfigLoader {
 		} else {
 			((LaunchContinuation) callback).proceed();
 		}
+	}
+
+	/**
+	 * Keeps the device configuration the server sent with the configuration.
+	 */
+	public void store(PageResult deviceConfig) {
+		configuration.setDeviceConfig(deviceConfig);
 	}
 
 	/**

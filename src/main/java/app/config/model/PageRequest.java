@@ -1,13 +1,14 @@
 package app.config.model;
 
+import app.config.settings.ApiCall;
+
 /**
- * A request of the API server named by its call, such as "register_vast_fill".
+ * The call of a configured request by name, such as "register_vast_fill"; it has the path the
+ * configuration gives that name (none, so not available, when it gives none).
  */
-public class PageRequest {
+public class PageRequest extends ApiCall {
 
-    public final String name;
-
-    public PageRequest(String name) {
-        this.name = name;
+    public PageRequest(String path) {
+        super(path);
     }
 }

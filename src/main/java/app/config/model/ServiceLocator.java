@@ -12,6 +12,7 @@ public class ServiceLocator {
     MediaItem mediaItem;
     String primaryUrl;
     String secondaryUrl;
+    PageResult deviceConfig;
 
     public AppSettings getSettings() {
         return settings;
@@ -35,5 +36,10 @@ public class ServiceLocator {
 
     public String getSecondaryUrl() {
         return secondaryUrl;
+    }
+
+    /** What the server allows this device. */
+    public void setDeviceConfig(PageResult deviceConfig) {
+        this.deviceConfig = deviceConfig;
     }
 }

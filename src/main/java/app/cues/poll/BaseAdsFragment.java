@@ -40,7 +40,7 @@ import app.config.model.AdDialogs;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.share.Links;
-import app.device.CapabilityChecker;
+import app.session.CapabilityChecker;
 import app.events.PhoneStateEvent;
 import app.playback.PlaybackFragment;
 import app.playback.cue.CueManager;
@@ -94,8 +94,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // Starts with the same value onDetach restores. Callers check parentCallback.a for null
         // before use.
         parentCallback = (h.a.t<PlaybackFragment>) h.a.t.b;
-        adSettings = ConfigLoader.getAdSettings();
-        userSettings = ConfigLoader.getCastSettings();
+        adSettings = ConfigLoader.getThemeSettings();
+        userSettings = ConfigLoader.getOptions();
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder binder) {

@@ -72,7 +72,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
      * access with it.
      */
     public boolean serviceBound = false;
-    public h.a.t<AdSettingsEntry> settingsStream = ConfigLoader.settings();
+    public h.a.t<AdSettingsEntry> settingsStream = ConfigLoader.getThemeSettings();
     public h.a.t<PlaybackFragment> serviceStream = (h.a.t<PlaybackFragment>) h.a.t.b;
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override

@@ -128,7 +128,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // With trackPosition set, the position is saved right after prepare(), not later in
             // playback.
             if (openService.trackPosition) {
-                Integer defaultValue = DeviceUtils.DEFAULT_VALUE;
+                Integer defaultValue = DeviceUtils.sessionCount;
                 ConfigLoader.getInstance().savePosition(openService.playerController.getPosition());
             }
             ((PlaybackServiceImpl) playbackService).onPlayerReady();

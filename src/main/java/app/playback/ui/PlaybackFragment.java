@@ -45,7 +45,7 @@ import com.tricoast.darkmatter.R;
 import app.playback.analytics.EventTracker;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
-import app.playback.config.events.EventSourceFactory;
+import app.config.events.EventSourceFactory;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.playback.config.model.ContentFormatter;
@@ -59,7 +59,7 @@ import app.download.AdProvider;
 import app.playback.download.NetworkMonitor;
 import app.playback.events.ConnectivityEvent;
 import app.playback.events.PhoneStateEvent;
-import app.playback.manager.CapabilityChecker;
+import app.session.CapabilityChecker;
 import app.playback.manager.LaunchManager;
 import app.playback.manager.LaunchTargetResolver;
 import app.model.Content;
@@ -153,7 +153,7 @@ implements View.OnClickListener,
 		((EventTracker) App.instance.appComponent.getEventTracker()).trackEvent(R.string.event_playing_video);
 
 		//start Ad Event
-		if (NetworkUtils.isConnected())
+		if (NetworkUtils.isNetworkConnected())
 		{
 			AdProvider adService = App.instance.appComponent.adEventReporter;
 			if (adService != null && video != null)
@@ -789,7 +789,7 @@ implements View.OnClickListener,
 			AgeCalculator.applyFontAndColor(titleView,
 					App.instance.appComponent.getStyles().getTitleFont(),
 					textColor);
-			ConfigLoader.applyTitleStyle(titleView);
+			ConfigLoader.applyTextShadow(titleView);
 			// The title grows by cornerRadius to match the padding applied to the neighbouring
 			// views.
 			titleView.getLayoutParams().height = titleHeight + cornerRadius;
@@ -814,7 +814,7 @@ implements View.OnClickListener,
 		pauseButton.setColorFilter(iconTint);
 		ViewUtils.applyClickEffect(pauseButton);
 		floatingTitleView = (TextView) view.findViewById(R.id.floatingTitleView);
-		ConfigLoader.applyTitleStyle(floatingTitleView);
+		ConfigLoader.applyTextShadow(floatingTitleView);
 		AgeCalculator.applyFont(floatingTitleView,
 				App.instance.appComponent.getStyles().getBodyFont());
 		floatingTitleView.setTextSize(14.0f);
@@ -1172,7 +1172,7 @@ implements View.OnClickListener,
 		boolean hasPendingLink = false;
 		// A pending link cancels playback only when online. It counts if the queue head is a
 		// ContentMetadata or its URI scheme passes SchemeMatcher.
-		if (NetworkUtils.isConnected() && !Links.isEmpty())
+		if (NetworkUtils.isNetworkConnected() && !Links.isEmpty())
 		{
 			Object pendingLink = Links.getQueue().peek();
 			if ((Boolean) h.a.t.g(pendingLink)

@@ -1448,7 +1448,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
 
         // When offline, the user gets a message and retryCount is left unchanged.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Links.reportState("offline");
             AdDialogs.showMessage(context, context.getString(R.string.whoops_offline)
                     + context.getString(R.string.check_connection));

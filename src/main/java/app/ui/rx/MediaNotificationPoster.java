@@ -13,7 +13,7 @@ import d.i.c.l_2;
 
 import d.t.d.a;
 
-import app.device.CapabilityChecker;
+import app.session.CapabilityChecker;
 import app.model.ContentMetadata2;
 import app.ui.AgeCalculator;
 

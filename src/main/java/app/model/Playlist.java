@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The playlist a playlist page belongs to.
+ */
+public class Playlist {
+}
