@@ -1,5 +1,7 @@
 package app.download;
 
+import app.config.ConfigLoader;
+import app.config.model.AppSettings;
 import app.config.model.PageRequest;
 import app.config.settings.ApiCall;
 import app.connectivity.ConnectionMonitor;
@@ -17,6 +19,7 @@ import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Builds the app's requests from the configured API calls and sends its reports: ad events,
@@ -68,11 +71,17 @@ public class AdEventReporter implements AdProvider {
     }
 
     /**
-     * Puts the parameters every request carries: those of the content items, and the connection.
+     * Puts the parameters every request carries: those of the content items, the configuration's
+     * passthrough parameters, and the connection.
      */
     public void addCommonParams(String event, ApiRequest request) {
         for (ContentItem item : items) {
             item.applyTo(request);
+        }
+        Map<String, String> passthrough = (Map<String, String>) ConfigLoader.getSettings()
+                .e(AppSettings::getPassthroughParams).i(null);
+        if (passthrough != null) {
+            request.queryParams.putAll(passthrough);
         }
         request.addParam("online", String.valueOf(NetworkUtils.isNetworkConnected()));
         if (event != null && !event.isEmpty()) {

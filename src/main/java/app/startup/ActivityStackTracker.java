@@ -23,9 +23,10 @@ public class ActivityStackTracker extends BaseActivityCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         super.onActivityDestroyed(activity);
-        // The guard keeps an unmatched destroy from throwing EmptyStackException. The pop removes
-        // the top entry, whichever activity was destroyed.
-        if (!activityStack.isEmpty())
-            activityStack.pop();
+        // Removes the destroyed activity's own entry (the latest of its class), which need not be
+        // the top one; an unmatched destroy changes nothing.
+        int index = activityStack.lastIndexOf(activity.getComponentName());
+        if (index >= 0)
+            activityStack.remove(index);
     }
 }

@@ -7,6 +7,7 @@ import app.download.model.Form;
 
 import h.a.t;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class AppSettings {
     private List<FeaturedItem> featuredItems;
 
     private String routingProtocol;
-    private Map<String, RequestConfig> requests;
+    private Map<String, RequestConfig> requests = new LinkedHashMap<>();
     private Map<String, ServiceConfig> services;
     private List<Section> sections;
     private List<MenuItem> menu;
@@ -71,12 +72,22 @@ public class AppSettings {
         return launchParameters;
     }
 
+    /** Parameters the configuration asks to be passed on with every request. */
+    public Map<String, String> getPassthroughParams() {
+        return passthroughParams;
+    }
+
     public void setRoutingProtocol(String routingProtocol) {
         this.routingProtocol = routingProtocol;
     }
 
+    /**
+     * Replaces the calls in place, so that what holds them (the request layer's ContentSource,
+     * made at start-up) makes the new ones.
+     */
     public void setRequests(Map<String, RequestConfig> requests) {
-        this.requests = requests;
+        this.requests.clear();
+        this.requests.putAll(requests);
     }
 
     public void setServices(Map<String, ServiceConfig> services) {
