@@ -66,13 +66,13 @@ public final class VotePollCallback
             User user = answer.getUser();
             if (user != null)
                 SessionManager.setUser(user);
-            AnalyticsService analytics = App.instance.appComponent.getAnalytics();
+            AnalyticsService analytics = App.instance.appComponent.getAnalyticsTracker();
             String correct = answer.getCorrect();
             ((FlurryTracker) analytics).logEventWithParam(R.string.event_poll_vote_successful, "correct", correct);
         }
         catch (DataRequestException e)
         {
-            ((FlurryTracker) App.instance.appComponent.getAnalytics()).logEvent(R.string.event_poll_vote_failed);
+            ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_vote_failed);
             // The failure is logged and swallowed, so callers never see the exception.
             e.printStackTrace();
         }

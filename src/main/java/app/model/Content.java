@@ -1,14 +1,26 @@
 package app.model;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import app.entity.Entity;
 import app.model.gamification.PointsBalance;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * An item of content as the server sends it: a video, show, episode, game, book, poll or post.
+ * Read as the model class of its kind (ContentType.modelOf).
  */
+@JsonAdapter(Content.Reader.class)
 public class Content extends Entity {
     private String id;
     private String contentType;
@@ -80,5 +92,35 @@ public class Content extends Entity {
 
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
+    }
+
+    /** Reads a content as the model class of its kind; other content is read field by field. */
+    public static class Reader implements TypeAdapterFactory {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            TypeAdapter<T> plain = gson.getDelegateAdapter(this, type);
+            TypeAdapter<JsonElement> tree = gson.getAdapter(JsonElement.class);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    if (value == null || value.getClass() == Content.class) {
+                        plain.write(out, value);
+                    } else {
+                        gson.toJson(value, value.getClass(), out);
+                    }
+                }
+
+                @Override
+                @SuppressWarnings("unchecked")
+                public T read(JsonReader in) throws IOException {
+                    JsonElement json = tree.read(in);
+                    if (json == null || !json.isJsonObject()) {
+                        return plain.fromJsonTree(json);
+                    }
+                    Class<? extends Content> model = ContentType.modelOf(json.getAsJsonObject());
+                    return model == Content.class ? plain.fromJsonTree(json) : (T) gson.fromJson(json, model);
+                }
+            };
+        }
     }
 }

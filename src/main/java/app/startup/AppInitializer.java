@@ -24,6 +24,7 @@ import app.config.events.EventSourceFactory;
 import app.download.NetworkClient;
 import app.download.network.NetworkReceiver;
 import app.download.content.ContentItem;
+import app.download.ContentApiImpl;
 import app.download.content.ContentSource;
 import app.download.content.DefaultItemFilter;
 import app.download.AdEventReporter;
@@ -163,6 +164,7 @@ public class AppInitializer {
 
         // The cache is cleared on every startup, right after the client is built.
         appComponents.networkClient.clearCache();
+        appComponents.api = new ContentApiImpl(appComponents.networkClient);
 
         AdEventReporter adEventReporter =
                 new AdEventReporter(appComponents.networkClient,

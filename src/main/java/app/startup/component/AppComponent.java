@@ -5,8 +5,12 @@ import com.prinorix.storage.DownloadsManagerImpl;
 import com.prinorix.storage.LocalContentManagerImpl;
 
 import app.analytics.FlurryTracker;
+import app.billing.PlayPurchaseManager;
 import app.billing.ProductStore;
+import app.billing.Purchases;
 import app.config.ConfigLoader;
+import app.cues.poll.PollTracker;
+import app.download.ContentApi;
 import app.download.AdEventReporter;
 import app.download.NetworkClient;
 import app.download.network.NetworkReceiver;
@@ -76,5 +80,26 @@ public class AppComponent {
         public void init(App app) {
             started = true;
         }
+    }
+
+    /** The API server's content calls, set when the network client is built. */
+    public ContentApi api;
+    private final PollTracker pollTracker = new PollTracker();
+    private Purchases purchases;
+
+    public PollTracker pollTracker() {
+        return pollTracker;
+    }
+
+    /** Purchases through the product store's billing client, which connects on first use. */
+    public Purchases purchases() {
+        if (purchases == null) {
+            PlayPurchaseManager manager = (PlayPurchaseManager) productStore.purchaseManager;
+            if (manager.billingClient == null) {
+                manager.billingClient = new e.b.a.a.c_2();
+            }
+            purchases = new Purchases((e.b.a.a.c_2) manager.billingClient);
+        }
+        return purchases;
     }
 }

@@ -1,0 +1,97 @@
+package app.config;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.prinorix.app.App;
+
+import app.analytics.PointsNotifier;
+import app.cues.poll.PollTracker;
+import app.download.ContentApiImpl;
+import app.download.DataResult;
+import app.download.model.AnswerResponse;
+import app.download.request.ApiRequest;
+import app.download.request.ResponseHandler;
+import app.model.cues.actions.PollAnswer;
+import app.model.gamification.PointsBalance;
+import app.ui.AgeCalculator;
+
+/**
+ * Sends the answers of poll cues to the server, one at a time: an answer sent while another is on
+ * its way waits in line until the server has answered.
+ */
+public class AdsManager {
+
+    private static final AdsManager instance = new AdsManager();
+
+    /** True while an answer is on its way. */
+    public boolean locked;
+    /** The answer waiting for the one on its way, or null. */
+    public PollAnswer pending;
+
+    public static AdsManager getInstance() {
+        return instance;
+    }
+
+    /** Sends the choice of a poll the user has not answered. */
+    public void submitAnswer(PollAnswer answer) {
+        send(answer, false);
+    }
+
+    /** Sends the new choice of a poll the user answered before: the server moves the vote. */
+    public void updateAnswer(PollAnswer answer) {
+        send(answer, true);
+    }
+
+    /** The server has answered: the answer waiting in line goes. */
+    public void unlock() {
+        locked = false;
+        PollAnswer next = pending;
+        pending = null;
+        if (next != null) {
+            send(next, App.instance.appComponent.pollTracker().hasAnswered(next.poll));
+        }
+    }
+
+    /** Drops the answer waiting in line. */
+    public void flush() {
+        pending = null;
+    }
+
+    private void send(PollAnswer answer, boolean update) {
+        if (locked) {
+            pending = answer;
+            return;
+        }
+        locked = true;
+        PollTracker tracker = App.instance.appComponent.pollTracker();
+        ContentApiImpl api = (ContentApiImpl) App.instance.appComponent.api;
+        ApiRequest request = api.client.createRequest(api.endpoints.getApiCall("vote_poll"));
+        request.addParam("id", answer.poll.getId());
+        request.addParam("choice", answer.choice.getId());
+        if (update) {
+            request.addParam("previous", tracker.getAnswer(answer.poll));
+        }
+        tracker.setAnswer(answer.poll, answer.choice.getId());
+        api.prepareRequest("vote_poll", request);
+        VotePollCallback callback = new VotePollCallback(this);
+        api.client.enqueue(request, new ResponseHandler<AnswerResponse>(AnswerResponse.class, result -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                callback.onResult(result);
+                showPoints(result);
+            });
+        }));
+    }
+
+    /** The points the answer earned, shown as the options allow. */
+    private static void showPoints(DataResult<AnswerResponse> result) {
+        if (result.data != null) {
+            String value = (String) result.data.getGamification().e(PointsBalance::getValue).i(null);
+            PointsNotifier notifier = new PointsNotifier(AgeCalculator.parseInt(value, 0), App.instance);
+            Object options = ConfigLoader.getOptions().a;
+            if (options != null) {
+                notifier.accept(options);
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.core.api;
+
+import com.prinorix.app.App;
+
+import app.config.data.RequestConfig;
+import app.config.settings.ApiCall;
+import app.download.NetworkClient;
+import app.download.ResultListener;
+import app.download.content.ContentSource;
+import app.download.model.SuggestedResponse;
+import app.download.request.ApiRequest;
+import app.download.request.ResponseHandler;
+import app.model.ContentMetadata2;
+
+import java.util.Map;
+
+/**
+ * Requests of the API server by the configuration's call names: a request is made for the named
+ * call, given the call's configured parameters and sent through the network client.
+ */
+public class RestApiClient implements ApiClient {
+
+    /** The configuration's API calls, as they are now. */
+    public final ContentSource endpoints = new Endpoints();
+    public final NetworkClient client;
+
+    public RestApiClient(NetworkClient client) {
+        this.client = client;
+    }
+
+    /** True once the configuration has named the API calls. */
+    public boolean isReady() {
+        Map<String, RequestConfig> calls = Endpoints.calls();
+        return calls != null && !calls.isEmpty();
+    }
+
+    /**
+     * Adds the call's configured parameters to the request, except those the caller has set.
+     */
+    public void prepareRequest(String name, ApiRequest request) {
+        ApiCall call = endpoints.getApiCall(name);
+        if (call instanceof RequestConfig) {
+            for (Map.Entry<String, String> param : ((RequestConfig) call).getParameters().entrySet()) {
+                if (!request.params.containsKey(param.getKey())) {
+                    request.addParam(param.getKey(), param.getValue());
+                }
+            }
+        }
+        o.a.a.d.a("request %s: %s", name, request.params);
+    }
+
+    /**
+     * Asks for what to play after the video: the next item and suggestions, given where it was
+     * left (point) and its length, both in seconds.
+     */
+    public void loadSuggestions(ContentMetadata2 video, String videoId, String channelId, int point, int duration,
+                                ResultListener<SuggestedResponse> callback) {
+        ApiRequest request = client.createRequest(endpoints.getApiCall("get_suggestions"));
+        request.addParam("id", videoId != null ? videoId : video.getId());
+        request.addParam("parent_id", video.getParentId());
+        request.addParam("linear_channel_id", channelId);
+        request.addParam("point", String.valueOf(point));
+        request.addParam("duration", String.valueOf(duration));
+        prepareRequest("get_suggestions", request);
+        client.enqueue(request, new ResponseHandler<>(SuggestedResponse.class, callback));
+    }
+
+    /** The calls of the configuration in force: the remote configuration replaces the bundled ones. */
+    public static class Endpoints extends ContentSource {
+        public Endpoints() {
+            super(null);
+        }
+
+        public static Map<String, RequestConfig> calls() {
+            return App.instance.appComponent.getConfigLoader().getConfiguration().getSettings().getContentSourceConfig();
+        }
+
+        @Override
+        public ApiCall getApiCall(String name) {
+            Map<String, RequestConfig> calls = calls();
+            ApiCall call = calls != null ? calls.get(name) : null;
+            return call != null ? call : new ApiCall();
+        }
+    }
+}

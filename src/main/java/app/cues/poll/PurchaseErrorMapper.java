@@ -1,0 +1,15 @@
+package app.cues.poll;
+
+import app.download.model.PurchaseResponse;
+
+/**
+ * The server's message about a purchase it refused; null for one it recorded.
+ */
+public final class PurchaseErrorMapper implements h.a.j0.g_2<PurchaseResponse, String> {
+    public static final PurchaseErrorMapper INSTANCE = new PurchaseErrorMapper();
+
+    @Override
+    public String apply(PurchaseResponse response) {
+        return response.isPurchaseSuccess() ? null : response.getMessage();
+    }
+}

@@ -1,0 +1,25 @@
+package app.model.offer;
+
+import app.model.Content;
+
+/**
+ * A button of a product offering: its title, and either an action link or the item it leads to
+ * (a product to buy or other content).
+ */
+public class OfferChoice {
+    private String title;
+    private String action;
+    private Content item;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public h.a.t<Content> getItem() {
+        return h.a.t.g(item);
+    }
+}
