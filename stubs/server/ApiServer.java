@@ -232,7 +232,10 @@ public final class ApiServer {
         json(exchange, section);
     }
 
-    /** Counts a vote (id, choice) and answers whether it was the correct choice, with points. */
+    /**
+     * Counts a vote (id, choice; an update names the previous choice, whose vote moves) and answers
+     * which choice was correct, with the points earned.
+     */
     private void vote(HttpExchange exchange, Map<String, String> params) throws IOException {
         JsonElement poll = read("polls.json").get(params.get("id"));
         String choice = params.get("choice");
@@ -240,6 +243,8 @@ public final class ApiServer {
             error(exchange, 404, "Poll choice not found");
             return;
         }
+        AtomicInteger previous = votes.get(params.get("id") + "/" + params.get("previous"));
+        if (previous != null && previous.get() > 0) previous.decrementAndGet();
         votes.computeIfAbsent(params.get("id") + "/" + choice, k -> new AtomicInteger()).incrementAndGet();
         JsonElement correct = poll.getAsJsonObject().get("correct");
         JsonObject points = new JsonObject();
