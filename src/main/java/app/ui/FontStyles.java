@@ -106,6 +106,30 @@ public final class FontStyles {
         return styleOf(TextRole.SECONDARY_ITALIC);
     }
 
+    public TextStyle getDefaultStyle() {
+        return styleOf(TextRole.DEFAULT);
+    }
+
+    public TextStyle titleStyle() {
+        return getPrimaryStyle();
+    }
+
+    public TextStyle descriptionStyle() {
+        return getSecondaryStyle();
+    }
+
+    public TextStyle boldTitleStyle() {
+        return bold(titleStyle());
+    }
+
+    public TextStyle boldDescriptionStyle() {
+        return bold(descriptionStyle());
+    }
+
+    private static TextStyle bold(TextStyle style) {
+        return new TextStyle("", Typeface.create(style.typeface, Typeface.BOLD), style.color, style.size);
+    }
+
     /**
      * Example: " Open_Sans-Bold.TTF " becomes "opensansbold". The name is lowercased first, so
      * ".TTF" is stripped too. Only plain spaces are removed inside the name.

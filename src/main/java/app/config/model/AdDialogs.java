@@ -2,6 +2,7 @@ package app.config.model;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -37,5 +38,12 @@ public final class AdDialogs {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** A short press feedback on a tapped view. */
+    public static void animateClick(View view) {
+        view.animate().cancel();
+        view.setAlpha(0.6f);
+        view.animate().alpha(1f).setDuration(150).start();
     }
 }

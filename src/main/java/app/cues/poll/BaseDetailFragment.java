@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +23,6 @@ import com.prinorix.app.App;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.tricoast.darkmatter.R;
-
-import d.x.b.k_2;
 
 import app.analytics.FlurryTracker;
 import app.config.ConfigLoader;
@@ -72,7 +72,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
      * access with it.
      */
     public boolean serviceBound = false;
-    public h.a.t<AdSettingsEntry> settingsStream = ConfigLoader.settings();
+    public h.a.t<AdSettingsEntry> settingsStream = ConfigLoader.getThemeSettings();
     public h.a.t<PlaybackFragment> serviceStream = (h.a.t<PlaybackFragment>) h.a.t.b;
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -232,10 +232,10 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         this.boldTitles = (Boolean) this.settingsStream.e(AdSettingsEntry::isBoldTitles).i(no);
         this.cornerRadius = (Integer) this.settingsStream.e(AdSettingsEntry::getCornerRadius).i(zero);
         this.ratioBase = (Integer) this.settingsStream.e(AdSettingsEntry::getRatioBase).i(zero);
-        this.titleStyle = App.instance.appComponent.fonts().titleStyle();
-        this.descriptionStyle = App.instance.appComponent.fonts().descriptionStyle();
-        this.boldTitleStyle = App.instance.appComponent.fonts().boldTitleStyle();
-        this.boldDescriptionStyle = App.instance.appComponent.fonts().boldDescriptionStyle();
+        this.titleStyle = App.instance.appComponent.getFontStyles().titleStyle();
+        this.descriptionStyle = App.instance.appComponent.getFontStyles().descriptionStyle();
+        this.boldTitleStyle = App.instance.appComponent.getFontStyles().boldTitleStyle();
+        this.boldDescriptionStyle = App.instance.appComponent.getFontStyles().boldDescriptionStyle();
         // Height of a 16:9 suggestion tile, four tiles across the screen
         this.suggestedHeight = (int) (((Resources.getSystem().getDisplayMetrics().widthPixels / 4) - (this.titlePadding * 2)) / 1.7777778f);
     }
@@ -266,7 +266,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         super.onResume();
         if (getActivity() != null) {
             Activity activity = getActivity();
-            d.n.b.d_2 activity2 = getActivity();
+            FragmentActivity activity2 = getActivity();
             // Binds on every resume to pair with the unbind in onPause. Flag 1 is
             // BIND_AUTO_CREATE.
             activity.bindService(new Intent(activity2, PlaybackServiceImpl.class), this.serviceConnection, 1);
@@ -275,14 +275,14 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
 
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
-        ((FlurryTracker) App.instance.appComponent.analytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
         super.onStart();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.analytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -315,8 +315,8 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         ViewUtils.applyTextDefaults(this.descriptionView);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSuggested);
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
         this.suggestedAdapter = new SuggestedAdapter(new SuggestedItemListener(this));

@@ -1,5 +1,6 @@
 package app.cues.poll;
 
+import app.playback.ui.cues.ProductOfferingFragment;
 import app.model.offer.OfferChoice;
 import app.share.Links;
 
@@ -13,7 +14,7 @@ public final class CancelPredicate implements h.a.j0.n_2 {
     @Override // h.a.j0.n_2
     public final boolean a(Object o) {
         OfferChoice offerChoice = (OfferChoice) o;
-        int init = PollFragment.INIT;
+        int init = ProductOfferingFragment.INIT;
         String action = offerChoice.getAction();
         return Links.buildUri("cancel").toString().equals(action);
     }

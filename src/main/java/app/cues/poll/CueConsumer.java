@@ -1,6 +1,6 @@
 package app.cues.poll;
 
-import app.playback.ui.service.PlaybackBinder;
+import app.cues.service.PlaybackBinder;
 
 import h.a.j0.d_2;
 
@@ -17,7 +17,7 @@ public final class CueConsumer implements d_2<PlaybackBinder> {
     @Override // h.a.j0.d_2
     public final void accept(PlaybackBinder playbackBinder) {
         PollFragment pollFragment = this.fragment;
-        h.a.t cue = pollFragment.getCurrentCue();
+        h.a.t cue = pollFragment.getPlaybackOptional().e(CurrentCueFunction.INSTANCE);
         CueStateConsumer cueStateConsumer = new CueStateConsumer(pollFragment);
         Object value = cue.a;
         if (value != null) {

@@ -1,5 +1,6 @@
 package app.cues.poll;
 
+import app.playback.ui.cues.ProductOfferingFragment;
 import app.model.Content;
 import app.model.offer.OfferItem;
 
@@ -12,7 +13,7 @@ public final class ItemToOfferMapper implements h.a.j0.g_2 {
     @Override // h.a.j0.g_2
     public final Object apply(Object o) {
         Content content2 = (Content) o;
-        int init = PollFragment.INIT;
+        int init = ProductOfferingFragment.INIT;
         return (OfferItem) content2;
     }
 }

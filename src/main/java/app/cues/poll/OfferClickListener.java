@@ -12,6 +12,7 @@ import app.model.Content;
 import app.model.ContentType;
 import app.model.offer.OfferChoice;
 import app.model.offer.ProductOffer;
+import app.playback.ui.cues.ProductOfferingFragment;
 import app.share.Links;
 
 import java.util.Objects;
@@ -21,10 +22,10 @@ import java.util.Objects;
  * With none of these, the linked item is opened.
  */
 public final class OfferClickListener implements View.OnClickListener {
-    public final PollFragment fragment;
+    public final ProductOfferingFragment fragment;
     public final OfferChoice choice;
 
-    public OfferClickListener(PollFragment pollFragment, OfferChoice offerChoice) {
+    public OfferClickListener(ProductOfferingFragment pollFragment, OfferChoice offerChoice) {
         this.fragment = pollFragment;
         this.choice = offerChoice;
     }
@@ -32,11 +33,11 @@ public final class OfferClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         boolean z;
-        PollFragment pollFragment = this.fragment;
+        ProductOfferingFragment pollFragment = this.fragment;
         OfferChoice offerChoice = this.choice;
         Objects.requireNonNull(pollFragment);
         AdDialogs.animateClick(view);
-        ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_product_offering_option_selected);
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_product_offering_option_selected);
         h.a.t item = offerChoice.getItem();
         ContentType cueProduct = ContentType.CUE_PRODUCT;
         ProductOffer productOffer = (ProductOffer) item.a((h.a.j0.n_2<Content>) candidate -> cueProduct.matches(candidate)).e(OfferMapper.INSTANCE).i(null);

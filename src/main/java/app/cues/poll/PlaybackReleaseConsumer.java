@@ -2,7 +2,7 @@ package app.cues.poll;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import app.playback.ui.service.PlaybackBinder;
+import app.cues.service.PlaybackBinder;
 
 import h.a.j0.d_2;
 

@@ -8,6 +8,7 @@ import com.tricoast.darkmatter.R;
 
 import app.config.model.AdSettingsEntry;
 import app.model.offer.OfferChoice;
+import app.playback.ui.cues.ProductOfferingFragment;
 import app.ui.AgeCalculator;
 import app.ui.ViewUtils;
 
@@ -17,15 +18,15 @@ import h.a.j0.d_2;
  * Adds one full-width, two-line button for each poll choice to choicesLayout.
  */
 public final class PollChoiceAdder implements d_2<OfferChoice> {
-    public final PollFragment fragment;
+    public final ProductOfferingFragment fragment;
 
-    public PollChoiceAdder(PollFragment pollFragment) {
+    public PollChoiceAdder(ProductOfferingFragment pollFragment) {
         this.fragment = pollFragment;
     }
 
     @Override // h.a.j0.d_2
     public final void accept(OfferChoice offerChoice) {
-        PollFragment pollFragment = this.fragment;
+        ProductOfferingFragment pollFragment = this.fragment;
         LinearLayout linearLayout = pollFragment.choicesLayout;
         int dimensionPixelSize = pollFragment.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
         Button button = new Button(pollFragment.getContext());
@@ -37,7 +38,7 @@ public final class PollChoiceAdder implements d_2<OfferChoice> {
         // Without a configured button color, the background falls back to -1, which is opaque
         // white.
         button.setBackgroundColor((Integer) pollFragment.colorStream.e(AdSettingsEntry::getButtonColor).i(-1));
-        AgeCalculator.applyTextStyle(button, pollFragment.settings.getTextStyle(), pollFragment.textStyle);
+        AgeCalculator.applyTextStyle(button, pollFragment.fontStyles.getDefaultStyle(), pollFragment.textStyle);
         button.setText(offerChoice.getTitle());
         button.setAllCaps(false);
         button.setOnClickListener(new OfferClickListener(pollFragment, offerChoice));

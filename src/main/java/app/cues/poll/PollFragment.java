@@ -16,7 +16,7 @@ import com.prinorix.app.App;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
-import d.o.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.analytics.FlurryTracker;
 import app.config.AdsManager;
@@ -81,8 +81,8 @@ public class PollFragment extends PlaybackCueFragment {
         // The banner is 70% of the display width, e.g. 756 px on a 1080 px display.
         stateOverlayImage.getLayoutParams().width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * .7f);
 
-        FontStyles.TextStyle titleStyles = App.instance.appComponent.fontStyles().getDefaultStyle();
-        FontStyles.TextStyle subtitleStyles = App.instance.appComponent.fontStyles().getDefaultStyle();
+        FontStyles.TextStyle titleStyles = App.instance.appComponent.getFontStyles().getDefaultStyle();
+        FontStyles.TextStyle subtitleStyles = App.instance.appComponent.getFontStyles().getDefaultStyle();
 
         titleView.setTypeface(titleStyles.typeface);
         // 1.25 times the default size, truncated to an int: 16 sp becomes 20 and 15 becomes 18.
@@ -94,7 +94,7 @@ public class PollFragment extends PlaybackCueFragment {
         subtitleView.setTypeface(titleStyles.typeface);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, subtitleStyles.size);
         // Subtitle text uses the text color at 80% alpha.
-        subtitleView.setTextColor(AgeCalculator.withAlpha(textColor, 0.8f));
+        subtitleView.setTextColor(AgeCalculator.applyAlpha(textColor, 0.8f));
     }
 
     /**
@@ -150,7 +150,7 @@ public class PollFragment extends PlaybackCueFragment {
     public void saveStates() {
         super.saveStates();
 
-        ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_cancelled);
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_cancelled);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PollFragment extends PlaybackCueFragment {
                 && !TextUtils.isEmpty(selectedObject.getId())) {
 
             final ContentMetadata meta = (ContentMetadata) getPlaybackOptional()
-                    .e(PlaybackServiceImpl::getCurrentContent)
+                    .e(binder -> ((PlaybackServiceImpl) binder).getCurrentContent())
                     .i(null);
             final PollAnswer action = new PollAnswer(poll, selectedObject, meta);
 
@@ -215,11 +215,11 @@ public class PollFragment extends PlaybackCueFragment {
         // resuming playback here.
         if (selected != null) {
             if (!TextUtils.isEmpty(selected.getLink())) {
-                ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_route_link);
+                ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_route_link);
                 Links.openLink(selected.getLink());
                 return;
             } else if (!selected.getItems().isEmpty() && selected.getItems().get(0) != null) {
-                ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_route_object);
+                ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_route_object);
                 Links.openContent(selected.getItems().get(0));
                 return;
             }
@@ -255,7 +255,7 @@ public class PollFragment extends PlaybackCueFragment {
                         .scaleX(finalScale)
                         .scaleY(finalScale)
                         .setStartDelay(bounceDelay)
-                        .setInterpolator(new b())
+                        .setInterpolator(new FastOutSlowInInterpolator())
                         .setDuration(scaleDelay)
                         .setListener(new OverlayAnimationListener(this))
                         .start();

@@ -5,7 +5,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
 import app.analytics.FlurryTracker;
-import app.config.settings.Endpoint;
+import app.config.settings.ApiCall;
 import app.cues.service.PlaybackBinder;
 import app.download.ContentApi;
 import app.download.ContentApiImpl;
@@ -30,7 +30,7 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
     @Override
     public final void accept(PlaybackBinder playbackBinder) {
         final PollFragment currentFragment = this.fragment;
-        ((FlurryTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_poll_loaded);
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_loaded);
 
         // Cue data is refreshed first so that the poll id and mode read below match the current
         // cue.
@@ -42,7 +42,7 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
             final AoPoll currentPoll = currentFragment.poll;
             currentFragment.showProgress();
             final ContentMetadata meta = (ContentMetadata) currentFragment.getPlaybackOptional()
-                    .e(PlaybackServiceImpl::getCurrentContent)
+                    .e(binder -> ((PlaybackServiceImpl) binder).getCurrentContent())
                     .i(null);
 
             // The parent id and type come from the current content and are sent only when present.
@@ -61,8 +61,8 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
             final String pollMode = currentPoll.getMode();
             final PollResponseCallback callback = new PollResponseCallback(currentFragment);
             final ContentApiImpl apiImpl = (ContentApiImpl) api;
-            final Endpoint endpoint = apiImpl.endpoints.find("get_section");
-            final ApiRequest request = apiImpl.client.newRequest(endpoint);
+            final ApiCall endpoint = apiImpl.endpoints.getApiCall("get_section");
+            final ApiRequest request = apiImpl.client.createRequest(endpoint);
             // String.valueOf turns a null id or mode into the text "null" instead of leaving the
             // parameter out.
             request.params.put("id", String.valueOf(pollId));

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 
 import com.prinorix.app.App;
 
-import d.q.q;
+import androidx.lifecycle.Observer;
 
 import app.config.model.AdDialogs;
+import app.playback.ui.cues.ProductOfferingFragment;
 import app.purchase.PurchaseSuccessKey;
 
 import java.util.Objects;
@@ -17,16 +18,16 @@ import o.a.a;
  * Reacts to purchase status. A null value is ignored, 0 means failure and 1 means success; any
  * other value is ignored.
  */
-public final class PurchaseResultConsumer implements q {
-    public final PollFragment fragment;
+public final class PurchaseResultConsumer implements Observer {
+    public final ProductOfferingFragment fragment;
 
-    public PurchaseResultConsumer(PollFragment pollFragment) {
+    public PurchaseResultConsumer(ProductOfferingFragment pollFragment) {
         this.fragment = pollFragment;
     }
 
-    @Override // d.q.q
-    public final void a(Object value) {
-        PollFragment pollFragment = this.fragment;
+    @Override
+    public final void onChanged(Object value) {
+        ProductOfferingFragment pollFragment = this.fragment;
         Integer num = (Integer) value;
         Objects.requireNonNull(pollFragment);
         if (num != null) {

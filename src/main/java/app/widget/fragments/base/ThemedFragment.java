@@ -61,8 +61,9 @@ public abstract class ThemedFragment extends Fragment {
 
     private void setProgressVisible(boolean visible) {
         View progress = getView() != null ? getView().findViewById(R.id.progress) : null;
+        // Loads end on the network's threads: the view changes on its own thread.
         if (progress != null) {
-            progress.setVisibility(visible ? View.VISIBLE : View.GONE);
+            progress.post(() -> progress.setVisibility(visible ? View.VISIBLE : View.GONE));
         }
     }
 }

@@ -1,0 +1,20 @@
+package app.cues.poll;
+
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+
+import app.content.cue.AdCue;
+import app.cues.service.PlaybackBinder;
+import app.playback.cue.CueManager;
+
+/**
+ * The cue the playback service is showing now, or null.
+ */
+public final class CurrentCueFunction implements h.a.j0.g_2<PlaybackBinder, AdCue> {
+    public static final CurrentCueFunction INSTANCE = new CurrentCueFunction();
+
+    @Override
+    public AdCue apply(PlaybackBinder binder) {
+        CueManager manager = ((PlaybackServiceImpl) binder).cueManager;
+        return manager != null ? manager.getCurrentCue() : null;
+    }
+}
