@@ -3,7 +3,7 @@ package app.cues.poll;
 import app.playback.ui.cues.ProductOfferingFragment;
 
 /**
- * Ignores the Boolean input and always maps to the plan from the fragment's settings.
+ * Ignores the Boolean input and always maps to the fragment's plan.
  */
 public final class PlanMapper implements h.a.j0.g_2 {
     public final ProductOfferingFragment fragment;

@@ -78,7 +78,7 @@ public class SuggestionFragmentTest {
         assertFalse(service.suggestionsVisible);
         assertTrue(service.isPlaying());
 
-        service.playing = false;
+        service.stop();
         suggestions.getView().findViewById(R.id.view_rewind).performClick();
         assertTrue(service.isPlaying());
 

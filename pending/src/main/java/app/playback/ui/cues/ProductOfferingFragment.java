@@ -1,5 +1,6 @@
 package app.playback.ui.cues;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +39,8 @@ public class ProductOfferingFragment extends TimerCueFragment {
     public TextView countdownView;
     /** The theme the choice buttons take their colour from. */
     public h.a.t<AdSettingsEntry> colorStream = settings;
-    /** The colour of the choices' text. */
-    public int textStyle = textColor;
+    /** The colour of the choices' text: the theme's on its button colour, else black on white. */
+    public int textStyle = colorStream.e(AdSettingsEntry::getButtonColor).d() ? textColor : Color.BLACK;
     public FontStyles.TextStyle buttonStyle = fontStyles.getDefaultStyle();
     /** The offering on screen, null before its cue arrives. */
     public OfferItem offer;
