@@ -8,7 +8,7 @@ import app.model.Content;
 public enum CueType {
     VIDEO, GAME, BOOK, POST, AUDIO;
 
-    public boolean matches(Content content) {
-        return content != null && name().equalsIgnoreCase(content.getContentType());
+    public boolean matches(ContentItem item) {
+        return item instanceof Content && name().equalsIgnoreCase(((Content) item).getContentType());
     }
 }

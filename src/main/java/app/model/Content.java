@@ -1,16 +1,18 @@
 package app.model;
 
-import app.entity.Entity;
+import app.content.ContentItem;
 import app.model.gamification.PointsBalance;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * An item of content as the server sends it: a video, show, episode, game, book, poll or post.
  */
-public class Content extends Entity {
+public class Content extends ContentItem implements Serializable {
     private String id;
+    String title;
     private String contentType;
     private String parentId;
     private String parentType;
@@ -25,6 +27,10 @@ public class Content extends Entity {
 
     public String getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getContentType() {

@@ -1,4 +1,7 @@
 package app.model;
 
-public class ContentMetadata {
+/**
+ * A playable item.
+ */
+public abstract class ContentMetadata extends Content {
 }

@@ -6,11 +6,10 @@ import java.util.List;
  * A playable item (video, episode, linear channel or radio stream) with what the player and the
  * trackers read of it.
  */
-public class ContentMetadata2 extends Content {
+public class ContentMetadata2 extends ContentMetadata {
     private String key;
     private String type;
     private String name;
-    private String title;
     private String subtitle;
     private String description;
     private String programTitle;
