@@ -42,6 +42,11 @@ public final class Links {
         currentUri = uri;
     }
 
+    /** Opens a route name ("loginregister") or a whole link. */
+    public static void openLink(String link) {
+        handleUri(Uri.parse(link.contains("://") ? link : "darkmatter://" + link));
+    }
+
     /** Opens the content. */
     public static void handleContent(Content content) {
         o.a.a.d.a("handleContent: %s", content);

@@ -20,7 +20,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
         if (code != 0) {
             // Assumes the analytics holder contains a FlurryTracker; any other type throws
             // ClassCastException.
-            FlurryTracker flurryTracker = (FlurryTracker) App.instance.analytics.get();
+            FlurryTracker flurryTracker = (FlurryTracker) App.instance.appComponent.getAnalyticsTracker();
             flurryTracker.logEventWithParam(code, "Alert", "Cancel");
         }
         dialog.cancel();

@@ -22,7 +22,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int requestCode = this.arg;
-        ((AnalyticsTracker) App.instance.appComponent.analytics()).logEventWithParam(requestCode, "Alert", "Login/Register");
+        ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logEventWithParam(requestCode, "Alert", "Login/Register");
         Links.openLink("loginregister");
     }
 }
