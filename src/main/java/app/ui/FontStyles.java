@@ -74,6 +74,10 @@ public final class FontStyles {
         return this.styles.get(TextRole.DEFAULT);
     }
 
+    public TextStyle getDefaultStyle() {
+        return styleOf(TextRole.DEFAULT);
+    }
+
     public TextStyle getErrorStyle() {
         return styleOf(TextRole.ERROR);
     }

@@ -2,6 +2,8 @@ package app.config.model;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.Toast;
 
 /**
@@ -37,5 +39,11 @@ public final class AdDialogs {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** A gradient through the colours, top to bottom, or left to right when horizontal. */
+    public static Drawable createGradient(int[] colors, boolean horizontal) {
+        return new GradientDrawable(horizontal ? GradientDrawable.Orientation.LEFT_RIGHT
+                : GradientDrawable.Orientation.TOP_BOTTOM, colors);
     }
 }

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when the user's favourites changed; favourites rows load again.
+ */
+public class FavoritesRefreshEvent {
+}
