@@ -77,4 +77,14 @@ public class AppComponent {
             started = true;
         }
     }
+
+    // Home
+    private app.common.image.ImageLoader imageLoader;
+
+    public app.common.image.ImageLoader imageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new app.common.image.ImageLoader();
+        }
+        return imageLoader;
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinorix.app.App;
@@ -21,7 +23,7 @@ import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.tricoast.darkmatter.R;
 
 import app.auth.AuthManager;
-import app.config.TextEffects;
+import app.config.ConfigLoader;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.config.model.ImageInfo;
@@ -48,8 +50,8 @@ import app.ui.items.RowPresentation;
 import app.ui.lists.ContentListHelper;
 import app.ui.pagersection.SectionFragment;
 import app.ui.FontStyles;
-import app.util.UiUtils;
 import app.ui.ViewUtils;
+import app.ui.AgeCalculator;
 
 import h.a.t;
 
@@ -91,8 +93,8 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			// isAdded is checked first because getChildFragmentManager throws when the fragment is
 			// not attached. This child manager is the one openItemDetails pushes item details
 			// onto.
-			if (isAdded() && getChildFragmentManager().L() > 0) {
-				getChildFragmentManager().a0();
+			if (isAdded() && getChildFragmentManager().getBackStackEntryCount() > 0) {
+				getChildFragmentManager().popBackStack();
 			}
 			PagedResponse<ContentItem> paged = avResult.getOrThrow();
 			// Returning here also skips the setEmptyState(true) at the end, so a response without
@@ -179,10 +181,10 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			}
 			String title = row.getTitle();
 			rowTitle.setText(isTitleUppercase ? title.toUpperCase() : title);
-			UiUtils.applyTextStyle(rowTitle, fontStyles.styleOf(FontStyles.TextRole.HOME_ROW), rowTitleColor);
+			AgeCalculator.applyTextStyle(rowTitle, fontStyles.styleOf(FontStyles.TextRole.HOME_ROW), rowTitleColor);
 			// The shadow is added only when the title uses the accent color.
 			if (rowTitleColor == this.accentColor) {
-				TextEffects.applyTextShadow(rowTitle);
+				ConfigLoader.applyTextShadow(rowTitle);
 			}
 			// rows with a detail section or a grid get a details icon or arrow
 			if (row.getDetailSection() != null || row.isGrid()) {
@@ -191,11 +193,11 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 				final int buttonSize = fontStyles.getNavTitleStyle().size;
 				if (hasDetailsIcon) {
 					TextView detailsIcon = view.findViewById(R.id.detailsIconView);
-					UiUtils.applySize(detailsIcon, fontStyles.getSecondaryStyle(), buttonSize / 2);
+					AgeCalculator.applySize(detailsIcon, fontStyles.getSecondaryStyle(), buttonSize / 2);
 					detailsIcon.setPadding(rowPadding, 0, rowPadding, 0);
 					detailsIcon.setOnClickListener(view1 -> openDetails());
 					if (hasDetailsIconBackground) {
-						detailsIcon.setBackground(Theming.roundedBackground(Color.TRANSPARENT, 20f, 2, UiUtils.withAlpha(this.accentColor, .25f)));
+						detailsIcon.setBackground(Theming.roundedBackground(Color.TRANSPARENT, 20f, 2, AgeCalculator.withAlpha(this.accentColor, .25f)));
 					}
 				} else {
 					View arrowIcon = view.findViewById(R.id.arrowBtn);
@@ -216,7 +218,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 	public final void showEmptyIcon(String icon) {
 		if (emptyIconView != null) {
 			// A non-positive id means no icon was found, and the view is hidden.
-			int iconId = UiUtils.getResourceId(getContext(), icon);
+			int iconId = AgeCalculator.getResourceId(getContext(), icon);
 			if (iconId > 0) {
 				emptyIconView.setImageResource(iconId);
 				emptyIconView.setVisibility(View.VISIBLE);
@@ -278,10 +280,10 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 
 			if (row.isFavorites()) {
 				// Favorites rows record the show by id, not the clicked item.
-				App.instance.appComponent.contentManager.addShowToRecentlyWatched(item.getId());
+				App.instance.appComponent.localContentManager.addShowToRecentlyWatched(item.getId());
 			} else if (!isRecentsRow || isStandalone) {
 				// save to recently watched
-				App.instance.appComponent.contentManager.addToRecentlyWatched(item);
+				App.instance.appComponent.localContentManager.addToRecentlyWatched(item);
 			}
 		}
 		super.onItemClick(view, contentItem);
@@ -314,7 +316,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		// check state arguments
 		if (getArguments() != null) {
 			row = (SectionRow) getArguments().getSerializable("param_row");
-			isTitleEnabled = getArguments().getBoolean("param_isEnableTitle");
+			isTitleEnabled = getArguments().getBoolean("param_isEnableTitle", true);
 			rowIndex = getArguments().getInt("param_index");
 		}
 
@@ -397,7 +399,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		super.onViewCreated(view, savedInstanceState);
 
 		ViewUtils.setStartMargin(emptyIconView, rowPadding);
-		UiUtils.applyTextStyle(emptyTextView, fontStyles.getSecondaryStyle(), emptyTextMargin);
+		AgeCalculator.applyTextStyle(emptyTextView, fontStyles.getSecondaryStyle(), emptyTextMargin);
 
 		// With no row or the title disabled, only the title is hidden, and no row image is set up.
 		if (row == null || !isTitleEnabled) {
@@ -415,7 +417,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			if (TextUtils.isEmpty(imageUrl)) {
 				imageLayout.setVisibility(View.GONE);
 			} else {
-				int height = UiUtils.computeHeight(fontStyles.getNavTitleStyle().size);
+				int height = AgeCalculator.computeHeight(fontStyles.getNavTitleStyle().size);
 				// Missing dimensions default to the computed height, which gives an aspect ratio
 				// of 1. For example, 400x100 gives 4.0.
 				int width = row.getImage().e(ImageInfo::getWidth).i(height);
@@ -424,7 +426,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 				imageLayout.getLayoutParams().height = height;
 				ViewUtils.setMargins(imageLayout, rowPadding, 0, 0, 0);
 				imageLayout.setAspectRatio((float) width / imgHeight);
-				imageLayout.setColorAndRadius(UiUtils.withAlpha(imageGradientStart, imageGradientEnd), imageCornerRadiusPx);
+				imageLayout.setColorAndRadius(AgeCalculator.withAlpha(imageGradientStart, imageGradientEnd), imageCornerRadiusPx);
 				App.instance.appComponent.imageLoader().load(imageUrl, viewRowImage);
 				viewRowImage.setOnClickListener(v -> openItemDetails(null));
 			}
@@ -456,27 +458,24 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		}
 		// This goes through the child manager, so the detail sits inside this row's layoutRow.
 		// onDataReceived checks this manager again on each load.
-		d.n.b.q fm = getChildFragmentManager();
-		d.n.b.z transaction = new d.n.b.a(fm);
-		transaction.j(R.id.layoutRow, fragment, null);
-		transaction.d(null);
-		transaction.e();
+		FragmentManager fm = getChildFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		transaction.replace(R.id.layoutRow, fragment, null);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
 	public void loadRowContent(int startIndex) {
-		// With no row, or a locked row while logged out, the whole view is hidden and nothing is
-		// requested.
+		// With no row the whole view is hidden; a locked row while logged out is hidden as empty,
+		// which its section is told. Neither requests anything.
 		if (row == null) {
 			View layout = getView();
 			if (layout != null) {
 				layout.setVisibility(View.GONE);
 			}
 		} else if (row.isLocked() && !AuthManager.isLoggedIn()) {
-			View layout = getView();
-			if (layout != null) {
-				layout.setVisibility(View.GONE);
-			}
+			setEmptyState(true);
 		} else {
 			NetworkClient.PagingOptions options = new NetworkClient.PagingOptions();
 			options.withStartIndex(startIndex);
@@ -489,13 +488,13 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			AppComponent component = App.instance.appComponent;
 			// With no component or content manager, nothing is requested and onDataReceived never
 			// runs.
-			if (component != null && component.contentManager != null) {
+			if (component != null && component.localContentManager != null) {
 				if (isPlaylistRow) {
-					component.contentManager.loadPlaylists(row, options, this::onDataReceived);
+					component.localContentManager.loadPlaylists(row, options, onMain(this::onDataReceived));
 				} else if (isFavorites) {
-					component.contentManager.loadFavorites(row, options, this::onDataReceived);
+					component.localContentManager.loadFavorites(row, options, onMain(this::onDataReceived));
 				} else if (component.networkClient != null) {
-					component.networkClient.fetch(row, options, this::onDataReceived);
+					component.networkClient.fetch(row, options, onMain(this::onDataReceived));
 				}
 			}
 		}

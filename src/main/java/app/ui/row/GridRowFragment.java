@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +31,10 @@ public class GridRowFragment extends BaseRowFragment {
     @Override
     public void setRowFocus(boolean has) {
         // With the title enabled, the details icon follows the "more results" flag. Otherwise the
-        // adapter holds the flag.
+        // adapter holds the flag too.
+        isDetailsOpened = has;
         if (isTitleEnabled) {
-            ViewUtils.setChildVisibility(getView(), R.id.detailsIconView, has ? View.VISIBLE : View.GONE);
-            isDetailsOpened = has;
+            ViewUtils.setVisibility(getView(), R.id.detailsIconView, has ? View.VISIBLE : View.GONE);
         } else {
             rowAdapter.detailsOpened = has;
             rowAdapter.owner = this;
@@ -41,8 +43,7 @@ public class GridRowFragment extends BaseRowFragment {
 
     @Override
     public void openDetails() {
-        // Only setRowFocus sets this, and only while the title is enabled. Otherwise it stays
-        // false and details never open.
+        // setRowFocus sets this while the row has more results.
         if (!isDetailsOpened) return;
         ArrayList<Object> configurations = new ArrayList<>();
         configurations.add(SectionFactory.of(row));
@@ -51,15 +52,15 @@ public class GridRowFragment extends BaseRowFragment {
             return;
         }
         // Uses the activity's manager, so the pager replaces content outside this row.
-        d.n.b.q fm = getActivity().getSupportFragmentManager();
-        d.n.b.a transaction = new d.n.b.a(fm);
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = new PagerSectionsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param_pager_section", configurations);
         fragment.setArguments(bundle);
-        transaction.b(R.id.content_layout, fragment);
-        transaction.d(null);
-        transaction.e();
+        transaction.replace(R.id.content_layout, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.ui.row;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tricoast.darkmatter.R;
 
@@ -41,16 +43,16 @@ public class RowDetailFragment extends BaseRowFragment {
             return;
         }
 
-        d.n.b.q fm = getActivity().getSupportFragmentManager();
-        d.n.b.z transaction = new d.n.b.a(fm);
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         // The row's detail section replaces content_layout on the activity's manager, with a back
         // stack entry.
         Fragment rowFragment = SectionFragmentFactory.newSectionFragment(row.getDetailSection());
 
-        transaction.j(R.id.content_layout, rowFragment, null);
-        transaction.d(null);
-        transaction.e();
+        transaction.replace(R.id.content_layout, rowFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

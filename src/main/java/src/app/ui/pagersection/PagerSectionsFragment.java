@@ -34,7 +34,7 @@ import o.a.a;
  * Shows sections in a ViewPager, with a horizontal header of titles kept in step with the current
  * page.
  */
-public class PagerSectionsFragment extends BaseSectionFragment implements PagerHeaderAdapter.PagerHeaderListener, ViewPager.i_2 {
+public class PagerSectionsFragment extends BaseSectionFragment implements PagerHeaderAdapter.PagerHeaderListener, ViewPager.OnPageChangeListener {
     public int bgColor;
     public int indicatorColor;
     public RecyclerView header;
@@ -51,9 +51,9 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
      * while content lies past the visible extent. For example, offset 0, extent 300 and range 500
      * give a hidden left arrow and a visible right arrow.
      */
-    public RecyclerView.q scrollListener = new RecyclerView.q() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
             if (PagerSectionsFragment.this.header.computeHorizontalScrollOffset() > 0) {
                 PagerSectionsFragment.this.leftArrow.setVisibility(0);
             } else {
@@ -69,11 +69,11 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
     public boolean upperCase;
 
     @Override
-    public void b(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void F(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -81,12 +81,12 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
      * nothing before the view exists or after it is destroyed.
      */
     @Override
-    public void K(int i) {
+    public void onPageSelected(int i) {
         if (this.header != null && this.headerAdapter != null) {
-            this.header.getLayoutManager().W0(this.header, new RecyclerView.x(), i);
+            this.header.getLayoutManager().smoothScrollToPosition(this.header, new RecyclerView.State(), i);
             PagerHeaderAdapter pagerHeaderAdapter = this.headerAdapter;
             pagerHeaderAdapter.selectedIndex = i;
-            pagerHeaderAdapter.a_4.b();
+            pagerHeaderAdapter.notifyDataSetChanged();
             this.pagerIndex = i;
         }
     }
@@ -128,16 +128,12 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
 
     @Override
     public void onDestroyView() {
-        // Undoes pager.b(this) and header.h(scrollListener) from onViewCreated, so callbacks never
-        // reach a destroyed view.
+        // Undoes the listeners added in onViewCreated, so callbacks never reach a destroyed view.
         if (this.pager != null) {
-            List list = this.pager.T;
-            if (list != null) {
-                list.remove(this);
-            }
+            this.pager.removeOnPageChangeListener(this);
         }
         if (this.header != null) {
-            this.header.f0(this.scrollListener);
+            this.header.removeOnScrollListener(this.scrollListener);
         }
         super.onDestroyView();
     }
@@ -153,7 +149,7 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
             }
         }
         this.pager = (ViewPager) view.findViewById(R.id.columnsPager);
-        this.pager.b(this);
+        this.pager.addOnPageChangeListener(this);
         this.header = (RecyclerView) view.findViewById(R.id.pageHeader);
         this.header.setHasFixedSize(true);
         this.header.setLayoutManager(new CenteredLayoutManager(getContext(), 0, false));
@@ -171,7 +167,7 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
         a.d.a("updateColumns", new Object[0]);
         if (list != null) {
             this.pager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), list));
-            this.pager.getAdapter().f();
+            this.pager.getAdapter().notifyDataSetChanged();
             // Every page is kept alive, so switching tabs never recreates a SectionFragment or
             // reloads its rows.
             this.pager.setOffscreenPageLimit(list.size());
@@ -185,12 +181,12 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
             PagerHeaderAdapter pagerHeaderAdapter = this.headerAdapter;
             pagerHeaderAdapter.items.clear();
             pagerHeaderAdapter.items.addAll(list2);
-            pagerHeaderAdapter.a_4.b();
+            pagerHeaderAdapter.notifyDataSetChanged();
         }
         // The arrows and the scroll listener are set up only for a scrollable header with more
         // than 4 sections.
         if (this.sections != null && this.sections.size() > 4 && this.scrollable) {
-            int m = AgeCalculator.toPixels(App.instance.appComponent.getFontStyles().getSecondaryStyle().size);
+            int m = AgeCalculator.dpToPx(App.instance.appComponent.getFontStyles().getSecondaryStyle().size);
             // The arrow height is half the header item height. For example, padding 16 and a text
             // height of 40 give (32 + 40) / 2 = 36.
             int arrowHeight = (padding * 2 + m) / 2;
@@ -201,7 +197,7 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
             this.rightArrow.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
             this.leftArrow.setVisibility(0);
             this.rightArrow.setVisibility(0);
-            this.header.h(this.scrollListener);
+            this.header.addOnScrollListener(this.scrollListener);
         }
     }
 }

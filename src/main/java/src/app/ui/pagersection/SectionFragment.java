@@ -11,7 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.prinorix.app.App;
 import com.tricoast.darkmatter.R;
 
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.startup.DeviceUtils;
 import app.ui.FontStyles;
@@ -83,8 +84,9 @@ public class SectionFragment extends BaseFragment {
         super.onResume();
         a.d.a("updateRows", new Object[0]);
         // The counters are reset on every resume because row fragments report again each time.
+        // Only the rows added below (at most computeWeight) report.
         if (getView() != null && this.section != null && this.section.getRows() != null) {
-            this.totalCount = this.section.getRows().size();
+            this.totalCount = Math.min(this.section.getRows().size(), DeviceUtils.computeWeight(this.enableTitle, true));
             this.visibleCount = 0;
             this.loadedCount = 0;
             // The empty view stays hidden until all rows have reported through onRowLoaded.
@@ -98,10 +100,10 @@ public class SectionFragment extends BaseFragment {
                 sectionRow.setSectionTitle(this.section.getTitle());
                 // The tag is the row's parameters string, so a row already attached from an
                 // earlier resume is not added a second time.
-                if (getChildFragmentManager().I(sectionRow.getParameters().toString()) == null) {
+                if (getChildFragmentManager().findFragmentByTag(sectionRow.getParameters().toString()) == null) {
                     Fragment fragment;
-                    q childFragmentManager = getChildFragmentManager();
-                    d.n.b.a aVar = new d.n.b.a(childFragmentManager);
+                    FragmentManager childFragmentManager = getChildFragmentManager();
+                    FragmentTransaction aVar = childFragmentManager.beginTransaction();
                     String str = sectionRow.getType();
                     int type = -1;
                     // Each hash match is checked again with equals, so a colliding type string
@@ -167,8 +169,8 @@ public class SectionFragment extends BaseFragment {
                     }
                     // The same tag is used here as in the lookup above, which is what prevents
                     // duplicates.
-                    aVar.h(R.id.rows, fragment, sectionRow.getParameters().toString(), 1);
-                    aVar.e();
+                    aVar.add(R.id.rows, fragment, sectionRow.getParameters().toString());
+                    aVar.commit();
                 }
                 i2++;
             }

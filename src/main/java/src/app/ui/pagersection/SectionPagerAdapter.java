@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import d.n.b.q;
-import d.n.b.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.config.model.Section;
 
@@ -17,26 +17,26 @@ import java.util.List;
  * Adapter that gives each Section its own SectionFragment and tracks the live fragment at each
  * position.
  */
-public class SectionPagerAdapter extends x {
+public class SectionPagerAdapter extends FragmentPagerAdapter {
     public SparseArray<SectionFragment> fragments = new SparseArray<>();
     public final List<Section> sections;
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // The cache entry is removed before delegating, so fragments never keeps a page that has
         // been torn down.
         this.fragments.remove(i);
-        super.a(viewGroup, i, obj);
+        super.destroyItem(viewGroup, i, obj);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.sections.size();
     }
 
     @Override
-    public Object e(ViewGroup viewGroup, int i) {
-        SectionFragment sectionFragment = (SectionFragment) super.e(viewGroup, i);
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        SectionFragment sectionFragment = (SectionFragment) super.instantiateItem(viewGroup, i);
         // Caches the fragment under its position so it can be reached later without a lookup by
         // tag.
         this.fragments.put(i, sectionFragment);
@@ -44,7 +44,7 @@ public class SectionPagerAdapter extends x {
     }
 
     @Override
-    public Fragment i(int i) {
+    public Fragment getItem(int i) {
         Section section = this.sections.get(i);
         Fragment sectionFragment = new SectionFragment();
         Bundle bundle = new Bundle();
@@ -54,7 +54,7 @@ public class SectionPagerAdapter extends x {
         return sectionFragment;
     }
 
-    public SectionPagerAdapter(q qVar, List<Section> list) {
+    public SectionPagerAdapter(FragmentManager qVar, List<Section> list) {
         super(qVar, 0);
         this.sections = list;
     }

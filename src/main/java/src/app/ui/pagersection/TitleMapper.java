@@ -1,6 +1,6 @@
 package app.ui.pagersection;
 
-import d.i.k.b;
+import androidx.core.util.Pair;
 
 import app.config.model.Section;
 
@@ -18,7 +18,7 @@ public final class TitleMapper implements g_2 {
         Section section = (Section) obj;
         // The title is upper-cased only when the header upper-case setting is on; getHeaderValue()
         // passes through unchanged.
-        return new b<>(pagerSectionsFragment.upperCase ? section.getTitle().toUpperCase() : section.getTitle(), section.getHeaderValue());
+        return new Pair<>(pagerSectionsFragment.upperCase ? section.getTitle().toUpperCase() : section.getTitle(), section.getHeaderValue());
     }
 
     public TitleMapper(PagerSectionsFragment pagerSectionsFragment) {
