@@ -120,7 +120,11 @@ public final class ApiServer {
                 case "/purchase": purchase(exchange, params); break;
                 case "/event": events.add(params); json(exchange, new JsonObject()); break;
                 case "/upload": upload(exchange, params, body); break;
-                default: send(exchange, 404, "text/plain", "not found: " + path);
+                default:
+                    if (path.startsWith("/img/")) {
+                        image(exchange, path.substring("/img/".length()));
+                        break;
+                    } send(exchange, 404, "text/plain", "not found: " + path);
             }
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
@@ -279,6 +283,27 @@ public final class ApiServer {
         answer.addProperty("size", body.length);
         answer.addProperty("msg", "An approval e-mail was sent to " + params.getOrDefault("email", "you"));
         json(exchange, answer);
+    }
+
+    /**
+     * A thumbnail: a 160x90 PNG of one colour, which the name (e.g. "v1.png") chooses; the same
+     * name always gives the same colour.
+     */
+    private static void image(HttpExchange exchange, String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.7f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private JsonObject read(String file) throws IOException {

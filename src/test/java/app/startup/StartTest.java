@@ -116,6 +116,14 @@ public class StartTest {
         switch (screen) {
             case "home":
                 return main;
+            case "detail": {
+                // The first item of the home's first row.
+                androidx.recyclerview.widget.RecyclerView row = main.findViewById(com.tricoast.darkmatter.R.id.recyclerView);
+                runUntil(() -> row.findViewHolderForAdapterPosition(0) != null);
+                row.findViewHolderForAdapterPosition(0).itemView.performClick();
+                runUntil(() -> main.findViewById(com.tricoast.darkmatter.R.id.detail_title) != null);
+                return main;
+            }
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }
