@@ -22,7 +22,7 @@ import java.util.Objects;
 /**
  * Handles interactions with Flurry
  */
-public class FlurryTracker implements AnalyticsService {
+public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     public final Context context;
     public boolean enabled;
 
