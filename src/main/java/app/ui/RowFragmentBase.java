@@ -22,14 +22,17 @@ import app.download.model.PagedResponse;
 import app.entity.Entity;
 import app.model.Content;
 import app.ui.items.ItemRowAdapter;
+import app.ui.pagersection.PagerSectionsFragment;
+import app.ui.pagersection.SectionFragment;
 
 import h.a.t;
 
 /**
  * A row of items in a RecyclerView: its layout, decoration and adapter come from the subclass,
  * which loads the pages. The next page is asked for when the user scrolls near the last item
- * while the server counts more results than are loaded. A locked item asks a signed-out user to
- * log in; any other opens its details.
+ * while the server counts more results than are loaded; a standalone row (the only row of the
+ * only section on its screen) also when its last item is laid out, as its screen scrolls it. A
+ * locked item asks a signed-out user to log in; any other opens its details.
  */
 public abstract class RowFragmentBase extends Fragment {
     public ItemRowAdapter rowAdapter;
@@ -72,6 +75,11 @@ public abstract class RowFragmentBase extends Fragment {
         castSettings = ConfigLoader.getOptions();
         rowPadding = AgeCalculator.dpToPx(adSettings.e(AdSettingsEntry::getRowPadding).i(8));
         accentColor = adSettings.e(AdSettingsEntry::getButtonColor).i(fontStyles.getPrimaryStyle().color);
+        Fragment section = getParentFragment();
+        Fragment screen = section == null ? null : section.getParentFragment();
+        isStandalone = section instanceof SectionFragment && screen instanceof PagerSectionsFragment
+                && ((SectionFragment) section).section.getRows().size() == 1
+                && ((PagerSectionsFragment) screen).sections.size() == 1;
     }
 
     /** Sets up the list (R.id.recyclerView) and loads the first page. */
@@ -86,7 +94,7 @@ public abstract class RowFragmentBase extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView list, int dx, int dy) {
-                if ((dx != 0 || dy != 0) && isNearEnd()) {
+                if ((dx != 0 || dy != 0 || isStandalone) && isNearEnd()) {
                     loadNextPage();
                 }
             }

@@ -114,6 +114,13 @@ public class RowsTest {
         assertEquals("All Videos", only.getTitle());
         assertEquals(View.GONE, pager.header.getVisibility());
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        // Alone on its screen, the row loads its pages as they are laid out.
+        BaseRowFragment alone = row(main, 0, "all");
+        StartTest.runUntil(() -> alone.rowAdapter != null && alone.rowAdapter.items.size() == 7);
+        assertTrue(alone.isStandalone);
+        assertEquals(7, alone.rowAdapter.items.size());
+        assertFalse(alone.rowAdapter.showsMore());
     }
 
     @Test
