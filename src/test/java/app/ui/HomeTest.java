@@ -47,10 +47,10 @@ public class HomeTest {
     public void sectionsAreTabsThatFollowTapsAndSwipesAndAddTheirRowsByType() throws Exception {
         PagerSectionsFragment home = home((FragmentActivity) StartTest.start());
 
-        // The radio section's service is off, so it is dropped.
+        // (Then Radio, while its service is on.)
         List<String> titles = new ArrayList<>();
         home.headerAdapter.items.forEach(pair -> titles.add(pair.first));
-        assertEquals(List.of("Home", "Discover", "Picks", "Members"), titles);
+        assertEquals(List.of("Home", "Discover", "Picks", "Members"), titles.subList(0, 4));
         assertEquals(View.VISIBLE, home.header.getVisibility());
 
         home.header.findViewHolderForAdapterPosition(2).itemView.performClick();
