@@ -9,10 +9,11 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import app.entity.Entity;
+import app.content.ContentItem;
 import app.model.gamification.PointsBalance;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,8 +22,9 @@ import java.util.List;
  * Read as the model class of its kind (ContentType.modelOf).
  */
 @JsonAdapter(Content.Reader.class)
-public class Content extends Entity {
+public class Content extends ContentItem implements Serializable {
     private String id;
+    String title;
     private String contentType;
     private String parentId;
     private String parentType;
@@ -37,6 +39,10 @@ public class Content extends Entity {
 
     public String getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getContentType() {

@@ -74,6 +74,10 @@ public final class FontStyles {
         return this.styles.get(TextRole.DEFAULT);
     }
 
+    public TextStyle getDefaultStyle() {
+        return styleOf(TextRole.DEFAULT);
+    }
+
     public TextStyle getErrorStyle() {
         return styleOf(TextRole.ERROR);
     }
@@ -104,10 +108,6 @@ public final class FontStyles {
 
     public TextStyle getSecondaryItalicStyle() {
         return styleOf(TextRole.SECONDARY_ITALIC);
-    }
-
-    public TextStyle getDefaultStyle() {
-        return styleOf(TextRole.DEFAULT);
     }
 
     public TextStyle titleStyle() {

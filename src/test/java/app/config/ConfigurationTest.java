@@ -95,7 +95,7 @@ public class ConfigurationTest {
         assertEquals(Color.WHITE, fonts.styleOf(TextRole.BANNER).color);
         assertTrue(fonts.styles.containsKey(TextRole.NAV_TITLE));
         // server: the section of the disabled games service is dropped
-        assertEquals(java.util.Arrays.asList("Home", "Radio"),
+        assertEquals(java.util.Arrays.asList("Home", "Discover", "Picks", "Members", "Radio"),
                 ConfigLoader.getSections().stream().map(s -> s.getName()).collect(Collectors.toList()));
         assertTrue(ConfigLoader.getServices().get("video").isEnabled());
         // products rebuilt from the services

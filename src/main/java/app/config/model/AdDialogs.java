@@ -3,6 +3,8 @@ package app.config.model;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.Toast;
 
 /**
@@ -45,5 +47,11 @@ public final class AdDialogs {
         view.animate().cancel();
         view.setAlpha(0.6f);
         view.animate().alpha(1f).setDuration(150).start();
+    }
+
+    /** A gradient through the colours, top to bottom, or left to right when horizontal. */
+    public static Drawable createGradient(int[] colors, boolean horizontal) {
+        return new GradientDrawable(horizontal ? GradientDrawable.Orientation.LEFT_RIGHT
+                : GradientDrawable.Orientation.TOP_BOTTOM, colors);
     }
 }

@@ -10,14 +10,9 @@ import java.util.List;
  * content of its own.
  */
 public class AoPollObject extends Content {
-    private String title;
     private String link;
     private List<Content> items;
     private int votes;
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getLink() {
         return link;

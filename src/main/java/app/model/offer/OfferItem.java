@@ -10,14 +10,9 @@ import java.util.List;
  * stays up and its choices.
  */
 public class OfferItem extends Content {
-    private String title;
     private String description;
     private int duration;
     private List<OfferChoice> choices;
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getDescription() {
         return description;
