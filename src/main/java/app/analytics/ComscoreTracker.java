@@ -64,7 +64,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     /**
      * Checked before isStarted, so disabled tracking never logs the not-started warning.
      */
-    private boolean canTrack() {
+    public boolean canTrack() {
         if (isSubscribed()) {
             return false;
         }
@@ -75,7 +75,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     /**
      * Every comScore call needs streamingAnalytics; a null one logs a warning and skips the call.
      */
-    private boolean isStarted() {
+    public boolean isStarted() {
         if (streamingAnalytics == null) {
             Object[] args = new Object[0];
             o.a.a.d.j("comscore is not started", args);
@@ -126,8 +126,8 @@ public class ComscoreTracker implements AnalyticsTracker {
                                 .publisherName(context.getString(R.string.app_name))
                                 .programTitle(metadata.getProgramTitle())
                                 .episodeTitle(metadata.getTitle())
-                                .episodeNumber(metadata.getEpisodeNumber())
-                                .episodeSeasonNumber(metadata.getSeasonNumber())
+                                .episodeNumber(String.valueOf(metadata.getEpisodeNumber()))
+                                .episodeSeasonNumber(String.valueOf(metadata.getSeasonNumber()))
                                 .genreName("Movies")
                                 .classifyAsCompleteEpisode(isCompleteEpisode)
                                 .classifyAsAudioStream(isAudio).build();
@@ -243,5 +243,42 @@ public class ComscoreTracker implements AnalyticsTracker {
                 Analytics.notifyViewEvent(labels);
             }
         }
+    }
+
+    // (Scaffold for the social helper: only what the player files need to compile.)
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean hasStreamingAnalytics() {
+        return streamingAnalytics != null;
+    }
+
+    public void trackContent(app.model.ContentMetadata2 video) {
+        setContentMetadata(video);
+    }
+
+    public void notifyAdStart() {
+        if (isStarted()) streamingAnalytics.notifyPlay();
+    }
+
+    public void notifyAdEnd() {
+        if (isStarted()) streamingAnalytics.notifyPause();
+    }
+
+    public void notifyBufferStart() {
+        if (isStarted()) streamingAnalytics.notifyBufferStart();
+    }
+
+    public void notifyBufferEnd() {
+        if (isStarted()) streamingAnalytics.notifyBufferStop();
+    }
+
+    public void notifyPause() {
+        if (isStarted()) streamingAnalytics.notifyPause();
+    }
+
+    public void notifyPlay() {
+        if (isStarted()) streamingAnalytics.notifyPlay();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Objects;
 /**
  * Handles interactions with Flurry
  */
-public class FlurryTracker implements AnalyticsService {
+public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     public final Context context;
     public boolean enabled;
 
@@ -239,5 +239,20 @@ public class FlurryTracker implements AnalyticsService {
                  r3.e().c("UserId", z3.e(userId));
              }
          }
+    }
+
+    // (Scaffold for the social helper: only what the player files need to compile.)
+    public boolean uiStarted;
+
+    public void onUiStart() {
+        uiStarted = true;
+    }
+
+    public void onUIStop() {
+        uiStarted = false;
+    }
+
+    public void trackSuggestions(int position, int duration) {
+        logEventByName("Suggestions at " + position + " of " + duration);
     }
 }

@@ -47,4 +47,50 @@ public final class Links {
         o.a.a.d.a("handleContent: %s", content);
         currentContent = content;
     }
+
+    // (Scaffold for the social helper: only what the player files need to compile.)
+    public static void open(Content content) {
+        handleContent(content);
+    }
+
+    public static void open(String link) {
+        handleUri(Uri.parse(link));
+    }
+
+    public static void openContent(Object content) {
+        if (content instanceof Content) {
+            handleContent((Content) content);
+        }
+    }
+
+    public static boolean isAppLink(String link) {
+        String scheme = Uri.parse(link).getScheme();
+        return scheme != null && !scheme.startsWith("http");
+    }
+
+    public static boolean isExternalLink(String link) {
+        return !isAppLink(link);
+    }
+
+    public static Object currentLink;
+    public static String state;
+    public static final List<Object> watchListeners = new ArrayList<>();
+
+    public static void setCurrentLink(Object link) {
+        currentLink = link;
+    }
+
+    public static void register(Object watchListener) {
+        if (!watchListeners.contains(watchListener)) {
+            watchListeners.add(watchListener);
+        }
+    }
+
+    public static void reportState(String newState) {
+        state = newState;
+    }
+
+    public static void openLink(String link) {
+        open(link);
+    }
 }

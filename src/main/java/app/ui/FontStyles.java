@@ -151,4 +151,29 @@ public final class FontStyles {
             this.size = size;
         }
     }
+
+    // (Scaffold for the home helper: only what the player files need to compile.)
+    public TextStyle getDefaultStyle() {
+        return getPrimaryStyle();
+    }
+
+    public TextStyle titleStyle() {
+        return getNavTitleStyle();
+    }
+
+    public TextStyle descriptionStyle() {
+        return getSecondaryStyle();
+    }
+
+    public TextStyle boldTitleStyle() {
+        return getNavTitleStyle();
+    }
+
+    public TextStyle boldDescriptionStyle() {
+        return getSecondaryStyle();
+    }
+
+    public TextStyle getAdsTextStyle() {
+        return getSecondaryStyle();
+    }
 }

@@ -15,7 +15,7 @@ import com.tricoast.darkmatter.R;
 
 import app.common.image.ImageLoader;
 import app.content.cue.AdCue;
-import app.data.cue.option.AdCreative;
+import app.core.model.ads.creative.AdCreative;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
 
@@ -85,7 +85,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         super.updateAdsUi();
 
         LayoutSizeConsumer layoutSizeConsumer = new LayoutSizeConsumer(this);
-        Object parent = parentCallback.a;
+        app.playback.ui.PlaybackFragment parent = parentCallback.a;
         // Layout sizing applies only while a parent PlaybackFragment is set.
         if (parent != null) {
             layoutSizeConsumer.accept(parent);
@@ -124,7 +124,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
             // Every UI update starts or resumes playback. onPausedAds also calls updateAdsUi, so a
             // pause callback with a view ends up here too.
             if (!playbackService.isPlaying()) {
-                playbackService.prepareAndPlay();
+                playbackService.startTimer();
             } else {
                 playbackService.resume();
             }
@@ -144,7 +144,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 if (isServiceBound) {
                     // Tracking is posted before the selected index is set.
                     playbackService.postByPlayerUrl();
-                    playbackService.setSelectedAdsOptionIndex(0);
+                    playbackService.onOpenChoiceAd(0);
                 }
                 break;
             case R.id.button_choice2:
@@ -152,7 +152,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 o.a.a.d.a("choice 2 pressed");
                 if (isServiceBound) {
                     playbackService.postByPlayerUrl();
-                    playbackService.setSelectedAdsOptionIndex(1);
+                    playbackService.onOpenChoiceAd(1);
                 }
                 break;
         }
@@ -200,7 +200,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         styleChoiceText(choiceTopText);
 
         LayoutSizeConsumer layoutSizeConsumer = new LayoutSizeConsumer(this);
-        Object parent = parentCallback.a;
+        app.playback.ui.PlaybackFragment parent = parentCallback.a;
         if (parent != null) {
             layoutSizeConsumer.accept(parent);
         }

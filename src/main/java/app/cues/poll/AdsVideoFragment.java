@@ -20,7 +20,7 @@ import app.core.data.json.JsonArray;
 import app.core.data.json.JsonObject;
 import app.model.ContentMetadata2;
 import app.content.cue.AdCue;
-import app.core.entity.ads.vast.AdItem;
+import app.model.cue.ad.AdItem;
 import app.core.entity.ads.vast.AdMediaFile;
 import app.core.text.StringUtil;
 import app.playback.ui.PlaybackFragment;
@@ -76,7 +76,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
             // either case.
             PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
             o.a.a.d.a("setAdsPlayerView");
-            service.cueManager.adsHelper.setPlayerView(adsVideoView);
+            service.cueManager.adsVideoHelper.attachView(adsVideoView);
         }
 
         // Show
@@ -96,20 +96,20 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
                 o.a.a.b log = o.a.a.d;
                 log.a("openAdsVideo");
-                ContentMetadata2 currentItem = service.getCurrentItem();
-                ((ComscoreTracker) App.instance.analytics.getTracker()).trackContent(currentItem);
+                ContentMetadata2 currentItem = service.currentVideo();
+                ((ComscoreTracker) App.instance.appComponent.playerTracker()).trackContent(currentItem);
                 CueManager cueManager = service.cueManager;
                 cueManager.getCurrentCue();
                 if (cueManager.getCurrentCue() != null) {
                     // The helper's callback is set before playback starts, so the completion path
                     // below can reach the cue manager's player callback.
-                    cueManager.adsHelper.callback = h.a.t.g(cueManager.playerCallback);
-                    cueManager.adsHelper.setPlayerView(adsVideoView);
+                    cueManager.adsVideoHelper.listenerSubject = h.a.t.g(cueManager.watchedListener);
+                    cueManager.adsVideoHelper.attachView(adsVideoView);
                     // Clears the previous VAST first, so a cue without a usable first VAST leaves
                     // AdsManager with no current VAST, and OMSDK setup then does not run.
                     AdsManager.getInstance().setCurrentVast(null);
                     if (cueManager.getCurrentCue().isVast()) {
-                        AdsVideoHelper adsHelper = cueManager.adsHelper;
+                        AdsVideoHelper adsHelper = cueManager.adsVideoHelper;
                         AdCue cue = cueManager.getCurrentCue();
                         // Only the first VAST in the cue is used, and only when its ad has been
                         // parsed.
@@ -142,13 +142,13 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                     if (adLength < 0L) {
                                         adLength = 0L;
                                     }
-                                    AnalyticsTracker tracker = App.instance.analytics.getTracker();
+                                    AnalyticsTracker tracker = App.instance.appComponent.playerTracker();
                                     String position = vast.mPosition;
                                     ComscoreTracker comscoreTracker = (ComscoreTracker) tracker;
                                     // Comscore ad metadata is set only when the tracker is enabled
                                     // and content metadata exists. The ad plays either way.
                                     if (comscoreTracker.isEnabled()) {
-                                        if (comscoreTracker.contentMetadata != null) {
+                                        if (comscoreTracker.metadata != null) {
                                             AdvertisementMetadata.Builder builder = new AdvertisementMetadata.Builder();
                                             // Ad media type code by roll position
                                             int mediaType;
@@ -167,7 +167,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                             }
                                             log.f("Adtype %s", mediaType);
                                             AdvertisementMetadata metadata = builder.mediaType(mediaType).length(adLength)
-                                                    .relatedContentMetadata(comscoreTracker.contentMetadata).build();
+                                                    .relatedContentMetadata(comscoreTracker.metadata).build();
                                             if (comscoreTracker.hasStreamingAnalytics()) {
                                                 comscoreTracker.streamingAnalytics.setMetadata(metadata);
                                             }
@@ -178,19 +178,19 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                 }
                             }
                             // Plays the media URL of the same first VAST that was tracked above.
-                            adsHelper.playUrl(((VAST) cue.getVastList().get(0)).mParsedAd.getUrl());
+                            adsHelper.openUrl(((VAST) cue.getVastList().get(0)).mParsedAd.getUrl());
                         } else {
                             // With no usable VAST, the ad is reported as complete with false and
                             // nothing is played.
-                            Object callback = adsHelper.callback.a;
+                            Object callback = adsHelper.listenerSubject.a;
                             if (callback != null) {
-                                ((CueManager.PlayerCallback) callback).onAdComplete(false);
+                                ((AdsVideoHelper.Listener) callback).onWatched(false);
                             }
                         }
                     } else {
                         // Non-VAST cues play the media file of their first ad item.
                         AdMediaFile mediaFile = (AdMediaFile) ((AdItem) cueManager.getCurrentCue().getAdItems().get(0)).getMediaFile();
-                        cueManager.adsHelper.playUrl(mediaFile.getUrl());
+                        cueManager.adsVideoHelper.openUrl(mediaFile.getUrl());
                     }
                 }
             }
@@ -565,8 +565,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
         super.updateAdsUi();
 
         // Resume the ad in the playback service when it is not playing
-        if (playbackService != null && !((PlaybackServiceImpl) playbackService).isAdPlaying()) {
-            ((PlaybackServiceImpl) playbackService).resumeAd();
+        if (playbackService != null && !((PlaybackServiceImpl) playbackService).isPlayingNow()) {
+            ((PlaybackServiceImpl) playbackService).resumeAds();
         }
 
         // Controls/title bar layout sizing
@@ -655,7 +655,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
     @Override public void onPause() {
         // The ad is paused in the service before the fragment itself pauses.
         if (isServiceBound && playbackService != null) {
-            ((PlaybackServiceImpl) playbackService).pauseAd();
+            ((PlaybackServiceImpl) playbackService).pauseAds();
         }
 
         super.onPause();

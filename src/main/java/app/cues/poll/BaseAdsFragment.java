@@ -40,11 +40,11 @@ import app.config.model.AdDialogs;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.share.Links;
-import app.device.CapabilityChecker;
+import app.session.CapabilityChecker;
 import app.events.PhoneStateEvent;
-import app.playback.PlaybackFragment;
+import app.playback.ui.PlaybackFragment;
 import app.playback.cue.CueManager;
-import app.playback.service.AdsUiListener;
+import app.core.playback.listeners.AdsUiListener;
 import app.ui.AdsUtils;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
@@ -77,6 +77,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     public ImageView loadingRing;
 
     public boolean isAdsClickable;
+    /** The ad began (scaffold: set by the ads helper's screens). */
+    public boolean adStarted;
     public boolean isAdsEnabled;
     public boolean isServiceBound;
     public h.a.t<PlaybackFragment> parentCallback;
@@ -94,8 +96,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // Starts with the same value onDetach restores. Callers check parentCallback.a for null
         // before use.
         parentCallback = (h.a.t<PlaybackFragment>) h.a.t.b;
-        adSettings = ConfigLoader.getAdSettings();
-        userSettings = ConfigLoader.getCastSettings();
+        adSettings = ConfigLoader.getThemeSettings();
+        userSettings = ConfigLoader.getOptions();
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder binder) {
@@ -104,7 +106,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 PlaybackServiceImpl service = ((PlaybackServiceImpl.LocalBinder) binder).getService();
                 playbackService = service;
                 o.a.a.d.a("setOnAdsUiListener %s", adsUiListener);
-                service.onAdsUiListener = adsUiListener;
+                service.adsUi = adsUiListener;
                 playbackService.registerReceiver();
                 // Set before onPlayingAds and onPausedAds run, because their implementations check
                 // isServiceBound before using the service.
@@ -212,14 +214,14 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
 
     public void handleAdClick() {
         if (isServiceBound) {
-            String adClick = playbackService.getAdClickUrl();
+            String adClick = playbackService.getAdsClickUrl();
 
             // Tracking is posted before any navigation, so it happens whether playback ends or a
             // browser opens.
             if (adClick != null) {
 
                 // Server URL click tracking.
-                playbackService.postByServerUrl("click");
+                playbackService.sendEvent("click");
                 // Player internal click tracking.
                 playbackService.postByPlayerUrl();
 
@@ -227,7 +229,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 // that is not a network URL gets only the tracking posts here.
                 if (!URLUtil.isNetworkUrl(adClick) && !Links.isAppLink(adClick)) {
                     if (parentCallback.a != null) {
-                        parentCallback.a.finishPlayback();
+                        parentCallback.a.finish();
                     }
                 }
                 if (URLUtil.isNetworkUrl(adClick)) {
@@ -311,8 +313,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // check, a parent in an ads playback mode, and a cue other than ADS_OP_VIDEO. The done
         // button below checks only the parent and the mode.
         boolean watchAds = (isAdsEnabled || CapabilityChecker.instance.isEnabled()) && parentCallback.d() && AdDialogs.isAdsMode
-                (parentCallback.c().playbackMode) && null != playbackService && playbackService.getCueType() !=
-                PlaybackServiceImpl.CueType.ADS_OP_VIDEO;
+                (parentCallback.c().playbackMode) && null != playbackService && playbackService.getCurrentPlaybackItem() !=
+                PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
 
         if (whyAdsButton != null) {
             whyAdsButton.setVisibility(watchAds ? View.VISIBLE : View.GONE);
@@ -328,9 +330,9 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // follows the click URL scheme. It is hidden only in onViewCreated, so once shown it stays
         // visible.
         if (!parentCallback.d() || AdDialogs.isAdsMode(parentCallback.c().playbackMode)) {
-            if ((playbackService == null || playbackService.getCueType() != PlaybackServiceImpl.CueType
+            if ((playbackService == null || playbackService.getCurrentPlaybackItem() != PlaybackServiceImpl.PlaybackItem
                     .ADS_OP_VIDEO) && isServiceBound) {
-                String adClick = playbackService.getAdClickUrl();
+                String adClick = playbackService.getAdsClickUrl();
                 if (!TextUtils.isEmpty(adClick)) {
                     Uri adClickUri = Uri.parse(adClick);
                     if ("show".equals(adClickUri.getScheme())) {
@@ -371,19 +373,19 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
 
                 if (isServiceBound) {
                     // Done posts impression tracking, not click tracking, before ending playback.
-                    playbackService.postByServerUrl("impression");
+                    playbackService.sendEvent("impression");
                     playbackService.postByPlayerUrl();
                 }
                 PlaybackFragment playbackFragment = parentCallback.a;
                 if (playbackFragment != null) {
-                    playbackFragment.finishPlayback();
+                    playbackFragment.finish();
                 }
 
                 break;
             case R.id.btnLearnMore:
 
                 if (isServiceBound) {
-                    String adClick = playbackService.getAdClickUrl();
+                    String adClick = playbackService.getAdsClickUrl();
                     if (adClick != null) {
                         // Internal links skip all dialogs. Restricted mode shows a dialog and
                         // never follows the click.
@@ -424,11 +426,11 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                     Links.open("premium");
 
                     if (isServiceBound) {
-                        playbackService.postByServerUrl("click");
+                        playbackService.sendEvent("click");
                         playbackService.postByPlayerUrl();
                     }
                     if (parentCallback.a != null) {
-                        parentCallback.a.finishPlayback();
+                        parentCallback.a.finish();
                     }
                 }
                 break;
@@ -475,7 +477,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
             if (isServiceBound) {
                 PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
                 o.a.a.d.a("setOnAdsUiListener %s", (Object) null);
-                service.onAdsUiListener = null;
+                service.adsUi = null;
                 playbackService.unregisterReceiver();
             }
             // Unbinds even when the connection never completed, matching the bind made in every

@@ -22,7 +22,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.tricoast.darkmatter.R;
 
-import d.x.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.analytics.FlurryTracker;
 import app.config.ConfigLoader;
@@ -30,7 +30,7 @@ import app.config.model.AdSettingsEntry;
 import app.model.Content;
 import app.model.ContentMetadata2;
 import app.playback.ui.PlaybackFragment;
-import app.playback.ui.service.PlaybackController;
+import app.core.playback.listeners.PlaybackController;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
 
@@ -72,15 +72,15 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
      * access with it.
      */
     public boolean serviceBound = false;
-    public h.a.t<AdSettingsEntry> settingsStream = ConfigLoader.settings();
+    public h.a.t<AdSettingsEntry> settingsStream = ConfigLoader.getThemeSettings();
     public h.a.t<PlaybackFragment> serviceStream = (h.a.t<PlaybackFragment>) h.a.t.b;
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            PlaybackServiceImpl.ServiceBinder binder = (PlaybackServiceImpl.ServiceBinder) iBinder;
+            PlaybackServiceImpl.LocalBinder binder = (PlaybackServiceImpl.LocalBinder) iBinder;
             BaseDetailFragment previewFragment = BaseDetailFragment.this;
-            previewFragment.playbackService = binder.service;
-            ((PlaybackServiceImpl) previewFragment.playbackService).setListener(previewFragment.playbackListener);
+            previewFragment.playbackService = binder.getService();
+            ((PlaybackServiceImpl) previewFragment.playbackService).setSuggestionListener(previewFragment.playbackListener);
             ((PlaybackServiceImpl) BaseDetailFragment.this.playbackService).notifyListener();
             BaseDetailFragment.this.serviceBound = true;
         }
@@ -156,7 +156,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         }
         Object parent = this.serviceStream.a;
         if (parent != null) {
-            ((PlaybackFragment) parent).finishPlayback();
+            ((PlaybackFragment) parent).finish();
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         if (id != R.id.btnHome) {
             if (id != R.id.view_continue_watching) {
                 if (id == R.id.view_rewind && this.serviceBound) {
-                    ((PlaybackServiceImpl) this.playbackService).rewind();
+                    ((PlaybackServiceImpl) this.playbackService).rewindCurrentVideo();
                     return;
                 }
                 return;
@@ -207,9 +207,9 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
                 Objects.requireNonNull(playbackServiceImpl);
                 Object[] objArr = new Object[0];
                 a.d.a("playNextVideoByClick", objArr);
-                ContentMetadata2 next = playbackServiceImpl.queue.next;
+                ContentMetadata2 next = playbackServiceImpl.suggestionController.currentVideo;
                 if (next != null) {
-                    playbackServiceImpl.playVideo(next, true);
+                    playbackServiceImpl.playNextVideo(next, true);
                 }
                 return;
             }
@@ -253,8 +253,8 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         // serviceBound is reset even when detached.
         if (getActivity() != null) {
             if (this.serviceBound) {
-                ((PlaybackServiceImpl) this.playbackService).setListener(null);
-                ((PlaybackServiceImpl) this.playbackService).release();
+                ((PlaybackServiceImpl) this.playbackService).setSuggestionListener(null);
+                ((PlaybackServiceImpl) this.playbackService).unbind();
             }
             getActivity().unbindService(this.serviceConnection);
         }
@@ -266,7 +266,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         super.onResume();
         if (getActivity() != null) {
             Activity activity = getActivity();
-            d.n.b.d_2 activity2 = getActivity();
+            androidx.fragment.app.FragmentActivity activity2 = getActivity();
             // Binds on every resume to pair with the unbind in onPause. Flag 1 is
             // BIND_AUTO_CREATE.
             activity.bindService(new Intent(activity2, PlaybackServiceImpl.class), this.serviceConnection, 1);
@@ -315,8 +315,8 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         ViewUtils.applyTextDefaults(this.descriptionView);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSuggested);
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
         this.suggestedAdapter = new SuggestedAdapter(new SuggestedItemListener(this));

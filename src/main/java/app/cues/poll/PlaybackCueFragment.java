@@ -45,7 +45,7 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
                 ((PlaybackServiceImpl.LocalBinder) service).getService();
             playbackService = binder;
 
-            binder.registerClient();
+            binder.bind();
             if (((PlaybackServiceImpl) playbackService).isPlaying()) {
                 updateContent();
             } else {
@@ -166,4 +166,11 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
 
     public abstract void onPromptClicked(View view);
     public abstract void updateContent();
+
+    // (Scaffold for the cues helper: only what the player files need to compile.)
+    public void refresh() {
+    }
+
+    public void handleAdClick() {
+    }
 }

@@ -16,7 +16,7 @@ import com.prinorix.app.App;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
-import d.o.a.a.b;
+import android.view.animation.DecelerateInterpolator;
 
 import app.analytics.FlurryTracker;
 import app.config.AdsManager;
@@ -183,7 +183,7 @@ public class PollFragment extends PlaybackCueFragment {
                 && !TextUtils.isEmpty(selectedObject.getId())) {
 
             final ContentMetadata meta = (ContentMetadata) getPlaybackOptional()
-                    .e(PlaybackServiceImpl::getCurrentContent)
+                    .e(PlaybackBinder::currentVideo)
                     .i(null);
             final PollAnswer action = new PollAnswer(poll, selectedObject, meta);
 
@@ -255,7 +255,7 @@ public class PollFragment extends PlaybackCueFragment {
                         .scaleX(finalScale)
                         .scaleY(finalScale)
                         .setStartDelay(bounceDelay)
-                        .setInterpolator(new b())
+                        .setInterpolator(new DecelerateInterpolator())
                         .setDuration(scaleDelay)
                         .setListener(new OverlayAnimationListener(this))
                         .start();
@@ -265,5 +265,18 @@ public class PollFragment extends PlaybackCueFragment {
         }
         // Reached when the selection has neither a link nor an item, or when no banner is shown.
         applyOnPlayback();
+    }
+
+    // (Scaffold for the cues helper: only what the player files need to compile.)
+    public Object section;
+
+    public h.a.t<Object> getCurrentCue() {
+        return h.a.t.g(getPlaybackOptional().e(CurrentCueFunction.INSTANCE).a);
+    }
+
+    public void showProgress() {
+    }
+
+    public void onLoadFinished() {
     }
 }

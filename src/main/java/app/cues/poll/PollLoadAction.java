@@ -5,10 +5,10 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
 import app.analytics.FlurryTracker;
-import app.config.settings.Endpoint;
+import app.config.settings.ApiCall;
 import app.cues.service.PlaybackBinder;
-import app.download.ContentApi;
-import app.download.ContentApiImpl;
+import app.core.api.ApiClient;
+import app.core.api.RestApiClient;
 import app.download.model.MessagedSection;
 import app.download.request.ApiRequest;
 import app.download.request.ResponseHandler;
@@ -42,7 +42,7 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
             final AoPoll currentPoll = currentFragment.poll;
             currentFragment.showProgress();
             final ContentMetadata meta = (ContentMetadata) currentFragment.getPlaybackOptional()
-                    .e(PlaybackServiceImpl::getCurrentContent)
+                    .e(PlaybackBinder::currentVideo)
                     .i(null);
 
             // The parent id and type come from the current content and are sent only when present.
@@ -56,13 +56,13 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
                 parentType = null;
             }
 
-            final ContentApi api = App.instance.appComponent.api;
+            final ApiClient api = App.instance.appComponent.api;
             final String pollId = currentPoll.getId();
             final String pollMode = currentPoll.getMode();
             final PollResponseCallback callback = new PollResponseCallback(currentFragment);
-            final ContentApiImpl apiImpl = (ContentApiImpl) api;
-            final Endpoint endpoint = apiImpl.endpoints.find("get_section");
-            final ApiRequest request = apiImpl.client.newRequest(endpoint);
+            final RestApiClient apiImpl = (RestApiClient) api;
+            final ApiCall endpoint = apiImpl.endpoints.getEndpoint("get_section");
+            final ApiRequest request = apiImpl.client.createRequest(endpoint);
             // String.valueOf turns a null id or mode into the text "null" instead of leaving the
             // parameter out.
             request.params.put("id", String.valueOf(pollId));
@@ -77,7 +77,7 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
             final ResponseHandler<MessagedSection> handler = new ResponseHandler<>(MessagedSection.class, callback);
             // Prepared before enqueueing so the endpoint-specific setup applies to the request
             // that is sent.
-            apiImpl.prepareRequest("get_section", request);
+            apiImpl.logRequest("get_section", request);
             apiImpl.client.enqueue(request, handler);
         }
     }

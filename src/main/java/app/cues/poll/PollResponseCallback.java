@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.prinorix.network.exception.DataRequestException;
 import com.tricoast.darkmatter.R;
 
-import d.n.b.a;
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.model.Section;
 import app.download.DataResult;
@@ -35,14 +35,14 @@ public final  class PollResponseCallback implements ResultListener {
                 // The section is stored even when empty; the pager fragment is added only when it
                 // has items.
                 if (!sections2.getItems().isEmpty()) {
-                    q childFragmentManager = it.getChildFragmentManager();
-                    a transaction = new a(childFragmentManager);
+                    FragmentManager childFragmentManager = it.getChildFragmentManager();
+                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     Fragment pollFragment = new PollPagerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("param_pager_section", sections2);
                     pollFragment.setArguments(bundle);
-                    transaction.j(R.id.columns_content, pollFragment, "POLL");
-                    transaction.e();
+                    transaction.replace(R.id.columns_content, pollFragment, "POLL");
+                    transaction.commitAllowingStateLoss();
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import d.n.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Binds the playback service. It does nothing if the fragment is detached.
@@ -22,7 +22,7 @@ public final class ServiceBindRunnable implements Runnable {
         PlaybackCueFragment playbackCueFragment = this.fragment;
         if (playbackCueFragment.getActivity() != null) {
             Activity activity = playbackCueFragment.getActivity();
-            d_2 activity2 = playbackCueFragment.getActivity();
+            FragmentActivity activity2 = playbackCueFragment.getActivity();
             // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
             activity.bindService(new Intent(activity2, PlaybackServiceImpl.class), playbackCueFragment.serviceConnection, 1);
         }

@@ -12,11 +12,11 @@ import com.prinorix.app.App;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
-import app.model.cues.ads.AdItem;
-import app.model.cues.ads.ImageAdContent;
+import app.model.cue.ad.AdItem;
+import app.core.model.ads.creative.ImageAdContent;
 import app.ui.AgeCalculator;
-import app.widget.images.ImageLoadListener;
-import app.widget.images.ImageLoader;
+import app.common.image.ImageLoadListener;
+import app.common.image.ImageLoader;
 
 import o.a.a;
 
@@ -42,13 +42,13 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
     }
 
     @Override
-    public void onResumeRefresh() {
+    public void onPlayingAds() {
         updateAdsUi();
         setShadowVisible(false);
     }
 
     @Override
-    public void refreshIfReady() {
+    public void onPausedAds() {
         if (getView() != null) {
             updateAdsUi();
         }
@@ -67,7 +67,7 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
             // Expects the current cue to hold at least one item, and the first item to be an
             // AdItem. An empty list throws, and any other item type fails the cast.
             final ImageAdContent adContent =
-                ((AdItem) service.syncCueTracker.getCurrentCue().getItems().get(0)).getImageContent();
+                ((AdItem) service.cueManager.getCurrentCue().getItems().get(0)).getImageContent();
             final String imageUrl = adContent.getUrl();
             // Width and height arrive as strings, so a non-numeric value throws
             // NumberFormatException.
@@ -107,14 +107,15 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
     /**
      * Flips between play and pause. Does nothing until the service is bound.
      */
-    public final void togglePlayback() {
+    public final boolean togglePlayback() {
         if (isServiceBound) {
             if (!((PlaybackServiceImpl) playbackService).isPlaying()) {
-                ((PlaybackServiceImpl) playbackService).play();
+                ((PlaybackServiceImpl) playbackService).resume();
             } else {
                 ((PlaybackServiceImpl) playbackService).pause();
             }
         }
+        return true;
     }
 
     @Override

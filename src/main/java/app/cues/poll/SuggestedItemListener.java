@@ -27,7 +27,7 @@ public final class SuggestedItemListener implements SuggestedAdapter.Listener {
             Objects.requireNonNull(playbackServiceImpl);
             Object[] objArr = {position};
             a.d.a("openSuggestedItem %s", objArr);
-            Content[] suggested = playbackServiceImpl.queue.suggested;
+            Content[] suggested = playbackServiceImpl.suggestionController.suggestions;
             Content selected;
             // selected is null when there are no suggestions or the position is outside the array;
             // null takes the non-video branch below.
@@ -38,15 +38,15 @@ public final class SuggestedItemListener implements SuggestedAdapter.Listener {
             }
             // Videos play in place, anything else is opened as regular content
             if (selected instanceof ContentMetadata2) {
-                // The queue is cleared before the new video loads. Suggestions are hidden in both
-                // the service flag and the overlay before playback starts.
+                // The queue is cleared before the new video loads. The suggestions are dropped and
+                // the new video's pre-roll is due before playback starts.
                 playbackServiceImpl.clear();
-                playbackServiceImpl.loadVideo((ContentMetadata2) selected);
-                playbackServiceImpl.suggestionsVisible = false;
-                playbackServiceImpl.overlay.setSuggestionsVisible(false);
-                playbackServiceImpl.start();
+                playbackServiceImpl.setCurrentVideo((ContentMetadata2) selected);
+                playbackServiceImpl.adsStarted = false;
+                playbackServiceImpl.clearSuggestion();
+                playbackServiceImpl.startPlayback();
             } else {
-                playbackServiceImpl.stop();
+                playbackServiceImpl.clear();
                 Links.openContent(selected);
             }
         }

@@ -164,7 +164,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             e.j.b.b.p0.c_2 trackSelector = new e.j.b.b.p0.c_2();
 
             // Create the player
-            player = AgeCalculator.createPlayer(context, new e.j.b.b.i_2(context), trackSelector, new e.j.b.b.g_2());
+            player = AgeCalculator.newPlayer(context, new e.j.b.b.i_2(context), trackSelector, new e.j.b.b.g_2());
 
             player.N();
             player.c.h.add(this);
@@ -190,7 +190,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public void a() {
         // Every call reports an ad start. The cast requires the service tracker to be a
         // ComscoreTracker.
-        ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
+        ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.playerTracker();
         ct.notifyAdStart();
     }
 
@@ -309,7 +309,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             });
 
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.playerTracker();
             ct.notifyAdEnd();
         }
     }
@@ -364,7 +364,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
         player.n();
         if (currentUrl != null) {
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.playerTracker();
             ct.notifyPause();
         }
     }
@@ -380,13 +380,13 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.playerTracker();
                     ct.notifyBufferEnd();
                 }
                 wasBuffering = false;
             }
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.playerTracker();
             ct.notifyPlay();
         }
 
@@ -408,7 +408,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (!wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.playerTracker();
                     ct.notifyBufferStart();
                 }
                 wasBuffering = true;

@@ -205,7 +205,7 @@ public class CueManager implements AdsManager.CueListener {
         // Ordinals 1 and 3 share the video helper. Any other ordinal, or no current type, returns
         // null, and logAdEvent then reports 0 seconds.
         PlaybackTimer output = null;
-        PlaybackServiceImpl.ContentType type = currentAdType();
+        PlaybackServiceImpl.PlaybackItem type = currentAdType();
         if (type != null) {
             // chosen by the declaration order of the content types
             switch (type.ordinal()) {
@@ -228,8 +228,8 @@ public class CueManager implements AdsManager.CueListener {
      * Takes the type from the first unplayed cue's ad type string. An empty list, all cues played,
      * a null type or an unknown string gives null. Matching is exact and case-sensitive.
      */
-    public PlaybackServiceImpl.ContentType currentAdType() {
-        PlaybackServiceImpl.ContentType contentType = null;
+    public PlaybackServiceImpl.PlaybackItem currentAdType() {
+        PlaybackServiceImpl.PlaybackItem contentType = null;
         if (this.cues != null && !cues.isEmpty()) {
             AdCue currentCue = firstUnplayedCue();
             if (currentCue != null) {
@@ -237,22 +237,22 @@ public class CueManager implements AdsManager.CueListener {
                 if (type != null) {
                     switch (type) {
                         case "product_offering":
-                            contentType = PlaybackServiceImpl.ContentType.PRODUCT_OFFERING;
+                            contentType = PlaybackServiceImpl.PlaybackItem.PRODUCT_OFFERING;
                             break;
                         case "static":
-                            contentType = PlaybackServiceImpl.ContentType.ADS_STATIC;
+                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_STATIC;
                             break;
                         case "vid":
-                            contentType = PlaybackServiceImpl.ContentType.ADS_VIDEO;
+                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_VIDEO;
                             break;
                         case "op_vid":
-                            contentType = PlaybackServiceImpl.ContentType.ADS_OP_VIDEO;
+                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
                             break;
                         case "poll":
-                            contentType = PlaybackServiceImpl.ContentType.POLL;
+                            contentType = PlaybackServiceImpl.PlaybackItem.POLL;
                             break;
                         case "vast":
-                            contentType = PlaybackServiceImpl.ContentType.ADS_VAST;
+                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_VAST;
                             break;
                     }
                 }
@@ -288,7 +288,7 @@ public class CueManager implements AdsManager.CueListener {
         int seconds = timer != null ? timer.getElapsedSeconds() : 0;
 
         if (adItem != null && currentCue != null) {
-            ((AnalyticsTracker) App.instance.appComponent.analytics).trackAdEvent(currentCue, "show", msg,
+            ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).trackAdEvent(currentCue, "show", msg,
                     adItem.getAd().getId(), seconds);
         }
     }
@@ -314,7 +314,7 @@ public class CueManager implements AdsManager.CueListener {
                 case "ad": {
                     // The ad type comes from the first unplayed cue, not necessarily this one.
                     // With no type the host is not called, but the pass still ends.
-                    PlaybackServiceImpl.ContentType adType = currentAdType();
+                    PlaybackServiceImpl.PlaybackItem adType = currentAdType();
                     if (adType != null) {
                         Host host = hostSubject.a;
                         if (host != null) {
@@ -400,5 +400,24 @@ public class CueManager implements AdsManager.CueListener {
 
         // The video helper has no countdown. Stopping it pauses the player.
         adsVideoHelper.stopTimer();
+    }
+
+    // (Scaffold for the ads helper: only what the player files need to compile.)
+    public app.model.ContentMetadata2 video;
+    public boolean adsLoaded;
+    public int adsCount;
+    public final List<AdCue> adQueue = new ArrayList<>();
+    public app.core.model.ads.AdsItem currentAd;
+
+    public app.core.model.ads.AdsItem getCurrentAd() {
+        return currentAd;
+    }
+
+    public AdCue getCurrentCue() {
+        return firstUnplayedCue();
+    }
+
+    public PlaybackServiceImpl.PlaybackItem getPlaybackItem() {
+        return currentAdType();
     }
 }
