@@ -12,7 +12,7 @@ import app.download.request.FillRequest;
 import app.download.request.RequestBuilder;
 import app.download.request.ResponseHandler;
 import app.model.Content;
-import app.model.ContentMetadata2;
+import app.model.ContentMetadata;
 import app.network.NetworkUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class AdEventReporter implements AdProvider {
         client.enqueue(request, new FillCallback());
     }
 
-    public void reportPlaybackStart(ContentMetadata2 video) {
+    public void reportPlaybackStart(ContentMetadata video) {
         ApiRequest request = client.createRequest(contentSource.getApiCall("log_event"));
         request.addParam("id", video.getId());
         addEvent("playback_start", request);

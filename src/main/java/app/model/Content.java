@@ -3,13 +3,14 @@ package app.model;
 import app.entity.Entity;
 import app.model.gamification.PointsBalance;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * An item of content as the server sends it: a video, show, episode, game, book, poll or post.
  */
-public class Content extends Entity {
+public class Content extends Entity implements Serializable {
     private String id;
     private String contentType;
     private String parentId;

@@ -6,7 +6,7 @@ import java.util.List;
  * A playable item (video, episode, linear channel or radio stream) with what the player and the
  * trackers read of it.
  */
-public class ContentMetadata2 extends Content {
+public class ContentMetadata2 extends ContentMetadata {
     private String key;
     private String type;
     private String name;
@@ -160,6 +160,10 @@ public class ContentMetadata2 extends Content {
 
     public int getSavedPositionSeconds() {
         return savedPositionSeconds;
+    }
+
+    public void setSavedPositionSeconds(int savedPositionSeconds) {
+        this.savedPositionSeconds = savedPositionSeconds;
     }
 
     public int getEpisodeNumber() {

@@ -1,9 +1,11 @@
 package app.model.gamification;
 
+import java.io.Serializable;
+
 /**
  * A user's points, as the server counts them.
  */
-public class PointsBalance {
+public class PointsBalance implements Serializable {
     private String value;
 
     public String getValue() {
