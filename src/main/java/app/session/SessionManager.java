@@ -1,5 +1,7 @@
 package app.session;
 
+import com.prinorix.app.App;
+
 import app.model.User;
 import app.network.NetworkUtils;
 
@@ -32,6 +34,12 @@ public final class SessionManager {
 
     public static String getUserState() {
         return isLoggedIn() ? "Logged In" : "Anonymous";
+    }
+
+    /** Whether a screen of the app shows (started and not stopped). */
+    public static boolean isForeground() {
+        return App.instance != null && App.instance.appComponent != null
+                && App.instance.appComponent.playbackLifecycle.startedActivityCount > 0;
     }
 
     public static boolean isOffline() {

@@ -27,6 +27,7 @@ import app.download.content.ContentItem;
 import app.download.content.ContentSource;
 import app.download.content.DefaultItemFilter;
 import app.download.AdEventReporter;
+import app.episodes.EpisodeProviderImpl;
 import app.connectivity.ConnectionMonitor;
 import app.data.provider.DataProvider;
 import e.h.b.a2;
@@ -178,6 +179,9 @@ public class AppInitializer {
 
         // Stored only after the subscription is in place.
         appComponents.adEventReporter = adEventReporter;
+        appComponents.episodeService = new EpisodeProviderImpl(appComponents.networkClient, adEventReporter.contentSource);
+        // (Scaffold for the cues helper: the content API.)
+        appComponents.api = new app.core.api.RestApiClient(appComponents.networkClient, adEventReporter.contentSource);
     }
 
     private void initTracking() {

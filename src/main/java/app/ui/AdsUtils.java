@@ -19,6 +19,19 @@ public final class AdsUtils {
         return PreferenceManager.getDefaultSharedPreferences(App.instance);
     }
 
+    public static long getLong(String key, long defaultValue) {
+        return getPreferences().getLong(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getPreferences().getBoolean(key, defaultValue);
+    }
+
+    /** (Scaffold for the ads helper.) */
+    public static boolean isRestricted() {
+        return false;
+    }
+
     /** The stored string, or null. */
     public static String getSetting(String key) {
         return getPreferences().getString(key, null);

@@ -31,6 +31,27 @@ public final class AdDialogs {
         showMessage(context, context.getString(message));
     }
 
+    /** The language's name in the user's language: "de" gives "German". */
+    public static String getLanguageName(String code) {
+        return new java.util.Locale(code).getDisplayLanguage();
+    }
+
+    /** Whether the video's size format (resize mode) fills the screen: fill (3) or zoom (4). */
+    public static boolean isFullScreen(int sizeFormat) {
+        return sizeFormat == 3 || sizeFormat == 4;
+    }
+
+    // (Scaffold for the ads helper: only what the player files need to compile.)
+    public static boolean isAdsMode(int playbackMode) {
+        return playbackMode == 2;
+    }
+
+    public static void showLeaveAppDialog(android.app.Activity activity, app.common.dialog.AdsUiHost host) {
+    }
+
+    public static void showRestrictedDialog(android.app.Activity activity) {
+    }
+
     public static void showAlert(Context context, int title, int message) {
         new AlertDialog.Builder(context)
                 .setTitle(title)

@@ -1,6 +1,6 @@
 package app.cues.poll;
 
-import app.playback.ui.service.PlaybackBinder;
+import app.cues.service.PlaybackBinder;
 
 import h.a.j0.d_2;
 

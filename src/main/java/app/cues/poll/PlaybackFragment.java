@@ -29,11 +29,12 @@ import app.config.ConfigLoader;
 import app.config.AdsManager;
 import app.config.model.AdSettingsEntry;
 import app.config.model.AdDialogs;
+import app.player.video.DebugTextHelper;
+import app.player.video.PlaybackService;
 import app.player.video.VideoHelper;
 import app.playback.ui.player.InteractionListener;
-import app.playback.ui.player.PlayerController;
-import app.playback.ui.service.PlaybackControl;
 import app.model.ContentMetadata;
+import app.model.ContentMetadata2;
 import app.content.interaction.InteractionItem;
 
 import h.a.k0.c2;
@@ -49,7 +50,7 @@ import o.a.a;
 public class PlaybackFragment extends Fragment implements View.OnClickListener, FullScreenPlaybackActivity.KeyHandler {
     public PlayerView playerView;
     public TextView debugTextView;
-    public PlaybackControl playbackService;
+    public PlaybackService playbackService;
     public LoopHelpOverlay helpOverlay;
     public boolean isServiceBound = false;
 
@@ -62,18 +63,18 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // binder type throws ClassCastException.
             PlaybackServiceImpl.LocalBinder localBinder = (PlaybackServiceImpl.LocalBinder) service;
 
-            PlaybackServiceImpl boundService = localBinder.this$0;
+            PlaybackServiceImpl boundService = localBinder.getService();
             playbackService = boundService;
             TextView debugView = debugTextView;
-            ContentMetadata video = boundService.getCurrentVideo();
+            ContentMetadata video = boundService.currentVideo();
             // Debug info is attached only when a video is loaded and the controller already has a
             // player; otherwise the previous debugInfo is left as is.
             if (video != null) {
-                PlayerController controller = boundService.playerController;
-                String videoPath = video.getVideoPath();
+                VideoHelper controller = boundService.videoHelper;
+                String videoPath = video.getVideoUrl();
                 e.j.b.b.d0 player = controller.player;
                 if (player != null) {
-                    controller.debugInfo = new VideoHelper(player, debugView, videoPath);
+                    controller.debugInfo = new DebugTextHelper(player, debugView, videoPath);
                 }
             }
 
@@ -83,7 +84,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // run.
             PlayerView newView = playerView;
             a.d.a("setUpPlayerView");
-            PlayerController setupController = setupService.playerController;
+            VideoHelper setupController = setupService.videoHelper;
             int viewMode = setupService.viewMode;
             a.d.a("setUpPlayerView");
             PlayerView currentView = setupController.playerView;
@@ -98,7 +99,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                         currentView.setPlayer(null, null);
                     }
                     if (newView != null) {
-                        newView.setPlayer(currentPlayer, setupController.eventListener);
+                        newView.setPlayer(currentPlayer, setupController.analyticsListener);
                     }
                 }
                 a.d.a("initPlayerView");
@@ -119,17 +120,16 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
             PlaybackServiceImpl openService = (PlaybackServiceImpl) playbackService;
             a.d.a("openVideo");
-            ContentMetadata currentVideo = openService.getCurrentVideo();
-            openService.playerController.prepare();
-            openService.updateSession();
-            if (openService.sessionCallback.isPresent() && currentVideo != null) {
-                openService.sessionCallback.get().onVideoOpened(currentVideo);
+            ContentMetadata2 currentVideo = openService.currentVideo();
+            openService.videoHelper.openVideo();
+            openService.updateNotification();
+            if (openService.playbackListener.d() && currentVideo != null) {
+                openService.playbackListener.c().onPlaybackStarted(currentVideo);
             }
-            // With trackPosition set, the position is saved right after prepare(), not later in
-            // playback.
-            if (openService.trackPosition) {
-                Integer defaultValue = DeviceUtils.DEFAULT_VALUE;
-                ConfigLoader.getInstance().savePosition(openService.playerController.getPosition());
+            // While ads are on, the ads manager gets the position right after the video opens,
+            // not later in playback.
+            if (openService.adsEnabled) {
+                AdsManager.getInstance().setPosition(openService.videoHelper.getPlayerPosition());
             }
             ((PlaybackServiceImpl) playbackService).onPlayerReady();
 
@@ -184,7 +184,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             }
         }
 
-        ContentMetadata video = ((PlaybackServiceImpl) playbackService).getCurrentVideo();
+        ContentMetadata video = ((PlaybackServiceImpl) playbackService).currentVideo();
         PlayerView view = this.playerView;
         boolean is360 = video != null && video.is360();
         a.d.a("dispatchMediaKeyEvent: 360: %1$s", is360);
@@ -297,11 +297,11 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         // there is no video, the path is empty or the fragment is detached.
         switch (view.getId()) {
             case R.id.debug_text_view: {
-                ContentMetadata video = ((PlaybackServiceImpl) playbackService).getCurrentVideo();
-                if (video != null && !TextUtils.isEmpty(video.getVideoPath()) && getContext() != null) {
+                ContentMetadata video = ((PlaybackServiceImpl) playbackService).currentVideo();
+                if (video != null && !TextUtils.isEmpty(video.getVideoUrl()) && getContext() != null) {
                     ClipboardManager cm = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     if (cm != null) {
-                        ClipData clip = ClipData.newPlainText("Video Path", video.getVideoPath());
+                        ClipData clip = ClipData.newPlainText("Video Path", video.getVideoUrl());
                         cm.setPrimaryClip(clip);
                         AdDialogs.showMessage(getContext(), "Video path copied to clipboard");
                     }
@@ -321,8 +321,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         a.d.a("onPause");
         if (getActivity() != null) {
             if (isServiceBound) {
-                PlaybackControl boundService = playbackService;
-                PlayerController controller = ((PlaybackServiceImpl) boundService).playerController;
+                PlaybackService boundService = playbackService;
+                VideoHelper controller = ((PlaybackServiceImpl) boundService).videoHelper;
                 if (controller.debugInfo != null) {
                     controller.debugInfo = null;
                 }
@@ -351,7 +351,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         }
         a.d.a("bindVideoService");
         // Each resume rebinds, so onServiceConnected reruns the whole attach-and-open sequence.
-        PlaybackServiceImpl.bind(getContext(), serviceConnection);
+        PlaybackServiceImpl.bindPlaybackService(getContext(), serviceConnection);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         // The help overlay shows only when the cues value is positive and the view count is below
         // the configured limit. The limit defaults to 0, so without the setting it never shows.
         // Example: limit 3, viewed 2 shows it; viewed 3 hides it.
-        boolean cuesVisible = ((c2) ConfigLoader.getInstance().getCues()).A() > 0L;
+        boolean cuesVisible = ((c2) AdsManager.getInstance().getCuePoints()).A() > 0L;
         long viewCount = AdsUtils.getLong("cuesHelpOverlayCountViewed", 0L);
         int viewMin = (Integer) AdsManager.getSettings()
                 .e(AdSettingsEntry::getCuesHelpOverlayLimit)

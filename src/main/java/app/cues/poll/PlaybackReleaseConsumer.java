@@ -2,7 +2,7 @@ package app.cues.poll;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import app.playback.ui.service.PlaybackBinder;
+import app.cues.service.PlaybackBinder;
 
 import h.a.j0.d_2;
 
@@ -17,6 +17,6 @@ public final class PlaybackReleaseConsumer implements d_2 {
      */
     @Override
     public final void accept(Object it) {
-        ((PlaybackServiceImpl) (PlaybackBinder) it).release();
+        ((PlaybackServiceImpl) (PlaybackBinder) it).unbind();
     }
 }

@@ -2,7 +2,7 @@ package app.cues.poll;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import app.playback.ui.service.PlaybackBinder;
+import app.cues.service.PlaybackBinder;
 
 import h.a.j0.d_2;
 
@@ -23,7 +23,7 @@ public final class ServiceUnbindConsumer implements d_2<PlaybackBinder> {
     public final void accept(PlaybackBinder playbackBinder) {
         PlaybackCueFragment playbackCueFragment = this.fragment;
         Objects.requireNonNull(playbackCueFragment);
-        ((PlaybackServiceImpl) playbackBinder).release();
+        ((PlaybackServiceImpl) playbackBinder).unbind();
         playbackCueFragment.getActivity().unbindService(playbackCueFragment.serviceConnection);
     }
 }

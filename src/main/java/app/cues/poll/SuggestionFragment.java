@@ -14,7 +14,7 @@ import com.tricoast.darkmatter.R;
 import app.ui.AgeCalculator;
 import app.ui.ViewUtils;
 import app.startup.DeviceUtils;
-import app.playback.ui.PlaybackContainerFragment;
+import app.playback.ui.PlaybackFragment;
 
 /**
  * Detail view whose title and details visibility follow the parent's playback mode.
@@ -42,8 +42,8 @@ public class SuggestionFragment extends BaseDetailFragment {
      * which shows both title and details.
      */
     public final int getContentType() {
-        if (getParentFragment() instanceof PlaybackContainerFragment) {
-            return ((PlaybackContainerFragment) getParentFragment()).playbackMode;
+        if (getParentFragment() instanceof PlaybackFragment) {
+            return ((PlaybackFragment) getParentFragment()).playbackMode;
         }
         return 2;
     }
@@ -86,7 +86,7 @@ public class SuggestionFragment extends BaseDetailFragment {
                 // Rewind acts only while bound; super.onClick has already handled the shared
                 // buttons.
                 if (serviceBound) {
-                    ((PlaybackServiceImpl) playbackService).rewind();
+                    ((PlaybackServiceImpl) playbackService).rewindCurrentVideo();
                 }
             } break;
         }

@@ -33,6 +33,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prinorix.app.App;
 import com.prinorix.playback.FullScreenPlaybackActivity;
@@ -42,10 +44,9 @@ import com.prinorix.ui.view.custom.AutoResizeTextView;
 import com.prinorix.video.PlayerView;
 import com.tricoast.darkmatter.R;
 
-import app.playback.analytics.EventTracker;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
-import app.playback.config.events.EventSourceFactory;
+import app.config.events.EventSourceFactory;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.playback.config.model.ContentFormatter;
@@ -56,16 +57,17 @@ import app.share.Links;
 import app.playback.config.share.SchemeMatcher;
 import app.download.AdEventReporter;
 import app.download.AdProvider;
-import app.playback.download.NetworkMonitor;
+import app.download.network.ConnectionType;
 import app.playback.events.ConnectivityEvent;
-import app.playback.events.PhoneStateEvent;
-import app.playback.manager.CapabilityChecker;
+import app.events.PhoneStateEvent;
+import app.session.CapabilityChecker;
 import app.playback.manager.LaunchManager;
 import app.playback.manager.LaunchTargetResolver;
 import app.model.Content;
 import app.model.ContentMetadata;
+import app.model.ContentMetadata2;
 import app.network.NetworkUtils;
-import app.playback.player.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.playback.player.video.PlayerTouchListener;
 import app.player.video.VideoHelper;
 import app.startup.DeviceUtils;
@@ -82,7 +84,6 @@ import app.cues.poll.StaticAdFragment;
 import app.cues.poll.SuggestionFragment;
 import app.playback.ui.cues.VideoFragment;
 import app.player.video.PlaybackService;
-import app.playback.ui.service.VideoService;
 import app.ui.AgeCalculator;
 import app.playback.util.BlurTarget;
 import app.playback.util.OrientationManager;
@@ -103,7 +104,7 @@ import o.a.a;
  */
 public class PlaybackFragment extends BaseFragment
 implements View.OnClickListener,
-		PlaybackServiceImpl.Callback,
+		PlaybackServiceImpl.PlaybackListener,
 		OrientationManager.Listener,
 		PlayerTouchListener.Callback
 {
@@ -131,7 +132,7 @@ implements View.OnClickListener,
 		{
 			// DRM arguments are added only when both the license URL and the DRM type are present;
 			// otherwise none of the three keys is set.
-			if(video.getDrmLicenseUrl() != null && video.getDrmType() != null)
+			if(video.getDrmLicenseUrl() != null && video.getDrmScheme() != null)
 			{
 				drmScheme = e.j.b.b.d_2.d;
 				drmUrl = video.getDrmLicenseUrl();
@@ -150,10 +151,10 @@ implements View.OnClickListener,
 		args.putInt("param_video_size", type);
 
 		//Tracking
-		((EventTracker) App.instance.appComponent.getEventTracker()).trackEvent(R.string.event_playing_video);
+		App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_playing_video);
 
 		//start Ad Event
-		if (NetworkUtils.isConnected())
+		if (NetworkUtils.isNetworkConnected())
 		{
 			AdProvider adService = App.instance.appComponent.adEventReporter;
 			if (adService != null && video != null)
@@ -169,9 +170,9 @@ implements View.OnClickListener,
 	/**
 	 * An already added fragment with the same tag wins, and the passed instance is then discarded.
 	 */
-	public static void showFragmentIfAbsent (d.n.b.q fragmentManager, String tag, @NonNull Fragment fragment)
+	public static void showFragmentIfAbsent (FragmentManager fragmentManager, String tag, @NonNull Fragment fragment)
 	{
-		Fragment existingFragment = fragmentManager.I(
+		Fragment existingFragment = fragmentManager.findFragmentByTag(
 				tag);
 		if (existingFragment != null)
 		{
@@ -183,21 +184,21 @@ implements View.OnClickListener,
 		}
 	}
 
-	public static void addFragment(d.n.b.q fragmentManager, Fragment fragment, boolean useBackStack, String tag)
+	public static void addFragment(FragmentManager fragmentManager, Fragment fragment, boolean useBackStack, String tag)
 	{
 		// Does nothing for null or already added fragments. An IllegalStateException from the
 		// transaction is printed and swallowed, so the fragment is then simply not shown.
 		if (fragment != null && !fragment.isAdded())
 		{
-			d.n.b.a transaction = new d.n.b.a(fragmentManager);
-			transaction.h(R.id.playbackContainer, fragment, tag, 1);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.playbackContainer, fragment, tag);
 			if(useBackStack)
 			{
-				transaction.d(null);
+				transaction.addToBackStack(null);
 			}
 			try
 			{
-				transaction.n();
+				transaction.commit();
 			}
 			catch (IllegalStateException ex)
 			{
@@ -224,8 +225,8 @@ implements View.OnClickListener,
 	public ViewSize playerSize = new ViewSize(0,0);
 	public ViewSize thumbnailSize = new ViewSize(0,0);
 	public boolean showAdsMarker = false;
-	public VideoHelper videoInfoHelper = new VideoHelper();
-	public PlaybackServiceImpl.State currentItemState = PlaybackServiceImpl.State.ADS_LOADING;
+	public DownloadButtonHelper videoInfoHelper = new DownloadButtonHelper();
+	public PlaybackServiceImpl.PlaybackItem currentItemState = PlaybackServiceImpl.PlaybackItem.ADS_LOADING;
 
 	public ServiceConnection serviceConnection = new ServiceConnection()
 	{
@@ -238,16 +239,16 @@ implements View.OnClickListener,
 			PlaybackServiceImpl.LocalBinder binder = (PlaybackServiceImpl.LocalBinder) service;
 			PlaybackServiceImpl impl = binder.getService();
 			playbackService = impl;
-			impl.setCallback(PlaybackFragment.this);
+			impl.setPlaybackListener(PlaybackFragment.this);
 			((PlaybackServiceImpl) playbackService).setPlaybackMode(playbackMode);
-			((PlaybackServiceImpl) playbackService).onClientConnected();
+			((PlaybackServiceImpl) playbackService).bind();
 			// serviceBound becomes true before the re-dispatch, so code guarded by it, such as
 			// updateFloatingTitle and updatePlayPauseButtons, can reach the service during any
 			// callback that dispatch raises.
 			serviceBound = true;
 			// currentItemState starts at ADS_LOADING, so the service re-sends its state only when
 			// this fragment's cached state differs, for example after a rebind.
-			if(currentItemState != ((PlaybackServiceImpl) playbackService).getCurrentState())
+			if(currentItemState != ((PlaybackServiceImpl) playbackService).getCurrentPlaybackItem())
 				((PlaybackServiceImpl) playbackService).dispatchCurrentState();
 
 		}
@@ -333,7 +334,7 @@ implements View.OnClickListener,
 				case 5:
 					if(serviceBound)
 					{
-						ContentMetadata video = ((PlaybackServiceImpl) playbackService).getCurrentVideo();
+						ContentMetadata video = ((PlaybackServiceImpl) playbackService).currentVideo();
 						if (video != null)
 						{
 							floatingTitleView.setText(video.getTitle());
@@ -353,7 +354,7 @@ implements View.OnClickListener,
 	{
 		// The play and pause buttons appear only in POLL_FULLSCREEN during the VIDEO state;
 		// otherwise both are hidden.
-		if(playbackMode == POLL_FULLSCREEN && currentItemState == PlaybackServiceImpl.State.VIDEO)
+		if(playbackMode == POLL_FULLSCREEN && currentItemState == PlaybackServiceImpl.PlaybackItem.VIDEO)
 		{
 			playButton.setVisibility(playing ? View.GONE : View.VISIBLE);
 			pauseButton.setVisibility(playing ? View.VISIBLE : View.GONE);
@@ -408,7 +409,7 @@ implements View.OnClickListener,
 			case PLAYBACK_VIDEO:
 			{
 				boolean isLinear = (boolean)h.a.t.g((PlaybackServiceImpl) playbackService)
-						.e(PlaybackServiceImpl::getCurrentVideo)
+						.e(PlaybackServiceImpl::currentVideo)
 						.e(new ContentInfoVisibility(this))
 						.i(false);
 				setContentVisibility(isLinear);
@@ -434,7 +435,7 @@ implements View.OnClickListener,
 		// The child fragment manager needs the fragment attached, so the view updates above still
 		// run when it is detached.
 		if(!isAdded())return;
-		List<Fragment> fragments = getChildFragmentManager().O();
+		List<Fragment> fragments = getChildFragmentManager().getFragments();
 		for(Fragment fragment: fragments)
 		{
 			if(fragment instanceof BaseAdsFragment)
@@ -455,12 +456,12 @@ implements View.OnClickListener,
 	public final boolean isLinearVideo(ContentMetadata video)
 	{
 		return video != null
-				&& video.isType("linear")
-				&& CapabilityChecker.INSTANCE.isEnabled();
+				&& video.hasType("linear")
+				&& CapabilityChecker.instance.isEnabled();
 	}
 
 	@Override
-	public void onVideoUpdated(ContentMetadata video)
+	public void onPlaybackStarted(ContentMetadata2 video)
 	{
 		Object[] objArr = {video};
 		a.d.a("onVideoUpdated %s", objArr);
@@ -488,7 +489,7 @@ implements View.OnClickListener,
 	}
 
     @Override
-    public void onUpdateVideoState(boolean isPlaying)
+    public void onVideoStateChanged(boolean isPlaying)
 	{
     	Object[] objArr = {isPlaying};
     	a.d.a("onUpdateVideoState %s", objArr);
@@ -630,7 +631,7 @@ implements View.OnClickListener,
 			playbackMode = args.getInt("param_video_size", TOP_VIDEO);
 			// Reuses a VideoFragment restored by the child manager so a recreated fragment does
 			// not add a second one.
-			Fragment videoFragment = getChildFragmentManager().I(
+			Fragment videoFragment = getChildFragmentManager().findFragmentByTag(
 					"VideoFragment");
 			if(videoFragment instanceof VideoFragment)
 			{
@@ -646,6 +647,7 @@ implements View.OnClickListener,
         {
             a.d.b("Can't Open Video Fragment");
             finish();
+            return;
         }
 
         // ADS_FULLSCREEN neither starts the playback service here nor stops it in onDestroy; both
@@ -654,7 +656,7 @@ implements View.OnClickListener,
 		{
 			Context context = getContext();
 			a.d.a("startPlaying %s", video);
-			Intent intent = PlaybackServiceImpl.createIntent(context);
+			Intent intent = PlaybackServiceImpl.getNewIntent(context);
 			intent.putExtra("key_video", video);
 			intent.putExtra("key_arguments", args);
 			// From Android O a service started from the app has to go through
@@ -771,7 +773,7 @@ implements View.OnClickListener,
 			ViewUtils.applyClickEffect(floatingCloseButton);
 			descriptionView.setVisibility(View.VISIBLE);
 			AgeCalculator.applyFont(descriptionView,
-					App.instance.appComponent.getStyles().getBodyFont());
+					App.instance.appComponent.getFontStyles().getPrimaryStyle());
 			descriptionView.setTextColor(textColor);
 			ViewUtils.setPadding(descriptionView, cornerRadius, 0, cornerRadius, cornerRadius);
 			// The custom title color replaces the description color set just above, so the order
@@ -782,21 +784,21 @@ implements View.OnClickListener,
 			}
 			subtitleView.setVisibility(View.VISIBLE);
 			AgeCalculator.applyFont(subtitleView,
-					App.instance.appComponent.getStyles().getSmallFont());
+					App.instance.appComponent.getFontStyles().getSecondaryStyle());
 			ViewUtils.setSidePadding(subtitleView, cornerRadius);
 			titleView.setVisibility(View.VISIBLE);
-			titleView.setMaxSpValue(App.instance.appComponent.getStyles().getTitleFont().maxSize);
+			titleView.setMaxSpValue(App.instance.appComponent.getFontStyles().getNavTitleStyle().size);
 			AgeCalculator.applyFontAndColor(titleView,
-					App.instance.appComponent.getStyles().getTitleFont(),
+					App.instance.appComponent.getFontStyles().getNavTitleStyle(),
 					textColor);
-			ConfigLoader.applyTitleStyle(titleView);
+			ConfigLoader.applyTextShadow(titleView);
 			// The title grows by cornerRadius to match the padding applied to the neighbouring
 			// views.
 			titleView.getLayoutParams().height = titleHeight + cornerRadius;
 			titleView.setBackgroundColor(titleBackgroundColor);
 			videoInfoView.setVisibility(View.VISIBLE);
 			AgeCalculator.applyFont(videoInfoView,
-					App.instance.appComponent.getStyles().getSmallFont());
+					App.instance.appComponent.getFontStyles().getSecondaryStyle());
 			ViewUtils.setPadding(videoInfoView, cornerRadius, cornerRadius, cornerRadius, 0);
 			buttonsLayout.setVisibility(View.VISIBLE);
 			ViewUtils.setUniformPadding(buttonsLayout, cornerRadius);
@@ -814,9 +816,9 @@ implements View.OnClickListener,
 		pauseButton.setColorFilter(iconTint);
 		ViewUtils.applyClickEffect(pauseButton);
 		floatingTitleView = (TextView) view.findViewById(R.id.floatingTitleView);
-		ConfigLoader.applyTitleStyle(floatingTitleView);
+		ConfigLoader.applyTextShadow(floatingTitleView);
 		AgeCalculator.applyFont(floatingTitleView,
-				App.instance.appComponent.getStyles().getBodyFont());
+				App.instance.appComponent.getFontStyles().getPrimaryStyle());
 		floatingTitleView.setTextSize(14.0f);
 		floatingTitleView.setTextColor(textColor);
 
@@ -904,11 +906,12 @@ implements View.OnClickListener,
 								}
 							}
                             // croppedBitmap stays null when there is no cache or cropping fails,
-                            // and is still passed to the blur helper.
+                            // and then nothing is blurred.
                             rootView.setDrawingCacheEnabled(false);
 
                             // Blur and display the bitmap.
-                            App.instance.appComponent.getBlurHelper().blurInto(croppedBitmap, targetImage);
+                            if (croppedBitmap != null)
+                                App.instance.appComponent.getBlurHelper().blurInto(croppedBitmap, targetImage);
                         }
                     }
                 }
@@ -926,13 +929,13 @@ implements View.OnClickListener,
 		logger.a("cancel ", new Object[0]);
 		logger.a("cancelPlayback ");
 		Fragment fragment =
-                getChildFragmentManager().H(R.id.playbackContainer);
+                getChildFragmentManager().findFragmentById(R.id.playbackContainer);
         if (fragment instanceof BaseAdsFragment)
         {
             BaseAdsFragment adsFragment = (BaseAdsFragment) fragment;
             if (adsFragment.adStarted)
             {
-                ((PlaybackServiceImpl) adsFragment.playbackService).trackAdEvent("impression");
+                ((PlaybackServiceImpl) adsFragment.playbackService).sendEvent("impression");
                 ((PlaybackServiceImpl) adsFragment.playbackService).cancelAds();
             }
         }
@@ -942,21 +945,21 @@ implements View.OnClickListener,
             Objects.requireNonNull(videoFragment);
             logger.a("cancel");
             Context context = videoFragment.getContext();
-            CapabilityChecker checker = CapabilityChecker.INSTANCE;
+            CapabilityChecker checker = CapabilityChecker.instance;
             // The capability checker is released only while active and attached to a context.
             if (checker.active
                     && context != null)
             {
                 checker.release(context);
             }
-            VideoService service = videoFragment.playbackService;
-            if (service != null && videoFragment.serviceBound)
+            PlaybackService service = videoFragment.playbackService;
+            if (service != null && videoFragment.isServiceBound)
             {
                 PlaybackServiceImpl impl = (PlaybackServiceImpl) service;
                 logger.a("saveStates");
-                if (impl.playerStateHolder != null)
+                if (impl.videoHelper != null)
                 {
-                    impl.playerStateHolder.saveStates();
+                    impl.videoHelper.saveStates();
                 }
             }
         }
@@ -968,7 +971,7 @@ implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPlaybackFinished()
+	public void closePlayback()
 	{
 		finish();
 	}
@@ -1063,14 +1066,14 @@ implements View.OnClickListener,
 		a.d.a("onConnectivityChanged %s", objArr);
 		// Offline is treated as not streaming. Online recomputes from the current video, and
 		// nothing changes while unbound.
-		boolean isOnline = change.type != NetworkMonitor.ConnectionType.OFFLINE;
+		boolean isOnline = change.type != ConnectionType.OFFLINE;
 		if (!isOnline)
 		{
 			updateAdVisibility(false);
 		}
 		else if(serviceBound)
 		{
-			ContentMetadata video = ((PlaybackServiceImpl) playbackService).getCurrentVideo();
+			ContentMetadata video = ((PlaybackServiceImpl) playbackService).currentVideo();
 			boolean isStreaming = video != null && URLUtil.isNetworkUrl(video.getVideoUrl());
 			updateAdVisibility(isStreaming);
 		}
@@ -1086,7 +1089,7 @@ implements View.OnClickListener,
 			logger.a("stopPlaying %s", context);
 			if (context != null)
 			{
-				context.stopService(PlaybackServiceImpl.createIntent(context));
+				context.stopService(PlaybackServiceImpl.getNewIntent(context));
 			}
 			EventSourceFactory service = EventSourceFactory.getInstance();
 			service.release();
@@ -1141,9 +1144,9 @@ implements View.OnClickListener,
 		{
 			if (serviceBound)
 			{
-				((PlaybackServiceImpl) playbackService).setCallback(null);
+				((PlaybackServiceImpl) playbackService).setPlaybackListener(null);
 
-				((PlaybackServiceImpl) playbackService).onClientDisconnected();
+				((PlaybackServiceImpl) playbackService).unbind();
 			}
 			getActivity().unbindService(serviceConnection);
 		}
@@ -1172,9 +1175,9 @@ implements View.OnClickListener,
 		boolean hasPendingLink = false;
 		// A pending link cancels playback only when online. It counts if the queue head is a
 		// ContentMetadata or its URI scheme passes SchemeMatcher.
-		if (NetworkUtils.isConnected() && !Links.isEmpty())
+		if (NetworkUtils.isNetworkConnected() && !Links.isEmpty())
 		{
-			Object pendingLink = Links.getQueue().peek();
+			Object pendingLink = Links.getPending().get(0);
 			if ((Boolean) h.a.t.g(pendingLink)
 					.a(LinkFilter.INSTANCE)
 					.e(LinkUriMapper.INSTANCE)
@@ -1193,7 +1196,7 @@ implements View.OnClickListener,
 
 		if (!serviceBound)
 		{
-			PlaybackServiceImpl.bind(getContext(), serviceConnection);
+			PlaybackServiceImpl.bindPlaybackService(getContext(), serviceConnection);
 		}
 
 		if(!DeviceUtils.isTablet())
@@ -1240,7 +1243,7 @@ implements View.OnClickListener,
 	 * this is false.
 	 */
 	public boolean isAdPlaying(boolean stop) {
-		if (serviceBound && ((PlaybackServiceImpl) playbackService).getCurrentState() == PlaybackServiceImpl.State.VIDEO)
+		if (serviceBound && ((PlaybackServiceImpl) playbackService).getCurrentPlaybackItem() == PlaybackServiceImpl.PlaybackItem.VIDEO)
 		{
 			PlayerView playerView = videoFragment.playerView;
 			PlayerController controller;
@@ -1292,9 +1295,9 @@ implements View.OnClickListener,
 	 */
 	public final void skipToNextIfLinear()
 	{
-		if (serviceBound && ((PlaybackServiceImpl) playbackService).getCurrentVideo() != null)
+		if (serviceBound && ((PlaybackServiceImpl) playbackService).currentVideo() != null)
 		{
-			if (!isLinearVideo(((PlaybackServiceImpl) playbackService).getCurrentVideo()))
+			if (!isLinearVideo(((PlaybackServiceImpl) playbackService).currentVideo()))
 			{
 				animatePlayerSize(true);
 			}
@@ -1366,18 +1369,18 @@ implements View.OnClickListener,
 	public final void removeFragmentByTag(String tag)
 	{
 		Fragment removedFragment =
-                getChildFragmentManager().I(tag);
+                getChildFragmentManager().findFragmentByTag(tag);
         if (removedFragment != null)
         {
-            d.n.b.q fragmentManager = getChildFragmentManager();
-            d.n.b.a transaction = new d.n.b.a(fragmentManager);
-            transaction.i(removedFragment);
-            transaction.g();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(removedFragment);
+            transaction.commitNowAllowingStateLoss();
         }
 	}
 
 	@Override
-	public void onUpdatedCurrentItem(PlaybackServiceImpl.State currentItemState)
+	public void onPlaybackItemChanged(PlaybackServiceImpl.PlaybackItem currentItemState)
 	{
 		this.currentItemState = currentItemState;
 		Object[] objArr = new Object[]{currentItemState.name()};
@@ -1442,6 +1445,24 @@ implements View.OnClickListener,
 				break;
 		}
 		updateFloatingTitle();
+	}
+
+	/**
+	 * Plays the first item the suggestions offer (the next one, else a suggestion) that may be
+	 * played; without one the player closes.
+	 */
+	public void openNextVideo()
+	{
+		PlaybackServiceImpl service = serviceBound ? (PlaybackServiceImpl) playbackService : null;
+		ContentMetadata2 next = service == null ? null : service.suggestionController.firstPlayable();
+		if (next != null)
+		{
+			service.playNextVideo(next, false);
+		}
+		else
+		{
+			finish();
+		}
 	}
 
 	/**
@@ -1519,16 +1540,16 @@ implements View.OnClickListener,
 		}
         if (isAdded())
         {
-            d.n.b.q fragmentManager = getParentFragmentManager();
+            FragmentManager fragmentManager = getParentFragmentManager();
             Fragment fragment =
-					fragmentManager.I("PlaybackFragment");
+					fragmentManager.findFragmentByTag("PlaybackFragment");
             boolean isReplacing = getParentFragment() instanceof LinearContainerFragment;
             if (fragment != null && !isReplacing)
             {
-                d.n.b.q fragmentManager2 = getParentFragmentManager();
-                d.n.b.a transaction = new d.n.b.a(fragmentManager2);
-                transaction.i(fragment);
-                transaction.f();
+                FragmentManager fragmentManager2 = getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager2.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -122,13 +122,19 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public boolean pendingSeek = false;
     public Context context;
     public e.j.b.b.r0.i_2.a dataSourceFactory;
+    /** The media source the player was prepared with last. */
+    public e.j.b.b.n0.l_2 pendingSource;
+    /** The cue points of the current video. */
+    public java.util.List<Long> cuePoints;
+    /** Shows the player's state in the video screen's debug view, when there is one. */
+    public DebugTextHelper debugInfo;
     public ContentMetadata2  currentVideo;
     public boolean isSwitchingEpisode;
     public WatchStateTracker watchState;
     public PlaybackStateTracker stateTracker;
     public SmartWatchHelper smartWatchHelper;
     public AdsTracker adsManager;
-    public int watchedTime;
+    public double watchedTime;
     public String streamType = "hls";
     public String videoCodec = "h264";
     /*
@@ -181,7 +187,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         AdsUtils.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
         o.a.a.d.a("onUIStart");
-        ((AnalyticsTracker) App.instance.appComponent.analytics()).onUiStart();
+        ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).onUiStart();
 
         initializePlayer(null);
     }
@@ -309,9 +315,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         if(isSwitchingEpisode)
             return;
 
-        isSwitchingEpisode = true;
-
-        // A locked live channel returns here with isSwitchingEpisode already set.
+        // A locked live channel returns here without starting a switch.
         if (isLiveChannel(currentVideo)
                 && CapabilityChecker.instance.isSwitchLocked()) {
             return;
@@ -356,6 +360,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 if (App.instance.appComponent != null &&
                         App.instance.appComponent.episodeService != null
                         && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                    isSwitchingEpisode = true;
                     ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadNext(currentVideo
                             , seconds, streamType, videoCodec,
                             new EpisodeLoadedCallback(this));
@@ -369,8 +374,6 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         if(isSwitchingEpisode)
             return;
-
-        isSwitchingEpisode = true;
 
         if (isLiveChannel(currentVideo)
                 && CapabilityChecker.instance.isSwitchLocked()) {
@@ -412,6 +415,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 if (App.instance.appComponent != null &&
                         App.instance.appComponent.episodeService != null
                         && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                    isSwitchingEpisode = true;
                     ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadPrevious(currentVideo
                             , secondsPlayed, streamType, videoCodec,
                             new EpisodeLoadedCallback(this));
@@ -425,8 +429,6 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         if(isSwitchingEpisode)
             return;
-
-        isSwitchingEpisode = true;
 
         clearPlayerTimelineListener(null);
 
@@ -451,6 +453,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             if (App.instance.appComponent != null &&
                     App.instance.appComponent.episodeService != null
                     && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                isSwitchingEpisode = true;
                 ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadEpisode(currentVideo,
                         secondsPlayed, streamType,
                         videoCodec, new EpisodeLoadedCallback(this));
@@ -470,7 +473,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         onVideoClosed();
 
         if (host != null) {
-            ((PlaybackServiceImpl) host).playContent(nextVideo);
+            ((PlaybackServiceImpl) host).openByJump(nextVideo);
         }
 
         isSwitchingEpisode = false;
@@ -561,16 +564,16 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
             // While ads are active the content is marked complete instead of advancing to the next
             // item.
-            if (service.adsActive) {
+            if (service.adsEnabled) {
                 service.adsState.contentComplete = true;
                 AdsManager.getInstance().setPosition(-2L);
             } else {
-                service.playNext();
+                service.tryOpenSuggestions();
             }
         }
 
         // Handle ads
-        if (currentVideo.getAdInfo() != null && !isLiveChannel(currentVideo)) {
+        if (currentVideo != null && currentVideo.getAdInfo() != null && !isLiveChannel(currentVideo)) {
             currentVideo.getAdInfo();
         }
     }
@@ -585,16 +588,19 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         motionSensor.enabled = currentVideo.isMotionEnabled();
 
-        motionSensor.start(playerView.getContext(), playerView);
+        motionSensor.start(context, playerView);
 
         ResumePositions.markStarted(currentVideo);
 
         ContentState.instance.setCurrent(currentVideo);
 
-        playerView.bind(player, currentVideo);
-        
-        playerView.resetState();
-        playerView.refreshControls();
+        // Without a video screen (a retry in the background) there is no view to show it in.
+        if (playerView != null) {
+            playerView.bind(player, currentVideo);
+
+            playerView.resetState();
+            playerView.refreshControls();
+        }
 
         boolean playerEnabled = true;
 
@@ -718,6 +724,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
 
         buffering = false;
+        pendingSource = mediaSource;
         player.D(mediaSource, !seekToDefault, !seekToDefault);
 
 
@@ -738,7 +745,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 // Not live, seek to the last watched point
                 player.d(windowIndex, TimeUnit.SECONDS.toMillis(currentVideo.getSavedPositionSeconds()));
 
-                ((AnalyticsTracker) App.instance.appComponent.analytics()).logEvent(R.string.event_resumed_video);
+                ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_resumed_video);
             } else {
                 // Live content starts at the default position
                 o.a.a.d.a("Seek player to default position");
@@ -754,7 +761,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
 
         if (host != null) {
-            ((PlaybackServiceImpl) host).onPlayingChanged(isPlaying());
+            ((PlaybackServiceImpl) host).onUpdatedVideoState(isPlaying());
         }
 
         // Nothing in this class sets videoCodec back to "h264" after HEVC content.
@@ -841,10 +848,12 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         if (player != null) {
 
+            // pause() turned the video renderer off.
+            enableVideoRenderer(true);
             player.l(true);
             player.n();
 
-            motionSensor.start(playerView.getContext(), playerView);
+            motionSensor.start(context, playerView);
         }
     }
 
@@ -894,7 +903,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         onVideoClosed();
 
         if (host != null) {
-            ((PlaybackServiceImpl) host).goHome();
+            ((PlaybackServiceImpl) host).onHomePressed();
         }
     }
 
@@ -1013,7 +1022,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 }
             }
 
-            ((AnalyticsTracker) App.instance.appComponent.analytics()).logWatchTime(position, duration);
+            ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logWatchTime(position, duration);
             ((ComscoreTracker) App.instance.appComponent.playerTracker()).onPlaybackEnd();
         }
     }
@@ -1179,7 +1188,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
 
         // Positions are forwarded to the ads manager only while ads are active.
-        if(host != null && ((PlaybackServiceImpl) host).adsActive) {
+        if(host != null && ((PlaybackServiceImpl) host).adsEnabled) {
             AdsManager.getInstance().setPosition(position);
         }
 
@@ -1259,7 +1268,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
 
         if (host != null) {
-            ((PlaybackServiceImpl) host).onPlayingChanged(isPlaying());
+            ((PlaybackServiceImpl) host).onUpdatedVideoState(isPlaying());
         }
     }
 
@@ -1448,7 +1457,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
 
         // When offline, the user gets a message and retryCount is left unchanged.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Links.reportState("offline");
             AdDialogs.showMessage(context, context.getString(R.string.whoops_offline)
                     + context.getString(R.string.check_connection));
@@ -1470,7 +1479,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 } else {
                     String errorUrl = App.instance.lastErrorUrl;
 
-                    ((AnalyticsTracker) App.instance.appComponent.analytics()).logEventWithParam(
+                    ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logEventWithParam(
                             R.string.event_player_error_on_video, "url",
                             errorUrl == null ? "Unknown URL" : errorUrl);
 
@@ -1532,6 +1541,30 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     }
 
     public boolean trackLanguageChecked = false;
+
+    /** Keeps where the player is, to come back to it with restorePosition(). */
+    public void savePosition() {
+        if (player != null) {
+            windowIndex = player.k();
+            lastPosition = player.getCurrentPosition();
+            updateGlobalEpisodeState();
+        }
+    }
+
+    /** Goes back to the position savePosition() kept. */
+    public void restorePosition() {
+        if (player != null && lastPosition != -9223372036854775807L) {
+            player.d(windowIndex, lastPosition);
+        }
+    }
+
+    /** Reads the duration and the position (s) from the player. */
+    public void updateDuration() {
+        if (player != null) {
+            durationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(Math.max(0, player.getDuration()));
+            positionSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition());
+        }
+    }
 
 
     public interface PlaybackHost {

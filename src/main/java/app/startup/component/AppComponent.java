@@ -10,6 +10,12 @@ import app.config.ConfigLoader;
 import app.download.AdEventReporter;
 import app.download.NetworkClient;
 import app.download.network.NetworkReceiver;
+import app.episodes.EpisodeProviderImpl;
+import app.playback.util.BlurHelper;
+import app.player.video.AccessChecker;
+import app.startup.PlaybackLifecycleCallbacks;
+import app.tracking.AdsTracker;
+import app.tracking.WatchStateTracker;
 import app.startup.ActivityStackTracker;
 import app.ui.FontStyles;
 
@@ -67,6 +73,26 @@ public class AppComponent {
         return sdkManager;
     }
 
+    // playback: the lifecycle callbacks the playback service hears the app's background from,
+    // the episode provider, the watch state, the access check and the blur of the player screen.
+    public EpisodeProviderImpl episodeService;
+    public WatchStateTracker watchState;
+    private final AccessChecker accessChecker = new AccessChecker();
+    private final BlurHelper blurHelper = new BlurHelper();
+    private final AdsTracker adsTracker = new AdsTracker();
+
+    public AccessChecker getAccessChecker() {
+        return accessChecker;
+    }
+
+    public BlurHelper getBlurHelper() {
+        return blurHelper;
+    }
+
+    public AdsTracker adsTracker() {
+        return adsTracker;
+    }
+
     /**
      * Starts the third-party SDKs that start-up does not set up itself.
      */
@@ -77,4 +103,51 @@ public class AppComponent {
             started = true;
         }
     }
+
+    // (Scaffold for the social, home and cues helpers: the accessors their owners write.)
+    private app.analytics.ComscoreTracker comscoreTracker;
+    private final app.common.image.ImageLoader imageLoader = new app.common.image.ImageLoader();
+    private final app.model.cues.PollTracker pollTracker = new app.model.cues.PollTracker();
+    public app.core.api.RestApiClient api;
+
+    public app.analytics.ComscoreTracker playerTracker() {
+        if (comscoreTracker == null) {
+            comscoreTracker = new app.analytics.ComscoreTracker(app);
+        }
+        return comscoreTracker;
+    }
+
+    public FlurryTracker analytics() {
+        return analyticsTracker;
+    }
+
+    public FlurryTracker getAnalytics() {
+        return analyticsTracker;
+    }
+
+    public FontStyles fontStyles() {
+        return fontStyles;
+    }
+
+    public FontStyles fonts() {
+        return fontStyles;
+    }
+
+    public FontStyles getStyleManager() {
+        return fontStyles;
+    }
+
+    public app.common.image.ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public app.common.image.ImageLoader imageLoader() {
+        return imageLoader;
+    }
+
+    public app.model.cues.PollTracker pollTracker() {
+        return pollTracker;
+    }
+
+    public final PlaybackLifecycleCallbacks playbackLifecycle = new PlaybackLifecycleCallbacks();
 }

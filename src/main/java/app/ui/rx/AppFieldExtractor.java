@@ -12,6 +12,6 @@ public final class AppFieldExtractor implements g_2 {
     public Object apply(Object o) {
         // The input must be the App instance itself; anything else throws ClassCastException.
         App application = (App) o;
-        return application.activityStackTracker;
+        return application.appComponent.activityStack;
     }
 }

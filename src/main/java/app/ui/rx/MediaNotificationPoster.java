@@ -9,11 +9,10 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.tricoast.darkmatter.R;
 
-import d.i.c.l_2;
+import androidx.core.app.NotificationCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
-import d.t.d.a;
-
-import app.device.CapabilityChecker;
+import app.session.CapabilityChecker;
 import app.model.ContentMetadata2;
 import app.ui.AgeCalculator;
 
@@ -48,33 +47,34 @@ public final class MediaNotificationPoster implements d_2 {
         // CapabilityChecker reports unavailable.
         boolean isSeekable = !playback.isLive() && (!playback.hasCategory("linear") || !CapabilityChecker.instance.isAvailable());
 
-        l_2 builder = new l_2(context, "com.example.player_foreground");
-        builder.e(2, true);
-        builder.j = false;
-        builder.o = 1;
-        builder.s.icon = android.R.drawable.ic_media_play;
-        builder.f(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon));
-        builder.d(playback.getTitle());
-        builder.c(playback.getSubtitle());
-        builder.f = AgeCalculator.contentIntent(context);
-        builder.n = Color.BLACK;
+        // The channel the service creates.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.tricoast.darkmatter_foreground");
+        builder.setOngoing(true);
+        builder.setShowWhen(false);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setSmallIcon(android.R.drawable.ic_media_play);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon));
+        builder.setContentTitle(playback.getTitle());
+        builder.setContentText(playback.getSubtitle());
+        builder.setContentIntent(AgeCalculator.getContentIntent(context));
+        builder.setColor(Color.BLACK);
 
         // Action order matters: rewind, play/pause, fast forward, stop. The compact indices below
-        // point into this order.
+        // point into this order. The actions are the ones the service handles.
         if (isSeekable) {
-            builder.b.add(AgeCalculator.buildAction(context, android.R.drawable.ic_media_rew, R.string.notification_title_rewind, "com.example.playback.fast_backward"));
+            builder.addAction(AgeCalculator.buildAction(context, android.R.drawable.ic_media_rew, R.string.notification_title_rewind, "com.prinorix.playback.fast_backward"));
         }
         if (playing) {
-            builder.b.add(AgeCalculator.buildAction(context, android.R.drawable.ic_media_pause, R.string.notification_title_pause, "com.example.playback.pause"));
+            builder.addAction(AgeCalculator.buildAction(context, android.R.drawable.ic_media_pause, R.string.notification_title_pause, "com.prinorix.playback.pause"));
         } else {
-            builder.b.add(AgeCalculator.buildAction(context, android.R.drawable.ic_media_play, R.string.notification_title_play, "com.example.playback.play"));
+            builder.addAction(AgeCalculator.buildAction(context, android.R.drawable.ic_media_play, R.string.notification_title_play, "com.prinorix.playback.play"));
         }
         if (isSeekable) {
-            builder.b.add(AgeCalculator.buildAction(context, android.R.drawable.ic_media_ff, R.string.notification_title_fast_forward, "com.example.playback.fast_forward"));
+            builder.addAction(AgeCalculator.buildAction(context, android.R.drawable.ic_media_ff, R.string.notification_title_fast_forward, "com.prinorix.playback.fast_forward"));
         }
         // Stop is offered only in the full layout.
         if (!compact) {
-            builder.b.add(AgeCalculator.buildAction(context, R.drawable.ic_action_stop, R.string.notification_title_stop, "com.example.playback.stop"));
+            builder.addAction(AgeCalculator.buildAction(context, R.drawable.ic_action_stop, R.string.notification_title_stop, "com.prinorix.playback.stop"));
         }
 
         int[] compactActions;
@@ -88,17 +88,17 @@ public final class MediaNotificationPoster implements d_2 {
                     ? new int[]{1, 3}
                     : new int[]{0, 1};
         }
-        a mediaStyle = new a();
-        mediaStyle.c = session.b();
-        mediaStyle.b = compactActions;
+        MediaStyle mediaStyle = new MediaStyle();
+        // Without a media session (its creation failed) the style has no session token.
+        if (session != null) {
+            mediaStyle.setMediaSession(session.getSessionToken());
+        }
+        mediaStyle.setShowActionsInCompactView(compactActions);
 
         // attach the media style to the builder
-        if (builder.k != mediaStyle) {
-            builder.k = mediaStyle;
-            mediaStyle.d(builder);
-        }
+        builder.setStyle(mediaStyle);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // A fixed id makes each call replace the previous notification instead of stacking new
         // ones.
         notificationManager.notify(7556756, notification);

@@ -5,11 +5,16 @@ import android.graphics.Point;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+
 import app.config.ConfigLoader;
 import app.startup.AppInitializer;
 import app.startup.component.AppComponent;
 
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The application: holds the one app component, loads the bundled configuration and runs the
@@ -22,6 +27,12 @@ public class App extends Application {
     public final AtomicBoolean initialized = new AtomicBoolean();
     public boolean extendedMode;
     public Point screenSize = new Point();
+    /** The user agent of the player's requests. */
+    public String userAgent;
+    /** The URL, HTTP code and error of the player's last failure, until it is reported. */
+    public String lastErrorUrl;
+    public String lastErrorCode;
+    public ExoPlaybackException lastPlayerError;
 
     @Override
     public void onCreate() {
@@ -30,6 +41,8 @@ public class App extends Application {
         screenSize = getDisplaySize(((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay());
         appComponent = new AppComponent(this);
         registerActivityLifecycleCallbacks(appComponent.activityStack);
+        registerActivityLifecycleCallbacks(appComponent.playbackLifecycle);
+        userAgent = "DarkMatter/1.0 (Linux;Android " + android.os.Build.VERSION.RELEASE + ")";
         appComponent.getConfigLoader().loadDefaults(this);
         new AppInitializer(this).initialize();
     }
@@ -38,6 +51,24 @@ public class App extends Application {
         Point size = new Point();
         display.getSize(size);
         return size;
+    }
+
+    /**
+     * The player's data sources: HTTP with the app's user agent; a failed request is kept as the
+     * last error's URL and code.
+     */
+    public e.j.b.b.r0.i_2.a buildDataSourceFactory(e.j.b.b.r0.m_2 bandwidthMeter) {
+        e.j.b.b.r0.q http = new e.j.b.b.r0.q(userAgent, bandwidthMeter, 8000, 8000, true);
+        return () -> uri -> {
+            try {
+                return http.createDataSource().open(uri);
+            } catch (IOException e) {
+                lastErrorUrl = uri.toString();
+                Matcher code = Pattern.compile("code: (\\d+)").matcher(String.valueOf(e.getMessage()));
+                lastErrorCode = code.find() ? code.group(1) : null;
+                throw e;
+            }
+        };
     }
 
     /**

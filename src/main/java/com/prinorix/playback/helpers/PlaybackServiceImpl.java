@@ -20,6 +20,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.URLUtil;
+
+import androidx.core.app.NotificationCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,15 +35,13 @@ import app.analytics.ComscoreTracker;
 import app.analytics.FlurryTracker;
 import app.core.api.ApiClient;
 import app.core.api.RestApiClient;
-import app.core.api.request.RequestBuilder;
+import app.download.request.RequestBuilder;
 import app.core.api.request.ResponseCallback;
-import app.core.application.AppLifecycleCallbacks;
-import app.core.application.AppSettings;
 import app.startup.component.AppComponent;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.config.model.AdSettingsEntry;
-import app.core.config.entity.ApiEndpoint;
+import app.config.settings.ApiCall;
 import app.config.model.CastSettings;
 import app.share.Links;
 import app.core.manager.AdsCounter;
@@ -61,8 +61,6 @@ import app.core.model.ads.AdsItem;
 import app.core.model.ads.creative.AdCreative;
 import app.playback.ui.PlaybackFragment;
 import app.core.playback.controls.PlaybackControls;
-import app.core.playback.fragments.AdsFragment;
-import app.core.playback.fragments.SuggestionsFragment;
 import app.core.playback.listeners.AdsUiListener;
 import app.core.playback.listeners.PlaybackController;
 import app.core.playback.listeners.PlayerEventListener;
@@ -85,11 +83,15 @@ import app.playback.cue.AdTimer;
 import app.playback.cue.AdsVideoHelper;
 import app.playback.cue.CueManager;
 import app.playback.cue.PlaybackTimer;
+import app.content.cue.AdCue;
+import app.cues.service.PlaybackBinder;
+import app.model.cue.LoopCue;
+import app.model.ContentMetadata;
 import app.core.playback.service.ads.TimerStartedHandler;
 import app.playback.cue.VideoTimer;
-import app.core.progress.ProgressTracker;
+import app.media.ResumePositions;
 import app.ui.AgeCalculator;
-import app.core.util.PreferenceUtils;
+import app.ui.AdsUtils;
 import app.ui.rx.MediaNotificationPoster;
 import e.j.b.b.i0.l_2;
 import e.j.b.b.i0.p;
@@ -113,6 +115,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                                                             VideoHelper.PlaybackHost,
                                                             CueManager.Host,
                                                             PlaybackService,
+                                                            PlaybackBinder,
                                                             AudioManager.OnAudioFocusChangeListener {
 
     public static final PlaybackStateCompat PLAYING_STATE = new PlaybackStateCompat.Builder()
@@ -151,7 +154,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @SuppressWarnings("unchecked")
     public t<PlaybackListener> playbackListener = (t<PlaybackListener>) t.b;
 
-    public AdsUiListener.Holder adsUi;
+    public AdsUiListener.Callback adsUi;
 
     public CueManager cueManager;
     public PlaybackController.Listener suggestionListener;
@@ -160,7 +163,11 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     public VideoHelper videoHelper;
     public SuggestionController suggestionController;
 
-    public class LocalBinder extends Binder {}
+    public class LocalBinder extends Binder {
+        public PlaybackServiceImpl getService() {
+            return PlaybackServiceImpl.this;
+        }
+    }
 
     public IBinder binder = new LocalBinder();
     /**
@@ -219,10 +226,10 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         handler = new Handler();
 
         // Registered here and cleared in onDestroy so callbacks stop reaching a destroyed service.
-        AppLifecycleCallbacks callbacks = getAppLifecycle().a;
+        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().a;
         if (callbacks != null) {
             o.a.a.d.a("setOnAppBackgroundListener %s", this);
-            callbacks.onAppBackgroundListener = this;
+            callbacks.playbackService = this;
         }
 
         updateNotification();
@@ -239,10 +246,10 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         super.onDestroy();
         o.a.a.d.a("onDestroy");
 
-        AppLifecycleCallbacks callbacks = getAppLifecycle().a;
+        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().a;
         if (callbacks != null) {
             o.a.a.d.a("setOnAppBackgroundListener %s", new Object[]{null});
-            callbacks.onAppBackgroundListener = null;
+            callbacks.playbackService = null;
         }
 
         o.a.a.d.a("removeNotification");
@@ -264,28 +271,28 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             Links.setCurrentLink(null);
             o.a.a.d.a("onUIStop");
             ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).onUIStop();
-            PreferenceUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(helper);
+            AdsUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(helper);
 
             // release the player and remember where playback stopped
             o.a.a.d.a("releasePlayer");
             // Progress and resume state are captured from the player before E() is called, because
             // the player reference is cleared right after.
-            helper.errorCount = 0;
+            helper.retryCount = 0;
             e.j.b.b.d0 player = helper.player;
             if (player != null) {
-                ProgressTracker.saveProgress(helper.currentVideo, player.o());
-                helper.updatePlaybackPosition(!helper.completed);
+                ResumePositions.savePosition(helper.currentVideo, player.o());
+                helper.updateGlobalEpisodeViews(!helper.videoCompleted);
                 if (helper.pendingSource != null) {
                     helper.pendingSource = null;
                 }
-                helper.autoPlay = helper.player.e();
+                helper.firstPlayback = helper.player.e();
                 helper.windowIndex = helper.player.k();
                 // Stays at this sentinel unless the timeline is non-empty and the window check
                 // passes.
-                helper.resumePosition = -9223372036854775807L;
+                helper.lastPosition = -9223372036854775807L;
                 e.j.b.b.e0 timeline = helper.player.u();
-                if (!timeline.p() && timeline.m(helper.windowIndex, helper.timelineWindow).b) {
-                    helper.resumePosition = helper.player.getCurrentPosition();
+                if (!timeline.p() && timeline.m(helper.windowIndex, helper.window).b) {
+                    helper.lastPosition = helper.player.getCurrentPosition();
                 }
                 helper.player.E();
                 helper.player = null;
@@ -296,7 +303,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             if (playerView != null) {
                 playerView.release();
             }
-            helper.playbackHost = null;
+            helper.host = null;
             helper.cuePoints = null;
             WatchHistory.instance.setCurrentVideo(null);
             videoHelper = null;
@@ -309,9 +316,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
         CueManager manager = cueManager;
         if (manager != null) {
-            AdsVideoHelper vastTimer = manager.vastTimer;
-            vastTimer.stop();
-            vastTimer.listener = null;
+            AdsVideoHelper vastTimer = manager.adsVideoHelper;
+            vastTimer.stopTimer();
+            vastTimer.listenerSubject = (t<AdsVideoHelper.Listener>) t.b;
             cueManager = null;
         }
 
@@ -373,6 +380,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             ContentMetadata2 v = (ContentMetadata2) intent.getSerializableExtra("key_video");
             if (v != null) {
                 setCurrentVideo(v);
+                // A new video starts here: with its pre-roll, or shown at once.
+                adsStarted = false;
+                startPlayback();
             }
         }
 
@@ -420,7 +430,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         PlaybackController.Listener listener = suggestionListener;
         if (listener != null) {
             // trying to play next video
-            PlaybackFragment fragment = ((SuggestionsFragment.SuggestionsListener) listener).fragment.playbackFragment.a;
+            PlaybackFragment fragment = (PlaybackFragment) playbackListener.a;
             if (fragment != null) {
                 fragment.openNextVideo();
             }
@@ -477,22 +487,17 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     public void onUpdateLoadingScreen(boolean show) {
         o.a.a.d.a("onUpdateLoadingScreen");
 
-        AdsUiListener.Holder holder = adsUi;
+        AdsUiListener.Callback holder = adsUi;
         if (holder != null) {
-            ((AdsFragment.LoadingListener) holder).fragment.loadingView.setVisibility(show
-                    ? View.VISIBLE
-                    : View.GONE);
+            holder.showLoading(show);
         }
     }
 
     @Override
     public void updateSizeText(final int text) {
-        AdsUiListener.Holder holder = adsUi;
+        AdsUiListener.Callback holder = adsUi;
         if (holder != null) {
-            TextView textView = ((AdsFragment.LoadingListener) holder).fragment.counterText;
-            if (textView != null) {
-                textView.setText(String.valueOf(text));
-            }
+            holder.showCounter(text);
         }
     }
 
@@ -524,7 +529,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             adsEnabled = false;
         }
 
-        final ComscoreTracker tracker = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+        final ComscoreTracker tracker = (ComscoreTracker) App.instance.appComponent.playerTracker();
         if (tracker.canTrack()) {
             StreamingAnalytics analytics = tracker.streamingAnalytics;
             if (analytics != null) {
@@ -541,7 +546,6 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (!adsEnabled) {
             postStart();
         } else {
-            Integer adsInterval = AppSettings.adsInterval;
             if (!adsStarted) {
                 // pre-roll
                 cueManager.video = v;
@@ -568,13 +572,12 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public boolean isPlayingNow() {
-        AdTimer timer = cueManager.getActiveTimer();
+        PlaybackTimer timer = cueManager.currentAdSource();
         final boolean playing = timer != null ? timer.isPlaying() : false;
 
-        o.a.a.d.a("onUpdatedVideoState %s", playing);
+        o.a.a.d.a("isPlayingNow %s", playing);
 
-        AdTimer activeTimer = cueManager.getActiveTimer();
-        return activeTimer != null ? activeTimer.isPlaying() : false;
+        return playing;
     }
 
     @Override
@@ -609,15 +612,13 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             return;
         }
 
-        setCurrentVideo(v);
-
         if (force) {
             AdsCounter.instance.reset();
 
         } else if (!App.instance.appComponent.getAccessChecker().canPlay(v)) {
             PlaybackController.Listener listener = suggestionListener;
             if (listener != null) {
-                PlaybackFragment fragment = ((SuggestionsFragment.SuggestionsListener) listener).fragment.playbackFragment.a;
+                PlaybackFragment fragment = (PlaybackFragment) playbackListener.a;
                 if (fragment != null) {
                     fragment.openNextVideo();
                 }
@@ -625,12 +626,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             return;
         }
 
+        // Only a video that may be played becomes the current one.
+        setCurrentVideo(v);
         v.setAutoplay(Boolean.TRUE);
         clearSuggestion();
 
         // Cleared so startPlayback requests a pre-roll for the new video.
         adsStarted = false;
-        videoHelper.setCompleted(false);
+        videoHelper.setVideoCompleted(false);
         startPlayback();
     }
 
@@ -646,14 +649,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             return;
         }
 
-        cueManager.stopTimer();
+        cueManager.stopTimers();
 
         setCurrentVideo(content);
 
         clearSuggestion();
 
         adsStarted = false;
-        videoHelper.setCompleted(false);
+        videoHelper.setVideoCompleted(false);
         startPlayback();
     }
 
@@ -672,7 +675,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             ContentMetadata2 video = currentVideo();
             o.a.a.d.a("setCurrentVideo %s", video);
             helper.currentVideo = video;
-            helper.videoChanged = true;
+            helper.firstOpen = true;
             updatePlaybackItem(PlaybackItem.VIDEO);
         }
     }
@@ -680,7 +683,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @Override
     public void pauseAds() {
         o.a.a.d.a("pauseAds");
-        AdTimer timer = cueManager.getActiveTimer();
+        PlaybackTimer timer = cueManager.currentAdSource();
         if (timer != null) {
             timer.pause();
         }
@@ -689,9 +692,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @Override
     public void resumeAds() {
         o.a.a.d.a("resumeAds");
-        AdTimer timer = cueManager.getActiveTimer();
+        PlaybackTimer timer = cueManager.currentAdSource();
         if (timer != null) {
-            timer.resume();
+            timer.start2();
         }
     }
 
@@ -720,47 +723,41 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
         CueManager manager = cueManager;
         if (PlaybackItem.ADS_STATIC == manager.getPlaybackItem()) {
-            PlaybackTimer timer = manager.staticTimer;
-            long remaining = timer.getRemainingTime();
-            if (remaining > 0L) {
-                timer.duration = remaining;
-            }
-            timer.countDownTimer = timer.new Countdown(timer.duration, 250L);
-            timer.countDownTimer.start();
+            // Static ads resume from the remaining time of their countdown (250 ms ticks).
+            VideoTimer timer = manager.videoTimer;
+            timer.start2();
         } else if (PlaybackItem.ADS_OP_VIDEO == manager.getPlaybackItem()) {
-            VideoTimer timer = manager.opVideoTimer;
+            AdTimer timer = manager.adTimer;
             // Overlay video ads always restart at a fixed 11 s (11000 ms) and never resume.
-            timer.duration = TimeUnit.SECONDS.toMillis(11L);
-            timer.countDownTimer = timer.new Countdown(timer.duration, 250L);
-            timer.countDownTimer.start();
+            timer.remainingMillis = TimeUnit.SECONDS.toMillis(11L);
+            timer.start2();
         } else if (PlaybackItem.ADS_VAST == manager.getPlaybackItem()
                 || PlaybackItem.ADS_VIDEO == manager.getPlaybackItem()) {
-            AdsVideoHelper timer = manager.vastTimer;
-            o.a.a.d.a("Timer start already started - %s", timer.started);
-            // The VAST timer thread is started only once, so repeated calls do not spawn extra
-            // threads.
-            if (!timer.started) {
-                new Thread(timer.timerTask).start();
+            AdsVideoHelper timer = manager.adsVideoHelper;
+            o.a.a.d.a("Timer start already started - %s", timer.playing);
+            // The ad player is started only when it is not playing already.
+            if (!timer.playing) {
+                timer.start2();
             }
         }
 
-        // The timer-started handler is notified whatever the item is, even when no timer was
-        // started.
-        if (manager.timerListener.a != null) {
-            TimerStartedHandler.INSTANCE.accept(manager.timerListener.a);
+        // The ad screen is told (its loading ring goes) whatever the item is, even when no timer
+        // was started.
+        if (adsUi != null) {
+            TimerStartedHandler.INSTANCE.accept(adsUi);
         }
     }
 
     @Override
     public void stopTimer() {
         o.a.a.d.a("stopTimer");
-        cueManager.stopTimer();
+        cueManager.stopTimers();
     }
 
     @Override
     public void sendEvent(final String event) {
         o.a.a.d.a("sendEvent %s", event);
-        cueManager.sendEvent(event);
+        cueManager.logAdEvent(event);
     }
 
     @Override
@@ -781,7 +778,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (suggestionListener != null) {
             Content v = videoHelper.getCurrentVideo();
 
-            View fragmentView = ((SuggestionsFragment.SuggestionsListener) suggestionListener).fragment.getView();
+            View fragmentView = playbackListener.a instanceof PlaybackFragment ? ((PlaybackFragment) playbackListener.a).getView() : null;
             if (v != null && fragmentView != null) {
                 String url = v.getImageUrl();
                 if (!TextUtils.isEmpty(v.getPosterUrl())) {
@@ -797,15 +794,16 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 );
             }
 
-            suggestionListener.onSuggestionsLoaded(
+            suggestionListener.onUpdate(
                     suggestionController.currentVideo,
                     suggestionController.suggestions
             );
         }
 
         // An existing countdown restarts from the full countdownDuration, not from where it
-        // stopped. Detaching the listener stops it.
+        // stopped; the old one is cancelled first. Detaching the listener stops it.
         if (suggestionListener != null && suggestionController.countdownTimer != null) {
+            suggestionController.stopCountdown();
             suggestionController.countdownTimer = suggestionController.new Countdown(suggestionController.countdownDuration, 1000L);
             suggestionController.countdownTimer.start();
         } else if (suggestionListener == null) {
@@ -848,7 +846,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             case ADS_STATIC:
             case ADS_VAST:
             case ADS_OP_VIDEO: {
-                AdTimer timer = cueManager.getActiveTimer();
+                PlaybackTimer timer = cueManager.currentAdSource();
                 if (timer != null) {
                     timer.pause();
                 }
@@ -886,16 +884,15 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
             o.a.a.d.a("updateState %s", current);
 
-            if (current != null) {
+            if (current != null && mediaSession != null) {
                 MediaSessionCompat metadataSession = mediaSession;
 
                 MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
                 builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, current.getTitle());
                 builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, current.getSubtitle());
-                builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, current.getId());
-                // The duration is sent as plain text in the album-artist field, so 95 seconds
-                // becomes "95". The content id is sent in the artist field.
-                builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, current.getDurationSeconds() + "");
+                builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, current.getId());
+                // The duration goes in ms, so 95 seconds becomes 95000.
+                builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, current.getDurationSeconds() * 1000L);
                 builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, current.getTitle());
                 builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, current.getSubtitle());
 
@@ -958,10 +955,11 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                     }
                 }
 
-                d.i.c.l_2 builder = new d.i.c.l_2(context, "com.tricoast.darkmatter_foreground");
-                builder.d("");
-                builder.c("");
-                Notification notification = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.tricoast.darkmatter_foreground");
+                builder.setContentTitle("");
+                builder.setContentText("");
+                builder.setSmallIcon(R.drawable.app_icon);
+                Notification notification = builder.build();
 
                 if (notification != null) {
                     // The same id is cancelled in onDestroy, so both places must keep matching.
@@ -1026,7 +1024,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             return;
         }
 
-        videoHelper.stopProgressTracking();
+        videoHelper.clearPlayerTimelineListener(null);
 
         boolean openByDefault = (Boolean) ConfigLoader.getThemeSettings()
                 .e(AdSettingsEntry::isSuggestionsDisabled)
@@ -1047,17 +1045,17 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
             VideoHelper helper = videoHelper;
 
-            String video_id = helper.videoId;
-            String linear_channel_id = helper.channelId;
-            o.a.a.d.a("getLastAccessedSec %s", helper.lastAccessedSec);
-            int point = helper.lastAccessedSec;
+            String video_id = video == null ? null : video.getId();
+            String linear_channel_id = video == null ? null : video.getLinearChannelId();
+            o.a.a.d.a("getLastAccessedSec %s", helper.positionSeconds);
+            int point = helper.positionSeconds;
 
-            // Must run before durationSec is read, or a stale duration is sent with the request.
+            // Must run before durationSeconds is read, or a stale duration is sent with the request.
             helper.updateDuration();
-            int duration = helper.durationSec;
+            int duration = helper.durationSeconds;
 
-            o.a.a.d.a("getLastDurationSec %s", helper.lastDurationSec);
-            int length_seconds = helper.lastDurationSec;
+            o.a.a.d.a("getLastDurationSec %s", helper.durationSeconds);
+            int length_seconds = helper.durationSeconds;
 
             SuggestionController controller = suggestionController;
             if (video != null) {
@@ -1101,7 +1099,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 SegmentsCallback callback = new SegmentsCallback(this);
                 RestApiClient client = (RestApiClient) api;
 
-                ApiEndpoint endpoint = client.endpoints.getEndpoint("get_video_segments");
+                ApiCall endpoint = client.endpoints.getEndpoint("get_video_segments");
                 RequestBuilder request = client.requestExecutor.createRequest(endpoint);
                 String id = video.getId();
                 request.params.put("id", String.valueOf(id));
@@ -1131,7 +1129,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 .e(CastSettings::isBackgroundPlaybackEnabled)
                 .i(Boolean.FALSE);
 
-        return !(adsEnabled && !SessionManager.isOffline()) && (videoHelper.isBackgroundPlaybackAllowed() || isDebug);
+        return !(adsEnabled && !SessionManager.isOffline()) && (videoHelper.isAudioOnly() || isDebug);
     }
 
     /**
@@ -1165,8 +1163,11 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
         VideoHelper currentHelper = videoHelper;
         o.a.a.d.a("setCurrentVideo %s", v);
+        if (currentHelper == null) {
+            return;
+        }
         currentHelper.currentVideo = v;
-        currentHelper.videoChanged = true;
+        currentHelper.firstOpen = true;
 
         updateNotification();
 
@@ -1210,7 +1211,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 try {
                     // If the scheme is unsupported this throws before the old player is released,
                     // so the current player keeps running.
-                    l_2<p> drmSessionManager = helper.buildDrmSessionManager(scheme, licenseUrl, requestProperties);
+                    l_2<p> drmSessionManager = helper.createDrmSessionManager(scheme, licenseUrl, requestProperties);
                     e.j.b.b.d0 player = helper.player;
                     // The old player is released before initPlayer, so only one player instance
                     // exists at a time.
@@ -1218,7 +1219,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                         player.E();
                         helper.player = null;
                     }
-                    helper.initPlayer(drmSessionManager);
+                    helper.initializePlayer(drmSessionManager);
                 } catch (UnsupportedDrmException e) {
                     o.a.a.d.d(e, "DRM Unsupported for file: %s", videoUrl);
                 }
@@ -1286,7 +1287,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             case "com.prinorix.playback.play": {
                 if (videoHelper != null) {
                     videoHelper.restorePosition();
-                    videoHelper.play();
+                    videoHelper.resume();
 
                     requestAudioFocus();
                 }
@@ -1308,14 +1309,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             }
             case "com.prinorix.playback.fast_forward": {
                 if (videoHelper != null) {
-                    videoHelper.seekBy(PlaybackControls.SEEK_STEP_MS);
+                    videoHelper.seekForward(PlaybackControls.SEEK_STEP_MS);
                 }
                 updateNotification();
                 break;
             }
             case "com.prinorix.playback.fast_backward": {
                 if (videoHelper != null) {
-                    videoHelper.seekBy(-PlaybackControls.SEEK_STEP_MS);
+                    videoHelper.seekForward(-PlaybackControls.SEEK_STEP_MS);
                 }
                 updateNotification();
                 break;
@@ -1325,11 +1326,281 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         }
     }
 
-    public final t<AppLifecycleCallbacks> getAppLifecycle() {
-        return t.g(getApplication())
-                .e(PlaybackLifecycleCallbacks.INSTANCE)
+    public final t<PlaybackLifecycleCallbacks> getAppLifecycle() {
+        return t.g((Object) getApplication())
                 .e(LifecycleCallbacksMapper.INSTANCE);
     }
+
+    /** The mode of the player screen bound now (inline, enlarged, full screen). */
+    public int viewMode;
+    /** Set while the app is in the background with the video paused for it. */
+    public boolean pausedForBackground;
+    /** The audio ad break the ads manager announced for the current audio item, or null. */
+    public Object audioAdBreak;
+    public final AdsState adsState = new AdsState();
+    public android.content.BroadcastReceiver noisyReceiver;
+
+    /** What the ads know of the content: whether it played to its end. */
+    public static class AdsState {
+        public boolean contentComplete;
+    }
+
+    public void setPlaybackMode(int mode) {
+        o.a.a.d.a("setPlaybackMode %s", mode);
+        viewMode = mode;
+        PlayerView playerView = videoHelper == null ? null : videoHelper.playerView;
+        if (playerView != null) {
+            playerView.setViewMode(mode);
+        }
+    }
+
+    /**
+     * Tells the listener everything it shows: the item, the current video and whether it plays.
+     */
+    public void dispatchCurrentState() {
+        o.a.a.d.a("dispatchCurrentState %s", currentItem);
+        PlaybackListener listener = playbackListener.a;
+        if (listener == null) {
+            return;
+        }
+        ContentMetadata2 video = currentVideo();
+        if (video != null) {
+            listener.onPlaybackStarted(video);
+        }
+        listener.onPlaybackItemChanged(currentItem);
+        listener.onVideoStateChanged(isPlaying());
+    }
+
+    /** Whether what shows now (the ad or the video) plays. */
+    @Override
+    public boolean isPlaying() {
+        return isAdItem(currentItem) ? isPlayingNow() : videoHelper != null && videoHelper.isPlaying();
+    }
+
+    @Override
+    public void pause() {
+        o.a.a.d.a("pause %s", currentItem);
+        if (isAdItem(currentItem)) {
+            pauseAds();
+        } else if (videoHelper != null) {
+            videoHelper.pause();
+        }
+        updateNotification();
+    }
+
+    @Override
+    public void resume() {
+        o.a.a.d.a("resume %s", currentItem);
+        if (isAdItem(currentItem)) {
+            resumeAds();
+        } else if (videoHelper != null) {
+            videoHelper.resume();
+            requestAudioFocus();
+        }
+        updateNotification();
+    }
+
+    public static boolean isAdItem(PlaybackItem item) {
+        return item == PlaybackItem.ADS_VIDEO || item == PlaybackItem.ADS_STATIC
+                || item == PlaybackItem.ADS_VAST || item == PlaybackItem.ADS_OP_VIDEO;
+    }
+
+    /**
+     * The player screen closes: the position is kept, the video and the ad timers stop and the
+     * suggestions are dropped.
+     */
+    public void clear() {
+        o.a.a.d.a("clear");
+        if (cueManager != null) {
+            cueManager.stopTimers();
+        }
+        clearSuggestion();
+        if (videoHelper != null) {
+            videoHelper.saveStates();
+            videoHelper.pause();
+        }
+        updateNotification();
+    }
+
+    /** The ads are left: their timers stop and the video shows again. */
+    public void cancelAds() {
+        o.a.a.d.a("cancelAds");
+        if (cueManager != null) {
+            cueManager.stopTimers();
+        }
+        AdsManager.getInstance().clear();
+        tryUpdatePlaybackItem(PlaybackItem.VIDEO);
+    }
+
+    /** The ad's own tracking URLs for a click or an impression go through the ads manager. */
+    @Override
+    public void postByPlayerUrl() {
+        o.a.a.d.a("postByPlayerUrl");
+        AdsItem ad = cueManager == null ? null : cueManager.getCurrentAd();
+        if (ad != null) {
+            cueManager.logAdEvent("player");
+        }
+    }
+
+    @Override
+    public void registerReceiver() {
+        if (noisyReceiver == null) {
+            noisyReceiver = new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    pause();
+                }
+            };
+            registerReceiver(noisyReceiver, new android.content.IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        }
+    }
+
+    @Override
+    public void unregisterReceiver() {
+        if (noisyReceiver != null) {
+            unregisterReceiver(noisyReceiver);
+            noisyReceiver = null;
+        }
+    }
+
+    /** The video screen let go of the player view. */
+    public void detachPlayerView() {
+        o.a.a.d.a("detachPlayerView");
+        PlayerView playerView = videoHelper == null ? null : videoHelper.playerView;
+        if (playerView != null) {
+            playerView.setPlayer(null, null);
+            videoHelper.playerView = null;
+        }
+    }
+
+    /** The video screen opened the video on the player: it may be heard and controlled now. */
+    public void onPlayerReady() {
+        o.a.a.d.a("onPlayerReady");
+        requestAudioFocus();
+        updateNotification();
+    }
+
+    /** The user pressed play. */
+    public void onActionPlay() {
+        requestAudioFocus();
+        updateNotification();
+    }
+
+    /** Replays the next item and the suggestions to the suggestions screen. */
+    public void notifyListener() {
+        if (suggestionListener != null && suggestionController != null) {
+            suggestionListener.onUpdate(suggestionController.currentVideo, suggestionController.suggestions);
+        }
+    }
+
+    public t<Object> getAudioAd() {
+        return t.g(audioAdBreak);
+    }
+
+    /**
+     * The app went to the background or came back (PlaybackLifecycleCallbacks). A video that
+     * may not play in the background pauses at a kept position and goes on from there when the
+     * app comes back; ad timers pause likewise.
+     */
+    public void handleBackgroundChange() {
+        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().a;
+        if (callbacks == null || videoHelper == null) {
+            return;
+        }
+        o.a.a.d.a("handleBackgroundChange background %s", callbacks.pausedForBackground);
+        if (callbacks.pausedForBackground) {
+            if (isAdItem(currentItem)) {
+                pauseAds();
+            } else if (videoHelper.isPlaying() && !isPlaybackActive()) {
+                videoHelper.savePosition();
+                videoHelper.pause();
+                pausedForBackground = true;
+            }
+        } else if (pausedForBackground) {
+            pausedForBackground = false;
+            videoHelper.restorePosition();
+            videoHelper.resume();
+        } else if (isAdItem(currentItem)) {
+            resumeAds();
+        }
+        updateNotification();
+    }
+
+    // region cues (CueManager.Host)
+
+    /** Shows the ad of the first unplayed cue. */
+    public void onAdCue(PlaybackItem type) {
+        o.a.a.d.a("onAdCue %s", type);
+        if (videoHelper != null && videoHelper.isPlaying()) {
+            videoHelper.pause();
+        }
+        updatePlaybackItem(type);
+    }
+
+    /** The cues are loaded or done: without an unplayed cue left, the video goes on. */
+    public void onStartAds() {
+        o.a.a.d.a("onStartAds");
+        if (cueManager == null) {
+            return;
+        }
+        cueManager.adsLoaded = true;
+        if (cueManager.firstUnplayedCue() == null) {
+            postStart();
+        }
+    }
+
+    /** The ad finished: the next cue, or back to the video (suggestions after the content). */
+    public void onAdFinished() {
+        o.a.a.d.a("onAdFinished");
+        if (cueManager == null) {
+            return;
+        }
+        AdCue cue = cueManager.firstUnplayedCue();
+        if (cue != null) {
+            cue.markPlayed();
+        }
+        if (cueManager.firstUnplayedCue() != null) {
+            cueManager.startCues(cueManager.cues);
+        } else if (adsState.contentComplete) {
+            adsState.contentComplete = false;
+            tryOpenSuggestions();
+        } else {
+            postStart();
+        }
+    }
+
+    public void onLogCue(AdCue cue) {
+        o.a.a.d.a("onLogCue %s", cue);
+        cueManager.logAdEvent("log");
+    }
+
+    public void onPollCue() {
+        o.a.a.d.a("onPollCue");
+        showContent(PlaybackItem.POLL);
+    }
+
+    public void onInteractionCue(AdCue cue) {
+        o.a.a.d.a("onInteractionCue %s", cue);
+    }
+
+    public void onReferenceObjectCue(AdCue cue) {
+        o.a.a.d.a("onReferenceObjectCue %s", cue);
+    }
+
+    public void onLoopCue(LoopCue cue) {
+        o.a.a.d.a("onLoopCue %s", cue);
+    }
+
+    /** Shows a cue's screen over the paused video. */
+    public void showContent(PlaybackItem item) {
+        o.a.a.d.a("showContent %s", item);
+        if (videoHelper != null && videoHelper.isPlaying()) {
+            videoHelper.pause();
+        }
+        updatePlaybackItem(item);
+    }
+
+    // endregion
 
     public enum PlaybackItem {
         ADS_LOADING,
@@ -1344,15 +1615,18 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     }
 
     public interface PlaybackListener {
-        void onContentChanged(Content content);
+        default void onContentChanged(Content content) {
+        }
 
         void onPlaybackStarted(ContentMetadata2 video);
 
         void onVideoStateChanged(boolean playing);
 
-        void onPlaybackSkipped();
+        default void onPlaybackSkipped() {
+        }
 
-        void onBackPressedInFullScreen();
+        default void onBackPressedInFullScreen() {
+        }
 
         void closePlayback();
 

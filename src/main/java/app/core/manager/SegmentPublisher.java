@@ -1,0 +1,16 @@
+package app.core.manager;
+
+/**
+ * The time (ms) until the segment ends, when the next one's data is due.
+ */
+public final class SegmentPublisher implements h.a.j0.g_2<Segment, Long> {
+    public static final SegmentPublisher INSTANCE = new SegmentPublisher();
+
+    private SegmentPublisher() {
+    }
+
+    @Override
+    public Long apply(Segment segment) {
+        return Math.max(0L, segment.getEndTime() * 1000 - System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,18 @@
+package app.core.playback.service;
+
+import app.startup.PlaybackLifecycleCallbacks;
+
+/**
+ * The compact notification (without stop) is used while a screen of the app shows.
+ */
+public final class ConfigPredicate implements h.a.j0.g_2<PlaybackLifecycleCallbacks, Boolean> {
+    public static final ConfigPredicate INSTANCE = new ConfigPredicate();
+
+    private ConfigPredicate() {
+    }
+
+    @Override
+    public Boolean apply(PlaybackLifecycleCallbacks callbacks) {
+        return callbacks.startedActivityCount > 0;
+    }
+}

@@ -1,0 +1,19 @@
+package app.core.playback.service;
+
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+
+/**
+ * Tells the listener the item the service shows now.
+ */
+public final class PlaybackItemUpdateHandler implements h.a.j0.d_2<PlaybackServiceImpl.PlaybackListener> {
+    public final PlaybackServiceImpl service;
+
+    public PlaybackItemUpdateHandler(PlaybackServiceImpl service) {
+        this.service = service;
+    }
+
+    @Override
+    public void accept(PlaybackServiceImpl.PlaybackListener listener) {
+        listener.onPlaybackItemChanged(service.currentItem);
+    }
+}

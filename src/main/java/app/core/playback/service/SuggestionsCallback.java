@@ -1,0 +1,29 @@
+package app.core.playback.service;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.model.Content;
+import app.model.ContentMetadata2;
+import app.player.video.SuggestionController;
+
+/**
+ * Hands the server's next item and suggestions to the controller on the main thread.
+ */
+public final class SuggestionsCallback {
+    public final SuggestionController controller;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public SuggestionsCallback(SuggestionController controller) {
+        this.controller = controller;
+    }
+
+    public void onLoaded(ContentMetadata2 next, Content[] suggestions) {
+        main.post(() -> controller.onSuggestionsLoaded(next, suggestions));
+    }
+
+    public void onFailed(Exception error) {
+        o.a.a.d.l(error, "suggestions not loaded");
+        main.post(() -> controller.onSuggestionsLoaded(null, new Content[0]));
+    }
+}

@@ -1,0 +1,20 @@
+package app.playback.ui;
+
+import app.model.ContentMetadata2;
+
+/**
+ * The title, description and buttons show under the inline player for a video that is not a
+ * linear channel.
+ */
+public final class ContentInfoVisibility implements h.a.j0.g_2<ContentMetadata2, Boolean> {
+    public final PlaybackFragment fragment;
+
+    public ContentInfoVisibility(PlaybackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Boolean apply(ContentMetadata2 video) {
+        return !fragment.isLinearVideo(video);
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback.ui;
+
+import android.view.View;
+
+/**
+ * The favorite button shows when the option is on and the video streams from the network.
+ */
+public final class FavoriteButtonVisibility implements h.a.j0.g_2<Boolean, Integer> {
+    public final boolean isStreaming;
+
+    public FavoriteButtonVisibility(boolean isStreaming) {
+        this.isStreaming = isStreaming;
+    }
+
+    @Override
+    public Integer apply(Boolean enabled) {
+        return enabled && isStreaming ? View.VISIBLE : View.GONE;
+    }
+}

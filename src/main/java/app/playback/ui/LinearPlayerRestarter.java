@@ -1,0 +1,18 @@
+package app.playback.ui;
+
+import app.playback.ui.container.LinearContainerFragment;
+
+/**
+ * The linear channel's player shows again after the player screen closed.
+ */
+public final class LinearPlayerRestarter implements h.a.j0.d_2<Object> {
+    public static final LinearPlayerRestarter INSTANCE = new LinearPlayerRestarter();
+
+    private LinearPlayerRestarter() {
+    }
+
+    @Override
+    public void accept(Object container) {
+        ((LinearContainerFragment) container).setPlaybackVisible(true);
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The screen's content view.
+ */
+public final class PlayerSizeSourceMapper implements h.a.j0.g_2<Activity, View> {
+    public static final PlayerSizeSourceMapper INSTANCE = new PlayerSizeSourceMapper();
+
+    private PlayerSizeSourceMapper() {
+    }
+
+    @Override
+    public View apply(Activity value) {
+        return value.findViewById(android.R.id.content);
+    }
+}

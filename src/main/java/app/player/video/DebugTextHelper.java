@@ -1,0 +1,32 @@
+package app.player.video;
+
+import android.widget.TextView;
+
+import java.util.Locale;
+
+/**
+ * Shows the player's state and the video's path in the video screen's debug view.
+ */
+public class DebugTextHelper implements e.j.b.b.w.b {
+    public final e.j.b.b.d0 player;
+    public final TextView textView;
+    public final String videoPath;
+
+    public DebugTextHelper(e.j.b.b.d0 player, TextView textView, String videoPath) {
+        this.player = player;
+        this.textView = textView;
+        this.videoPath = videoPath;
+        player.c.h.add(this);
+        update();
+    }
+
+    @Override
+    public void z(boolean playWhenReady, int playbackState) {
+        update();
+    }
+
+    public void update() {
+        textView.setText(String.format(Locale.US, "%s\nstate %d, playWhenReady %s, %d ms", videoPath, player.n(),
+                player.e(), player.getCurrentPosition()));
+    }
+}

@@ -1,0 +1,93 @@
+package app.player.video;
+
+import android.os.CountDownTimer;
+
+import app.model.Content;
+import app.model.ContentMetadata2;
+
+/**
+ * Holds what to offer at the end of a video: the next item, the suggestions, and the countdown
+ * after which the next item plays by itself.
+ */
+public class SuggestionController {
+    /** The service that owns the suggestions. */
+    public interface Listener {
+        /** The countdown ran out. */
+        void onCompleted();
+
+        /** The suggestions arrived and can be shown. */
+        void tryOpenSuggestions();
+    }
+
+    public final Listener listener;
+    /** The item to play next, or null. */
+    public ContentMetadata2 currentVideo;
+    /** The suggestions, or null until loaded. */
+    public Content[] suggestions;
+    public long countdownDuration = 10000L;
+    public Countdown countdownTimer;
+    /** Whole seconds left of the countdown. */
+    public int secondsLeft;
+
+    public SuggestionController(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void onSuggestionsLoaded(ContentMetadata2 next, Content[] loaded) {
+        currentVideo = next;
+        suggestions = loaded == null ? new Content[0] : loaded;
+        stopCountdown();
+        if (next != null) {
+            countdownTimer = new Countdown(countdownDuration, 1000L);
+            countdownTimer.start();
+        }
+        listener.tryOpenSuggestions();
+    }
+
+    /** Stops the countdown; it starts again from the full duration when the screen comes back. */
+    public void stopCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
+    /** The next item, else the first suggestion, that may be played; null when none may. */
+    public ContentMetadata2 firstPlayable() {
+        AccessChecker checker = new AccessChecker();
+        if (checker.canPlay(currentVideo)) {
+            return currentVideo;
+        }
+        if (suggestions != null) {
+            for (Content item : suggestions) {
+                if (item instanceof ContentMetadata2 && checker.canPlay((ContentMetadata2) item)) {
+                    return (ContentMetadata2) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void clear() {
+        stopCountdown();
+        countdownTimer = null;
+        currentVideo = null;
+        suggestions = null;
+    }
+
+    public class Countdown extends CountDownTimer {
+        public Countdown(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            secondsLeft = (int) (millisUntilFinished / 1000);
+        }
+
+        @Override
+        public void onFinish() {
+            secondsLeft = 0;
+            listener.onCompleted();
+        }
+    }
+}
