@@ -108,11 +108,16 @@ public final class ApiServer {
                 error(exchange, 401, "Invalid session ID");
                 return;
             }
+            if (path.startsWith("/media/")) {
+                media(exchange, path.substring("/media/".length()));
+                return;
+            }
             switch (path) {
                 case "/configuration": json(exchange, read("configuration.json")); break;
                 case "/content": content(exchange, params); break;
                 case "/item": item(exchange, params); break;
                 case "/suggestions": suggestions(exchange, params); break;
+                case "/episode": episode(exchange, params); break;
                 case "/ads": ads(exchange, params); break;
                 case "/vast": vast(exchange, params); break;
                 case "/section": section(exchange, params); break;
@@ -179,6 +184,45 @@ public final class ApiServer {
         answer.add("next", holder(next));
         answer.add("suggested", holder(suggested));
         json(exchange, answer);
+    }
+
+    /** A media file of data/media (a small MP4 whose movie header gives the length), or 404. */
+    private void media(HttpExchange exchange, String name) throws IOException {
+        Path file = data.resolve("media").resolve(name).normalize();
+        if (!file.startsWith(data.resolve("media")) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", "no media " + name);
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The episode next to a video among the videos (items with a video_url), as a one-item page:
+     * direction next, previous, or jump (the first one); 404 past the ends.
+     */
+    private void episode(HttpExchange exchange, Map<String, String> params) throws IOException {
+        JsonArray videos = new JsonArray();
+        for (JsonElement item : read("content.json").getAsJsonArray("items")) {
+            if (item.getAsJsonObject().has("video_url")) videos.add(item);
+        }
+        int index = -1;
+        for (int i = 0; i < videos.size(); i++) {
+            if (id(videos.get(i)).equals(params.get("id"))) index = i;
+        }
+        String direction = params.getOrDefault("direction", "next");
+        int target = "jump".equals(direction) ? 0 : "previous".equals(direction) ? index - 1 : index + 1;
+        if (index < 0 || target < 0 || target >= videos.size()) {
+            error(exchange, 404, "Episode not found");
+            return;
+        }
+        JsonArray one = new JsonArray();
+        one.add(videos.get(target));
+        json(exchange, page(one, 1));
     }
 
     /** The ad breaks of an item: its own entry in ads.json, or the "default" one. */

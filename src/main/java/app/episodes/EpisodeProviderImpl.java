@@ -16,15 +16,18 @@ import app.model.ContentMetadata2;
  */
 public class EpisodeProviderImpl {
     public final NetworkClient client;
-    public final ContentSource contentSource;
 
-    public EpisodeProviderImpl(NetworkClient client, ContentSource contentSource) {
+    public EpisodeProviderImpl(NetworkClient client) {
         this.client = client;
-        this.contentSource = contentSource;
+    }
+
+    /** The API call as the configuration names it now. */
+    public static ApiCall apiCall(String name) {
+        return new ContentSource(null).getApiCall(name);
     }
 
     public boolean isReady() {
-        return client != null && contentSource.getApiCall("get_episode").isAvailable();
+        return client != null && apiCall("get_episode").isAvailable();
     }
 
     public void loadNext(ContentMetadata2 video, String seconds, String streamType, String codec, DataLoader<ContentMetadata2> loader) {
@@ -42,14 +45,14 @@ public class EpisodeProviderImpl {
     /** A one-item page: the episode in the direction from the video. */
     public void load(String direction, ContentMetadata2 video, String seconds, String streamType, String codec,
             DataLoader<ContentMetadata2> loader) {
-        String path = contentSource.getApiCall("get_episode").getPath() + "?id=" + Uri.encode(video.getId())
+        String path = apiCall("get_episode").getPath() + "?id=" + Uri.encode(video.getId())
                 + "&direction=" + direction + "&seconds=" + seconds + "&stream_type=" + streamType + "&codec=" + codec;
         client.fetch(new ApiCall(path), new NetworkClient.PagingOptions().withAllowCaching(false), loader);
     }
 
     /** Reports that the video was watched to the position (s), and for how long (s). */
     public void reportView(ContentMetadata2 video, int position, double watchedTime, String streamType, String codec) {
-        ApiRequest request = client.createRequest(contentSource.getApiCall("log_event"));
+        ApiRequest request = client.createRequest(apiCall("log_event"));
         request.addParam("event", "view");
         request.addParam("id", video.getId());
         request.addParam("position", String.valueOf(position));

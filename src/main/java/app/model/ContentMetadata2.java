@@ -85,8 +85,9 @@ public class ContentMetadata2 extends ContentMetadata {
         return videoUrl;
     }
 
+    /** The stream to play: the stream URL, else the video's URL. */
     public String getStreamUrl() {
-        return streamUrl;
+        return streamUrl != null ? streamUrl : videoUrl;
     }
 
     public String getStreamExtension() {

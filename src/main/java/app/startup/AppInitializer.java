@@ -179,7 +179,7 @@ public class AppInitializer {
 
         // Stored only after the subscription is in place.
         appComponents.adEventReporter = adEventReporter;
-        appComponents.episodeService = new EpisodeProviderImpl(appComponents.networkClient, adEventReporter.contentSource);
+        appComponents.episodeService = new EpisodeProviderImpl(appComponents.networkClient);
         // (Scaffold for the cues helper: the content API.)
         appComponents.api = new app.core.api.RestApiClient(appComponents.networkClient, adEventReporter.contentSource);
     }

@@ -42,7 +42,7 @@ import server.ApiServer;
 @Config(application = StartTest.StartApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    static ApiServer server;
+    public static ApiServer server;
 
     /** The real App, started with its settings pointed at the server replacement. */
     public static class StartApp extends App {

@@ -57,7 +57,7 @@ public class RestApiClient implements ApiClient {
 
     public class Endpoints {
         public ApiCall getEndpoint(String name) {
-            return contentSource.getApiCall(name);
+            return app.episodes.EpisodeProviderImpl.apiCall(name);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.download.content;
 
+import app.config.ConfigLoader;
+import app.config.model.AppSettings;
 import app.config.settings.ApiCall;
 
 import java.util.Collections;
@@ -19,6 +21,11 @@ public class ContentSource {
 
     public ApiCall getApiCall(String name) {
         ApiCall call = calls.get(name);
+        if (call == null) {
+            // The server's configuration replaces the settings' calls after this source was made.
+            Map<String, ? extends ApiCall> current = ConfigLoader.getSettings().e(AppSettings::getContentSourceConfig).i(null);
+            call = current == null ? null : current.get(name);
+        }
         return call != null ? call : new ApiCall();
     }
 }

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.prinorix.playback.InteractionLayout;
@@ -19,7 +18,7 @@ import app.playback.ui.controls.PlayerController;
 import app.share.WatchActionListener;
 
 /**
- * Shows a player: the video surface, the title, the interaction items of a cue and the control
+ * Shows a player: the video surface, the interaction items of a cue and the control
  * bar. While it holds a player it reports the position to its timeline listener and what happens
  * to the video to its controls listener.
  */
@@ -39,7 +38,6 @@ public class PlayerView extends FrameLayout {
     public final PlayerController controller;
     public final InteractionLayout interactionLayout;
     public final View surface;
-    public final TextView titleView;
 
     public e.j.b.b.d0 player;
     public ContentMetadata2 video;
@@ -94,10 +92,6 @@ public class PlayerView extends FrameLayout {
         surface = new View(context);
         surface.setBackgroundColor(0xFF1B2A3A);
         addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        titleView = new TextView(context);
-        titleView.setTextColor(Color.WHITE);
-        titleView.setPadding(16, 8, 16, 8);
-        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         interactionLayout = new InteractionLayout(context);
         addView(interactionLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controller = new PlayerController(context);
@@ -132,7 +126,6 @@ public class PlayerView extends FrameLayout {
             setPlayer(newPlayer, null);
         }
         video = newVideo;
-        titleView.setText(newVideo == null ? null : newVideo.getTitle());
     }
 
     /** Back to the state of a new video: no cue items, no rotation, the ready event still due. */

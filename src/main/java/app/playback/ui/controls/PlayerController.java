@@ -42,6 +42,8 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
         nextButton = addButton(context, "Next");
         positionText = new TextView(context);
         positionText.setTextColor(Color.WHITE);
+        positionText.setTextSize(12);
+        positionText.setSingleLine(true);
         positionText.setPadding(12, 0, 12, 0);
         addView(positionText);
         seekBar = new SeekBar(context);
@@ -66,6 +68,9 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
         Button button = new Button(context);
         button.setText(text);
         button.setAllCaps(false);
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        button.setTextSize(12);
         addView(button);
         return button;
     }

@@ -1,0 +1,134 @@
+package app.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import com.prinorix.playback.FullScreenPlaybackActivity;
+import com.prinorix.playback.PlaybackActivity;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.prinorix.video.PlayerView;
+
+import app.player.video.VideoHelper;
+import app.playback.ui.PlaybackFragment;
+import app.startup.StartTest;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * J8, play a video: a tapped item opens the player screen, whose service plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.StartApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlaybackTest {
+
+    static PlaybackFragment playerScreen(Activity screen) {
+        return (PlaybackFragment) ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
+    }
+
+    /** Sends the notification's action (by its title) to the service. */
+    static void tap(Notification notification, String title) {
+        for (Notification.Action action : notification.actions) {
+            if (title.contentEquals(action.title)) {
+                PlaybackRun.service.withIntent(shadowOf(action.actionIntent).getSavedIntent()).startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title);
+    }
+
+    @Test
+    public void playsATappedVideo() throws Exception {
+        Activity main = StartTest.start();
+        PlaybackActivity screen = PlaybackRun.open(main, PlaybackRun.fetch("v1"));
+        PlaybackServiceImpl service = PlaybackRun.service.get();
+        VideoHelper helper = service.videoHelper;
+        PlaybackFragment player = playerScreen(screen);
+
+        // The engine is ready, the position moves and the screen shows the video.
+        assertEquals(3, helper.player.n());
+        PlaybackRun.play(Duration.ofSeconds(5));
+        assertTrue(helper.player.getCurrentPosition() >= 5000);
+        assertEquals("Northern Lights", player.floatingTitleView.getText().toString());
+        assertEquals("Aurora over the fjords.", player.descriptionView.getText().toString());
+        StartTest.show(screen, "video");
+
+        // Pause and play with the video view's controls.
+        PlayerView view = player.videoFragment.playerView;
+        assertSame(view, helper.playerView);
+        view.controller.pauseButton.performClick();
+        long paused = helper.player.getCurrentPosition();
+        PlaybackRun.play(Duration.ofSeconds(3));
+        assertFalse(service.isPlaying());
+        assertEquals(paused, helper.player.getCurrentPosition());
+        view.controller.playButton.performClick();
+        PlaybackRun.play(Duration.ofSeconds(1));
+        assertTrue(service.isPlaying());
+
+        // The notification shows the video; its buttons are the actions the service handles.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(7556756);
+        assertEquals("Northern Lights", notification.extras.getString(NotificationCompat.EXTRA_TITLE));
+        assertEquals("com.tricoast.darkmatter_foreground", notification.getChannelId());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        long before = helper.player.getCurrentPosition();
+        tap(notification, "Fast forward");
+        assertTrue(helper.player.getCurrentPosition() >= before + 10000);
+        tap(notification, "Pause");
+        assertFalse(service.isPlaying());
+        notification = shadowOf(manager).getNotification(7556756);
+        tap(notification, "Play");
+        PlaybackRun.play(Duration.ofSeconds(1));
+        assertTrue(service.isPlaying());
+
+        // Next and previous go through the episode provider.
+        view.controller.nextButton.performClick();
+        StartTest.runUntil(() -> "v2".equals(service.currentVideo().getId()) && helper.isPlaying());
+        assertEquals("v2", service.currentVideo().getId());
+        assertEquals("Deep Field", player.floatingTitleView.getText().toString());
+        assertTrue(StartTest.server.requests().stream().anyMatch(r -> r.startsWith("/episode?id=v1&direction=next")));
+        player.videoFragment.playerView.controller.previousButton.performClick();
+        StartTest.runUntil(() -> "v1".equals(service.currentVideo().getId()) && helper.isPlaying());
+        assertEquals("v1", service.currentVideo().getId());
+
+        // Enlarged (back) and back inline (a tap), then full screen (a tap inline).
+        player.onBackPressed();
+        PlaybackRun.play(Duration.ofSeconds(1));
+        assertEquals(1, player.playbackMode);
+        player.onPlayerClicked();
+        PlaybackRun.play(Duration.ofSeconds(1));
+        assertEquals(0, player.playbackMode);
+        player.onPlayerClicked();
+        Intent fullScreen = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FullScreenPlaybackActivity.class.getName(), fullScreen.getComponent().getClassName());
+        FullScreenPlaybackActivity full = Robolectric.buildActivity(FullScreenPlaybackActivity.class, fullScreen).setup().get();
+        StartTest.runUntil(() -> helper.playerView != null && helper.playerView != view);
+        assertSame(playerScreen(full).videoFragment.playerView, helper.playerView);
+        assertTrue(service.isPlaying());
+
+        // Close returns home.
+        player.closeButton.performClick();
+        StartTest.runUntil(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+    }
+}
