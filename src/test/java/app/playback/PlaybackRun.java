@@ -2,9 +2,9 @@ package app.playback;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -61,7 +61,14 @@ public final class PlaybackRun {
     }
 
     /** Opens the player screen for the item the way a tapped item does, and lets it start. */
-    public static PlaybackActivity open(Activity from, ContentMetadata2 video) throws InterruptedException {
+    public static PlaybackActivity open(Context from, ContentMetadata2 video) throws InterruptedException {
+        PlaybackActivity screen = start(from, video).get();
+        StartTest.runUntil(() -> service.get().videoHelper.isPlaying());
+        return screen;
+    }
+
+    /** Opens the player screen for the item; the service is created on its first start. */
+    public static ActivityController<PlaybackActivity> start(Context from, ContentMetadata2 video) {
         Application app = RuntimeEnvironment.getApplication();
         if (service == null || serviceApp != app) {
             serviceApp = app;
@@ -73,9 +80,7 @@ public final class PlaybackRun {
                 PlaybackActivity.createIntent(from, video, 0));
         screen.create();
         deliver();
-        screen.start().resume().visible();
-        StartTest.runUntil(() -> service.get().videoHelper.isPlaying());
-        return screen.get();
+        return screen.start().resume().visible();
     }
 
     /** Delivers the commands sent to the service; a stop destroys it. */

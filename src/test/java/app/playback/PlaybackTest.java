@@ -12,18 +12,28 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import androidx.core.app.NotificationCompat;
 
+import com.prinorix.app.App;
 import com.prinorix.playback.FullScreenPlaybackActivity;
 import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.video.PlayerView;
 
+import app.config.ConfigLoader;
+import app.config.model.AdSettingsEntry;
+import app.config.model.CastSettings;
+import app.episodes.EpisodeProviderImpl;
+import app.model.ContentMetadata2;
+import app.model.User;
 import app.player.video.VideoHelper;
+import app.session.SessionManager;
 import app.playback.ui.PlaybackFragment;
 import app.startup.StartTest;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -31,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J8, play a video: a tapped item opens the player screen, whose service plays it.
@@ -130,5 +142,102 @@ public class PlaybackTest {
         player.closeButton.performClick();
         StartTest.runUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Next and previous: past the last video nothing changes; a locked video needs a signed-in user. */
+    @Test
+    public void nextAndPreviousGoThroughTheEpisodeProvider() throws Exception {
+        Activity main = StartTest.start();
+        PlaybackActivity screen = PlaybackRun.open(main, PlaybackRun.fetch("v7"));
+        PlaybackServiceImpl service = PlaybackRun.service.get();
+        PlayerView view = playerScreen(screen).videoFragment.playerView;
+
+        view.controller.nextButton.performClick();
+        StartTest.runUntil(() -> !service.videoHelper.isSwitchingEpisode);
+        assertEquals("v7", service.currentVideo().getId());
+        assertTrue(service.isPlaying());
+
+        // v6 before it is locked: it opens only for a signed-in user.
+        view.controller.previousButton.performClick();
+        StartTest.runUntil(() -> !service.videoHelper.isSwitchingEpisode);
+        assertEquals("v7", service.currentVideo().getId());
+        SessionManager.setUser(new User());
+        view.controller.previousButton.performClick();
+        StartTest.runUntil(() -> "v6".equals(service.currentVideo().getId()) && service.isPlaying());
+        assertEquals("v6", service.currentVideo().getId());
+    }
+
+    /** Where a video was left is kept when the player closes, and it starts there next time. */
+    @Test
+    public void reopenedVideoResumesWhereItWasLeft() throws Exception {
+        Activity main = StartTest.start();
+        ActivityController<PlaybackActivity> screen = PlaybackRun.start(main, PlaybackRun.fetch("v1"));
+        StartTest.runUntil(() -> PlaybackRun.service.get().isPlaying());
+        PlaybackRun.play(Duration.ofSeconds(30));
+        playerScreen(screen.get()).closeButton.performClick();
+        StartTest.runUntil(screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+        PlaybackRun.deliver();
+        assertEquals(null, PlaybackRun.service);
+
+        PlaybackRun.open(main, PlaybackRun.fetch("v1"));
+        long position = PlaybackRun.service.get().videoHelper.player.getCurrentPosition();
+        assertTrue("position " + position, position >= 30000 && position < 32000);
+    }
+
+    /**
+     * A missing media file is a source error: three retries, then the message, and the player
+     * closes (here the theme turns the suggestions off).
+     */
+    @Test
+    public void missingMediaFileShowsTheError() throws Exception {
+        Activity main = StartTest.start();
+        Field noSuggestions = AdSettingsEntry.class.getDeclaredField("suggestionsDisabled");
+        noSuggestions.setAccessible(true);
+        noSuggestions.set(ConfigLoader.getThemeSettings().a, true);
+        ContentMetadata2 lost = PlaybackRun.item("{\"id\": \"v9\", \"content_type\": \"video\", \"title\": \"Lost Tape\", "
+                + "\"video_url\": \"http://" + StartTest.server.host() + "/media/missing.mp4\"}");
+        PlaybackActivity screen = PlaybackRun.start(main, lost).get();
+        StartTest.runUntil(screen::isFinishing);
+        assertEquals("The video could not be opened", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, StartTest.server.requests().stream().filter(r -> r.equals("/media/missing.mp4")).count());
+        assertEquals(null, App.instance.lastErrorUrl);
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The app going to the background: a video that may play there goes on; one that may not
+     * pauses and goes on from where it was when the app comes back. Losing the audio focus
+     * pauses too.
+     */
+    @Test
+    public void backgroundAndFocusLossPause() throws Exception {
+        App app = App.instance;
+        app.appComponent.getConfigLoader().requestConfiguration();
+        StartTest.runUntil(() -> EpisodeProviderImpl.apiCall("get_item").isAvailable());
+        ActivityController<PlaybackActivity> screen = PlaybackRun.start(app, PlaybackRun.fetch("v1"));
+        PlaybackServiceImpl service = PlaybackRun.service.get();
+        StartTest.runUntil(service::isPlaying);
+
+        screen.pause().stop();
+        PlaybackRun.play(Duration.ofSeconds(2));
+        assertTrue(service.isPlaying());
+        screen.restart().resume();
+        PlaybackRun.play(Duration.ofSeconds(1));
+
+        Field allowed = CastSettings.class.getDeclaredField("backgroundPlaybackEnabled");
+        allowed.setAccessible(true);
+        allowed.set(ConfigLoader.getOptions().a, false);
+        screen.pause().stop();
+        long left = service.videoHelper.player.getCurrentPosition();
+        PlaybackRun.play(Duration.ofSeconds(5));
+        assertFalse(service.isPlaying());
+        screen.restart().resume();
+        StartTest.runUntil(service::isPlaying);
+        long back = service.videoHelper.player.getCurrentPosition();
+        assertTrue("left " + left + ", back " + back, back >= left && back < left + 1000);
+
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(service.isPlaying());
     }
 }

@@ -116,6 +116,10 @@ public class StartTest {
         switch (screen) {
             case "home":
                 return main;
+            case "video":
+                // A video item, as the home's rows hand it on tap: the item from the server opens
+                // the player screen (PlaybackFragment.newInstance in PlaybackActivity).
+                return app.playback.PlaybackRun.open(main, app.playback.PlaybackRun.fetch("v1"));
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }

@@ -52,7 +52,7 @@ public class VideoTimer implements PlaybackTimer {
 
     @Override
     public int getElapsedSeconds() {
-        return (int) getRemainingMillis();
+        return (int) TimeUnit.MILLISECONDS.toSeconds(getRemainingMillis());
     }
 
     @Override

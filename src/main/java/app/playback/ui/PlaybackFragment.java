@@ -1402,11 +1402,11 @@ implements View.OnClickListener,
 				startAds(new AdsVideoFragment());
 				break;
 			}
-			case 4: {
+			case 2: {
 				startAds(new StaticAdFragment());
 				break;
 			}
-			case 2:
+			case 4:
 			{
 				startAds(new AdsChoiceFragment());
 				break;

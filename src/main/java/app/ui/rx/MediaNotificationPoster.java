@@ -43,9 +43,9 @@ public final class MediaNotificationPoster implements d_2 {
         boolean compact = this.compact;
         NotificationManager notificationManager = (NotificationManager) o;
 
-        // Live content is never seekable. "linear" content gets seek buttons only when
+        // Live content is never seekable. Content tagged "linear" gets seek buttons only when
         // CapabilityChecker reports unavailable.
-        boolean isSeekable = !playback.isLive() && (!playback.hasCategory("linear") || !CapabilityChecker.instance.isAvailable());
+        boolean isSeekable = !playback.isLive() && (!playback.hasTag("linear") || !CapabilityChecker.instance.isAvailable());
 
         // The channel the service creates.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.tricoast.darkmatter_foreground");
