@@ -117,6 +117,7 @@ public class PlaybackTest {
         view.controller.nextButton.performClick();
         StartTest.runUntil(() -> "v2".equals(service.currentVideo().getId()) && helper.isPlaying());
         assertEquals("v2", service.currentVideo().getId());
+        assertTrue(helper.player.getCurrentPosition() < 2000);
         assertEquals("Deep Field", player.floatingTitleView.getText().toString());
         assertTrue(StartTest.server.requests().stream().anyMatch(r -> r.startsWith("/episode?id=v1&direction=next")));
         player.videoFragment.playerView.controller.previousButton.performClick();

@@ -1542,19 +1542,22 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
     public boolean trackLanguageChecked = false;
 
+    /** The position savePosition() kept for restorePosition(), or unset. */
+    public long savedPosition = -9223372036854775807L;
+
     /** Keeps where the player is, to come back to it with restorePosition(). */
     public void savePosition() {
         if (player != null) {
-            windowIndex = player.k();
-            lastPosition = player.getCurrentPosition();
+            savedPosition = player.getCurrentPosition();
             updateGlobalEpisodeState();
         }
     }
 
-    /** Goes back to the position savePosition() kept. */
+    /** Goes back (once) to the position savePosition() kept. */
     public void restorePosition() {
-        if (player != null && lastPosition != -9223372036854775807L) {
-            player.d(windowIndex, lastPosition);
+        if (player != null && savedPosition != -9223372036854775807L) {
+            player.B(savedPosition);
+            savedPosition = -9223372036854775807L;
         }
     }
 

@@ -86,7 +86,6 @@ import app.playback.cue.PlaybackTimer;
 import app.content.cue.AdCue;
 import app.cues.service.PlaybackBinder;
 import app.model.cue.LoopCue;
-import app.model.ContentMetadata;
 import app.core.playback.service.ads.TimerStartedHandler;
 import app.playback.cue.VideoTimer;
 import app.media.ResumePositions;
