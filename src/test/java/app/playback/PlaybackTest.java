@@ -139,8 +139,10 @@ public class PlaybackTest {
         assertSame(playerScreen(full).videoFragment.playerView, helper.playerView);
         assertTrue(service.isPlaying());
 
-        // Close returns home.
-        player.closeButton.performClick();
+        // The notification's stop closes the full screen player, and with it the inline one.
+        tap(shadowOf(manager).getNotification(7556756), "Stop");
+        assertTrue(full.isFinishing());
+        shadowOf(screen).receiveResult(fullScreen, shadowOf(full).getResultCode(), null);
         StartTest.runUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());
     }

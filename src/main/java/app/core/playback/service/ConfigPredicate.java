@@ -3,7 +3,8 @@ package app.core.playback.service;
 import app.startup.PlaybackLifecycleCallbacks;
 
 /**
- * The compact notification (without stop) is used while a screen of the app shows.
+ * The compact notification (without stop) is used while no screen of the app shows: stop closes
+ * the player screen, which is there only while the app is in the foreground.
  */
 public final class ConfigPredicate implements h.a.j0.g_2<PlaybackLifecycleCallbacks, Boolean> {
     public static final ConfigPredicate INSTANCE = new ConfigPredicate();
@@ -13,6 +14,6 @@ public final class ConfigPredicate implements h.a.j0.g_2<PlaybackLifecycleCallba
 
     @Override
     public Boolean apply(PlaybackLifecycleCallbacks callbacks) {
-        return callbacks.startedActivityCount > 0;
+        return callbacks.startedActivityCount == 0;
     }
 }
