@@ -18,6 +18,6 @@ public interface AnalyticsTracker {
     default void onUiStart() {
     }
 
-    default void trackAdEvent(AdCue cue, String sourceType, String event, String adId, int seconds) {
+    default void trackAdEvent(app.model.Content cue, String sourceType, String event, String adId, int seconds) {
     }
 }

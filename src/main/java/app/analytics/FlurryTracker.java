@@ -262,7 +262,7 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     }
 
     @Override
-    public void trackAdEvent(AdCue cue, String sourceType, String event, String adId, int seconds) {
+    public void trackAdEvent(app.model.Content cue, String sourceType, String event, String adId, int seconds) {
         logEventWithParams(R.string.event_ad, e.r.a.a.i_2.p0("Source Type", sourceType, "Event", event,
                 "Ad Id", String.valueOf(adId), "Seconds", String.valueOf(seconds)));
     }

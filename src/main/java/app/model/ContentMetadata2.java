@@ -80,8 +80,9 @@ public class ContentMetadata2 extends ContentMetadata {
         return videoUrl;
     }
 
+    /** The stream to play: the stream URL, else the video's URL. */
     public String getStreamUrl() {
-        return streamUrl;
+        return streamUrl != null ? streamUrl : videoUrl;
     }
 
     public String getStreamExtension() {
@@ -155,6 +156,10 @@ public class ContentMetadata2 extends ContentMetadata {
 
     public int getSavedPositionSeconds() {
         return savedPositionSeconds;
+    }
+
+    public void setSavedPositionSeconds(int savedPositionSeconds) {
+        this.savedPositionSeconds = savedPositionSeconds;
     }
 
     public int getEpisodeNumber() {

@@ -40,6 +40,12 @@ public final class SessionManager {
         return isLoggedIn() ? "Logged In" : "Anonymous";
     }
 
+    /** Whether a screen of the app shows (started and not stopped). */
+    public static boolean isForeground() {
+        return App.instance != null && App.instance.appComponent != null
+                && App.instance.appComponent.playbackLifecycle.startedActivityCount > 0;
+    }
+
     public static boolean isOffline() {
         return !NetworkUtils.isNetworkConnected();
     }

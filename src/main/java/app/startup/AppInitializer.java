@@ -28,6 +28,7 @@ import app.download.ContentApiImpl;
 import app.download.content.ContentSource;
 import app.download.content.DefaultItemFilter;
 import app.download.AdEventReporter;
+import app.episodes.EpisodeProviderImpl;
 import app.connectivity.ConnectionMonitor;
 import app.data.provider.DataProvider;
 import e.h.b.a2;
@@ -180,6 +181,7 @@ public class AppInitializer {
 
         // Stored only after the subscription is in place.
         appComponents.adEventReporter = adEventReporter;
+        appComponents.episodeService = new EpisodeProviderImpl(appComponents.networkClient);
     }
 
     private void initTracking() {

@@ -175,4 +175,8 @@ public final class FontStyles {
             this.size = size;
         }
     }
+
+    public TextStyle getAdsTextStyle() {
+        return getSecondaryStyle();
+    }
 }

@@ -116,6 +116,15 @@ public final class ViewUtils {
         }
     }
 
+    /** The style's typeface, size and colour on a button's text. */
+    public static void styleButton(TextView button, FontStyles.TextStyle style) {
+        if (button != null && style != null) {
+            button.setTypeface(style.typeface);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.size);
+            button.setTextColor(style.color);
+        }
+    }
+
     public static void applyTextDefaults(TextView view) {
         applyFont(view);
     }

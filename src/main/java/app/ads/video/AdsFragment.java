@@ -588,7 +588,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
         showRewardPrompt = profileStream.e(CastSettings::isShowRewardPrompt).i(false);
         premiumAllowed = profileStream.e(CastSettings::isPremiumAllowed).i(false);
         showAdCounter = firstStream.e(AdSettingsEntry::isShowAdCounter).i(false);
-        textStyle = App.instance.appComponent.fontStyles().getPrimaryStyle();
+        textStyle = App.instance.appComponent.getFontStyles().getPrimaryStyle();
         Bundle args = this.getArguments();
 
         if (args != null) {

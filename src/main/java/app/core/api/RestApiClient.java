@@ -9,6 +9,7 @@ import app.download.ResultListener;
 import app.download.content.ContentSource;
 import app.download.model.SuggestedResponse;
 import app.download.request.ApiRequest;
+import app.download.request.RequestBuilder;
 import app.download.request.ResponseHandler;
 import app.model.ContentMetadata2;
 
@@ -63,6 +64,19 @@ public class RestApiClient implements ApiClient {
         request.addParam("duration", String.valueOf(duration));
         prepareRequest("get_suggestions", request);
         client.enqueue(request, new ResponseHandler<>(SuggestedResponse.class, callback));
+    }
+
+    public final RequestExecutor requestExecutor = new RequestExecutor();
+
+    /** Makes and sends the requests of the calls. */
+    public class RequestExecutor {
+        public RequestBuilder createRequest(ApiCall call) {
+            return new RequestBuilder(client.config, call, client.baseUri, false);
+        }
+
+        public void enqueue(ApiRequest request, l.g_2 callback) {
+            client.enqueue(request, callback);
+        }
     }
 
     /** The calls of the configuration in force: the remote configuration replaces the bundled ones. */

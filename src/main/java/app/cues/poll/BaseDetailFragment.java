@@ -30,7 +30,7 @@ import app.config.model.AdSettingsEntry;
 import app.model.Content;
 import app.model.ContentMetadata2;
 import app.playback.ui.PlaybackFragment;
-import app.playback.ui.service.PlaybackController;
+import app.core.playback.listeners.PlaybackController;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
 
@@ -77,10 +77,10 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            PlaybackServiceImpl.ServiceBinder binder = (PlaybackServiceImpl.ServiceBinder) iBinder;
+            PlaybackServiceImpl.LocalBinder binder = (PlaybackServiceImpl.LocalBinder) iBinder;
             BaseDetailFragment previewFragment = BaseDetailFragment.this;
-            previewFragment.playbackService = binder.service;
-            ((PlaybackServiceImpl) previewFragment.playbackService).setListener(previewFragment.playbackListener);
+            previewFragment.playbackService = binder.getService();
+            ((PlaybackServiceImpl) previewFragment.playbackService).setSuggestionListener(previewFragment.playbackListener);
             ((PlaybackServiceImpl) BaseDetailFragment.this.playbackService).notifyListener();
             BaseDetailFragment.this.serviceBound = true;
         }
@@ -156,7 +156,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         }
         Object parent = this.serviceStream.a;
         if (parent != null) {
-            ((PlaybackFragment) parent).finishPlayback();
+            ((PlaybackFragment) parent).finish();
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         if (id != R.id.btnHome) {
             if (id != R.id.view_continue_watching) {
                 if (id == R.id.view_rewind && this.serviceBound) {
-                    ((PlaybackServiceImpl) this.playbackService).rewind();
+                    ((PlaybackServiceImpl) this.playbackService).rewindCurrentVideo();
                     return;
                 }
                 return;
@@ -207,9 +207,9 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
                 Objects.requireNonNull(playbackServiceImpl);
                 Object[] objArr = new Object[0];
                 a.d.a("playNextVideoByClick", objArr);
-                ContentMetadata2 next = playbackServiceImpl.queue.next;
+                ContentMetadata2 next = playbackServiceImpl.suggestionController.currentVideo;
                 if (next != null) {
-                    playbackServiceImpl.playVideo(next, true);
+                    playbackServiceImpl.playNextVideo(next, true);
                 }
                 return;
             }
@@ -253,8 +253,8 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         // serviceBound is reset even when detached.
         if (getActivity() != null) {
             if (this.serviceBound) {
-                ((PlaybackServiceImpl) this.playbackService).setListener(null);
-                ((PlaybackServiceImpl) this.playbackService).release();
+                ((PlaybackServiceImpl) this.playbackService).setSuggestionListener(null);
+                ((PlaybackServiceImpl) this.playbackService).unbind();
             }
             getActivity().unbindService(this.serviceConnection);
         }

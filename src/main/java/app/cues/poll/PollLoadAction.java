@@ -7,8 +7,8 @@ import com.tricoast.darkmatter.R;
 import app.analytics.FlurryTracker;
 import app.config.settings.ApiCall;
 import app.cues.service.PlaybackBinder;
-import app.download.ContentApi;
-import app.download.ContentApiImpl;
+import app.core.api.ApiClient;
+import app.core.api.RestApiClient;
 import app.download.model.MessagedSection;
 import app.download.request.ApiRequest;
 import app.download.request.ResponseHandler;
@@ -42,7 +42,7 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
             final AoPoll currentPoll = currentFragment.poll;
             currentFragment.showProgress();
             final ContentMetadata meta = (ContentMetadata) currentFragment.getPlaybackOptional()
-                    .e(binder -> ((PlaybackServiceImpl) binder).getCurrentContent())
+                    .e(PlaybackBinder::currentVideo)
                     .i(null);
 
             // The parent id and type come from the current content and are sent only when present.
@@ -56,11 +56,11 @@ public final class PollLoadAction implements d_2<PlaybackBinder> {
                 parentType = null;
             }
 
-            final ContentApi api = App.instance.appComponent.api;
+            final ApiClient api = App.instance.appComponent.api;
             final String pollId = currentPoll.getId();
             final String pollMode = currentPoll.getMode();
             final PollResponseCallback callback = new PollResponseCallback(currentFragment);
-            final ContentApiImpl apiImpl = (ContentApiImpl) api;
+            final RestApiClient apiImpl = (RestApiClient) api;
             final ApiCall endpoint = apiImpl.endpoints.getApiCall("get_section");
             final ApiRequest request = apiImpl.client.createRequest(endpoint);
             // String.valueOf turns a null id or mode into the text "null" instead of leaving the

@@ -23,7 +23,7 @@ public final class ServiceUnbindConsumer implements d_2<PlaybackBinder> {
     public final void accept(PlaybackBinder playbackBinder) {
         PlaybackCueFragment playbackCueFragment = this.fragment;
         Objects.requireNonNull(playbackCueFragment);
-        ((PlaybackServiceImpl) playbackBinder).release();
+        ((PlaybackServiceImpl) playbackBinder).unbind();
         playbackCueFragment.getActivity().unbindService(playbackCueFragment.serviceConnection);
     }
 }

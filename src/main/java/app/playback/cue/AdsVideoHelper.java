@@ -164,7 +164,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             e.j.b.b.p0.c_2 trackSelector = new e.j.b.b.p0.c_2();
 
             // Create the player
-            player = AgeCalculator.createPlayer(context, new e.j.b.b.i_2(context), trackSelector, new e.j.b.b.g_2());
+            player = AgeCalculator.newPlayer(context, new e.j.b.b.i_2(context), trackSelector, new e.j.b.b.g_2());
 
             player.N();
             player.c.h.add(this);

@@ -19,6 +19,12 @@ import app.download.ContentApi;
 import app.download.AdEventReporter;
 import app.download.NetworkClient;
 import app.download.network.NetworkReceiver;
+import app.episodes.EpisodeProviderImpl;
+import app.playback.util.BlurHelper;
+import app.player.video.AccessChecker;
+import app.startup.PlaybackLifecycleCallbacks;
+import app.tracking.AdsTracker;
+import app.tracking.WatchStateTracker;
 import app.startup.ActivityStackTracker;
 import app.ui.FontStyles;
 
@@ -74,6 +80,26 @@ public class AppComponent {
 
     public SdkManager getSdkManager() {
         return sdkManager;
+    }
+
+    // playback: the lifecycle callbacks the playback service hears the app's background from,
+    // the episode provider, the watch state, the access check and the blur of the player screen.
+    public EpisodeProviderImpl episodeService;
+    public WatchStateTracker watchState;
+    private final AccessChecker accessChecker = new AccessChecker();
+    private final BlurHelper blurHelper = new BlurHelper();
+    private final AdsTracker adsTracker = new AdsTracker();
+
+    public AccessChecker getAccessChecker() {
+        return accessChecker;
+    }
+
+    public BlurHelper getBlurHelper() {
+        return blurHelper;
+    }
+
+    public AdsTracker adsTracker() {
+        return adsTracker;
     }
 
     /**
@@ -169,4 +195,6 @@ public class AppComponent {
         }
         return purchases;
     }
+
+    public final PlaybackLifecycleCallbacks playbackLifecycle = new PlaybackLifecycleCallbacks();
 }
