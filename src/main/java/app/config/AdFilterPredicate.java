@@ -18,7 +18,7 @@ public final class AdFilterPredicate implements n_2<AdCue> {
 	public final boolean a(AdCue cue) {
 		// The type comparison is exact and case-sensitive, and a null type counts as not an ad.
 		// Cues that are not ads are always kept.
-		boolean isAd = ("ad".equals(cue.getType()) || "product_offering".equals(cue.getType()));
+		boolean isAd = ("ad".equals(cue.getCueType()) || "product_offering".equals(cue.getCueType()));
 		if (isAd) {
 			return !excludeAds;
 		} else return true;

@@ -11,6 +11,6 @@ public final class LoopPredicate implements n_2
     @Override
     public final boolean a(Object o)
     {
-        return "loop".equals(((AdCue) o).getType());
+        return "loop".equals(((AdCue) o).getCueType());
     }
 }

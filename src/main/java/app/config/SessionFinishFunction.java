@@ -15,7 +15,7 @@ public final class SessionFinishFunction implements g_2
     public final Object apply(Object o)
     {
         AdCue t = (AdCue) o;
-        t.markFinished();
+        t.markPlayed();
         return t;
     }
 }

@@ -14,6 +14,6 @@ public final class UserInteractionPredicate implements n_2
     @Override
     public final boolean a(Object o)
     {
-        return "user_interaction".equals(((AdCue) o).getType());
+        return "user_interaction".equals(((AdCue) o).getCueType());
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * An item of content as the server sends it: a video, show, episode, game, book, poll or post.
  */
-public class Content extends Entity {
+public class Content extends Entity implements java.io.Serializable {
     private String id;
     private String contentType;
     private String parentId;

@@ -61,9 +61,9 @@ public class AdResponse extends BaseMessageResponse {
             for (AdCue cue : midRoll) {
                 // A "product_offering" cue is skipped when it has no first content or that content
                 // has no children. filterAvailable does not apply this rule.
-                if ("product_offering".equals(cue.getType())
-                        && (cue.getContents().isEmpty() || cue.getContents().get(0) == null
-                        || ((Content) cue.getContents().get(0)).getChildren().isEmpty())) {
+                if ("product_offering".equals(cue.getCueType())
+                        && (cue.getItems().isEmpty() || cue.getItems().get(0) == null
+                        || ((Content) cue.getItems().get(0)).getChildren().isEmpty())) {
                     continue;
                 }
                 if (App.instance.appComponent.adManager().isExcluded(cue.getAdId())) {
