@@ -120,7 +120,12 @@ public final class ApiServer {
                 case "/purchase": purchase(exchange, params); break;
                 case "/event": events.add(params); json(exchange, new JsonObject()); break;
                 case "/upload": upload(exchange, params, body); break;
-                default: send(exchange, 404, "text/plain", "not found: " + path);
+                default:
+                    if (path.startsWith("/ad_media/")) {
+                        adMedia(exchange, path, params);
+                    } else {
+                        send(exchange, 404, "text/plain", "not found: " + path);
+                    }
             }
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
@@ -181,7 +186,7 @@ public final class ApiServer {
         json(exchange, answer);
     }
 
-    /** The ad breaks of an item: its own entry in ads.json, or the "default" one. */
+    /** The ad breaks of an item: its own entry in ads.json, or the "default" one (none). */
     private void ads(HttpExchange exchange, Map<String, String> params) throws IOException {
         JsonObject breaks = read("ads.json").getAsJsonObject("breaks");
         JsonElement found = breaks.get(params.getOrDefault("id", "default"));
@@ -211,9 +216,32 @@ public final class ApiServer {
             xml.append("<Tracking event=\"").append(event).append("\"><![CDATA[").append(track).append(event).append("]]></Tracking>");
         }
         xml.append("</TrackingEvents><VideoClicks><ClickThrough><![CDATA[").append(ad.get("click_through").getAsString())
-                .append("]]></ClickThrough></VideoClicks><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\"><![CDATA[")
-                .append(ad.get("media_url").getAsString()).append("]]></MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
+                .append("]]></ClickThrough><ClickTracking><![CDATA[").append(track).append("click]]></ClickTracking>")
+                .append("</VideoClicks><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\"><![CDATA[")
+                .append(ad.get("media_url").getAsString()).append("]]></MediaFile></MediaFiles></Linear></Creative></Creatives>")
+                .append("<Extensions><Extension type=\"AdVerifications\"><AdVerifications><Verification vendor=\"apiserver\">")
+                .append("<JavaScriptResource apiFramework=\"omid\"><![CDATA[http://").append(host()).append("/verify.js]]></JavaScriptResource>")
+                .append("<VerificationParameters><![CDATA[ad_id=").append(adId).append("]]></VerificationParameters>")
+                .append("</Verification></AdVerifications></Extension></Extensions></InLine></Ad></VAST>");
         send(exchange, 200, "application/xml", xml.toString());
+    }
+
+    /**
+     * An ad's media: a .png image (2:1), or an MP4 file whose movie header gives the length
+     * asked for (seconds, default 10) and nothing else.
+     */
+    private void adMedia(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        if (path.endsWith(".png")) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            send(exchange, 200, "image/png", png.toByteArray());
+            return;
+        }
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(36);
+        mp4.putInt(36).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(28).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000 * Integer.parseInt(params.getOrDefault("seconds", "10")));
+        send(exchange, 200, "video/mp4", mp4.array());
     }
 
     /** A poll section with the votes counted so far on each choice. */
@@ -336,8 +364,11 @@ public final class ApiServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, status, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

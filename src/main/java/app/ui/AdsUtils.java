@@ -23,4 +23,14 @@ public final class AdsUtils {
     public static String getSetting(String key) {
         return getPreferences().getString(key, null);
     }
+
+    /** The user owns a product of the store (the billing client's purchases). */
+    public static boolean isPremium() {
+        return !App.instance.appComponent.getProductStore().ownedProducts.isEmpty();
+    }
+
+    /** The child lock is on: links that leave the app are not followed. */
+    public static boolean isRestricted() {
+        return "YES".equals(getSetting("preschoolLock"));
+    }
 }

@@ -6,6 +6,8 @@ import com.prinorix.storage.LocalContentManagerImpl;
 
 import app.analytics.FlurryTracker;
 import app.billing.ProductStore;
+import app.common.image.ImageLoader;
+import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.download.AdEventReporter;
 import app.download.NetworkClient;
@@ -34,6 +36,7 @@ public class AppComponent {
     private final ProductStore productStore = new ProductStore();
     private final SdkManager sdkManager = new SdkManager();
     private final FlurryTracker analyticsTracker;
+    private final ImageLoader imageLoader = new ImageLoader();
 
     public AppComponent(App app) {
         this.app = app;
@@ -76,5 +79,13 @@ public class AppComponent {
         public void init(App app) {
             started = true;
         }
+    }
+
+    public AdsManager adManager() {
+        return AdsManager.getInstance();
+    }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 }
