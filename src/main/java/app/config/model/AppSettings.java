@@ -21,7 +21,8 @@ public class AppSettings {
     private List<FeaturedItem> featuredItems;
 
     private String routingProtocol;
-    private Map<String, RequestConfig> requests;
+    /** One map for the app's run, so the content source built at start-up sees the calls. */
+    private final Map<String, RequestConfig> requests = new java.util.LinkedHashMap<>();
     private Map<String, ServiceConfig> services;
     private List<Section> sections;
     private List<MenuItem> menu;
@@ -76,7 +77,8 @@ public class AppSettings {
     }
 
     public void setRequests(Map<String, RequestConfig> requests) {
-        this.requests = requests;
+        this.requests.clear();
+        this.requests.putAll(requests);
     }
 
     public void setServices(Map<String, ServiceConfig> services) {
