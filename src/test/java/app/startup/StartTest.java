@@ -42,7 +42,7 @@ import server.ApiServer;
 @Config(application = StartTest.StartApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    static ApiServer server;
+    public static ApiServer server;
 
     /** The real App, started with its settings pointed at the server replacement. */
     public static class StartApp extends App {
@@ -116,6 +116,18 @@ public class StartTest {
         switch (screen) {
             case "home":
                 return main;
+            case "ad": {
+                // A game item opens with its ads, as a link to it does (game://g1): the item is
+                // loaded and handed to Links.handleContent, which shows the ad screen.
+                java.util.concurrent.atomic.AtomicReference<Object> item = new java.util.concurrent.atomic.AtomicReference<>();
+                App.instance.appComponent.adEventReporter.requestContent("g1", null, result -> item.set(result.data.getFirstObject().a));
+                runUntil(() -> item.get() != null);
+                app.share.Links.handleContent((app.model.Content) item.get());
+                Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+                app.ads.video.AdsActivity ads = Robolectric.buildActivity(app.ads.video.AdsActivity.class, next).setup().get();
+                runUntil(() -> ads.index >= 0);
+                return ads;
+            }
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }

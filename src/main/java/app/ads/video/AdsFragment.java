@@ -36,9 +36,9 @@ import com.prinorix.ui.view.adsvideo.AdsVideoView;
 import com.prinorix.ui.view.custom.AspectFrameLayout;
 import com.tricoast.darkmatter.R;
 
-import app.core.ads.dialog.AdsUiHost;
+import app.common.dialog.AdsUiHost;
+import app.common.image.ImageLoader;
 import app.core.ads.image.ImageLoadListener;
-import app.core.ads.image.ImageLoader;
 import app.analytics.FlurryTracker;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
@@ -51,12 +51,12 @@ import app.model.Content;
 import app.content.cue.AdCue;
 import app.core.model.ads.creative.AdContent;
 import app.core.model.ads.creative.AdCreative;
-import app.core.model.ads.creative.AdItem;
-import app.core.model.ads.creative.AdMediaFile;
 import app.core.model.ads.creative.HtmlAdContent;
 import app.core.model.ads.creative.ImageAdContent;
 import app.core.model.ads.creative.ParsedAd;
-import app.core.premium.CapabilityChecker;
+import app.core.entity.ads.vast.AdMediaFile;
+import app.model.cue.ad.AdItem;
+import app.session.CapabilityChecker;
 import app.ui.AdsUtils;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
@@ -73,8 +73,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public float aspectRatio = 0f;
     public Content content;
     public t<AdCallback> callback = (t<AdCallback>) t.b;
-    public t<AdSettingsEntry> firstStream = ConfigLoader.adSettingsStream();
-    public t<CastSettings> profileStream = ConfigLoader.castSettingsStream();
+    public t<AdSettingsEntry> firstStream = ConfigLoader.getThemeSettings();
+    public t<CastSettings> profileStream = ConfigLoader.getOptions();
     public int timerColor;
     public int learnMoreColor;
     public int whyAdsColor;
@@ -99,7 +99,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public boolean inChoiceMode = false;
     public AdCue cue = null;
     public String adCreativeId;
-    public ImageLoader imageLoader = App.instance.appComponent.imageLoader();
+    public ImageLoader imageLoader = App.instance.appComponent.getImageLoader();
     public double remainingSeconds = 30;
     public AdTimer countdownTimer = null;
     public Runnable hideRunnable = null;
@@ -169,7 +169,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
                     /// For VAST ads, check for milestone events so we can report
                     /// them.
-                    VAST webAd = AdsManager.get().currentVast();
+                    VAST webAd = AdsManager.getInstance().getCurrentVast();
 
                     if (webAd != null &&
                             webAd.mProgressEvents != null) {
@@ -184,21 +184,21 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                             // VAST. The stored value is parsed as seconds and compared with the
                             // playback position.
                             webAd.mProgressEvents.remove("firstQuartile");
-                            AdsManager.get().reportUrls(webAd.mFirstQuartileURLs, "First Quartile");
+                            AdsManager.getInstance().reportUrls(webAd.mFirstQuartileURLs, "First Quartile");
                         }
 
                         if (webAd.mMidpointURLs != null && webAd.mMidpointURLs.size() > 0 &&
                                 webAd.mProgressEvents.get("midpoint") != null &&
                                 currentPos > Double.parseDouble(webAd.mProgressEvents.get("midpoint"))) {
                             webAd.mProgressEvents.remove("midpoint");
-                            AdsManager.get().reportUrls(webAd.mMidpointURLs, "Midpoint");
+                            AdsManager.getInstance().reportUrls(webAd.mMidpointURLs, "Midpoint");
                         }
 
                         if (webAd.mThirdQuartileURLs != null && webAd.mThirdQuartileURLs.size() > 0 &&
                                 webAd.mProgressEvents.get("thirdQuartile") != null &&
                                 currentPos > Double.parseDouble(webAd.mProgressEvents.get("thirdQuartile"))) {
                             webAd.mProgressEvents.remove("thirdQuartile");
-                            AdsManager.get().reportUrls(webAd.mThirdQuartileURLs, "Third Quartile");
+                            AdsManager.getInstance().reportUrls(webAd.mThirdQuartileURLs, "Third Quartile");
                         }
                     }
 
@@ -328,10 +328,10 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             }
         } else {
             /// Check to see if it's ad from third party - VAST web url.
-            VAST webAd = AdsManager.get().currentVast();
+            VAST webAd = AdsManager.getInstance().getCurrentVast();
 
             if (webAd != null && webAd.mClickThroughURLs != null && webAd.mClickThroughURLs.size() > 0) {
-                AdsManager.get().reportUrls(webAd.mClickThroughURLs, "Click");
+                AdsManager.getInstance().reportUrls(webAd.mClickThroughURLs, "Click");
             }
 
             ViewUtils.openLink(getActivity(), clickUrl);
@@ -491,8 +491,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
         /// If it is not null, check it for further action. (show://)
 
-        if (clickUrl != null) {
-            clickUrl.equalsIgnoreCase("");
+        if (clickUrl != null && !clickUrl.isEmpty()) {
             learnMoreButton.setVisibility(View.VISIBLE);
             learnMoreButton.setText(
                     clickUrl.startsWith("show://") ? R.string.watch_now : clickUrl.startsWith("game://") ? R.string.play_now : R.string.learn_more
@@ -521,7 +520,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             case R.id.btnLearnMore:
                 /// Locked content needs premium or goes through the reward prompt.
                 if (Links.isLocked(clickUrl)) {
-                    if (AdsUtils.isPremium()) {
+                    if (!AdsUtils.isPremium()) {
                         AdDialogs.showPremiumDialog(getActivity());
                     } else {
                         /// If the rewards prompt is enabled, show it. Otherwise
@@ -588,7 +587,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
         showRewardPrompt = profileStream.e(CastSettings::isShowRewardPrompt).i(false);
         premiumAllowed = profileStream.e(CastSettings::isPremiumAllowed).i(false);
         showAdCounter = firstStream.e(AdSettingsEntry::isShowAdCounter).i(false);
-        textStyle = App.instance.appComponent.fontStyles().getPrimaryStyle();
+        textStyle = App.instance.appComponent.getFontStyles().getPrimaryStyle();
         Bundle args = this.getArguments();
 
         if (args != null) {
@@ -651,7 +650,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onResume() {
         super.onResume();
         // The listener is registered on every resume.
-        AdsManager.get().addListener(this);
+        AdsManager.getInstance().addListener(this);
 
         if (videoView != null) {
             videoView.resumePlayback();
@@ -662,13 +661,13 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onStart() {
         // The analytics session opened here is closed in onStop.
         super.onStart();
-        ((FlurryTracker) App.instance.appComponent.analytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.analytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
     }
 
     @Override
@@ -678,7 +677,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
         // Static and vid ads take media info from the first cue ad right away. op_vid waits for
         // the choice timer to finish, and vast reads its data from the VAST further down.
         if (!adType.equalsIgnoreCase("op_vid") && !adType.equalsIgnoreCase("vast")) {
-            applyMediaInfo((AdItem) cue.getAds().get(0));
+            applyMediaInfo((AdItem) cue.getAdItems().get(0));
         }
 
         adImage = view.findViewById(R.id.imageView1);
@@ -759,7 +758,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
         // The current VAST is cleared first, so the progress loop and the click handler only see a
         // VAST for vast cues.
-        AdsManager.get().setCurrentVast(null);
+        AdsManager.getInstance().setCurrentVast(null);
 
         switch (adType) {
             case "op_vid":
@@ -783,7 +782,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
                 TextView choiceLabel = view.findViewById(R.id.choice_top_text);
                 styleText(choiceLabel, textStyle, Color.WHITE);
-                AdCreative chosenAd = (AdCreative) cue.getAds().get(0);
+                AdCreative chosenAd = (AdCreative) cue.getAdItems().get(0);
 
                 if (chosenAd != null) {
 
@@ -794,11 +793,11 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                     int halfWidth = displayMetrics.widthPixels / 4;
                     ImageView choice1Image = view.findViewById(R.id.button_choice1);
                     TextView choice1Text = view.findViewById(R.id.choice_left_text);
-                    bindChoice(chosenAd.getLeftMedia(), choice1Image, choice1Text, 0, halfWidth);
+                    bindChoice(chosenAd.getFirstChoice(), choice1Image, choice1Text, 0, halfWidth);
 
                     ImageView choice2Image = view.findViewById(R.id.button_choice2);
                     TextView choice2Text = view.findViewById(R.id.choice_right_text);
-                    bindChoice(chosenAd.getRightMedia(), choice2Image, choice2Text, 1, halfWidth);
+                    bindChoice(chosenAd.getSecondChoice(), choice2Image, choice2Text, 1, halfWidth);
                 }
 
                 // There is an 11 s choice window. AdTimer.onFinish then hides the choices and
@@ -849,9 +848,9 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 startVideo();
                 break;
             case "vast":
-                if (cue.getVasts() != null && cue.getVasts().size() > 0 && cue.getVasts().get(0) != null && ((VAST) cue.getVasts().get(0)).mParsedAd != null) {
-                    AdsManager.get().setCurrentVast((VAST) cue.getVasts().get(0));
-                    AdItem chosenVast = ((VAST) cue.getVasts().get(0)).mParsedAd;
+                if (cue.getVastAds() != null && cue.getVastAds().size() > 0 && cue.getVastAds().get(0) != null && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
+                    AdsManager.getInstance().setCurrentVast((VAST) cue.getVastAds().get(0));
+                    AdItem chosenVast = ((VAST) cue.getVastAds().get(0)).mParsedAd;
 
                     if (chosenVast != null) {
                         mediaUri = chosenVast.getMediaUri();
@@ -869,24 +868,24 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                             adCreativeId = adItem.getContent().getId();
                         }
 
-                        VAST webAd = AdsManager.get().currentVast();
+                        VAST webAd = AdsManager.getInstance().getCurrentVast();
 
                         if (webAd != null) {
                             /// Report to each url in the impression list.
                             if (webAd.mImpressionURLs != null && webAd.mImpressionURLs.size() > 0) {
                                 // Impression, start and creative-view urls are reported once, at
                                 // setup, before playback starts.
-                                AdsManager.get().reportUrls(webAd.mImpressionURLs, "Impression");
+                                AdsManager.getInstance().reportUrls(webAd.mImpressionURLs, "Impression");
                             }
 
                             /// Check for urls to be reported on start.
                             if (webAd.mStartURLs != null && webAd.mStartURLs.size() > 0) {
-                                AdsManager.get().reportUrls(webAd.mStartURLs, "Start");
+                                AdsManager.getInstance().reportUrls(webAd.mStartURLs, "Start");
                             }
 
                             /// Check for urls to be reported on creative view.
                             if (webAd.mCreativeViewURLs != null && webAd.mCreativeViewURLs.size() > 0) {
-                                AdsManager.get().reportUrls(webAd.mCreativeViewURLs, "Creative View");
+                                AdsManager.getInstance().reportUrls(webAd.mCreativeViewURLs, "Creative View");
                             }
                         }
 
@@ -953,7 +952,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                     choiceLayout.setVisibility(View.GONE);
                 }
 
-                AdItem chosenAd = (AdItem) cue.getAds().get(0);
+                AdItem chosenAd = (AdItem) cue.getAdItems().get(0);
                 applyMediaInfo(chosenAd);
                 startVideo();
                 inChoiceMode = false;

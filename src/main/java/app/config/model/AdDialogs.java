@@ -1,8 +1,14 @@
 package app.config.model;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
+
+import com.tricoast.darkmatter.R;
+
+import app.common.dialog.AdsUiHost;
+import app.share.Links;
 
 /**
  * Shows the app's short messages and alerts.
@@ -36,6 +42,55 @@ public final class AdDialogs {
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The player modes that show an ad's own buttons: all but the small inline player (0). */
+    public static boolean isAdsMode(int playbackMode) {
+        return playbackMode != 0;
+    }
+
+    /** The video fills the screen (resize modes fill and zoom). */
+    public static boolean isFullScreen(int videoSizeFormat) {
+        return videoSizeFormat == 3 || videoSizeFormat == 4;
+    }
+
+    /** The link needs the premium upgrade, which is offered. */
+    public static void showPremiumDialog(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.ads_premium_title)
+                .setMessage(R.string.ads_premium_message)
+                .setPositiveButton(R.string.ads_upgrade, (dialog, which) -> Links.open(Links.upgradeUrl("premium")))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Watching the ad to its end unlocks the link: keep watching, or leave now. */
+    public static void showRewardDialog(Activity activity, AdsUiHost host) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.ads_reward_title)
+                .setMessage(R.string.ads_reward_message)
+                .setPositiveButton(R.string.ads_keep_watching, host::restartCountdown)
+                .setNegativeButton(R.string.ads_no_thanks, host::onRewardDeclined)
+                .setCancelable(false)
+                .show();
+    }
+
+    /** Links that leave the app are turned off. */
+    public static void showRestrictedDialog(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.ads_restricted_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The ad's link leaves the app: go on, or stay. */
+    public static void showLeaveAppDialog(Activity activity, AdsUiHost host) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.ads_leave_app_message)
+                .setPositiveButton(R.string.ads_continue, host::onConfirmDialog)
+                .setNegativeButton(android.R.string.cancel, host::onCancelDialog)
+                .setCancelable(false)
                 .show();
     }
 }

@@ -1,0 +1,24 @@
+package app.ads.video;
+
+import android.media.MediaPlayer;
+
+/**
+ * The ad video cannot play: the ad is over.
+ */
+public final class ErrorListener implements MediaPlayer.OnErrorListener {
+    public final AdsFragment fragment;
+
+    public ErrorListener(AdsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        o.a.a.d.j("ad video error %s", what);
+        fragment.playing = false;
+        if (fragment.callback.a != null) {
+            fragment.callback.a.onAdCompleted();
+        }
+        return true;
+    }
+}
