@@ -42,8 +42,6 @@ import java.util.WeakHashMap;
  * reports the VAST tracking urls.
  */
 public class AdsManager {
-    private static AdsManager instance;
-
     /** Whether VAST ads get an ad verification session. */
     public boolean enabled = true;
     /** Whether the VAST tracking urls are reported. */
@@ -60,6 +58,8 @@ public class AdsManager {
     /** Mid-roll cues by the position (ms) they are due at. */
     private final TreeMap<Long, List<AdCue>> midRolls = new TreeMap<>();
     private List<AdCue> postRoll = new ArrayList<>();
+    /** Every cue of the item's breaks. */
+    private List<AdCue> itemCues = new ArrayList<>();
     /** The cues handed to the listener last; the first unplayed one is the ad shown. */
     private List<AdCue> delivered = new ArrayList<>();
     private CueListener cueListener;
@@ -69,11 +69,9 @@ public class AdsManager {
     private long durationMs;
     private boolean withPreRoll;
 
+    /** The app's ads manager, made with its component. */
     public static AdsManager getInstance() {
-        if (instance == null) {
-            instance = new AdsManager();
-        }
-        return instance;
+        return App.instance.appComponent.adManager();
     }
 
     public static t<AdSettingsEntry> getSettings() {
@@ -87,7 +85,7 @@ public class AdsManager {
                 && video.getId().equals(manager.currentItem.getId()) && manager.getCurrentAd() != null;
     }
 
-    /** The ad shown ran to its end: its VAST complete urls are reported and its cue is played. */
+    /** The ad shown ran to its end: its VAST complete urls are reported and its ad recorded. */
     public static void completeAd() {
         AdsManager manager = getInstance();
         AdCue cue = manager.getCurrentCue();
@@ -166,6 +164,7 @@ public class AdsManager {
             }
         }
         postRoll = mark(breaks.getPostRoll(), "post_roll", all);
+        itemCues = all;
         loadVasts(all, new DeferredApply(this, all, cues -> new LoadAndNotifyConsumer(this, pre).accept(listener)));
     }
 
@@ -249,11 +248,22 @@ public class AdsManager {
         for (Object o : cues) {
             AdCue cue = (AdCue) o;
             if (NonNullPredicate.INSTANCE.a(cue) && new AdFilterPredicate(AdsUtils.isPremium()).a(cue)
-                    && VastAdPredicate.INSTANCE.a(cue) && !cue.isPlayed()) {
+                    && VastAdPredicate.INSTANCE.a(cue)) {
                 result.add(cue);
             }
         }
         return result;
+    }
+
+    /** The ads of all the item's breaks that can be shown, played ones included. */
+    public List<AdCue> getAdCues() {
+        List<AdCue> ads = new ArrayList<>();
+        for (AdCue cue : loadCues(itemCues)) {
+            if ("ad".equals(cue.getCueType())) {
+                ads.add(cue);
+            }
+        }
+        return ads;
     }
 
     /** The item's length; a position past it is its end. */
@@ -293,11 +303,10 @@ public class AdsManager {
         }
     }
 
-    /** The ads of the cues were watched to their end: they are left out from now on. */
+    /** The ads of the cues were watched to their end: they are left out of later answers. */
     public void record(List items, LoaderListener listener) {
         for (Object item : items) {
             AdCue cue = (AdCue) item;
-            cue.markPlayed();
             if (cue.getAdId() != null) {
                 excluded.add(cue.getAdId());
             }
@@ -326,6 +335,7 @@ public class AdsManager {
         currentVast = null;
         midRolls.clear();
         postRoll = new ArrayList<>();
+        itemCues = new ArrayList<>();
         delivered = new ArrayList<>();
         durationMs = 0;
     }

@@ -55,38 +55,28 @@ public final class Links {
         }
     }
 
-    /** A link of the app's own schemes (show://, game://, ...). */
-    public static boolean isAppLink(String link) {
-        String scheme = link == null ? null : Uri.parse(link).getScheme();
-        return scheme != null && java.util.Arrays.asList("show", "game", "book", "video", "episode", "premium").contains(scheme);
+    /** A link of the app's own: "darkmatter://ROUTE?...". */
+    public static boolean isAppLink(String url) {
+        return url != null && url.startsWith("darkmatter://");
     }
 
-    public static boolean isInternal(String link) {
-        return isAppLink(link);
+    /** An app link marked locked=true: what it opens needs premium or a reward. */
+    public static boolean isLocked(String url) {
+        return isAppLink(url) && Uri.parse(url).getBooleanQueryParameter("locked", false);
     }
 
-    /** A web link that leaves the app. */
-    public static boolean isExternalLink(String link) {
-        return android.webkit.URLUtil.isNetworkUrl(link);
+    /** Notes what the next link follows from. */
+    public static void track(String from) {
+        App.instance.appComponent.getAnalyticsTracker().logEventByName("link_" + from);
     }
 
-    /** A link to content that needs the premium upgrade (its locked parameter is true). */
-    public static boolean isLocked(String link) {
-        return link != null && "true".equals(Uri.parse(link).getQueryParameter("locked"));
+    /** The link to the premium upgrade, telling where it was asked for. */
+    public static String upgradeUrl(String from) {
+        return "darkmatter://premium?source=" + Uri.encode(from);
     }
 
-    /** Counts a visit of the named link. */
-    public static void track(String name) {
-        App.instance.appComponent.getAnalyticsTracker().logEventByName("link_" + name);
-    }
-
-    /** The link of the premium upgrade, with where it was asked for. */
-    public static String upgradeUrl(String source) {
-        return "premium://upgrade?source=" + Uri.encode(source);
-    }
-
-    /** Opens a link (or the named screen). */
-    public static void open(String link) {
-        handleUri(Uri.parse(link.contains("://") ? link : link + "://"));
+    /** Opens a route name ("premium") or a whole link. */
+    public static void openLink(String link) {
+        handleUri(Uri.parse(link.contains("://") ? link : "darkmatter://" + link));
     }
 }

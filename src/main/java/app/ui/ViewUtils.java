@@ -1,7 +1,7 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.TypedValue;
@@ -18,19 +18,19 @@ public final class ViewUtils {
     }
 
     /** Opens a web link in the browser. */
-    public static void openLink(Activity activity, String url) {
-        if (activity == null || url == null) {
+    public static void openLink(Context context, String url) {
+        if (context == null || url == null) {
             return;
         }
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             o.a.a.d.j("no browser for %s", url);
         }
     }
 
-    public static void openUrl(Activity activity, String url) {
-        openLink(activity, url);
+    public static void openUrl(Context context, String url) {
+        openLink(context, url);
     }
 
     /** The platform's touch ripple over the view. */

@@ -99,7 +99,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public boolean inChoiceMode = false;
     public AdCue cue = null;
     public String adCreativeId;
-    public ImageLoader imageLoader = App.instance.appComponent.getImageLoader();
+    public ImageLoader imageLoader = App.instance.appComponent.imageLoader();
     public double remainingSeconds = 30;
     public AdTimer countdownTimer = null;
     public Runnable hideRunnable = null;
@@ -302,7 +302,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
     public final void onAdClicked() {
         /// Neither a web link nor an internal link: close the screen.
-        if (!URLUtil.isNetworkUrl(clickUrl) && !Links.isInternal(clickUrl) && getActivity() != null) {
+        if (!URLUtil.isNetworkUrl(clickUrl) && !Links.isAppLink(clickUrl) && getActivity() != null) {
             // Finishing does not return. The click is still reported and dispatched below.
             getActivity().finish();
         }
@@ -370,7 +370,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
     /// ---------------------------------- Video & Image loading progress events
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onImageLoaded(Bitmap bitmap) {
         // The extra half second keeps the first tick at the full count. A 5 s image starts at 5500
         // ms, so the first tick shows 5 and not 4.
         startCountdown(durationSeconds + 0.5);
@@ -840,7 +840,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                     adImage.setLayoutParams(lp);
                 }
 
-                // Passing this as the listener makes onBitmapLoaded start the display countdown
+                // Passing this as the listener makes onImageLoaded start the display countdown
                 // once the image arrives.
                 imageLoader.load(mediaUri, adImage, R.drawable.empty, this);
                 break;

@@ -46,7 +46,7 @@ public class ImageLoader {
                     }
                     view.setImageBitmap(bitmap);
                     if (listener != null) {
-                        listener.onBitmapLoaded(bitmap);
+                        listener.onImageLoaded(bitmap);
                     }
                 });
             }

@@ -60,7 +60,7 @@ public final class AdDialogs {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.ads_premium_title)
                 .setMessage(R.string.ads_premium_message)
-                .setPositiveButton(R.string.ads_upgrade, (dialog, which) -> Links.open(Links.upgradeUrl("premium")))
+                .setPositiveButton(R.string.ads_upgrade, (dialog, which) -> Links.openLink(Links.upgradeUrl("premium")))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -6,7 +6,6 @@ import com.prinorix.storage.LocalContentManagerImpl;
 
 import app.analytics.FlurryTracker;
 import app.billing.ProductStore;
-import app.common.image.ImageLoader;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.download.AdEventReporter;
@@ -36,7 +35,6 @@ public class AppComponent {
     private final ProductStore productStore = new ProductStore();
     private final SdkManager sdkManager = new SdkManager();
     private final FlurryTracker analyticsTracker;
-    private final ImageLoader imageLoader = new ImageLoader();
 
     public AppComponent(App app) {
         this.app = app;
@@ -81,11 +79,18 @@ public class AppComponent {
         }
     }
 
+    private final AdsManager adManager = new AdsManager();
+
     public AdsManager adManager() {
-        return AdsManager.getInstance();
+        return adManager;
     }
 
-    public ImageLoader getImageLoader() {
+    private app.common.image.ImageLoader imageLoader;
+
+    public app.common.image.ImageLoader imageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new app.common.image.ImageLoader();
+        }
         return imageLoader;
     }
 }

@@ -3,10 +3,10 @@ package app.core.ads.image;
 import android.graphics.Bitmap;
 
 /**
- * Told when an image the loader was asked for arrived or failed.
+ * Told when an image the loader was asked for has been shown, or could not be loaded.
  */
 public interface ImageLoadListener {
-    void onBitmapLoaded(Bitmap bitmap);
+    void onImageLoaded(Bitmap bitmap);
 
     void onError(Throwable error);
 }
