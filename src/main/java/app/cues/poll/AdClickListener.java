@@ -2,7 +2,7 @@ package app.cues.poll;
 
 import android.view.View;
 
-import app.playback.PlaybackFragment;
+import app.playback.ui.PlaybackFragment;
 
 /**
  * Inside a PlaybackFragment a click cancels playback; anywhere else it follows the ad click.

@@ -15,7 +15,8 @@ import com.tricoast.darkmatter.R;
 
 import app.common.image.ImageLoader;
 import app.content.cue.AdCue;
-import app.data.cue.option.AdCreative;
+import app.core.model.ads.creative.AdCreative;
+import app.playback.ui.PlaybackFragment;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
 
@@ -37,7 +38,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
     // region Constructors
 
     public AdsChoiceFragment() {
-        adsSettingsImages = App.instance.appComponent.getImageLoader();
+        adsSettingsImages = App.instance.appComponent.imageLoader();
     }
 
     // endregion
@@ -85,7 +86,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         super.updateAdsUi();
 
         LayoutSizeConsumer layoutSizeConsumer = new LayoutSizeConsumer(this);
-        Object parent = parentCallback.a;
+        PlaybackFragment parent = parentCallback.a;
         // Layout sizing applies only while a parent PlaybackFragment is set.
         if (parent != null) {
             layoutSizeConsumer.accept(parent);
@@ -93,28 +94,28 @@ public class AdsChoiceFragment extends BaseAdsFragment {
 
         if (isServiceBound) {
             o.a.a.d.a("getOptCue");
-            AdCue node = ((PlaybackServiceImpl) playbackService).cueManager.getCurrentCue();
+            AdCue node = ((PlaybackServiceImpl) playbackService).cueManager.firstUnplayedCue();
 
             // All choice data comes from the first option of the current cue. An empty text or
             // image URL leaves the view as it was.
-            String choiceOneText = ((AdCreative) node.getOptions().get(0)).getFirstChoice().getContent().getText();
+            String choiceOneText = ((AdCreative) node.getAdItems().get(0)).getFirstChoice().getChoice().getLabel();
             if (!TextUtils.isEmpty(choiceOneText)) {
                 choiceLeftText.setText(choiceOneText);
             }
 
-            String choiceTwoText = ((AdCreative) node.getOptions().get(0)).getSecondChoice().getContent().getText();
+            String choiceTwoText = ((AdCreative) node.getAdItems().get(0)).getSecondChoice().getChoice().getLabel();
             if (!TextUtils.isEmpty(choiceTwoText)) {
                     choiceRightText.setText(choiceTwoText);
             }
 
-            String choiceOneImg = ((AdCreative) node.getOptions().get(0)).getFirstChoice().getContent().getImageUrl();
+            String choiceOneImg = ((AdCreative) node.getAdItems().get(0)).getFirstChoice().getChoice().getImageUrl();
             if (!TextUtils.isEmpty(choiceOneImg)) {
                 adsSettingsImages.load(
                         choiceOneImg,
                         leftChoiceButton, R.drawable.avatar_placeholder);
             }
 
-            String choiceTwoImg = ((AdCreative) node.getOptions().get(0)).getSecondChoice().getContent().getImageUrl();
+            String choiceTwoImg = ((AdCreative) node.getAdItems().get(0)).getSecondChoice().getChoice().getImageUrl();
             if (!TextUtils.isEmpty(choiceTwoImg)) {
                 adsSettingsImages.load(
                         choiceTwoImg,
@@ -124,7 +125,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
             // Every UI update starts or resumes playback. onPausedAds also calls updateAdsUi, so a
             // pause callback with a view ends up here too.
             if (!playbackService.isPlaying()) {
-                playbackService.prepareAndPlay();
+                playbackService.startTimer();
             } else {
                 playbackService.resume();
             }
@@ -144,7 +145,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 if (isServiceBound) {
                     // Tracking is posted before the selected index is set.
                     playbackService.postByPlayerUrl();
-                    playbackService.setSelectedAdsOptionIndex(0);
+                    playbackService.onOpenChoiceAd(0);
                 }
                 break;
             case R.id.button_choice2:
@@ -152,7 +153,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 o.a.a.d.a("choice 2 pressed");
                 if (isServiceBound) {
                     playbackService.postByPlayerUrl();
-                    playbackService.setSelectedAdsOptionIndex(1);
+                    playbackService.onOpenChoiceAd(1);
                 }
                 break;
         }
@@ -164,7 +165,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         super.onCreate(savedInstanceState);
 
         // Read in onCreate so styleChoiceText has it when onViewCreated runs.
-        adsTextStyle2 = App.instance.appComponent.getStyleManager().getAdsTextStyle();
+        adsTextStyle2 = App.instance.appComponent.getFontStyles().getPrimaryStyle();
     }
 
     @Override
@@ -200,7 +201,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         styleChoiceText(choiceTopText);
 
         LayoutSizeConsumer layoutSizeConsumer = new LayoutSizeConsumer(this);
-        Object parent = parentCallback.a;
+        PlaybackFragment parent = parentCallback.a;
         if (parent != null) {
             layoutSizeConsumer.accept(parent);
         }

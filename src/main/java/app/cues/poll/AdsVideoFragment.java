@@ -20,7 +20,7 @@ import app.core.data.json.JsonArray;
 import app.core.data.json.JsonObject;
 import app.model.ContentMetadata2;
 import app.content.cue.AdCue;
-import app.core.entity.ads.vast.AdItem;
+import app.model.cue.ad.AdItem;
 import app.core.entity.ads.vast.AdMediaFile;
 import app.core.text.StringUtil;
 import app.playback.ui.PlaybackFragment;
@@ -76,7 +76,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
             // either case.
             PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
             o.a.a.d.a("setAdsPlayerView");
-            service.cueManager.adsHelper.setPlayerView(adsVideoView);
+            service.cueManager.adsVideoHelper.attachView(adsVideoView);
         }
 
         // Show
@@ -96,42 +96,41 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
                 o.a.a.b log = o.a.a.d;
                 log.a("openAdsVideo");
-                ContentMetadata2 currentItem = service.getCurrentItem();
-                ((ComscoreTracker) App.instance.analytics.getTracker()).trackContent(currentItem);
+                ContentMetadata2 currentItem = service.currentVideo();
+                ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).setContentMetadata(currentItem);
                 CueManager cueManager = service.cueManager;
-                cueManager.getCurrentCue();
-                if (cueManager.getCurrentCue() != null) {
+                if (cueManager.firstUnplayedCue() != null) {
                     // The helper's callback is set before playback starts, so the completion path
                     // below can reach the cue manager's player callback.
-                    cueManager.adsHelper.callback = h.a.t.g(cueManager.playerCallback);
-                    cueManager.adsHelper.setPlayerView(adsVideoView);
+                    cueManager.adsVideoHelper.listenerSubject = h.a.t.g(cueManager.watchedListener);
+                    cueManager.adsVideoHelper.attachView(adsVideoView);
                     // Clears the previous VAST first, so a cue without a usable first VAST leaves
                     // AdsManager with no current VAST, and OMSDK setup then does not run.
                     AdsManager.getInstance().setCurrentVast(null);
-                    if (cueManager.getCurrentCue().isVast()) {
-                        AdsVideoHelper adsHelper = cueManager.adsHelper;
-                        AdCue cue = cueManager.getCurrentCue();
+                    if (cueManager.firstUnplayedCue().isVastAd()) {
+                        AdsVideoHelper adsHelper = cueManager.adsVideoHelper;
+                        AdCue cue = cueManager.firstUnplayedCue();
                         // Only the first VAST in the cue is used, and only when its ad has been
                         // parsed.
-                        if (cue != null && cue.getVastList() != null && cue.getVastList().size() > 0
-                                && cue.getVastList().get(0) != null
-                                && ((VAST) cue.getVastList().get(0)).mParsedAd != null) {
-                            AdsManager.getInstance().setCurrentVast((VAST) cue.getVastList().get(0));
+                        if (cue != null && cue.getVastAds() != null && cue.getVastAds().size() > 0
+                                && cue.getVastAds().get(0) != null
+                                && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
+                            AdsManager.getInstance().setCurrentVast((VAST) cue.getVastAds().get(0));
                             VAST vast = AdsManager.getInstance().getCurrentVast();
                             if (vast != null) {
                                 ArrayList<String> mImpressionURLs = vast.mImpressionURLs;
                                 if (mImpressionURLs != null && mImpressionURLs.size() > 0) {
                                     // Each tracking list fires only when non-empty: Impression,
                                     // then Start, then Creative View, all before playback begins.
-                                    AdsManager.getInstance().trackEvent(vast.mImpressionURLs, "Impression");
+                                    AdsManager.getInstance().reportUrls(vast.mImpressionURLs, "Impression");
                                 }
                                 ArrayList<String> mStartURLs = vast.mStartURLs;
                                 if (mStartURLs != null && mStartURLs.size() > 0) {
-                                    AdsManager.getInstance().trackEvent(vast.mStartURLs, "Start");
+                                    AdsManager.getInstance().reportUrls(vast.mStartURLs, "Start");
                                 }
                                 ArrayList<String> mCreativeViewURLs = vast.mCreativeViewURLs;
                                 if (mCreativeViewURLs != null && mCreativeViewURLs.size() > 0) {
-                                    AdsManager.getInstance().trackEvent(vast.mCreativeViewURLs, "Creative View");
+                                    AdsManager.getInstance().reportUrls(vast.mCreativeViewURLs, "Creative View");
                                 }
                                 AdItem parsedAd = vast.mParsedAd;
                                 if (parsedAd != null) {
@@ -142,13 +141,13 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                     if (adLength < 0L) {
                                         adLength = 0L;
                                     }
-                                    AnalyticsTracker tracker = App.instance.analytics.getTracker();
+                                    AnalyticsTracker tracker = App.instance.appComponent.getComscoreTracker();
                                     String position = vast.mPosition;
                                     ComscoreTracker comscoreTracker = (ComscoreTracker) tracker;
                                     // Comscore ad metadata is set only when the tracker is enabled
                                     // and content metadata exists. The ad plays either way.
-                                    if (comscoreTracker.isEnabled()) {
-                                        if (comscoreTracker.contentMetadata != null) {
+                                    if (comscoreTracker.canTrack()) {
+                                        if (comscoreTracker.metadata != null) {
                                             AdvertisementMetadata.Builder builder = new AdvertisementMetadata.Builder();
                                             // Ad media type code by roll position
                                             int mediaType;
@@ -167,8 +166,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                             }
                                             log.f("Adtype %s", mediaType);
                                             AdvertisementMetadata metadata = builder.mediaType(mediaType).length(adLength)
-                                                    .relatedContentMetadata(comscoreTracker.contentMetadata).build();
-                                            if (comscoreTracker.hasStreamingAnalytics()) {
+                                                    .relatedContentMetadata(comscoreTracker.metadata).build();
+                                            if (comscoreTracker.isStarted()) {
                                                 comscoreTracker.streamingAnalytics.setMetadata(metadata);
                                             }
                                         } else {
@@ -178,19 +177,19 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                 }
                             }
                             // Plays the media URL of the same first VAST that was tracked above.
-                            adsHelper.playUrl(((VAST) cue.getVastList().get(0)).mParsedAd.getUrl());
+                            adsHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getMediaUri());
                         } else {
                             // With no usable VAST, the ad is reported as complete with false and
                             // nothing is played.
-                            Object callback = adsHelper.callback.a;
+                            Object callback = adsHelper.listenerSubject.a;
                             if (callback != null) {
-                                ((CueManager.PlayerCallback) callback).onAdComplete(false);
+                                ((AdsVideoHelper.Listener) callback).onWatched(false);
                             }
                         }
                     } else {
                         // Non-VAST cues play the media file of their first ad item.
-                        AdMediaFile mediaFile = (AdMediaFile) ((AdItem) cueManager.getCurrentCue().getAdItems().get(0)).getMediaFile();
-                        cueManager.adsHelper.playUrl(mediaFile.getUrl());
+                        AdMediaFile mediaFile = (AdMediaFile) ((AdItem) cueManager.firstUnplayedCue().getAdItems().get(0)).getMediaFile();
+                        cueManager.adsVideoHelper.openUrl(mediaFile.getMediaUri());
                     }
                 }
             }
@@ -412,7 +411,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
 
                                 if (doneButton != null) {
                                     try {
-                                        AdsManager.getInstance().session.addFriendlyObstruction(doneButton, FriendlyObstructionPurpose.CLOSE_AD, "Play Pause Ad Button");
+                                        AdsManager.getInstance().session.addFriendlyObstruction(doneButton, FriendlyObstructionPurpose.CLOSE_AD, "Close Ad Button");
                                     } catch (IllegalArgumentException iae) {
                                         iae.printStackTrace();
                                     }
@@ -420,7 +419,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
 
                                 if (pauseButton != null) {
                                     try {
-                                        AdsManager.getInstance().session.addFriendlyObstruction(pauseButton, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Close Ad Button");
+                                        AdsManager.getInstance().session.addFriendlyObstruction(pauseButton, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Play Pause Ad Button");
                                     } catch (IllegalArgumentException iae) {
                                         iae.printStackTrace();
                                     }
@@ -550,7 +549,10 @@ public class AdsVideoFragment extends BaseAdsFragment {
 
     @Override
     public void resumePlayback() {
-
+        // The checked state of pauseButton means paused: the click plays the ad on.
+        if (pauseButton.isChecked()) {
+            pauseButton.performClick();
+        }
     }
 
     @Override
@@ -565,8 +567,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
         super.updateAdsUi();
 
         // Resume the ad in the playback service when it is not playing
-        if (playbackService != null && !((PlaybackServiceImpl) playbackService).isAdPlaying()) {
-            ((PlaybackServiceImpl) playbackService).resumeAd();
+        if (playbackService != null && !((PlaybackServiceImpl) playbackService).isPlayingNow()) {
+            ((PlaybackServiceImpl) playbackService).resumeAds();
         }
 
         // Controls/title bar layout sizing
@@ -655,7 +657,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
     @Override public void onPause() {
         // The ad is paused in the service before the fragment itself pauses.
         if (isServiceBound && playbackService != null) {
-            ((PlaybackServiceImpl) playbackService).pauseAd();
+            ((PlaybackServiceImpl) playbackService).pauseAds();
         }
 
         super.onPause();

@@ -40,11 +40,11 @@ import app.config.model.AdDialogs;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.share.Links;
-import app.device.CapabilityChecker;
+import app.session.CapabilityChecker;
 import app.events.PhoneStateEvent;
-import app.playback.PlaybackFragment;
+import app.playback.ui.PlaybackFragment;
 import app.playback.cue.CueManager;
-import app.playback.service.AdsUiListener;
+import app.core.playback.listeners.AdsUiListener;
 import app.ui.AdsUtils;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
@@ -79,6 +79,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     public boolean isAdsClickable;
     public boolean isAdsEnabled;
     public boolean isServiceBound;
+    /** The ad was shown with the service bound, so leaving it counts as an impression. */
+    public boolean adStarted;
     public h.a.t<PlaybackFragment> parentCallback;
     public h.a.t<AdSettingsEntry> adSettings;
     public h.a.t<CastSettings> userSettings;
@@ -94,8 +96,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // Starts with the same value onDetach restores. Callers check parentCallback.a for null
         // before use.
         parentCallback = (h.a.t<PlaybackFragment>) h.a.t.b;
-        adSettings = ConfigLoader.getAdSettings();
-        userSettings = ConfigLoader.getCastSettings();
+        adSettings = ConfigLoader.getThemeSettings();
+        userSettings = ConfigLoader.getOptions();
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder binder) {
@@ -104,11 +106,12 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 PlaybackServiceImpl service = ((PlaybackServiceImpl.LocalBinder) binder).getService();
                 playbackService = service;
                 o.a.a.d.a("setOnAdsUiListener %s", adsUiListener);
-                service.onAdsUiListener = adsUiListener;
+                service.adsUi = adsUiListener;
                 playbackService.registerReceiver();
                 // Set before onPlayingAds and onPausedAds run, because their implementations check
                 // isServiceBound before using the service.
                 isServiceBound = true;
+                adStarted = true;
                 if (playbackService.isPlaying()) {
                     onPlayingAds();
                 } else {
@@ -212,14 +215,14 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
 
     public void handleAdClick() {
         if (isServiceBound) {
-            String adClick = playbackService.getAdClickUrl();
+            String adClick = playbackService.getAdsClickUrl();
 
             // Tracking is posted before any navigation, so it happens whether playback ends or a
             // browser opens.
             if (adClick != null) {
 
                 // Server URL click tracking.
-                playbackService.postByServerUrl("click");
+                playbackService.sendEvent("click");
                 // Player internal click tracking.
                 playbackService.postByPlayerUrl();
 
@@ -227,15 +230,15 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 // that is not a network URL gets only the tracking posts here.
                 if (!URLUtil.isNetworkUrl(adClick) && !Links.isAppLink(adClick)) {
                     if (parentCallback.a != null) {
-                        parentCallback.a.finishPlayback();
+                        parentCallback.a.finish();
                     }
                 }
                 if (URLUtil.isNetworkUrl(adClick)) {
-                    VAST vast = AdsManager.getInstance().getVast();
+                    VAST vast = AdsManager.getInstance().getCurrentVast();
                     if (vast != null) {
                         // Track 3rd party Click Events
                         if (vast.mClickThroughURLs != null && vast.mClickThroughURLs.size() > 0) {
-                            AdsManager.getInstance().trackUrls(vast.mClickThroughURLs, "Click");
+                            AdsManager.getInstance().reportUrls(vast.mClickThroughURLs, "Click");
                         }
                         // Ad Session Click Tracking.
                         try {
@@ -311,8 +314,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // check, a parent in an ads playback mode, and a cue other than ADS_OP_VIDEO. The done
         // button below checks only the parent and the mode.
         boolean watchAds = (isAdsEnabled || CapabilityChecker.instance.isEnabled()) && parentCallback.d() && AdDialogs.isAdsMode
-                (parentCallback.c().playbackMode) && null != playbackService && playbackService.getCueType() !=
-                PlaybackServiceImpl.CueType.ADS_OP_VIDEO;
+                (parentCallback.c().playbackMode) && null != playbackService && playbackService.getCurrentPlaybackItem() !=
+                PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
 
         if (whyAdsButton != null) {
             whyAdsButton.setVisibility(watchAds ? View.VISIBLE : View.GONE);
@@ -328,9 +331,9 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // follows the click URL scheme. It is hidden only in onViewCreated, so once shown it stays
         // visible.
         if (!parentCallback.d() || AdDialogs.isAdsMode(parentCallback.c().playbackMode)) {
-            if ((playbackService == null || playbackService.getCueType() != PlaybackServiceImpl.CueType
+            if ((playbackService == null || playbackService.getCurrentPlaybackItem() != PlaybackServiceImpl.PlaybackItem
                     .ADS_OP_VIDEO) && isServiceBound) {
-                String adClick = playbackService.getAdClickUrl();
+                String adClick = playbackService.getAdsClickUrl();
                 if (!TextUtils.isEmpty(adClick)) {
                     Uri adClickUri = Uri.parse(adClick);
                     if ("show".equals(adClickUri.getScheme())) {
@@ -356,7 +359,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onAttach(Context context) {
         // Only a PlaybackFragment parent is kept. Any other parent leaves the initial value, so
-        // finishPlayback calls are skipped.
+        // finish calls are skipped.
         super.onAttach(context);
         // get callback from parent playback fragment
         if (getParentFragment() instanceof PlaybackFragment)
@@ -371,23 +374,23 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
 
                 if (isServiceBound) {
                     // Done posts impression tracking, not click tracking, before ending playback.
-                    playbackService.postByServerUrl("impression");
+                    playbackService.sendEvent("impression");
                     playbackService.postByPlayerUrl();
                 }
                 PlaybackFragment playbackFragment = parentCallback.a;
                 if (playbackFragment != null) {
-                    playbackFragment.finishPlayback();
+                    playbackFragment.finish();
                 }
 
                 break;
             case R.id.btnLearnMore:
 
                 if (isServiceBound) {
-                    String adClick = playbackService.getAdClickUrl();
+                    String adClick = playbackService.getAdsClickUrl();
                     if (adClick != null) {
                         // Internal links skip all dialogs. Restricted mode shows a dialog and
                         // never follows the click.
-                        if (!Links.isExternalLink(adClick)) {
+                        if (Links.isAppLink(adClick)) {
                             handleAdClick();
                         } else {
                             if (AdsUtils.isRestricted()) {
@@ -421,14 +424,14 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 if (getContext() != null) {
                     // Opens the premium link, posts click tracking and ends playback. Nothing runs
                     // without a context.
-                    Links.open("premium");
+                    Links.openLink("premium");
 
                     if (isServiceBound) {
-                        playbackService.postByServerUrl("click");
+                        playbackService.sendEvent("click");
                         playbackService.postByPlayerUrl();
                     }
                     if (parentCallback.a != null) {
-                        parentCallback.a.finishPlayback();
+                        parentCallback.a.finish();
                     }
                 }
                 break;
@@ -441,7 +444,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adsTextStyle = App.instance.appComponent.getStyleManager().getAdsTextStyle();
+        adsTextStyle = App.instance.appComponent.getFontStyles().getPrimaryStyle();
         // Missing settings fall back to false or 0. The colors read here are applied in
         // onViewCreated.
         showAdsLabel = adSettings.e(AdSettingsEntry::isAdsCountShown).i(false);
@@ -475,7 +478,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
             if (isServiceBound) {
                 PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
                 o.a.a.d.a("setOnAdsUiListener %s", (Object) null);
-                service.onAdsUiListener = null;
+                service.adsUi = null;
                 playbackService.unregisterReceiver();
             }
             // Unbinds even when the connection never completed, matching the bind made in every
@@ -532,18 +535,18 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        ((FlurryTracker) App.instance.appComponent.getAnalytics()).startSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.getAnalytics()).endSession();
+        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
 
-        if (AdsManager.getInstance() != null && AdsManager.getInstance().adSession != null) {
+        if (AdsManager.getInstance() != null && AdsManager.getInstance().session != null) {
             // Ad Session Ending Tracking: finish the OMSDK session and release its resources.
-            e.k.a.a.a.d.l_2 session = (e.k.a.a.a.d.l_2) AdsManager.getInstance().adSession;
-            // The flag is set once the session finishes, and adSession is cleared afterwards. A
+            e.k.a.a.a.d.l_2 session = (e.k.a.a.a.d.l_2) AdsManager.getInstance().session;
+            // The flag is set once the session finishes, and the session is cleared afterwards. A
             // repeated onStop therefore never finishes the same session twice.
             if (!session.g) {
                 session.d.clear();
@@ -594,7 +597,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
             }
             // Cleared even when the session was already finished, so later onStop calls skip this
             // block.
-            AdsManager.getInstance().adSession = null;
+            AdsManager.getInstance().session = null;
             o.a.a.d.a("OMSDK - Finish Session");
         }
     }
@@ -647,5 +650,23 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
 
     // endregion
 
-    public AdsUiListener.Callback adsUiListener = new AdsUiListener.Callback() {};
+    /** Shows the service's loading state and countdown. */
+    public AdsUiListener.Callback adsUiListener = new AdsUiListener.Callback() {
+        @Override
+        public void showLoading(boolean show) {
+            if (loadingRing != null) {
+                loadingRing.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (!show) {
+                    loadingRing.clearAnimation();
+                }
+            }
+        }
+
+        @Override
+        public void showCounter(int seconds) {
+            if (timeText != null) {
+                timeText.setText(String.valueOf(seconds));
+            }
+        }
+    };
 }

@@ -12,11 +12,11 @@ import com.prinorix.app.App;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
-import app.model.cues.ads.AdItem;
-import app.model.cues.ads.ImageAdContent;
+import app.common.image.ImageLoader;
+import app.core.ads.image.ImageLoadListener;
+import app.core.model.ads.creative.ImageAdContent;
+import app.model.cue.ad.AdItem;
 import app.ui.AgeCalculator;
-import app.widget.images.ImageLoadListener;
-import app.widget.images.ImageLoader;
 
 import o.a.a;
 
@@ -42,13 +42,13 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
     }
 
     @Override
-    public void onResumeRefresh() {
+    public void onPlayingAds() {
         updateAdsUi();
         setShadowVisible(false);
     }
 
     @Override
-    public void refreshIfReady() {
+    public void onPausedAds() {
         if (getView() != null) {
             updateAdsUi();
         }
@@ -67,8 +67,8 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
             // Expects the current cue to hold at least one item, and the first item to be an
             // AdItem. An empty list throws, and any other item type fails the cast.
             final ImageAdContent adContent =
-                ((AdItem) service.syncCueTracker.getCurrentCue().getItems().get(0)).getImageContent();
-            final String imageUrl = adContent.getUrl();
+                ((AdItem) service.cueManager.firstUnplayedCue().getAdItems().get(0)).getImageContent();
+            final String imageUrl = adContent.getMediaUri();
             // Width and height arrive as strings, so a non-numeric value throws
             // NumberFormatException.
             final int adImageWidth = Integer.parseInt(adContent.getWidth());
@@ -99,31 +99,27 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
             layout.height = (int) (setHeight);
             adImageView.setLayoutParams(layout);
 
-            // Playback is toggled when loading ends either way, through onImageLoaded or onError.
-            imageLoader.loadImage(imageUrl, adImageView, R.drawable.empty, this);
+            // The ad's countdown starts when loading ends either way, through onImageLoaded or onError.
+            imageLoader.load(imageUrl, adImageView, R.drawable.empty, this);
         }
     }
 
     /**
-     * Flips between play and pause. Does nothing until the service is bound.
+     * Starts the ad's countdown unless it runs. Does nothing until the service is bound.
      */
-    public final void togglePlayback() {
-        if (isServiceBound) {
-            if (!((PlaybackServiceImpl) playbackService).isPlaying()) {
-                ((PlaybackServiceImpl) playbackService).play();
-            } else {
-                ((PlaybackServiceImpl) playbackService).pause();
-            }
+    public final void startPlayback() {
+        if (isServiceBound && !((PlaybackServiceImpl) playbackService).isPlaying()) {
+            ((PlaybackServiceImpl) playbackService).resume();
         }
     }
 
     @Override
     public void onImageLoaded(Bitmap bitmap) {
-        togglePlayback();
+        startPlayback();
     }
 
     @Override
     public void onError(Throwable error) {
-        togglePlayback();
+        startPlayback();
     }
 }

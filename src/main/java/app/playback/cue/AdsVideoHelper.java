@@ -31,8 +31,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public boolean wasBuffering = false;
     public h.a.t<Listener> listenerSubject = (h.a.t<Listener>) h.a.t.b;
     /**
-     * AdsDurationCue reports this truncated to int, so 30.0 gives 30. onPlaybackEnded compares it
-     * against 0.749.
+     * AdsDurationCue reports this truncated to int, so 30.0 gives 30.
      */
     public double adDurationSec = 30;
     public boolean timerStopped = false;
@@ -51,7 +50,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
         // URL list and a stored offset. The comparison is strict, so a position equal to the
         // offset does not fire. A non-numeric offset makes Double.parseDouble throw
         // NumberFormatException.
-        VAST vast = AdsManager.getInstance().getVast();
+        VAST vast = AdsManager.getInstance().getCurrentVast();
 
         if (vast != null && vast.mProgressEvents != null) {
             if (vast.mFirstQuartileURLs != null && vast.mFirstQuartileURLs.size() > 0) {
@@ -63,9 +62,9 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
                         // send the same quartile again.
                         vast.mProgressEvents.remove("firstQuartile");
 
-                        AdsManager.getInstance().fireTrackingUrls(vast.mFirstQuartileURLs, "First Quartile");
+                        AdsManager.getInstance().reportUrls(vast.mFirstQuartileURLs, "First Quartile");
 
-                        if (AdsManager.getInstance().videoEvents != null) {
+                        if (AdsManager.getInstance().mediaEvents != null) {
                             // The OMSDK notification is posted to the UI thread. An
                             // IllegalStateException there is logged and dropped; the tracking URLs
                             // have already fired.
@@ -73,7 +72,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
                                 @Override
                                 public void run() {
                                     try {
-                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().videoEvents;
+                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().mediaEvents;
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "firstQuartile", null);
@@ -96,14 +95,14 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
                     if (currentPosition > midPoint) {
                         vast.mProgressEvents.remove("midpoint");
 
-                        AdsManager.getInstance().fireTrackingUrls(vast.mMidpointURLs, "Midpoint");
+                        AdsManager.getInstance().reportUrls(vast.mMidpointURLs, "Midpoint");
 
-                        if (AdsManager.getInstance().videoEvents != null) {
+                        if (AdsManager.getInstance().mediaEvents != null) {
                             Util.runOnUI(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().videoEvents;
+                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().mediaEvents;
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "midpoint", null);
@@ -125,14 +124,14 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
                     if (currentPosition > thirdQuartile) {
                         vast.mProgressEvents.remove("thirdQuartile");
 
-                        AdsManager.getInstance().fireTrackingUrls(vast.mThirdQuartileURLs, "Third Quartile");
+                        AdsManager.getInstance().reportUrls(vast.mThirdQuartileURLs, "Third Quartile");
 
-                        if (AdsManager.getInstance().videoEvents != null) {
+                        if (AdsManager.getInstance().mediaEvents != null) {
                             Util.runOnUI(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().videoEvents;
+                                        e.k.a.a.a.d.m.b videoEvents = AdsManager.getInstance().mediaEvents;
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "thirdQuartile", null);
@@ -190,8 +189,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public void a() {
         // Every call reports an ad start. The cast requires the service tracker to be a
         // ComscoreTracker.
-        ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-        ct.notifyAdStart();
+        ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+        ct.onPlay();
     }
 
     public void openUrl(String url) {
@@ -287,9 +286,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
 
     public final void onPlaybackEnded() {
 
-        // Depends on adDurationSec, not on the player position. It is true only when the stored
-        // duration is 0.749 seconds or less.
-        boolean full_watch = adDurationSec <= 0.749;
+        // The ad counts as watched in full when it ended within 0.749 s of its length.
+        boolean full_watch = player != null && player.getDuration() - player.getCurrentPosition() <= 749;
 
         // Acts only when playing is false. Clearing currentUrl makes a reopen of the same URL
         // build a fresh source.
@@ -309,8 +307,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             });
 
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-            ct.notifyAdEnd();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ct.onPlaybackEnd();
         }
     }
 
@@ -364,8 +362,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
         player.n();
         if (currentUrl != null) {
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-            ct.notifyPause();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ct.onPause();
         }
     }
 
@@ -380,14 +378,16 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-                    ct.notifyBufferEnd();
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+                    ct.onBufferStop();
                 }
                 wasBuffering = false;
             }
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-            ct.notifyPlay();
+            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ct.onPlay();
+            handler.removeCallbacks(progressUpdater);
+            handler.post(progressUpdater);
         }
 
         // Every state-3 report records the duration and fires onReady, so listeners may see
@@ -408,8 +408,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (!wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getTracker();
-                    ct.notifyBufferStart();
+                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+                    ct.onBufferStart();
                 }
                 wasBuffering = true;
             }

@@ -6,8 +6,9 @@ import android.content.Intent;
 import com.prinorix.app.App;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import app.analytics.AnalyticsTracker;
 import app.config.AdsManager;
+import app.core.model.ads.AdsItem;
+import app.download.AdProvider;
 import app.model.Content;
 import app.content.cue.AdCue;
 import app.model.cue.LoopCue;
@@ -34,7 +35,12 @@ public class CueManager implements AdsManager.CueListener {
     public AdTimer adTimer;
     public VideoTimer videoTimer;
     public List<AdCue> cues = new ArrayList<>();
-    public Content currentCue = null;
+    /** The item played, whose ads these are. */
+    public Content video = null;
+    public boolean adsLoaded = false;
+    /** The item's ad cues, and those not played yet: the ad shown is number adsCount - adQueue.size() + 1. */
+    public int adsCount = 0;
+    public List<AdCue> adQueue = new ArrayList<>();
     public boolean started = false;
     public boolean pendingAdCue = false;
     public int cueCount = 0;
@@ -126,11 +132,17 @@ public class CueManager implements AdsManager.CueListener {
         this.hostSubject = h.a.t.g(host);
 
         this.adsVideoHelper = new AdsVideoHelper(context);
+        this.adsVideoHelper.listenerSubject = h.a.t.g(watchedListener);
         this.adTimer = new AdTimer(productOfferingListener);
         this.videoTimer = new VideoTimer(adTimerListener);
     }
 
     // region AdsManager.CueListener
+
+    @Override
+    public Content getVideo() {
+        return video;
+    }
 
     @Override
     public void onCuesStarted() {
@@ -205,7 +217,7 @@ public class CueManager implements AdsManager.CueListener {
         // Ordinals 1 and 3 share the video helper. Any other ordinal, or no current type, returns
         // null, and logAdEvent then reports 0 seconds.
         PlaybackTimer output = null;
-        PlaybackServiceImpl.ContentType type = currentAdType();
+        PlaybackServiceImpl.PlaybackItem type = currentAdType();
         if (type != null) {
             // chosen by the declaration order of the content types
             switch (type.ordinal()) {
@@ -228,8 +240,8 @@ public class CueManager implements AdsManager.CueListener {
      * Takes the type from the first unplayed cue's ad type string. An empty list, all cues played,
      * a null type or an unknown string gives null. Matching is exact and case-sensitive.
      */
-    public PlaybackServiceImpl.ContentType currentAdType() {
-        PlaybackServiceImpl.ContentType contentType = null;
+    public PlaybackServiceImpl.PlaybackItem currentAdType() {
+        PlaybackServiceImpl.PlaybackItem contentType = null;
         if (this.cues != null && !cues.isEmpty()) {
             AdCue currentCue = firstUnplayedCue();
             if (currentCue != null) {
@@ -237,28 +249,38 @@ public class CueManager implements AdsManager.CueListener {
                 if (type != null) {
                     switch (type) {
                         case "product_offering":
-                            contentType = PlaybackServiceImpl.ContentType.PRODUCT_OFFERING;
+                            contentType = PlaybackServiceImpl.PlaybackItem.PRODUCT_OFFERING;
                             break;
                         case "static":
-                            contentType = PlaybackServiceImpl.ContentType.ADS_STATIC;
+                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_STATIC;
                             break;
                         case "vid":
-                            contentType = PlaybackServiceImpl.ContentType.ADS_VIDEO;
+                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_VIDEO;
                             break;
                         case "op_vid":
-                            contentType = PlaybackServiceImpl.ContentType.ADS_OP_VIDEO;
+                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
                             break;
                         case "poll":
-                            contentType = PlaybackServiceImpl.ContentType.POLL;
+                            contentType = PlaybackServiceImpl.PlaybackItem.POLL;
                             break;
                         case "vast":
-                            contentType = PlaybackServiceImpl.ContentType.ADS_VAST;
+                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_VAST;
                             break;
                     }
                 }
             }
         }
         return contentType;
+    }
+
+    /** The ad shown: the first unplayed cue. */
+    public AdsItem getCurrentAd() {
+        return firstUnplayedCue();
+    }
+
+    /** What the ad shown is (static, video, VAST, two-choice), or null. */
+    public PlaybackServiceImpl.PlaybackItem getPlaybackItem() {
+        return currentAdType();
     }
 
     /**
@@ -278,7 +300,7 @@ public class CueManager implements AdsManager.CueListener {
     // region media usage
     public void logAdEvent(String msg) {
         // Logs against the first ad item of the first unplayed cue, with seconds taken from the
-        // current source. Nothing is sent unless both that item and currentCue exist.
+        // current source. Nothing is sent unless both that item and the video exist.
         AdItem adItem = null;
         if (firstUnplayedCue() != null && !firstUnplayedCue().getAdItems().isEmpty()) {
             adItem = (AdItem) firstUnplayedCue().getAdItems().get(0);
@@ -287,9 +309,9 @@ public class CueManager implements AdsManager.CueListener {
 
         int seconds = timer != null ? timer.getElapsedSeconds() : 0;
 
-        if (adItem != null && currentCue != null) {
-            ((AnalyticsTracker) App.instance.appComponent.analytics).trackAdEvent(currentCue, "show", msg,
-                    adItem.getAd().getId(), seconds);
+        if (adItem != null && video != null) {
+            ((AdProvider) App.instance.appComponent.adEventReporter).report(video, "show", msg,
+                    adItem.getContent().getId(), seconds);
         }
     }
     // endregion
@@ -299,6 +321,14 @@ public class CueManager implements AdsManager.CueListener {
         // Replaces the whole cue list and drops the previous one.
         this.cues = cues;
         cueCount = cues.isEmpty() ? 0 : this.cues.size();
+        List<AdCue> itemAds = AdsManager.getInstance().getAdCues();
+        adsCount = itemAds.size();
+        adQueue = new ArrayList<>();
+        for (AdCue ad : itemAds) {
+            if (!ad.isPlayed()) {
+                adQueue.add(ad);
+            }
+        }
 
 
         // Cues run in list order. log, user_interaction, reference_object and loop go on to the
@@ -314,7 +344,9 @@ public class CueManager implements AdsManager.CueListener {
                 case "ad": {
                     // The ad type comes from the first unplayed cue, not necessarily this one.
                     // With no type the host is not called, but the pass still ends.
-                    PlaybackServiceImpl.ContentType adType = currentAdType();
+                    PlaybackServiceImpl.PlaybackItem adType = currentAdType();
+                    // A static ad counts down from its own duration.
+                    videoTimer.remainingMillis = videoTimer.getRemainingMillis();
                     if (adType != null) {
                         Host host = hostSubject.a;
                         if (host != null) {

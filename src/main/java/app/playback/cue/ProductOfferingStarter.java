@@ -2,7 +2,7 @@ package app.playback.cue;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import app.playback.PlayerController;
+import app.player.video.VideoHelper;
 
 import o.a.a;
 
@@ -17,12 +17,12 @@ public final class ProductOfferingStarter implements h.a.j0.d_2 {
     public final void accept(Object obj) {
         PlaybackServiceImpl impl = (PlaybackServiceImpl) obj;
         a.d.a("onStartProductOffering", new Object[0]);
-        PlayerController playerController = impl.playerController;
+        VideoHelper playerController = impl.videoHelper;
         // Pauses only when a controller exists and is playing. The product offering is shown
         // either way.
         if (playerController != null && playerController.isPlaying()) {
-            impl.playerController.pause();
+            impl.videoHelper.pause();
         }
-        impl.showContent(PlaybackServiceImpl.ContentType.PRODUCT_OFFERING);
+        impl.showContent(PlaybackServiceImpl.PlaybackItem.PRODUCT_OFFERING);
     }
 }

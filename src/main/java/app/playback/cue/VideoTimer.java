@@ -29,7 +29,7 @@ public class VideoTimer implements PlaybackTimer {
         return listenerSubject
                 .e(CurrentAdItem.INSTANCE)
                 .e(CueMapper.INSTANCE)
-                .e(TimedAdItem::getAd)
+                .e(TimedAdItem::getContent)
                 .e(AdTiming::getDuration)
                 .e(Long::parseLong)
                 .e(TimeUnit.SECONDS::toMillis)
@@ -52,7 +52,7 @@ public class VideoTimer implements PlaybackTimer {
 
     @Override
     public int getElapsedSeconds() {
-        return (int) getRemainingMillis();
+        return (int) TimeUnit.MILLISECONDS.toSeconds(getRemainingMillis() - remainingMillis);
     }
 
     @Override

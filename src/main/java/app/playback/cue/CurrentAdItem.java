@@ -1,0 +1,16 @@
+package app.playback.cue;
+
+import app.config.AdsManager;
+import app.model.cue.ad.AdItem;
+
+/**
+ * The ad item being shown, which a timer counts down.
+ */
+public final class CurrentAdItem implements h.a.j0.g_2<Object, AdItem> {
+    public static final CurrentAdItem INSTANCE = new CurrentAdItem();
+
+    @Override
+    public AdItem apply(Object listener) {
+        return AdsManager.getInstance().getCurrentAd();
+    }
+}
