@@ -64,7 +64,7 @@ public class AdsManagerTest {
     public void thePreRollComesAtOnceTheMidRollAtItsPointAndTheFillIsReported() throws Exception {
         StartTest.start();
         AdsManager ads = AdsManager.getInstance();
-        Cues cues = new Cues(item("v1"));
+        Cues cues = new Cues(item("v3"));
         ads.requestAds(cues, true);
         StartTest.runUntil(() -> !cues.told.isEmpty());
         assertEquals("false [ad/vast@0 a1]", cues.told.get(0));
@@ -85,7 +85,7 @@ public class AdsManagerTest {
         assertEquals(List.of("go on"), cues.told.subList(2, 3));
 
         StartTest.runUntil(() -> fill() != null);
-        assertTrue(fill().contains("\"id\":\"v1\""));
+        assertTrue(fill().contains("\"id\":\"v3\""));
         assertTrue(fill().contains("\"success\":\"1\""));
         assertTrue(fill().contains("\"num_ads\":\"2\""));
     }
@@ -94,12 +94,12 @@ public class AdsManagerTest {
     public void aStaticAdCountsDownItsOwnDurationAndAnItemWithoutAdsStarts() throws Exception {
         StartTest.start();
         AdsManager ads = AdsManager.getInstance();
-        Cues none = new Cues(item("v4"));
+        Cues none = new Cues(item("v1"));
         ads.requestAds(none, true);
         StartTest.runUntil(() -> !none.told.isEmpty());
         assertEquals(List.of("start"), none.told);
 
-        Cues cues = new Cues(item("v2"));
+        Cues cues = new Cues(item("v4"));
         ads.requestAds(cues, true);
         StartTest.runUntil(() -> !cues.told.isEmpty());
         assertEquals("s1", ads.getCurrentAd().getContent().getId());

@@ -18,12 +18,18 @@ import java.io.IOException;
 public class ImageLoader {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    public void load(String url, ImageView view) {
+        load(url, view, 0, null);
+    }
+
     public void load(String url, ImageView view, int placeholder) {
         load(url, view, placeholder, null);
     }
 
     public void load(String url, ImageView view, int placeholder, ImageLoadListener listener) {
-        view.setImageResource(placeholder);
+        if (placeholder != 0) {
+            view.setImageResource(placeholder);
+        }
         l.a0 client = App.instance.appComponent.networkClient.client;
         ((l.c0) client.a(new l.d0.a().f(url).a())).a(new l.g_2() {
             @Override

@@ -278,6 +278,10 @@ public class CueManager implements AdsManager.CueListener {
         return firstUnplayedCue();
     }
 
+    public AdCue getCurrentCue() {
+        return firstUnplayedCue();
+    }
+
     /** What the ad shown is (static, video, VAST, two-choice), or null. */
     public PlaybackServiceImpl.PlaybackItem getPlaybackItem() {
         return currentAdType();

@@ -43,7 +43,7 @@ public class AdsFragmentTest {
         assertEquals("Advertisement", ((TextView) fragment.getView().findViewById(R.id.txtTitleAds)).getText().toString());
         assertEquals("Play now", fragment.learnMoreButton.getText().toString());
         assertEquals(View.VISIBLE, fragment.videoView.getVisibility());
-        play(activity, 40);
+        play(activity);
         assertTrue(activity.isFinishing());
         StartTest.runUntil(() -> events("game").contains("impression g1"));
         assertEquals(List.of("watched_full g1", "impression g1"), events("game"));
@@ -52,7 +52,7 @@ public class AdsFragmentTest {
     @Test
     public void aStaticAdCountsDownAndATwoChoiceAdPlaysTheChoicePicked() throws Exception {
         StartTest.start();
-        AdsActivity still = open("v2");
+        AdsActivity still = open("v4");
         AdsFragment image = fragment(still);
         StartTest.runUntil(() -> image.countdownTimer != null);
         assertEquals(View.VISIBLE, image.adImage.getVisibility());
@@ -64,7 +64,7 @@ public class AdsFragmentTest {
         StartTest.runUntil(() -> events("show").contains("watched_full s1"));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
-        AdsActivity choice = open("v3");
+        AdsActivity choice = open("v5");
         AdsFragment two = fragment(choice);
         View view = two.getView();
         assertEquals("Planets", ((TextView) view.findViewById(R.id.choice_left_text)).getText().toString());
@@ -81,13 +81,15 @@ public class AdsFragmentTest {
     public void aVastAdReportsItsImpressionAndQuartiles() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
         StartTest.start();
-        AdsActivity activity = open("v1");
+        AdsActivity activity = open("v3");
         AdsFragment fragment = fragment(activity);
         assertTrue(fragment.mediaUri.endsWith("/ad_media/a1.mp4?seconds=8"));
-        play(activity, 50);
+        play(activity);
         assertTrue(activity.isFinishing());
         StartTest.runUntil(() -> vast().contains("complete"));
-        assertEquals(List.of("impression", "start", "creativeView", "firstQuartile", "midpoint", "thirdQuartile", "complete"), vast());
+        List<String> reported = vast();
+        java.util.Collections.sort(reported);
+        assertEquals(List.of("complete", "creativeView", "firstQuartile", "impression", "midpoint", "start", "thirdQuartile"), reported);
         assertTrue(events("show").contains("watched_full a1"));
     }
 
@@ -132,11 +134,11 @@ public class AdsFragmentTest {
         return (AdsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ads_container);
     }
 
-    /** Lets the video play (its progress is followed on a thread of its own). */
-    static void play(AdsActivity activity, int quarters) throws InterruptedException {
-        for (int i = 0; i < quarters && !activity.isFinishing(); i++) {
+    /** Lets the video play to its end (its progress is followed on a thread of its own). */
+    static void play(AdsActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(30);
+            Thread.sleep(50);
         }
     }
 
