@@ -118,12 +118,14 @@ public class AdsManagerTest {
         assertEquals(5, timer.getElapsedSeconds());
     }
 
+    /** The last VAST fill reported. */
     private static String fill() {
+        String last = null;
         for (Map<String, String> event : StartTest.server.events()) {
             if ("register_vast_fill".equals(event.get("event"))) {
-                return event.get("event_parameters");
+                last = event.get("event_parameters");
             }
         }
-        return null;
+        return last;
     }
 }

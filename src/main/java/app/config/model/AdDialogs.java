@@ -45,9 +45,12 @@ public final class AdDialogs {
                 .show();
     }
 
-    /** The player modes that show an ad's own buttons: all but the small inline player (0). */
+    /**
+     * The player modes that show an ad's own title and buttons: all but the enlarged player (1),
+     * where the player's floating title and controls stand in for them.
+     */
     public static boolean isAdsMode(int playbackMode) {
-        return playbackMode != 0;
+        return playbackMode != 1;
     }
 
     /** The video fills the screen (resize modes fill and zoom). */

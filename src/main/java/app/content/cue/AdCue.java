@@ -34,6 +34,7 @@ public abstract class AdCue implements Serializable, AdsItem {
     private transient List<VAST> vastAds = new ArrayList<>();
     private transient String position;
     private transient boolean played;
+    private transient boolean chosen;
 
     public String getAdId() {
         return adId;
@@ -66,8 +67,18 @@ public abstract class AdCue implements Serializable, AdsItem {
         return vastAds;
     }
 
+    /** The cue's ads: those the answer gives, or those of its VAST documents once loaded. */
     public List<AdCreative> getAdItems() {
-        return ads != null ? ads : new ArrayList<>();
+        if (ads != null && !ads.isEmpty()) {
+            return ads;
+        }
+        List<AdCreative> parsed = new ArrayList<>();
+        for (VAST vast : vastAds) {
+            if (vast.mParsedAd instanceof AdCreative) {
+                parsed.add((AdCreative) vast.mParsedAd);
+            }
+        }
+        return parsed;
     }
 
     /** The content the cue refers to (a poll, an offer and its choices). */
@@ -104,9 +115,15 @@ public abstract class AdCue implements Serializable, AdsItem {
         return getAdItems();
     }
 
+    /** A choice of the two-choice ad was picked: the ad goes on as a video. */
+    public boolean isChosen() {
+        return chosen;
+    }
+
     /** A two-choice ad plays the choice picked (0 the first, 1 the second). */
     @Override
     public void selectChoice(int choice) {
+        chosen = true;
         if (!getAdItems().isEmpty()) {
             getAdItems().get(0).selectChoice(choice);
         }

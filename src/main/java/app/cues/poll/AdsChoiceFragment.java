@@ -143,8 +143,10 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 o.a.a.d.a("choice 1 pressed");
 
                 if (isServiceBound) {
-                    // Tracking is posted before the selected index is set.
+                    // Tracking is posted before the selected index is set; the choice ends the
+                    // choice countdown.
                     playbackService.postByPlayerUrl();
+                    playbackService.stopTimer();
                     playbackService.onOpenChoiceAd(0);
                 }
                 break;
@@ -153,6 +155,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 o.a.a.d.a("choice 2 pressed");
                 if (isServiceBound) {
                     playbackService.postByPlayerUrl();
+                    playbackService.stopTimer();
                     playbackService.onOpenChoiceAd(1);
                 }
                 break;

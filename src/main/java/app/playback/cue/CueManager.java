@@ -258,7 +258,9 @@ public class CueManager implements AdsManager.CueListener {
                             contentType = PlaybackServiceImpl.PlaybackItem.ADS_VIDEO;
                             break;
                         case "op_vid":
-                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
+                            // Once a choice is picked the ad plays as a video.
+                            contentType = currentCue.isChosen() ? PlaybackServiceImpl.PlaybackItem.ADS_VIDEO
+                                    : PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
                             break;
                         case "poll":
                             contentType = PlaybackServiceImpl.PlaybackItem.POLL;

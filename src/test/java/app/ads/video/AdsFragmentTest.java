@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class AdsFragmentTest {
+    /** The server's events before the test: other tests share the server. */
+    private final int before = StartTest.server == null ? 0 : StartTest.server.events().size();
 
     @Test
     public void aGameItemShowsItsVideoAdToTheEndAndReportsIt() throws Exception {
@@ -143,14 +145,14 @@ public class AdsFragmentTest {
     }
 
     /** The ad reports of a source type, as "event creative". */
-    static List<String> events(String sourceType) {
-        return StartTest.server.events().stream().filter(e -> sourceType.equals(e.get("source_type")))
+    List<String> events(String sourceType) {
+        return StartTest.server.events().subList(before, StartTest.server.events().size()).stream().filter(e -> sourceType.equals(e.get("source_type")))
                 .map(e -> e.get("event") + " " + e.get("ad_creative_id")).collect(Collectors.toList());
     }
 
     /** The VAST tracking urls reported, by their type. */
-    static List<String> vast() {
-        return StartTest.server.events().stream().filter(e -> "vast".equals(e.get("event")))
+    List<String> vast() {
+        return StartTest.server.events().subList(before, StartTest.server.events().size()).stream().filter(e -> "vast".equals(e.get("event")))
                 .map(e -> e.get("type")).collect(Collectors.toList());
     }
 }
