@@ -2,19 +2,30 @@ package app.playback.cue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.playback.helpers.PlaybackServiceImpl.PlaybackItem;
 import com.tricoast.darkmatter.R;
 
+import app.cues.poll.AdsChoiceFragment;
 import app.cues.poll.AdsVideoFragment;
+import app.cues.poll.BaseAdsFragment;
+import app.cues.poll.StaticAdFragment;
 import app.playback.PlaybackRun;
 import app.playback.ui.PlaybackFragment;
 import app.startup.StartTest;
+import app.ui.AdsUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,7 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+/**
+ * The ads of an item in the player: breaks from the server's answer, shown for the service's
+ * state, played to their end with their reports, and the video going on after.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class AdBreakTest {
@@ -72,8 +88,8 @@ public class AdBreakTest {
         PlaybackServiceImpl service = PlaybackRun.service.get();
         StartTest.runUntil(() -> service.currentItem == PlaybackItem.ADS_STATIC);
         PlaybackFragment player = (PlaybackFragment) screen.getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
-        StartTest.runUntil(() -> child(player) instanceof app.cues.poll.StaticAdFragment && ((app.cues.poll.BaseAdsFragment) child(player)).isServiceBound);
-        app.cues.poll.StaticAdFragment still = (app.cues.poll.StaticAdFragment) child(player);
+        StartTest.runUntil(() -> child(player) instanceof StaticAdFragment && ((BaseAdsFragment) child(player)).isServiceBound);
+        StaticAdFragment still = (StaticAdFragment) child(player);
         StartTest.runUntil(() -> service.isPlaying());
         assertEquals("Advertisement", still.titleText.getText().toString());
         for (int i = 0; i < 30 && service.currentItem != PlaybackItem.VIDEO; i++) {
@@ -86,8 +102,8 @@ public class AdBreakTest {
         PlaybackActivity second = PlaybackRun.start(main, PlaybackRun.fetch("v5")).get();
         StartTest.runUntil(() -> service.currentItem == PlaybackItem.ADS_OP_VIDEO);
         PlaybackFragment player2 = (PlaybackFragment) second.getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
-        StartTest.runUntil(() -> child(player2) instanceof app.cues.poll.AdsChoiceFragment && ((app.cues.poll.BaseAdsFragment) child(player2)).isServiceBound);
-        app.cues.poll.AdsChoiceFragment choice = (app.cues.poll.AdsChoiceFragment) child(player2);
+        StartTest.runUntil(() -> child(player2) instanceof AdsChoiceFragment && ((BaseAdsFragment) child(player2)).isServiceBound);
+        AdsChoiceFragment choice = (AdsChoiceFragment) child(player2);
         assertEquals("Planets", choice.choiceLeftText.getText().toString());
         assertEquals("Stars", choice.choiceRightText.getText().toString());
         choice.rightChoiceButton.performClick();
@@ -104,7 +120,45 @@ public class AdBreakTest {
     /** The player's child screen, once it has its view. */
     static Object child(PlaybackFragment player) {
         Object child = player.getChildFragmentManager().findFragmentById(R.id.playbackContainer);
-        return child instanceof androidx.fragment.app.Fragment && ((androidx.fragment.app.Fragment) child).getView() != null ? child : null;
+        return child instanceof Fragment && ((Fragment) child).getView() != null ? child : null;
+    }
+
+    @Test
+    public void aCallPausesTheAdAndLearnMoreAsksBeforeLeavingTheApp() throws Exception {
+        Activity main = StartTest.start();
+        PlaybackActivity screen = PlaybackRun.start(main, PlaybackRun.fetch("v3")).get();
+        PlaybackServiceImpl service = PlaybackRun.service.get();
+        PlaybackFragment player = (PlaybackFragment) screen.getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
+        StartTest.runUntil(() -> ad(player) != null && ad(player).isServiceBound && service.isPlaying());
+        AdsVideoFragment ad = ad(player);
+
+        Intent ringing = new Intent("android.intent.action.PHONE_STATE")
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+        main.sendBroadcast(ringing);
+        StartTest.runUntil(() -> !service.isPlaying());
+        assertTrue(!service.isPlaying());
+        main.sendBroadcast(ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        StartTest.runUntil(service::isPlaying);
+        assertTrue(service.isPlaying());
+
+        AdsUtils.getPreferences().edit().putString("preschoolLock", "YES").commit();
+        ad.learnMoreButton.performClick();
+        assertEquals(main.getString(R.string.ads_restricted_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AdsUtils.getPreferences().edit().remove("preschoolLock").commit();
+
+        ad.learnMoreButton.performClick();
+        AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.ads_leave_app_message), shadowOf(leave).getMessage());
+        assertTrue(!service.isPlaying());
+        leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTest.runUntil(() -> tracked().contains("click"));
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertTrue(browser.getDataString().endsWith("/shop/telescopes"));
+        StartTest.runUntil(() -> events().stream().anyMatch(e -> "click".equals(e.get("event")) && "a1".equals(e.get("ad_creative_id"))));
+
+        ad.doneButton.performClick();
+        StartTest.runUntil(() -> events().stream().anyMatch(e -> "impression".equals(e.get("event")) && "a1".equals(e.get("ad_creative_id"))));
     }
 
     /** The video ad shown in the player, once it has its view. */
