@@ -18,6 +18,7 @@ import com.prinorix.app.App;
 import com.prinorix.videorecording.ui.RenditionActivity;
 import com.tricoast.darkmatter.R;
 
+import app.ads.video.AdsActivity;
 import app.content.CueType;
 import app.entity.social.Post;
 import app.login.view.LoginView;
@@ -164,6 +165,10 @@ public final class Links {
         o.a.a.d.a("handleContent: %s", content);
         currentContent = content;
         if (content == null) {
+            return;
+        }
+        if (CueType.GAME.matches(content) || CueType.BOOK.matches(content)) {
+            AdsActivity.open(App.instance, content);
             return;
         }
         String screen = CueType.AUDIO.matches(content) ? RADIO : content instanceof ContentMetadata2 ? PLAYER : DETAILS;

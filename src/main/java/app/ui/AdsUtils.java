@@ -27,13 +27,18 @@ public final class AdsUtils {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
-    /** (Scaffold for the ads helper.) */
-    public static boolean isRestricted() {
-        return false;
-    }
-
     /** The stored string, or null. */
     public static String getSetting(String key) {
         return getPreferences().getString(key, null);
+    }
+
+    /** The user owns a product of the store (the billing client's purchases). */
+    public static boolean isPremium() {
+        return !App.instance.appComponent.getProductStore().ownedProducts.isEmpty();
+    }
+
+    /** The child lock is on: links that leave the app are not followed. */
+    public static boolean isRestricted() {
+        return "YES".equals(getSetting("preschoolLock"));
     }
 }

@@ -140,6 +140,18 @@ public class StartTest {
                 // A video item, as the home's rows hand it on tap: the item from the server opens
                 // the player screen (PlaybackFragment.newInstance in PlaybackActivity).
                 return app.playback.PlaybackRun.open(main, app.playback.PlaybackRun.fetch("v1"));
+            case "ad": {
+                // A game item opens with its ads, as a link to it does (game://g1): the item is
+                // loaded and handed to Links.handleContent, which shows the ad screen.
+                java.util.concurrent.atomic.AtomicReference<Object> item = new java.util.concurrent.atomic.AtomicReference<>();
+                App.instance.appComponent.adEventReporter.requestContent("g1", null, result -> item.set(result.data.getFirstObject().a));
+                runUntil(() -> item.get() != null);
+                app.share.Links.handleContent((app.model.Content) item.get());
+                Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+                app.ads.video.AdsActivity ads = Robolectric.buildActivity(app.ads.video.AdsActivity.class, next).setup().get();
+                runUntil(() -> ads.index >= 0);
+                return ads;
+            }
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }

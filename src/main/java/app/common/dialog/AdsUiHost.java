@@ -3,10 +3,19 @@ package app.common.dialog;
 import android.content.DialogInterface;
 
 /**
- * An ad screen that shows the ads' dialogs and hears their answers. (Scaffold for the ads helper: only what the player files need to compile.)
+ * The screen an ad dialog answers to: the reward prompt (keep watching or decline) and the
+ * leave-app prompt (cancel or confirm).
  */
 public interface AdsUiHost {
-    void onCancelDialog(DialogInterface dialog, int id);
+    default void restartCountdown(DialogInterface dialog, int which) {
+    }
 
-    void onConfirmDialog(DialogInterface dialog, int id);
+    default void onRewardDeclined(DialogInterface dialog, int which) {
+    }
+
+    default void onCancelDialog(DialogInterface dialog, int which) {
+    }
+
+    default void onConfirmDialog(DialogInterface dialog, int which) {
+    }
 }

@@ -22,7 +22,8 @@ public class AppSettings {
     private List<FeaturedItem> featuredItems;
 
     private String routingProtocol;
-    private Map<String, RequestConfig> requests = new LinkedHashMap<>();
+    /** One map for the app's run, so the content source built at start-up sees the calls. */
+    private final Map<String, RequestConfig> requests = new java.util.LinkedHashMap<>();
     private Map<String, ServiceConfig> services;
     private List<Section> sections;
     private List<MenuItem> menu;

@@ -8,7 +8,10 @@ import app.config.settings.ApiCall;
  */
 public class PageRequest extends ApiCall {
 
-    public PageRequest(String path) {
-        super(path);
+    public final String name;
+
+    public PageRequest(String name) {
+        super(name);
+        this.name = name;
     }
 }

@@ -1,12 +1,13 @@
 package app.core.text;
 
 /**
- * Text helpers. (Scaffold for the ads helper: only what the player files need to compile.)
+ * Text checks.
  */
 public final class StringUtil {
     private StringUtil() {
     }
 
+    /** Digits with at most one decimal point, such as "15" or "1.5". */
     public static boolean isNumeric(String text) {
         return text != null && text.matches("\\d+(\\.\\d+)?");
     }

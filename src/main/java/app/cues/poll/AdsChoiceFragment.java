@@ -16,6 +16,7 @@ import com.tricoast.darkmatter.R;
 import app.common.image.ImageLoader;
 import app.content.cue.AdCue;
 import app.core.model.ads.creative.AdCreative;
+import app.playback.ui.PlaybackFragment;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
 
@@ -85,7 +86,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         super.updateAdsUi();
 
         LayoutSizeConsumer layoutSizeConsumer = new LayoutSizeConsumer(this);
-        app.playback.ui.PlaybackFragment parent = parentCallback.a;
+        PlaybackFragment parent = parentCallback.a;
         // Layout sizing applies only while a parent PlaybackFragment is set.
         if (parent != null) {
             layoutSizeConsumer.accept(parent);
@@ -93,28 +94,28 @@ public class AdsChoiceFragment extends BaseAdsFragment {
 
         if (isServiceBound) {
             o.a.a.d.a("getOptCue");
-            AdCue node = ((PlaybackServiceImpl) playbackService).cueManager.getCurrentCue();
+            AdCue node = ((PlaybackServiceImpl) playbackService).cueManager.firstUnplayedCue();
 
             // All choice data comes from the first option of the current cue. An empty text or
             // image URL leaves the view as it was.
-            String choiceOneText = ((AdCreative) node.getOptions().get(0)).getFirstChoice().getContent().getText();
+            String choiceOneText = ((AdCreative) node.getAdItems().get(0)).getFirstChoice().getChoice().getLabel();
             if (!TextUtils.isEmpty(choiceOneText)) {
                 choiceLeftText.setText(choiceOneText);
             }
 
-            String choiceTwoText = ((AdCreative) node.getOptions().get(0)).getSecondChoice().getContent().getText();
+            String choiceTwoText = ((AdCreative) node.getAdItems().get(0)).getSecondChoice().getChoice().getLabel();
             if (!TextUtils.isEmpty(choiceTwoText)) {
                     choiceRightText.setText(choiceTwoText);
             }
 
-            String choiceOneImg = ((AdCreative) node.getOptions().get(0)).getFirstChoice().getContent().getImageUrl();
+            String choiceOneImg = ((AdCreative) node.getAdItems().get(0)).getFirstChoice().getChoice().getImageUrl();
             if (!TextUtils.isEmpty(choiceOneImg)) {
                 adsSettingsImages.load(
                         choiceOneImg,
                         leftChoiceButton, R.drawable.avatar_placeholder);
             }
 
-            String choiceTwoImg = ((AdCreative) node.getOptions().get(0)).getSecondChoice().getContent().getImageUrl();
+            String choiceTwoImg = ((AdCreative) node.getAdItems().get(0)).getSecondChoice().getChoice().getImageUrl();
             if (!TextUtils.isEmpty(choiceTwoImg)) {
                 adsSettingsImages.load(
                         choiceTwoImg,
@@ -142,8 +143,10 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 o.a.a.d.a("choice 1 pressed");
 
                 if (isServiceBound) {
-                    // Tracking is posted before the selected index is set.
+                    // Tracking is posted before the selected index is set; the choice ends the
+                    // choice countdown.
                     playbackService.postByPlayerUrl();
+                    playbackService.stopTimer();
                     playbackService.onOpenChoiceAd(0);
                 }
                 break;
@@ -152,6 +155,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 o.a.a.d.a("choice 2 pressed");
                 if (isServiceBound) {
                     playbackService.postByPlayerUrl();
+                    playbackService.stopTimer();
                     playbackService.onOpenChoiceAd(1);
                 }
                 break;
@@ -164,7 +168,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         super.onCreate(savedInstanceState);
 
         // Read in onCreate so styleChoiceText has it when onViewCreated runs.
-        adsTextStyle2 = App.instance.appComponent.getFontStyles().getAdsTextStyle();
+        adsTextStyle2 = App.instance.appComponent.getFontStyles().getPrimaryStyle();
     }
 
     @Override
@@ -200,7 +204,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         styleChoiceText(choiceTopText);
 
         LayoutSizeConsumer layoutSizeConsumer = new LayoutSizeConsumer(this);
-        app.playback.ui.PlaybackFragment parent = parentCallback.a;
+        PlaybackFragment parent = parentCallback.a;
         if (parent != null) {
             layoutSizeConsumer.accept(parent);
         }

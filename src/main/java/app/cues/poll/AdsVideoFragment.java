@@ -99,8 +99,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 ContentMetadata2 currentItem = service.currentVideo();
                 ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).setContentMetadata(currentItem);
                 CueManager cueManager = service.cueManager;
-                cueManager.getCurrentCue();
-                if (cueManager.getCurrentCue() != null) {
+                if (cueManager.firstUnplayedCue() != null) {
                     // The helper's callback is set before playback starts, so the completion path
                     // below can reach the cue manager's player callback.
                     cueManager.adsVideoHelper.listenerSubject = h.a.t.g(cueManager.watchedListener);
@@ -108,30 +107,30 @@ public class AdsVideoFragment extends BaseAdsFragment {
                     // Clears the previous VAST first, so a cue without a usable first VAST leaves
                     // AdsManager with no current VAST, and OMSDK setup then does not run.
                     AdsManager.getInstance().setCurrentVast(null);
-                    if (cueManager.getCurrentCue().isVast()) {
+                    if (cueManager.firstUnplayedCue().isVastAd()) {
                         AdsVideoHelper adsHelper = cueManager.adsVideoHelper;
-                        AdCue cue = cueManager.getCurrentCue();
+                        AdCue cue = cueManager.firstUnplayedCue();
                         // Only the first VAST in the cue is used, and only when its ad has been
                         // parsed.
-                        if (cue != null && cue.getVastList() != null && cue.getVastList().size() > 0
-                                && cue.getVastList().get(0) != null
-                                && ((VAST) cue.getVastList().get(0)).mParsedAd != null) {
-                            AdsManager.getInstance().setCurrentVast((VAST) cue.getVastList().get(0));
+                        if (cue != null && cue.getVastAds() != null && cue.getVastAds().size() > 0
+                                && cue.getVastAds().get(0) != null
+                                && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
+                            AdsManager.getInstance().setCurrentVast((VAST) cue.getVastAds().get(0));
                             VAST vast = AdsManager.getInstance().getCurrentVast();
                             if (vast != null) {
                                 ArrayList<String> mImpressionURLs = vast.mImpressionURLs;
                                 if (mImpressionURLs != null && mImpressionURLs.size() > 0) {
                                     // Each tracking list fires only when non-empty: Impression,
                                     // then Start, then Creative View, all before playback begins.
-                                    AdsManager.getInstance().trackEvent(vast.mImpressionURLs, "Impression");
+                                    AdsManager.getInstance().reportUrls(vast.mImpressionURLs, "Impression");
                                 }
                                 ArrayList<String> mStartURLs = vast.mStartURLs;
                                 if (mStartURLs != null && mStartURLs.size() > 0) {
-                                    AdsManager.getInstance().trackEvent(vast.mStartURLs, "Start");
+                                    AdsManager.getInstance().reportUrls(vast.mStartURLs, "Start");
                                 }
                                 ArrayList<String> mCreativeViewURLs = vast.mCreativeViewURLs;
                                 if (mCreativeViewURLs != null && mCreativeViewURLs.size() > 0) {
-                                    AdsManager.getInstance().trackEvent(vast.mCreativeViewURLs, "Creative View");
+                                    AdsManager.getInstance().reportUrls(vast.mCreativeViewURLs, "Creative View");
                                 }
                                 AdItem parsedAd = vast.mParsedAd;
                                 if (parsedAd != null) {
@@ -178,7 +177,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                 }
                             }
                             // Plays the media URL of the same first VAST that was tracked above.
-                            adsHelper.openUrl(((VAST) cue.getVastList().get(0)).mParsedAd.getUrl());
+                            adsHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getMediaUri());
                         } else {
                             // With no usable VAST, the ad is reported as complete with false and
                             // nothing is played.
@@ -189,8 +188,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
                         }
                     } else {
                         // Non-VAST cues play the media file of their first ad item.
-                        AdMediaFile mediaFile = (AdMediaFile) ((AdItem) cueManager.getCurrentCue().getAdItems().get(0)).getMediaFile();
-                        cueManager.adsVideoHelper.openUrl(mediaFile.getUrl());
+                        AdMediaFile mediaFile = (AdMediaFile) ((AdItem) cueManager.firstUnplayedCue().getAdItems().get(0)).getMediaFile();
+                        cueManager.adsVideoHelper.openUrl(mediaFile.getMediaUri());
                     }
                 }
             }
@@ -412,7 +411,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
 
                                 if (doneButton != null) {
                                     try {
-                                        AdsManager.getInstance().session.addFriendlyObstruction(doneButton, FriendlyObstructionPurpose.CLOSE_AD, "Play Pause Ad Button");
+                                        AdsManager.getInstance().session.addFriendlyObstruction(doneButton, FriendlyObstructionPurpose.CLOSE_AD, "Close Ad Button");
                                     } catch (IllegalArgumentException iae) {
                                         iae.printStackTrace();
                                     }
@@ -420,7 +419,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
 
                                 if (pauseButton != null) {
                                     try {
-                                        AdsManager.getInstance().session.addFriendlyObstruction(pauseButton, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Close Ad Button");
+                                        AdsManager.getInstance().session.addFriendlyObstruction(pauseButton, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Play Pause Ad Button");
                                     } catch (IllegalArgumentException iae) {
                                         iae.printStackTrace();
                                     }
@@ -550,7 +549,10 @@ public class AdsVideoFragment extends BaseAdsFragment {
 
     @Override
     public void resumePlayback() {
-
+        // The checked state of pauseButton means paused: the click plays the ad on.
+        if (pauseButton.isChecked()) {
+            pauseButton.performClick();
+        }
     }
 
     @Override

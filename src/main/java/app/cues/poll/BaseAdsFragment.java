@@ -77,10 +77,10 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     public ImageView loadingRing;
 
     public boolean isAdsClickable;
-    /** The ad began (scaffold: set by the ads helper's screens). */
-    public boolean adStarted;
     public boolean isAdsEnabled;
     public boolean isServiceBound;
+    /** The ad was shown with the service bound, so leaving it counts as an impression. */
+    public boolean adStarted;
     public h.a.t<PlaybackFragment> parentCallback;
     public h.a.t<AdSettingsEntry> adSettings;
     public h.a.t<CastSettings> userSettings;
@@ -111,6 +111,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 // Set before onPlayingAds and onPausedAds run, because their implementations check
                 // isServiceBound before using the service.
                 isServiceBound = true;
+                adStarted = true;
                 if (playbackService.isPlaying()) {
                     onPlayingAds();
                 } else {
@@ -233,11 +234,11 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                     }
                 }
                 if (URLUtil.isNetworkUrl(adClick)) {
-                    VAST vast = AdsManager.getInstance().getVast();
+                    VAST vast = AdsManager.getInstance().getCurrentVast();
                     if (vast != null) {
                         // Track 3rd party Click Events
                         if (vast.mClickThroughURLs != null && vast.mClickThroughURLs.size() > 0) {
-                            AdsManager.getInstance().trackUrls(vast.mClickThroughURLs, "Click");
+                            AdsManager.getInstance().reportUrls(vast.mClickThroughURLs, "Click");
                         }
                         // Ad Session Click Tracking.
                         try {
@@ -358,7 +359,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onAttach(Context context) {
         // Only a PlaybackFragment parent is kept. Any other parent leaves the initial value, so
-        // finishPlayback calls are skipped.
+        // finish calls are skipped.
         super.onAttach(context);
         // get callback from parent playback fragment
         if (getParentFragment() instanceof PlaybackFragment)
@@ -443,7 +444,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adsTextStyle = App.instance.appComponent.getFontStyles().getAdsTextStyle();
+        adsTextStyle = App.instance.appComponent.getFontStyles().getPrimaryStyle();
         // Missing settings fall back to false or 0. The colors read here are applied in
         // onViewCreated.
         showAdsLabel = adSettings.e(AdSettingsEntry::isAdsCountShown).i(false);
@@ -542,10 +543,10 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         super.onStop();
         ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
 
-        if (AdsManager.getInstance() != null && AdsManager.getInstance().adSession != null) {
+        if (AdsManager.getInstance() != null && AdsManager.getInstance().session != null) {
             // Ad Session Ending Tracking: finish the OMSDK session and release its resources.
-            e.k.a.a.a.d.l_2 session = (e.k.a.a.a.d.l_2) AdsManager.getInstance().adSession;
-            // The flag is set once the session finishes, and adSession is cleared afterwards. A
+            e.k.a.a.a.d.l_2 session = (e.k.a.a.a.d.l_2) AdsManager.getInstance().session;
+            // The flag is set once the session finishes, and the session is cleared afterwards. A
             // repeated onStop therefore never finishes the same session twice.
             if (!session.g) {
                 session.d.clear();
@@ -596,7 +597,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
             }
             // Cleared even when the session was already finished, so later onStop calls skip this
             // block.
-            AdsManager.getInstance().adSession = null;
+            AdsManager.getInstance().session = null;
             o.a.a.d.a("OMSDK - Finish Session");
         }
     }
@@ -649,5 +650,23 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
 
     // endregion
 
-    public AdsUiListener.Callback adsUiListener = new AdsUiListener.Callback() {};
+    /** Shows the service's loading state and countdown. */
+    public AdsUiListener.Callback adsUiListener = new AdsUiListener.Callback() {
+        @Override
+        public void showLoading(boolean show) {
+            if (loadingRing != null) {
+                loadingRing.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (!show) {
+                    loadingRing.clearAnimation();
+                }
+            }
+        }
+
+        @Override
+        public void showCounter(int seconds) {
+            if (timeText != null) {
+                timeText.setText(String.valueOf(seconds));
+            }
+        }
+    };
 }

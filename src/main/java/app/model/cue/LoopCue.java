@@ -3,7 +3,7 @@ package app.model.cue;
 import app.content.cue.AdCue;
 
 /**
- * A cue that plays a part of the video again. (Scaffold for the ads helper's class.)
+ * A cue of type "loop": a part of the item that plays again.
  */
 public class LoopCue extends AdCue {
 }

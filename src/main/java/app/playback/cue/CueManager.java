@@ -6,8 +6,9 @@ import android.content.Intent;
 import com.prinorix.app.App;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import app.analytics.AnalyticsTracker;
 import app.config.AdsManager;
+import app.core.model.ads.AdsItem;
+import app.download.AdProvider;
 import app.model.Content;
 import app.content.cue.AdCue;
 import app.model.cue.LoopCue;
@@ -34,7 +35,12 @@ public class CueManager implements AdsManager.CueListener {
     public AdTimer adTimer;
     public VideoTimer videoTimer;
     public List<AdCue> cues = new ArrayList<>();
-    public Content currentCue = null;
+    /** The item played, whose ads these are. */
+    public Content video = null;
+    public boolean adsLoaded = false;
+    /** The item's ad cues, and those not played yet: the ad shown is number adsCount - adQueue.size() + 1. */
+    public int adsCount = 0;
+    public List<AdCue> adQueue = new ArrayList<>();
     public boolean started = false;
     public boolean pendingAdCue = false;
     public int cueCount = 0;
@@ -126,11 +132,17 @@ public class CueManager implements AdsManager.CueListener {
         this.hostSubject = h.a.t.g(host);
 
         this.adsVideoHelper = new AdsVideoHelper(context);
+        this.adsVideoHelper.listenerSubject = h.a.t.g(watchedListener);
         this.adTimer = new AdTimer(productOfferingListener);
         this.videoTimer = new VideoTimer(adTimerListener);
     }
 
     // region AdsManager.CueListener
+
+    @Override
+    public Content getVideo() {
+        return video;
+    }
 
     @Override
     public void onCuesStarted() {
@@ -246,7 +258,9 @@ public class CueManager implements AdsManager.CueListener {
                             contentType = PlaybackServiceImpl.PlaybackItem.ADS_VIDEO;
                             break;
                         case "op_vid":
-                            contentType = PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
+                            // Once a choice is picked the ad plays as a video.
+                            contentType = currentCue.isChosen() ? PlaybackServiceImpl.PlaybackItem.ADS_VIDEO
+                                    : PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
                             break;
                         case "poll":
                             contentType = PlaybackServiceImpl.PlaybackItem.POLL;
@@ -259,6 +273,20 @@ public class CueManager implements AdsManager.CueListener {
             }
         }
         return contentType;
+    }
+
+    /** The ad shown: the first unplayed cue. */
+    public AdsItem getCurrentAd() {
+        return firstUnplayedCue();
+    }
+
+    public AdCue getCurrentCue() {
+        return firstUnplayedCue();
+    }
+
+    /** What the ad shown is (static, video, VAST, two-choice), or null. */
+    public PlaybackServiceImpl.PlaybackItem getPlaybackItem() {
+        return currentAdType();
     }
 
     /**
@@ -278,7 +306,7 @@ public class CueManager implements AdsManager.CueListener {
     // region media usage
     public void logAdEvent(String msg) {
         // Logs against the first ad item of the first unplayed cue, with seconds taken from the
-        // current source. Nothing is sent unless both that item and currentCue exist.
+        // current source. Nothing is sent unless both that item and the video exist.
         AdItem adItem = null;
         if (firstUnplayedCue() != null && !firstUnplayedCue().getAdItems().isEmpty()) {
             adItem = (AdItem) firstUnplayedCue().getAdItems().get(0);
@@ -287,9 +315,9 @@ public class CueManager implements AdsManager.CueListener {
 
         int seconds = timer != null ? timer.getElapsedSeconds() : 0;
 
-        if (adItem != null && currentCue != null) {
-            ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).trackAdEvent(currentCue, "show", msg,
-                    adItem.getAd().getId(), seconds);
+        if (adItem != null && video != null) {
+            ((AdProvider) App.instance.appComponent.adEventReporter).report(video, "show", msg,
+                    adItem.getContent().getId(), seconds);
         }
     }
     // endregion
@@ -299,6 +327,14 @@ public class CueManager implements AdsManager.CueListener {
         // Replaces the whole cue list and drops the previous one.
         this.cues = cues;
         cueCount = cues.isEmpty() ? 0 : this.cues.size();
+        List<AdCue> itemAds = AdsManager.getInstance().getAdCues();
+        adsCount = itemAds.size();
+        adQueue = new ArrayList<>();
+        for (AdCue ad : itemAds) {
+            if (!ad.isPlayed()) {
+                adQueue.add(ad);
+            }
+        }
 
 
         // Cues run in list order. log, user_interaction, reference_object and loop go on to the
@@ -315,6 +351,8 @@ public class CueManager implements AdsManager.CueListener {
                     // The ad type comes from the first unplayed cue, not necessarily this one.
                     // With no type the host is not called, but the pass still ends.
                     PlaybackServiceImpl.PlaybackItem adType = currentAdType();
+                    // A static ad counts down from its own duration.
+                    videoTimer.remainingMillis = videoTimer.getRemainingMillis();
                     if (adType != null) {
                         Host host = hostSubject.a;
                         if (host != null) {
@@ -400,24 +438,5 @@ public class CueManager implements AdsManager.CueListener {
 
         // The video helper has no countdown. Stopping it pauses the player.
         adsVideoHelper.stopTimer();
-    }
-
-    // (Scaffold for the ads helper: only what the player files need to compile.)
-    public app.model.ContentMetadata2 video;
-    public boolean adsLoaded;
-    public int adsCount;
-    public final List<AdCue> adQueue = new ArrayList<>();
-    public app.core.model.ads.AdsItem currentAd;
-
-    public app.core.model.ads.AdsItem getCurrentAd() {
-        return currentAd;
-    }
-
-    public AdCue getCurrentCue() {
-        return firstUnplayedCue();
-    }
-
-    public PlaybackServiceImpl.PlaybackItem getPlaybackItem() {
-        return currentAdType();
     }
 }

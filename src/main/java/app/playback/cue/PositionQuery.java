@@ -1,7 +1,7 @@
 package app.playback.cue;
 
 /**
- * Reads the player's position on the main thread into the future. (Scaffold for the ads helper: only what the player files need to compile.)
+ * Reads the player's position (ms) into the future, on the thread it is posted to.
  */
 public final class PositionQuery implements Runnable {
     public final h.a.i0.a<Long> future;
@@ -14,6 +14,6 @@ public final class PositionQuery implements Runnable {
 
     @Override
     public void run() {
-        future.complete(player.getCurrentPosition());
+        future.g(player.getCurrentPosition());
     }
 }

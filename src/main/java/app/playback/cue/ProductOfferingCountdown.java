@@ -3,7 +3,8 @@ package app.playback.cue;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 /**
- * A tick of the product offering's countdown goes to the service's counter. (Scaffold for the ads helper: only what the player files need to compile.)
+ * A tick of the countdown of a product offering (or a two-choice ad's choice) goes to the
+ * service's counter.
  */
 public final class ProductOfferingCountdown implements h.a.j0.d_2<Object> {
     public final int seconds;

@@ -3,13 +3,19 @@ package app.playback.cue;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 /**
- * The product offering's time is up: the cue is complete. (Scaffold for the ads helper: only what the player files need to compile.)
+ * The countdown ran out: a two-choice ad plays the first choice unless one was picked, a product
+ * offering is complete.
  */
 public final class ProductOfferingFinish implements h.a.j0.d_2<Object> {
     public static final ProductOfferingFinish INSTANCE = new ProductOfferingFinish();
 
     @Override
     public void accept(Object host) {
-        ((PlaybackServiceImpl) host).onCompleteCue();
+        PlaybackServiceImpl service = (PlaybackServiceImpl) host;
+        if (service.getCurrentPlaybackItem() == PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO) {
+            service.onOpenChoiceAd(0);
+        } else if (service.getCurrentPlaybackItem() == PlaybackServiceImpl.PlaybackItem.PRODUCT_OFFERING) {
+            service.onCompleteCue();
+        }
     }
 }

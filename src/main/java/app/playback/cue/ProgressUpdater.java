@@ -1,7 +1,8 @@
 package app.playback.cue;
 
 /**
- * Sends the ad's progress events for the player's position. (Scaffold for the ads helper: only what the player files need to compile.)
+ * While the ad video plays, sends its VAST quartile events for the position (in seconds) every
+ * 250 ms.
  */
 public final class ProgressUpdater implements Runnable {
     public final AdsVideoHelper helper;
@@ -12,8 +13,9 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (helper.player != null) {
-            AdsVideoHelper.dispatchProgressEvents(helper.player.getCurrentPosition());
+        if (helper.player != null && helper.playing) {
+            AdsVideoHelper.dispatchProgressEvents(helper.player.getCurrentPosition() / 1000);
+            helper.handler.postDelayed(this, 250);
         }
     }
 }

@@ -13,6 +13,7 @@ import app.analytics.UserEventTracker;
 import app.billing.PlayPurchaseManager;
 import app.billing.ProductStore;
 import app.billing.Purchases;
+import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.cues.poll.PollTracker;
 import app.download.ContentApi;
@@ -120,6 +121,12 @@ public class AppComponent {
             ids.executor.execute(new AdvertisingIdFetcher(ids));
             started = true;
         }
+    }
+
+    private final AdsManager adManager = new AdsManager();
+
+    public AdsManager adManager() {
+        return adManager;
     }
 
     // Radio and cast

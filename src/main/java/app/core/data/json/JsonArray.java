@@ -3,21 +3,21 @@ package app.core.data.json;
 import com.prinorix.helpers.json.JSONException;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
- * A JSON array; hands on to org.json. (Scaffold for the ads helper: only what the player files need to compile.)
+ * A JSON array whose objects and arrays come out as JsonObject and JsonArray.
  */
 public class JsonArray {
-    public final JSONArray array;
+    final JSONArray array;
 
     public JsonArray() {
         array = new JSONArray();
     }
 
-    public JsonArray(String text) throws JSONException {
+    /** Reads the JSON text; text that is not an array throws JSONException. */
+    public JsonArray(String json) {
         try {
-            array = new JSONArray(text);
+            array = new JSONArray(json);
         } catch (org.json.JSONException e) {
             throw new JSONException(e.getMessage());
         }
@@ -36,6 +36,7 @@ public class JsonArray {
     }
 
     public void put(Object value) {
-        array.put(value instanceof JsonObject ? ((JsonObject) value).object : value instanceof JsonArray ? ((JsonArray) value).array : value);
+        array.put(value instanceof JsonObject ? ((JsonObject) value).object
+                : value instanceof JsonArray ? ((JsonArray) value).array : value);
     }
 }

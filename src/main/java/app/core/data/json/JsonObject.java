@@ -4,23 +4,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A JSON object; hands on to org.json. (Scaffold for the ads helper: only what the player files need to compile.)
+ * A JSON object whose objects and arrays come out as JsonObject and JsonArray.
  */
 public class JsonObject {
-    public final JSONObject object;
+    final JSONObject object;
 
     JsonObject(JSONObject object) {
         this.object = object;
     }
 
     static Object wrap(Object value) {
-        if (value instanceof JSONObject) {
-            return new JsonObject((JSONObject) value);
-        }
-        if (value instanceof JSONArray) {
-            return new JsonArray((JSONArray) value);
-        }
-        return value;
+        return value instanceof JSONObject ? new JsonObject((JSONObject) value)
+                : value instanceof JSONArray ? new JsonArray((JSONArray) value) : value;
     }
 
     public boolean has(String name) {

@@ -1,20 +1,14 @@
 package app.core.model.ads;
 
-import java.util.ArrayList;
+import app.core.model.ads.creative.AdCreative;
+
 import java.util.List;
 
 /**
- * The ad being shown, with its creatives. (Scaffold for the ads helper's class.)
+ * The ad being shown: its creatives, and the choice picked in a two-choice ad.
  */
-public class AdsItem {
-    public final List<Object> creatives = new ArrayList<>();
-    public int selectedChoice = -1;
+public interface AdsItem {
+    List<AdCreative> getCreatives();
 
-    public List<Object> getCreatives() {
-        return creatives;
-    }
-
-    public void selectChoice(int id) {
-        selectedChoice = id;
-    }
+    void selectChoice(int choice);
 }

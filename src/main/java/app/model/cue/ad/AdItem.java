@@ -1,42 +1,51 @@
 package app.model.cue.ad;
 
+import app.core.entity.ads.vast.AdMediaFile;
+import app.core.model.ads.creative.AdContent;
+import app.core.model.ads.creative.HtmlAdContent;
+import app.core.model.ads.creative.ImageAdContent;
+
 import java.io.Serializable;
 
 /**
- * An ad of a cue. (Scaffold for the ads helper's class.)
+ * One ad of a cue: a video, an image or HTML. The getters of the media read the content shown.
  */
 public class AdItem implements Serializable {
-    public Ad ad = new Ad();
-    public String url;
-    public String duration;
-    public Object mediaFile;
-    public app.core.model.ads.creative.ImageAdContent imageContent;
+    protected AdMediaFile video;
+    private ImageAdContent image;
+    private HtmlAdContent html;
 
-    public Ad getAd() {
-        return ad;
+    /** The video, else the image, else the HTML. */
+    public AdContent getContent() {
+        return video != null ? video : image != null ? image : html;
     }
 
-    public String getUrl() {
-        return url;
+    public ImageAdContent getImageContent() {
+        return image;
+    }
+
+    /** The video file shown, or null for an image or HTML ad. */
+    public AdMediaFile getMediaFile() {
+        return getContent() instanceof AdMediaFile ? (AdMediaFile) getContent() : null;
+    }
+
+    public String getMediaUri() {
+        return getContent() == null ? null : getContent().getMediaUri();
+    }
+
+    public String getWidth() {
+        return getContent() == null ? null : getContent().getWidth();
+    }
+
+    public String getHeight() {
+        return getContent() == null ? null : getContent().getHeight();
     }
 
     public String getDuration() {
-        return duration;
+        return getContent() == null ? null : getContent().getDuration();
     }
 
-    public Object getMediaFile() {
-        return mediaFile;
-    }
-
-    public app.core.model.ads.creative.ImageAdContent getImageContent() {
-        return imageContent;
-    }
-
-    public static class Ad implements Serializable {
-        public String id;
-
-        public String getId() {
-            return id;
-        }
+    public String getClickUrl() {
+        return getContent() == null ? null : getContent().getClickUrl();
     }
 }

@@ -1,13 +1,7 @@
 package app.model.cue.ad;
 
 /**
- * An ad shown for a set time. (Scaffold for the ads helper's class.)
+ * An ad item shown for the duration of its content.
  */
 public class TimedAdItem extends AdItem {
-    public AdTiming timing = new AdTiming();
-
-    @Override
-    public AdTiming getAd() {
-        return timing;
-    }
 }

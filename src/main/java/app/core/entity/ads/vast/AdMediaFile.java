@@ -1,12 +1,29 @@
 package app.core.entity.ads.vast;
 
-/**
- * The media file of a video ad. (Scaffold for the ads helper: only what the player files need to compile.)
- */
-public class AdMediaFile {
-    public String url;
+import app.core.model.ads.creative.AdContent;
 
-    public String getUrl() {
-        return url;
+import java.io.Serializable;
+
+/**
+ * A video file of an ad. In a two-choice ad each file also has the choice's label and image.
+ */
+public class AdMediaFile extends AdContent {
+    private Choice choice;
+
+    public Choice getChoice() {
+        return choice;
+    }
+
+    public static class Choice implements Serializable {
+        private String label;
+        private String imageUrl;
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
     }
 }

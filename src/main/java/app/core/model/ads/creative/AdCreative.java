@@ -1,43 +1,34 @@
 package app.core.model.ads.creative;
 
+import app.core.entity.ads.vast.AdMediaFile;
+import app.model.cue.ad.TimedAdItem;
+
 /**
- * A creative of an ad: its click URL, or the two choices of a choice ad. (Scaffold for the ads helper: only what the player files need to compile.)
+ * An ad of a cue as the answer gives it. A two-choice ad has two choices instead of one medium;
+ * the one picked (or the first, when none is) is the content it plays.
  */
-public class AdCreative {
-    public String clickUrl;
-    public Choice firstChoice = new Choice();
-    public Choice secondChoice = new Choice();
+public class AdCreative extends TimedAdItem {
+    private AdMediaFile firstChoice;
+    private AdMediaFile secondChoice;
+    private transient int selected;
 
-    public String getClickUrl() {
-        return clickUrl;
-    }
-
-    public Choice getFirstChoice() {
+    public AdMediaFile getFirstChoice() {
         return firstChoice;
     }
 
-    public Choice getSecondChoice() {
+    public AdMediaFile getSecondChoice() {
         return secondChoice;
     }
 
-    public static class Choice {
-        public ChoiceContent content = new ChoiceContent();
-
-        public ChoiceContent getContent() {
-            return content;
-        }
+    public void selectChoice(int choice) {
+        selected = choice;
     }
 
-    public static class ChoiceContent {
-        public String text;
-        public String imageUrl;
-
-        public String getText() {
-            return text;
+    @Override
+    public AdContent getContent() {
+        if (firstChoice == null) {
+            return super.getContent();
         }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
+        return selected == 1 && secondChoice != null ? secondChoice : firstChoice;
     }
 }
