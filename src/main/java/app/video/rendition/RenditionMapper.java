@@ -2,7 +2,7 @@ package app.video.rendition;
 
 import com.prinorix.videorecording.ui.RenditionActivity;
 
-import app.config.model.AdSettingsEntry;
+import app.config.ui.AdSettingsEntry;
 
 /**
  * Builds each incoming AdSettingsEntry against the held activity; any other input type throws
