@@ -15,11 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.prinorix.app.App;
+import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.videorecording.ui.RenditionActivity;
 import com.tricoast.darkmatter.R;
 
 import app.ads.video.AdsActivity;
 import app.content.CueType;
+import app.radio.player.NowPlayingScreen;
+import app.ui.row.DetailFragment;
 import app.entity.social.Post;
 import app.login.view.LoginView;
 import app.model.Content;
@@ -48,9 +51,6 @@ public final class Links {
     }
 
     /** The screens content opens in, by the class names of their areas. */
-    static final String PLAYER = "app.playback.ui.PlaybackFragment";
-    static final String RADIO = "app.radio.player.NowPlayingScreen";
-    static final String DETAILS = "app.ui.row.DetailFragment";
 
     private static final List<Object> pending = new ArrayList<>();
 
@@ -138,7 +138,7 @@ public final class Links {
             return;
         }
         if ("radio".equals(uri.getScheme())) {
-            app.radio.player.NowPlayingScreen.open(uri.getHost());
+            NowPlayingScreen.open(uri.getHost());
         } else if (isAppLink(uri.toString())) {
             switch (String.valueOf(uri.getHost())) {
                 case "loginregister":
@@ -171,28 +171,27 @@ public final class Links {
             AdsActivity.open(App.instance, content);
             return;
         }
-        String screen = CueType.AUDIO.matches(content) ? RADIO : content instanceof ContentMetadata2 ? PLAYER : DETAILS;
-        Bundle args = new Bundle();
-        if (content instanceof Serializable) {
-            args.putSerializable(screen.equals(PLAYER) ? "param_video" : "param_object", (Serializable) content);
+        if (CueType.AUDIO.matches(content)) {
+            NowPlayingScreen.open(content.getId());
+        } else if (content instanceof ContentMetadata2) {
+            start(PlaybackActivity.createIntent(context(), (ContentMetadata2) content, 0));
+        } else {
+            Bundle args = new Bundle();
+            args.putSerializable("param_object", content);
+            new Handler(Looper.getMainLooper()).post(() -> showDetails(args));
         }
-        new Handler(Looper.getMainLooper()).post(() -> show(screen, args));
     }
 
-    private static void show(String screen, Bundle args) {
+    private static void showDetails(Bundle args) {
         Activity activity = top.get();
         if (!(activity instanceof FragmentActivity)) {
-            o.a.a.d.j("no screen to show %s in", screen);
+            o.a.a.d.j("no screen to show the details in");
             return;
         }
-        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        try {
-            Fragment fragment = fm.getFragmentFactory().instantiate(activity.getClassLoader(), screen);
-            fragment.setArguments(args);
-            fm.beginTransaction().replace(R.id.content_layout, fragment).addToBackStack(screen).commit();
-        } catch (Fragment.InstantiationException e) {
-            o.a.a.d.j("screen %s is missing", screen);
-        }
+        Fragment fragment = new DetailFragment();
+        fragment.setArguments(args);
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_layout, fragment).addToBackStack("details").commit();
     }
 
     /** Shares the payload: a share link that Links routes to the send intent. */

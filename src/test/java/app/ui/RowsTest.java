@@ -95,7 +95,7 @@ public class RowsTest {
         detail.getView().findViewById(R.id.detail_play).performClick();
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("Northern Lights", ((Content) player.getSerializableExtra("param_video")).getTitle());
+        assertEquals("Northern Lights", ((Content) player.getSerializableExtra(PlaybackActivity.EXTRA_VIDEO)).getTitle());
         detail.getView().findViewById(R.id.detail_close).performClick();
         StartTest.runUntil(() -> false);
         assertEquals(null, featured.getChildFragmentManager().findFragmentById(R.id.layoutRow));

@@ -57,7 +57,7 @@ public class VideoDetailFragment extends Fragment {
 
     public void play() {
         if (getActivity() != null && video != null) {
-            startActivity(new Intent(getActivity(), PlaybackActivity.class).putExtra("param_video", video));
+            startActivity(PlaybackActivity.createIntent(getActivity(), video, 0));
         }
     }
 }
