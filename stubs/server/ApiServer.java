@@ -108,10 +108,6 @@ public final class ApiServer {
                 error(exchange, 401, "Invalid session ID");
                 return;
             }
-            if (path.startsWith("/media/")) {
-                media(exchange, path.substring("/media/".length()));
-                return;
-            }
             switch (path) {
                 case "/configuration": json(exchange, read("configuration.json")); break;
                 case "/content": content(exchange, params); break;
@@ -129,6 +125,8 @@ public final class ApiServer {
                 default:
                     if (path.startsWith("/img/")) {
                         image(exchange, path.substring("/img/".length()));
+                    } else if (path.startsWith("/media/")) {
+                        media(exchange, path.substring("/media/".length()));
                     } else if (path.startsWith("/ad_media/")) {
                         adMedia(exchange, path, params);
                     } else {
