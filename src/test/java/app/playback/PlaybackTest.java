@@ -198,7 +198,7 @@ public class PlaybackTest {
         Field noSuggestions = AdSettingsEntry.class.getDeclaredField("suggestionsDisabled");
         noSuggestions.setAccessible(true);
         noSuggestions.set(ConfigLoader.getThemeSettings().a, true);
-        ContentMetadata2 lost = PlaybackRun.item("{\"id\": \"v9\", \"content_type\": \"video\", \"title\": \"Lost Tape\", "
+        ContentMetadata2 lost = PlaybackRun.item("{\"id\": \"v9\", \"content_type\": \"video\", \"type\": \"video\", \"title\": \"Lost Tape\", "
                 + "\"video_url\": \"http://" + StartTest.server.host() + "/media/missing.mp4\"}");
         PlaybackActivity screen = PlaybackRun.start(main, lost).get();
         StartTest.runUntil(screen::isFinishing);
