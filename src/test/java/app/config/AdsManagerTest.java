@@ -71,7 +71,8 @@ public class AdsManagerTest {
         VAST vast = cues.last.get(0).getVastAds().get(0);
         assertEquals("pre_roll", vast.mPosition);
         assertTrue(vast.mParsedAd.getMediaUri().endsWith("/ad_media/a1.mp4?seconds=8"));
-        assertEquals(List.of(30000L), ads.getCuePoints().f(h.a.k0.d0.c()));
+        // every mid-roll cue is a cue point, the poll at 100 s too
+        assertEquals(List.of(30000L, 100000L), ads.getCuePoints().f(h.a.k0.d0.c()));
         assertEquals(2, ads.getAdCues().size());
 
         assertFalse(ads.isCuePoint(29_900));
