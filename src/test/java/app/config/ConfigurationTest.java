@@ -22,6 +22,7 @@ import app.download.request.ResponseHandler;
 import app.events.ConfigurationEvent;
 import app.model.Content;
 import app.model.ContentMetadata2;
+import app.playback.PlaybackRun;
 import app.share.Links;
 import app.startup.ActivityStackTracker;
 import app.startup.DeviceUtils;
@@ -144,6 +145,7 @@ public class ConfigurationTest {
     @Test
     public void launchLinkIsHandledOnce() throws Exception {
         StartTest.start();
+        PlaybackRun.bind(); // the link opens the player, which binds the playback service
         ConfigLoader.getSettings().i(null).setLaunchParameters(
                 new Gson().fromJson("{\"id\":\"promo-1\",\"link\":\"video://v2\"}", LaunchParameters.class));
         Links.currentContent = null;

@@ -69,6 +69,16 @@ public final class PlaybackRun {
 
     /** Opens the player screen for the item; the service is created on its first start. */
     public static ActivityController<PlaybackActivity> start(Context from, ContentMetadata2 video) {
+        bind();
+        ActivityController<PlaybackActivity> screen = Robolectric.buildActivity(PlaybackActivity.class,
+                PlaybackActivity.createIntent(from, video, 0));
+        screen.create();
+        deliver();
+        return screen.start().resume().visible();
+    }
+
+    /** Creates the service once for the app, so that the screens can bind to it. */
+    public static void bind() {
         Application app = RuntimeEnvironment.getApplication();
         if (service == null || serviceApp != app) {
             serviceApp = app;
@@ -76,11 +86,6 @@ public final class PlaybackRun {
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackServiceImpl.class),
                     service.get().onBind(null));
         }
-        ActivityController<PlaybackActivity> screen = Robolectric.buildActivity(PlaybackActivity.class,
-                PlaybackActivity.createIntent(from, video, 0));
-        screen.create();
-        deliver();
-        return screen.start().resume().visible();
     }
 
     /** Delivers the commands sent to the service; a stop destroys it. */
