@@ -128,6 +128,8 @@ public class AdsManager {
      */
     public void requestAds(CueListener listener, boolean preRoll) {
         clear();
+        postRoll = new ArrayList<>();
+        itemCues = new ArrayList<>();
         withPreRoll = preRoll;
         cueListener = listener;
         loader = new CueLoader(listener);
@@ -341,15 +343,13 @@ public class AdsManager {
         return adId != null && excluded.contains(adId);
     }
 
-    /** Forgets the item's ads. */
+    /**
+     * Forgets the ads shown and the mid-rolls; the post-roll stays due for the item's end (the
+     * player clears when the item ends, then hands on its end).
+     */
     public void clear() {
-        loader = null;
-        cueListener = null;
-        currentItem = null;
         currentVast = null;
         midRolls.clear();
-        postRoll = new ArrayList<>();
-        itemCues = new ArrayList<>();
         delivered = new ArrayList<>();
         durationMs = 0;
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.prinorix.app.App;
+import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.videorecording.ui.RenditionActivity;
 import com.tricoast.darkmatter.R;
 
@@ -183,6 +184,15 @@ public final class Links {
         Activity activity = top.get();
         if (!(activity instanceof FragmentActivity)) {
             o.a.a.d.j("no screen to show %s in", screen);
+            return;
+        }
+        if (activity.findViewById(R.id.content_layout) == null) {
+            // The player's screen has no room for another: a video opens in a player screen of its own.
+            if (screen.equals(PLAYER)) {
+                activity.startActivity(PlaybackActivity.createIntent(activity, (ContentMetadata2) args.getSerializable("param_video"), 0));
+            } else {
+                o.a.a.d.j("no room to show %s in", screen);
+            }
             return;
         }
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();

@@ -17,6 +17,6 @@ public final class PlaybackReleaseConsumer implements d_2 {
      */
     @Override
     public final void accept(Object it) {
-        ((PlaybackServiceImpl) (PlaybackBinder) it).unbind();
+        ((PlaybackServiceImpl) (PlaybackBinder) it).release();
     }
 }

@@ -41,6 +41,8 @@ public class CueManager implements AdsManager.CueListener {
     /** The item's ad cues, and those not played yet: the ad shown is number adsCount - adQueue.size() + 1. */
     public int adsCount = 0;
     public List<AdCue> adQueue = new ArrayList<>();
+    /** The poll or product offering cue whose screen shows, until the screen lets it go. */
+    public AdCue currentCue = null;
     public boolean started = false;
     public boolean pendingAdCue = false;
     public int cueCount = 0;
@@ -280,8 +282,9 @@ public class CueManager implements AdsManager.CueListener {
         return firstUnplayedCue();
     }
 
+    /** The cue shown: a poll or product offering on screen, else the first unplayed cue. */
     public AdCue getCurrentCue() {
-        return firstUnplayedCue();
+        return currentCue != null ? currentCue : firstUnplayedCue();
     }
 
     /** What the ad shown is (static, video, VAST, two-choice), or null. */
@@ -326,6 +329,7 @@ public class CueManager implements AdsManager.CueListener {
     public final void startCues(List<AdCue> cues) {
         // Replaces the whole cue list and drops the previous one.
         this.cues = cues;
+        currentCue = null;
         cueCount = cues.isEmpty() ? 0 : this.cues.size();
         List<AdCue> itemAds = AdsManager.getInstance().getAdCues();
         adsCount = itemAds.size();
@@ -371,6 +375,7 @@ public class CueManager implements AdsManager.CueListener {
                 }
                 case "poll": {
                     a.d.a("Start Cue : Poll %s", new Object[]{ac});
+                    currentCue = ac;
                     Host host = hostSubject.a;
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onPollCue();
@@ -395,6 +400,7 @@ public class CueManager implements AdsManager.CueListener {
                 }
                 case "product_offering": {
                     a.d.a("Start Cue : Product Offering %s", new Object[]{ac});
+                    currentCue = ac;
 
                     Host host = hostSubject.a;
                     if (host != null) {

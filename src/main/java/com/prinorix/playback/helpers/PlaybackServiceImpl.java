@@ -1536,14 +1536,23 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         updatePlaybackItem(type);
     }
 
-    /** The cues are loaded or done: without an unplayed cue left, the video goes on. */
+    /**
+     * The cues are loaded or done: without an unplayed cue left, the video goes on (after its
+     * end, the suggestions show).
+     */
     public void onStartAds() {
         o.a.a.d.a("onStartAds");
         if (cueManager == null) {
             return;
         }
         cueManager.adsLoaded = true;
-        if (cueManager.firstUnplayedCue() == null) {
+        if (cueManager.firstUnplayedCue() != null) {
+            return;
+        }
+        if (adsState.contentComplete) {
+            adsState.contentComplete = false;
+            tryOpenSuggestions();
+        } else {
             postStart();
         }
     }
@@ -1588,6 +1597,16 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     public void onLoopCue(LoopCue cue) {
         o.a.a.d.a("onLoopCue %s", cue);
+    }
+
+    /** A cue's screen (poll, product offering) is done: its cue is played and the video goes on. */
+    public void release() {
+        o.a.a.d.a("release");
+        if (cueManager != null && cueManager.currentCue != null) {
+            cueManager.currentCue.markPlayed();
+            cueManager.currentCue = null;
+        }
+        postStart();
     }
 
     /** Shows a cue's screen over the paused video. */
