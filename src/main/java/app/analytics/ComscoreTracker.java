@@ -244,41 +244,4 @@ public class ComscoreTracker implements AnalyticsTracker {
             }
         }
     }
-
-    // (Scaffold for the social helper: only what the player files need to compile.)
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public boolean hasStreamingAnalytics() {
-        return streamingAnalytics != null;
-    }
-
-    public void trackContent(app.model.ContentMetadata2 video) {
-        setContentMetadata(video);
-    }
-
-    public void notifyAdStart() {
-        if (isStarted()) streamingAnalytics.notifyPlay();
-    }
-
-    public void notifyAdEnd() {
-        if (isStarted()) streamingAnalytics.notifyPause();
-    }
-
-    public void notifyBufferStart() {
-        if (isStarted()) streamingAnalytics.notifyBufferStart();
-    }
-
-    public void notifyBufferEnd() {
-        if (isStarted()) streamingAnalytics.notifyBufferStop();
-    }
-
-    public void notifyPause() {
-        if (isStarted()) streamingAnalytics.notifyPause();
-    }
-
-    public void notifyPlay() {
-        if (isStarted()) streamingAnalytics.notifyPlay();
-    }
 }

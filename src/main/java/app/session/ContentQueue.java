@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The live channels in their order, with the one playing. (Scaffold for the cfg helper's class.)
+ * The live channels in their order, with the one playing.
  */
 public final class ContentQueue {
     public static final ContentQueue instance = new ContentQueue();
@@ -18,10 +18,6 @@ public final class ContentQueue {
 
     public State getState() {
         return state;
-    }
-
-    public void setState(State state) {
-        this.state = state;
     }
 
     /** The channels and the index of the one playing. */

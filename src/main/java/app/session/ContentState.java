@@ -3,7 +3,7 @@ package app.session;
 import app.model.ContentMetadata;
 
 /**
- * The item being watched, kept up to date with its position. (Scaffold for the cfg helper's class.)
+ * The item being watched, kept up to date with its position.
  */
 public final class ContentState {
     public static final ContentState instance = new ContentState();

@@ -1,7 +1,7 @@
 package app.startup;
 
 /**
- * An audio ad break: pending until the user has been told of it. (Scaffold for the ads helper: only what the player files need to compile.)
+ * An audio ad break: pending until the user has been told of it.
  */
 public class AudioAdBreak {
     public boolean pending;

@@ -166,11 +166,4 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
 
     public abstract void onPromptClicked(View view);
     public abstract void updateContent();
-
-    // (Scaffold for the cues helper: only what the player files need to compile.)
-    public void refresh() {
-    }
-
-    public void handleAdClick() {
-    }
 }

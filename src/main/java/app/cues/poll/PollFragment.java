@@ -266,17 +266,4 @@ public class PollFragment extends PlaybackCueFragment {
         // Reached when the selection has neither a link nor an item, or when no banner is shown.
         applyOnPlayback();
     }
-
-    // (Scaffold for the cues helper: only what the player files need to compile.)
-    public Object section;
-
-    public h.a.t<Object> getCurrentCue() {
-        return h.a.t.g(getPlaybackOptional().e(CurrentCueFunction.INSTANCE).a);
-    }
-
-    public void showProgress() {
-    }
-
-    public void onLoadFinished() {
-    }
 }
