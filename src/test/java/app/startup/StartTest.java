@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prinorix.app.App;
+import com.prinorix.playback.helpers.PlaybackServiceImpl.PlaybackItem;
 import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.SplashActivity;
 
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.cues.poll.CueScreens;
 
 import server.ApiServer;
 
@@ -152,6 +155,23 @@ public class StartTest {
                 runUntil(() -> ads.index >= 0);
                 return ads;
             }
+            case "poll":
+                // v3 played on in the player, its ads included, to its poll cue (at 100 s).
+                CueScreens.open(main, "v3");
+                CueScreens.choices(CueScreens.playUntil(PlaybackItem.POLL, "PollFragment"));
+                return CueScreens.screen;
+            case "offer":
+                // v3 played on, its poll answered, to its product offering cue (at 160 s).
+                CueScreens.open(main, "v3");
+                CueScreens.answer(CueScreens.playUntil(PlaybackItem.POLL, "PollFragment"), 1);
+                CueScreens.playUntil(PlaybackItem.PRODUCT_OFFERING, "ProductOfferingFragment");
+                return CueScreens.screen;
+            case "suggestions":
+                // v1 tapped to full screen and played to its end, where the suggestions show.
+                CueScreens.open(main, "v1");
+                CueScreens.fullScreen();
+                CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
+                return CueScreens.screen;
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }

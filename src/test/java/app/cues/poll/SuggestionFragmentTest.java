@@ -1,0 +1,93 @@
+package app.cues.poll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.prinorix.playback.helpers.PlaybackServiceImpl.PlaybackItem;
+import com.tricoast.darkmatter.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.download.request.ResponseHandler;
+import app.model.Content;
+import app.share.Links;
+import app.startup.StartTest;
+
+/** J13: at the end of v1 the next item and the server's suggestions; continue, rewind, a tap, home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.StartApp.class)
+public class SuggestionFragmentTest {
+    PlaybackServiceImpl service;
+    SuggestionFragment suggestions;
+
+    /** v1 played to its end, inline or full screen (where the suggestions' row shows). */
+    void open(boolean fullScreen) throws Exception {
+        CueScreens.open(StartTest.start(), "v1");
+        service = CueScreens.service;
+        if (fullScreen) {
+            CueScreens.fullScreen();
+        }
+        suggestions = CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
+    }
+
+    void tap(int id) {
+        suggestions.getView().findViewById(id).performClick();
+    }
+
+    RecyclerView row() {
+        return suggestions.getView().findViewById(R.id.rvSuggested);
+    }
+
+    @Test
+    public void nextAndSuggestionsShowAndContinuePlaysTheNext() throws Exception {
+        open(false);
+        assertTrue(StartTest.server.requests().stream().anyMatch(r -> r.startsWith("/suggestions?id=v1")));
+        assertEquals("Deep Field", suggestions.nameView.getText().toString());
+        assertEquals("Ten thousand galaxies.", suggestions.descriptionView.getText().toString());
+        assertEquals(3, suggestions.suggestedAdapter.getItemCount());
+
+        tap(R.id.view_continue_watching);
+        assertEquals("v2", service.currentVideo().getId());
+        StartTest.runUntil(service::isPlaying);
+        assertEquals(PlaybackItem.VIDEO, service.currentItem);
+    }
+
+    @Test
+    public void rewindPlaysItAgainAndATappedVideoPlaysInPlace() throws Exception {
+        open(true);
+        tap(R.id.view_rewind);
+        StartTest.runUntil(service::isPlaying);
+        assertEquals(PlaybackItem.VIDEO, service.currentItem);
+        assertEquals("v1", service.currentVideo().getId());
+
+        suggestions = CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
+        StartTest.runUntil(() -> row().getChildCount() == 3);
+        row().getChildAt(0).performClick();
+        assertEquals("v3", service.currentVideo().getId());
+        StartTest.runUntil(service::isPlaying);
+        assertTrue(service.currentItem != PlaybackItem.SUGGESTIONS);
+    }
+
+    @Test
+    public void aSuggestionThatIsNotAVideoOpensAsContentAndHomeCloses() throws Exception {
+        open(true);
+        service.suggestionController.suggestions = new Content[]{ResponseHandler.GSON.fromJson("{\"id\":\"s1\",\"content_type\":\"show\"}", Content.class)};
+        service.notifyListener();
+        StartTest.runUntil(() -> row().getChildCount() == 1);
+        row().getChildAt(0).performClick();
+        assertEquals("s1", Links.currentContent.getId());
+
+        tap(R.id.btnHome);
+        assertNull(service.suggestionController.currentVideo);
+        assertTrue(CueScreens.screen.isFinishing());
+        assertEquals(100, shadowOf(CueScreens.screen).getResultCode());
+    }
+}
