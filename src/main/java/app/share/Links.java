@@ -12,7 +12,6 @@ import android.webkit.URLUtil;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.prinorix.app.App;
 import com.prinorix.playback.PlaybackActivity;
@@ -186,6 +185,10 @@ public final class Links {
         Activity activity = top.get();
         if (!(activity instanceof FragmentActivity)) {
             o.a.a.d.j("no screen to show the details in");
+            return;
+        }
+        if (activity.findViewById(R.id.content_layout) == null) {
+            o.a.a.d.j("no room to show the details in");
             return;
         }
         Fragment fragment = new DetailFragment();
