@@ -179,7 +179,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 				.setTitle(R.string.pairing_tv_dialog_title)
 				.setMessage(R.string.pairing_tv_dialog_description)
 				.setPositiveButton(R.string.ok, null)
-				.setNegativeButton(R.string.cancel, new PairingTvCancelListener(this, sessionManager))
+				.setNegativeButton(R.string.cancel, new PairingCancelListener(this, sessionManager))
 				.create();
 
 		final EditText pairingCodeInput = new EditText(getActivity());

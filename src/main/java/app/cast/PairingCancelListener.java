@@ -3,8 +3,8 @@ package app.cast;
 import android.content.DialogInterface;
 
 /**
- * The pairing code dialog cancelled: the pairing is given up and the cast button shows no
- * connection.
+ * A pairing dialog (the prompt on the TV, or the pairing code) cancelled: the pairing is given up
+ * and the cast button shows no connection.
  */
 public class PairingCancelListener implements DialogInterface.OnClickListener {
     public final CastFragment fragment;
