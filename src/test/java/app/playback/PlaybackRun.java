@@ -62,16 +62,24 @@ public final class PlaybackRun {
 
     /** Opens the player screen for the item the way a tapped item does, and lets it start. */
     public static PlaybackActivity open(Context from, ContentMetadata2 video) throws InterruptedException {
-        PlaybackActivity screen = start(from, video).get();
+        return open(PlaybackActivity.createIntent(from, video, 0));
+    }
+
+    /** Opens the player screen with the intent the app started it with, and lets it start. */
+    public static PlaybackActivity open(Intent intent) throws InterruptedException {
+        PlaybackActivity screen = start(intent).get();
         StartTest.runUntil(() -> service.get().videoHelper.isPlaying());
         return screen;
     }
 
     /** Opens the player screen for the item; the service is created on its first start. */
     public static ActivityController<PlaybackActivity> start(Context from, ContentMetadata2 video) {
+        return start(PlaybackActivity.createIntent(from, video, 0));
+    }
+
+    private static ActivityController<PlaybackActivity> start(Intent intent) {
         bind();
-        ActivityController<PlaybackActivity> screen = Robolectric.buildActivity(PlaybackActivity.class,
-                PlaybackActivity.createIntent(from, video, 0));
+        ActivityController<PlaybackActivity> screen = Robolectric.buildActivity(PlaybackActivity.class, intent);
         screen.create();
         deliver();
         return screen.start().resume().visible();

@@ -140,9 +140,10 @@ public class StartTest {
                 return main;
             }
             case "video":
-                // A video item, as the home's rows hand it on tap: the item from the server opens
-                // the player screen (PlaybackFragment.newInstance in PlaybackActivity).
-                return app.playback.PlaybackRun.open(main, app.playback.PlaybackRun.fetch("v1"));
+                // The home's first item (a video), its details, then Play: the player screen
+                // opens with the intent that Play starts, and the service plays it.
+                open("detail", main).findViewById(com.tricoast.darkmatter.R.id.detail_play).performClick();
+                return app.playback.PlaybackRun.open(shadowOf(main).getNextStartedActivity());
             case "ad": {
                 // A game item opens with its ads, as a link to it does (game://g1): the item is
                 // loaded and handed to Links.handleContent, which shows the ad screen.
