@@ -30,10 +30,9 @@ import app.share.payload.PostPayload;
 import app.share.payload.PostRecord;
 import app.share.payload.TextPayload;
 import app.share.payload.VideoPayload;
-import app.startup.BaseActivityCallbacks;
+import app.main.ui.ForegroundActivity;
 
 import java.io.Serializable;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,15 +60,6 @@ public final class Links {
     public static Object currentLink;
     /** What the next link follows from ("upgrade", "premium", "offline"...), or null. */
     public static String source;
-
-    /** The resumed activity, which links open from; registered by the App. */
-    public static final BaseActivityCallbacks activities = new BaseActivityCallbacks() {
-        @Override
-        public void onActivityResumed(Activity activity) {
-            top = new WeakReference<>(activity);
-        }
-    };
-    private static WeakReference<Activity> top = new WeakReference<>(null);
 
     public static boolean isEmpty() {
         return pending.isEmpty();
@@ -182,7 +172,7 @@ public final class Links {
     }
 
     private static void showDetails(Bundle args) {
-        Activity activity = top.get();
+        Activity activity = ForegroundActivity.get();
         if (!(activity instanceof FragmentActivity)) {
             o.a.a.d.j("no screen to show the details in");
             return;
@@ -237,7 +227,7 @@ public final class Links {
 
     /** The resumed activity, or the app when none is. */
     static Context context() {
-        Activity activity = top.get();
+        Activity activity = ForegroundActivity.get();
         return activity != null && !activity.isFinishing() ? activity : App.instance;
     }
 

@@ -42,7 +42,6 @@ public class App extends Application {
         appComponent = new AppComponent(this);
         registerActivityLifecycleCallbacks(appComponent.activityStack);
         registerActivityLifecycleCallbacks(new app.main.ui.ForegroundActivity());
-        registerActivityLifecycleCallbacks(app.share.Links.activities);
         registerActivityLifecycleCallbacks(appComponent.playbackLifecycle);
         userAgent = "DarkMatter/1.0 (Linux;Android " + android.os.Build.VERSION.RELEASE + ")";
         appComponent.getConfigLoader().loadDefaults(this);
