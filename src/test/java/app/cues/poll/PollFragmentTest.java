@@ -85,4 +85,19 @@ public class PollFragmentTest {
         StartTest.runUntil(service::isPlaying);
         assertEquals(PlaybackItem.VIDEO, service.currentItem);
     }
+
+    @Test
+    public void aCompletedPollShowsItsBannerThenTheVideoGoesOn() throws Exception {
+        open();
+        EventBus.getDefault().post(new PollUpdatedEvent(ResponseHandler.GSON.fromJson("{\"id\":\"poll1\",\"content_type\":\"poll\","
+                + "\"result_types\":[\"results\"],\"completion_indicators\":[\"correct_answer\"],\"state\":\"completed\"}", Content.class)));
+        // The prompt with no choice made: the theme has gamification on, so the banner shows.
+        poll.onPromptClicked(poll.promptButton);
+        assertEquals(View.VISIBLE, poll.completionView.getVisibility());
+        assertEquals(0xFF2E7D32, ((android.graphics.drawable.GradientDrawable) poll.stateOverlayImage.getDrawable()).getColor().getDefaultColor());
+        assertEquals(PlaybackItem.POLL, service.currentItem);
+        app.playback.PlaybackRun.play(java.time.Duration.ofSeconds(2));
+        StartTest.runUntil(service::isPlaying);
+        assertEquals(PlaybackItem.VIDEO, service.currentItem);
+    }
 }
