@@ -20,6 +20,10 @@ import com.tricoast.darkmatter.R;
 
 import app.ads.video.AdsActivity;
 import app.content.CueType;
+import app.download.ContentApiImpl;
+import app.download.PremiumUpgradeUrlBuilder;
+import app.model.offer.ProductOffer;
+import app.session.CapabilityChecker;
 import app.radio.player.NowPlayingScreen;
 import app.ui.row.DetailFragment;
 import app.entity.social.Post;
@@ -139,6 +143,14 @@ public final class Links {
                 case "share":
                     new ShareUriHandler(new Links()).apply(uri);
                     return;
+                case "payment_profile":
+                    // The offer kept when its purchase failed opens on the server's upgrade page.
+                    ProductOffer offer = CapabilityChecker.instance.pendingOffer;
+                    if (offer != null) {
+                        ContentApiImpl api = (ContentApiImpl) App.instance.appComponent.api;
+                        start(new Intent(Intent.ACTION_VIEW, Uri.parse(new PremiumUpgradeUrlBuilder(api.endpoints, api.client).buildUpgradeUrl(offer))));
+                        return;
+                    }
                 default:
                     o.a.a.d.j("no screen for %s", uri);
             }

@@ -72,6 +72,12 @@ public class ProductOfferingFragmentTest {
         assertEquals(Links.buildUri("payment_profile"), Links.currentUri);
         assertEquals("premium_monthly", CapabilityChecker.instance.pendingOffer.getSku());
         assertEquals(recorded, StartTest.server.purchases().size());
+        // It opens the server's upgrade page for the offer.
+        Intent upgrade;
+        while (!Intent.ACTION_VIEW.equals((upgrade = shadowOf(CueScreens.screen).getNextStartedActivity()).getAction())) {
+        }
+        assertEquals("/upgrade", upgrade.getData().getPath());
+        assertEquals("premium_monthly", upgrade.getData().getQueryParameter("product"));
 
         // Time is up: the video goes on.
         PlaybackRun.play(Duration.ofSeconds(8));
