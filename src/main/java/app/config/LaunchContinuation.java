@@ -3,20 +3,27 @@ package app.config;
 import app.download.model.ConfigResponse;
 
 /**
- * Continues the launch once the launch link is handled: hands the configuration to the loader's
- * onConfigurationLoaded.
+ * Holds a config response until proceed is called (the launch goes on).
  */
-public final class LaunchContinuation implements ConfigLoader.DoneCallback {
+public final class LaunchContinuation
+    implements ConfigLoader.DoneCallback
+{
 
     public final ConfigLoader pipeline;
-    public final ConfigResponse response;
+    public final ConfigResponse callback;
 
-    public LaunchContinuation(ConfigLoader configLoader, ConfigResponse configResponse) {
+    public LaunchContinuation(ConfigLoader configLoader, ConfigResponse configResponse)
+    {
         pipeline = configLoader;
-        response = configResponse;
+        callback = configResponse;
     }
 
-    public final void proceed() {
-        pipeline.onConfigurationLoaded(response);
+    /**
+     * Delivery happens only on proceed, not at construction.
+     */
+    public final void proceed()
+    {
+        // Forwards the stored response to the loader's onConfigurationLoaded.
+        pipeline.onConfigurationLoaded(callback);
     }
 }
