@@ -103,6 +103,9 @@ public class PlaybackTest {
         assertEquals("Northern Lights", notification.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals("com.tricoast.darkmatter_foreground", notification.getChannelId());
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        // Its tap opens the app where the user left it: the player, the top activity.
+        assertEquals(PlaybackActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         long before = helper.player.getCurrentPosition();
         tap(notification, "Fast forward");
         assertTrue(helper.player.getCurrentPosition() >= before + 10000);
