@@ -12,10 +12,13 @@ import app.download.ContentApiImpl;
 import app.download.DataResult;
 import app.download.model.PurchaseResponse;
 import app.download.request.ApiRequest;
-import app.download.request.ResponseHandler;
+import app.download.RequestConfigurer;
+import app.download.ResultListener;
 import app.model.User;
 import app.model.offer.ProductOffer;
 import app.session.SessionManager;
+
+import java.util.ArrayList;
 
 /**
  * Buys products through the billing client and has the server record them. A product counts as
@@ -61,8 +64,8 @@ public class Purchases {
         request.addParam("receipt", sku);
         api.prepareRequest("purchase", request);
         Handler main = new Handler(Looper.getMainLooper());
-        api.client.enqueue(request, new ResponseHandler<PurchaseResponse>(PurchaseResponse.class,
-                answer -> main.post(() -> recorded(answer, callback))));
+        new RequestConfigurer(App.instance.appComponent.adEventReporter, new ArrayList<>(), "purchase",
+                (ResultListener<PurchaseResponse>) answer -> main.post(() -> recorded(answer, callback))).accept(request);
     }
 
     private void recorded(DataResult<PurchaseResponse> answer, Callback callback) {
