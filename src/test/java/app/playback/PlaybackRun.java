@@ -77,7 +77,8 @@ public final class PlaybackRun {
         return start(PlaybackActivity.createIntent(from, video, 0));
     }
 
-    private static ActivityController<PlaybackActivity> start(Intent intent) {
+    /** Opens the player screen that the intent starts; the service is created on its first start. */
+    public static ActivityController<PlaybackActivity> start(Intent intent) {
         bind();
         ActivityController<PlaybackActivity> screen = Robolectric.buildActivity(PlaybackActivity.class, intent);
         screen.create();

@@ -72,7 +72,7 @@ public class PlaybackTest {
     @Test
     public void playsATappedVideo() throws Exception {
         Activity main = StartTest.start();
-        PlaybackActivity screen = PlaybackRun.open(main, PlaybackRun.fetch("v1"));
+        PlaybackActivity screen = PlaybackRun.open(StartTest.play(main, 0));
         PlaybackServiceImpl service = PlaybackRun.service.get();
         VideoHelper helper = service.videoHelper;
         PlaybackFragment player = playerScreen(screen);

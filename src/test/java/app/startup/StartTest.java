@@ -111,6 +111,21 @@ public class StartTest {
         }
     }
 
+    /** Taps the item of the home's first row at the position: its details open in the row. */
+    public static void tap(Activity main, int position) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView row = main.findViewById(com.tricoast.darkmatter.R.id.recyclerView);
+        runUntil(() -> row.findViewHolderForAdapterPosition(position) != null);
+        row.findViewHolderForAdapterPosition(position).itemView.performClick();
+        runUntil(() -> main.findViewById(com.tricoast.darkmatter.R.id.detail_title) != null);
+    }
+
+    /** Taps the item at the position and its details' Play: the intent that Play starts. */
+    public static Intent play(Activity main, int position) throws InterruptedException {
+        tap(main, position);
+        main.findViewById(com.tricoast.darkmatter.R.id.detail_play).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /**
      * Goes from the main screen to the named screen through the app's own navigation, and returns
      * the activity that shows it.
@@ -131,19 +146,14 @@ public class StartTest {
             case "record":
                 app.share.Links.openLink("record");
                 return Robolectric.buildActivity(com.prinorix.videorecording.ui.RenditionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            case "detail": {
+            case "detail":
                 // The first item of the home's first row.
-                androidx.recyclerview.widget.RecyclerView row = main.findViewById(com.tricoast.darkmatter.R.id.recyclerView);
-                runUntil(() -> row.findViewHolderForAdapterPosition(0) != null);
-                row.findViewHolderForAdapterPosition(0).itemView.performClick();
-                runUntil(() -> main.findViewById(com.tricoast.darkmatter.R.id.detail_title) != null);
+                tap(main, 0);
                 return main;
-            }
             case "video":
                 // The home's first item (a video), its details, then Play: the player screen
                 // opens with the intent that Play starts, and the service plays it.
-                open("detail", main).findViewById(com.tricoast.darkmatter.R.id.detail_play).performClick();
-                return app.playback.PlaybackRun.open(shadowOf(main).getNextStartedActivity());
+                return app.playback.PlaybackRun.open(play(main, 0));
             case "ad": {
                 // A game item opens with its ads, as a link to it does (game://g1): the item is
                 // loaded and handed to Links.handleContent, which shows the ad screen.
@@ -158,18 +168,18 @@ public class StartTest {
             }
             case "poll":
                 // v3 played on in the player, its ads included, to its poll cue (at 100 s).
-                CueScreens.open(main, "v3");
+                CueScreens.open(play(main, 2));
                 CueScreens.choices(CueScreens.playUntil(PlaybackItem.POLL, "PollFragment"));
                 return CueScreens.screen;
             case "offer":
                 // v3 played on, its poll answered, to its product offering cue (at 160 s).
-                CueScreens.open(main, "v3");
+                CueScreens.open(play(main, 2));
                 CueScreens.answer(CueScreens.playUntil(PlaybackItem.POLL, "PollFragment"), 1);
                 CueScreens.playUntil(PlaybackItem.PRODUCT_OFFERING, "ProductOfferingFragment");
                 return CueScreens.screen;
             case "suggestions":
                 // v1 tapped to full screen and played to its end, where the suggestions show.
-                CueScreens.open(main, "v1");
+                CueScreens.open(play(main, 0));
                 CueScreens.fullScreen();
                 CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
                 return CueScreens.screen;

@@ -2,7 +2,7 @@ package app.cues.poll;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,8 +34,9 @@ public final class CueScreens {
     private CueScreens() {
     }
 
-    public static PlaybackActivity open(Activity main, String id) throws InterruptedException {
-        PlaybackActivity inline = PlaybackRun.start(main, PlaybackRun.fetch(id)).get();
+    /** The player screen that the intent (an item's Play) starts. */
+    public static PlaybackActivity open(Intent intent) throws InterruptedException {
+        PlaybackActivity inline = PlaybackRun.start(intent).get();
         screen = inline;
         service = PlaybackRun.service.get();
         return inline;

@@ -2,6 +2,7 @@ package app.cues.poll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class PollFragmentTest {
     PlaybackServiceImpl service;
 
     void open() throws Exception {
-        CueScreens.open(StartTest.start(), "v3");
+        CueScreens.open(StartTest.play(StartTest.start(), 2));
         poll = CueScreens.playUntil(PlaybackItem.POLL, "PollFragment");
         service = CueScreens.service;
     }
@@ -75,8 +76,9 @@ public class PollFragmentTest {
         open();
         CueScreens.answer(poll, 2);
         assertTrue(requested("/vote?id=poll1&choice=c3"));
-        // Neptune leads to a link, which opens; the poll stays.
-        assertEquals("darkmatter://video/v5", String.valueOf(Links.currentUri));
+        // Neptune leads to a web link, which opens in the browser; the poll stays.
+        assertEquals("/img/v5.png", Links.currentUri.getPath());
+        assertEquals(Links.currentUri, shadowOf(CueScreens.screen).getNextStartedActivity().getData());
         assertEquals(PlaybackItem.POLL, service.currentItem);
 
         // Answered before and no time limit known: an update, which moves the vote.

@@ -40,7 +40,7 @@ public class ProductOfferingFragmentTest {
 
     void open() throws Exception {
         SessionManager.setUser(null);
-        CueScreens.open(StartTest.start(), "v3");
+        CueScreens.open(StartTest.play(StartTest.start(), 2));
         CueScreens.answer(CueScreens.playUntil(PlaybackItem.POLL, "PollFragment"), 1);
         offering = CueScreens.playUntil(PlaybackItem.PRODUCT_OFFERING, "ProductOfferingFragment");
         service = CueScreens.service;

@@ -30,7 +30,7 @@ public class SuggestionFragmentTest {
 
     /** v1 played to its end, inline or full screen (where the suggestions' row shows). */
     void open(boolean fullScreen) throws Exception {
-        CueScreens.open(StartTest.start(), "v1");
+        CueScreens.open(StartTest.play(StartTest.start(), 0));
         service = CueScreens.service;
         if (fullScreen) {
             CueScreens.fullScreen();
