@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * The app's link router. Its own links are "darkmatter://ROUTE?..." (loginregister, record,
- * share); web links open in the browser; content opens in the player, the radio or the details.
+ * share, premium and payment_profile); web links open in the browser; content opens in the player, the radio or the details.
  * It also keeps the links waiting to be opened (for example the link the app was started with, or
  * the content to return to after a login).
  */
@@ -144,8 +144,12 @@ public final class Links {
                     new ShareUriHandler(new Links()).apply(uri);
                     return;
                 case "payment_profile":
-                    // The offer kept when its purchase failed opens on the server's upgrade page.
-                    ProductOffer offer = CapabilityChecker.instance.pendingOffer;
+                case "premium":
+                    // The offer kept when its purchase failed, else the services' first product,
+                    // opens on the server's upgrade page.
+                    List<ProductOffer> known = App.instance.appComponent.getProductStore().knownProducts;
+                    ProductOffer offer = CapabilityChecker.instance.pendingOffer != null ? CapabilityChecker.instance.pendingOffer
+                            : known.isEmpty() ? null : known.get(0);
                     if (offer != null) {
                         ContentApiImpl api = (ContentApiImpl) App.instance.appComponent.api;
                         start(new Intent(Intent.ACTION_VIEW, Uri.parse(new PremiumUpgradeUrlBuilder(api.endpoints, api.client).buildUpgradeUrl(offer))));

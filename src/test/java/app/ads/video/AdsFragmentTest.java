@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -102,6 +103,10 @@ public class AdsFragmentTest {
         fragment(activity).whyAdsButton.performClick();
         assertEquals("darkmatter://premium?source=premium", Links.currentUri.toString());
         assertTrue(activity.isFinishing());
+        // The upgrade page of the services' product opens in the browser.
+        Uri upgrade = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals("/upgrade", upgrade.getPath());
+        assertEquals("premium_monthly", upgrade.getQueryParameter("product"));
 
         AdsActivity locked = open("g1");
         AdsFragment fragment = fragment(locked);
