@@ -22,7 +22,6 @@ import com.connectsdk.service.capability.MediaControl;
 import com.prinorix.app.App;
 import com.tricoast.darkmatter.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.main.playback.PlaybackController;
+import app.radio.RadioTest;
 import app.radio.player.NowPlayingScreen;
 import app.startup.StartTest;
 
@@ -52,10 +52,7 @@ public class CastTest {
             App.instance.appComponent.getCastSessionManager().disconnect();
             idle();
         }
-        PlaybackController controller = PlaybackController.getInstance();
-        controller.release();
-        EventBus.getDefault().unregister(controller.service);
-        PlaybackController.setInstance(null);
+        RadioTest.releaseRadio();
     }
 
     /** Opens the radio, then the cast picker, and picks the device. */

@@ -2,19 +2,21 @@ package app.playback;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
 import com.prinorix.app.App;
 import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.download.NetworkClient;
+import app.playback.ui.PlaybackFragment;
 import app.model.ContentMetadata2;
 import app.startup.StartTest;
 
@@ -54,10 +56,9 @@ public final class PlaybackRun {
         return (ContentMetadata2) item.get();
     }
 
-    /** An item made from JSON as the server names its fields. */
-    public static ContentMetadata2 item(String json) {
-        return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-                .fromJson(json, ContentMetadata2.class);
+    /** The player on the screen (inline or full screen). */
+    public static PlaybackFragment player(Activity screen) {
+        return (PlaybackFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
     }
 
     /** Opens the player screen for the item the way a tapped item does, and lets it start. */

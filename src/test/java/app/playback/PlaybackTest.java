@@ -30,6 +30,7 @@ import app.model.ContentMetadata2;
 import app.model.User;
 import app.player.video.VideoHelper;
 import app.session.SessionManager;
+import app.download.request.ResponseHandler;
 import app.playback.ui.PlaybackFragment;
 import app.startup.StartTest;
 
@@ -54,10 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaybackTest {
 
-    static PlaybackFragment playerScreen(Activity screen) {
-        return (PlaybackFragment) ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
-    }
-
     /** Sends the notification's action (by its title) to the service. */
     static void tap(Notification notification, String title) {
         for (Notification.Action action : notification.actions) {
@@ -75,7 +72,7 @@ public class PlaybackTest {
         PlaybackActivity screen = PlaybackRun.open(StartTest.play(main, 0));
         PlaybackServiceImpl service = PlaybackRun.service.get();
         VideoHelper helper = service.videoHelper;
-        PlaybackFragment player = playerScreen(screen);
+        PlaybackFragment player = PlaybackRun.player(screen);
 
         // The engine is ready, the position moves and the screen shows the video.
         assertEquals(3, helper.player.n());
@@ -139,7 +136,7 @@ public class PlaybackTest {
         assertEquals(FullScreenPlaybackActivity.class.getName(), fullScreen.getComponent().getClassName());
         FullScreenPlaybackActivity full = Robolectric.buildActivity(FullScreenPlaybackActivity.class, fullScreen).setup().get();
         StartTest.runUntil(() -> helper.playerView != null && helper.playerView != view);
-        assertSame(playerScreen(full).videoFragment.playerView, helper.playerView);
+        assertSame(PlaybackRun.player(full).videoFragment.playerView, helper.playerView);
         assertTrue(service.isPlaying());
 
         // The notification's stop closes the full screen player, and with it the inline one.
@@ -156,7 +153,7 @@ public class PlaybackTest {
         Activity main = StartTest.start();
         PlaybackActivity screen = PlaybackRun.open(main, PlaybackRun.fetch("v7"));
         PlaybackServiceImpl service = PlaybackRun.service.get();
-        PlayerView view = playerScreen(screen).videoFragment.playerView;
+        PlayerView view = PlaybackRun.player(screen).videoFragment.playerView;
 
         view.controller.nextButton.performClick();
         StartTest.runUntil(() -> !service.videoHelper.isSwitchingEpisode);
@@ -180,7 +177,7 @@ public class PlaybackTest {
         ActivityController<PlaybackActivity> screen = PlaybackRun.start(main, PlaybackRun.fetch("v1"));
         StartTest.runUntil(() -> PlaybackRun.service.get().isPlaying());
         PlaybackRun.play(Duration.ofSeconds(30));
-        playerScreen(screen.get()).closeButton.performClick();
+        PlaybackRun.player(screen.get()).closeButton.performClick();
         StartTest.runUntil(screen.get()::isFinishing);
         screen.pause().stop().destroy();
         PlaybackRun.deliver();
@@ -201,8 +198,8 @@ public class PlaybackTest {
         Field noSuggestions = AdSettingsEntry.class.getDeclaredField("suggestionsDisabled");
         noSuggestions.setAccessible(true);
         noSuggestions.set(ConfigLoader.getThemeSettings().a, true);
-        ContentMetadata2 lost = PlaybackRun.item("{\"id\": \"v9\", \"content_type\": \"video\", \"type\": \"video\", \"title\": \"Lost Tape\", "
-                + "\"video_url\": \"http://" + StartTest.server.host() + "/media/missing.mp4\"}");
+        ContentMetadata2 lost = ResponseHandler.GSON.fromJson("{\"id\": \"v9\", \"content_type\": \"video\", \"type\": \"video\", \"title\": \"Lost Tape\", "
+                + "\"video_url\": \"http://" + StartTest.server.host() + "/media/missing.mp4\"}", ContentMetadata2.class);
         PlaybackActivity screen = PlaybackRun.start(main, lost).get();
         StartTest.runUntil(screen::isFinishing);
         assertEquals("The video could not be opened", ShadowToast.getTextOfLatestToast());

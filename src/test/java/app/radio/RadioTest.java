@@ -33,7 +33,11 @@ public class RadioTest {
 
     /** The radio outlives its screen; each test starts with a new one, as a new process would. */
     @After
-    public void releaseRadio() {
+    public void after() {
+        releaseRadio();
+    }
+
+    public static void releaseRadio() {
         PlaybackController controller = PlaybackController.getInstance();
         controller.release();
         EventBus.getDefault().unregister(controller.service);

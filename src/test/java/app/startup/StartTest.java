@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prinorix.app.App;
-import com.prinorix.playback.helpers.PlaybackServiceImpl.PlaybackItem;
 import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.SplashActivity;
 
@@ -167,21 +166,14 @@ public class StartTest {
                 return ads;
             }
             case "poll":
-                // v3 played on in the player, its ads included, to its poll cue (at 100 s).
-                CueScreens.open(play(main, 2));
-                CueScreens.choices(CueScreens.playUntil(PlaybackItem.POLL, "PollFragment"));
+                CueScreens.choices(CueScreens.poll(main));
                 return CueScreens.screen;
             case "offer":
-                // v3 played on, its poll answered, to its product offering cue (at 160 s).
-                CueScreens.open(play(main, 2));
-                CueScreens.answer(CueScreens.playUntil(PlaybackItem.POLL, "PollFragment"), 1);
-                CueScreens.playUntil(PlaybackItem.PRODUCT_OFFERING, "ProductOfferingFragment");
+                CueScreens.offer(main);
                 return CueScreens.screen;
             case "suggestions":
-                // v1 tapped to full screen and played to its end, where the suggestions show.
-                CueScreens.open(play(main, 0));
-                CueScreens.fullScreen();
-                CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
+                // The player tapped to full screen, where the suggestions' row shows.
+                CueScreens.suggestions(main, true);
                 return CueScreens.screen;
             default:
                 throw new IllegalArgumentException("no screen " + screen);

@@ -97,7 +97,7 @@ public class RowsTest {
         assertEquals(PlaybackActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("Northern Lights", ((Content) player.getSerializableExtra(PlaybackActivity.EXTRA_VIDEO)).getTitle());
         detail.getView().findViewById(R.id.detail_close).performClick();
-        StartTest.runUntil(() -> false);
+        StartTest.runUntil(() -> featured.getChildFragmentManager().findFragmentById(R.id.layoutRow) == null);
         assertEquals(null, featured.getChildFragmentManager().findFragmentById(R.id.layoutRow));
     }
 

@@ -2,18 +2,19 @@ package app.cues.poll;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.prinorix.playback.FullScreenPlaybackActivity;
-import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.playback.helpers.PlaybackServiceImpl.PlaybackItem;
 
 import app.config.AdsManager;
 import app.playback.PlaybackRun;
+import app.playback.ui.cues.ProductOfferingFragment;
 import app.playback.ui.PlaybackFragment;
 import app.screens.pager.poll.PollPagerFragment;
 import app.startup.StartTest;
@@ -29,34 +30,51 @@ import org.robolectric.Robolectric;
 public final class CueScreens {
     /** The player's screen: inline, or full screen once the player was tapped. */
     public static FragmentActivity screen;
-    public static PlaybackServiceImpl service;
 
     private CueScreens() {
     }
 
     /** The player screen that the intent (an item's Play) starts. */
-    public static PlaybackActivity open(Intent intent) throws InterruptedException {
-        PlaybackActivity inline = PlaybackRun.start(intent).get();
-        screen = inline;
-        service = PlaybackRun.service.get();
-        return inline;
+    public static void open(Intent intent) {
+        screen = PlaybackRun.start(intent).get();
     }
 
     public static PlaybackFragment player() {
-        return (PlaybackFragment) screen.getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
+        return PlaybackRun.player(screen);
+    }
+
+    /** The home's third item (v3) played, its ads included, to its poll cue (at 100 s). */
+    public static PollFragment poll(Activity main) throws InterruptedException {
+        open(StartTest.play(main, 2));
+        return playUntil(PlaybackItem.POLL, "PollFragment");
+    }
+
+    /** v3's poll answered, and v3 played on to its product offering cue (at 160 s). */
+    public static ProductOfferingFragment offer(Activity main) throws InterruptedException {
+        answer(poll(main), 1);
+        return playUntil(PlaybackItem.PRODUCT_OFFERING, "ProductOfferingFragment");
+    }
+
+    /** The home's first item (v1) played to its end, inline or full screen, where the suggestions show. */
+    public static SuggestionFragment suggestions(Activity main, boolean fullScreen) throws InterruptedException {
+        open(StartTest.play(main, 0));
+        if (fullScreen) {
+            fullScreen();
+        }
+        return playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
     }
 
     /** The user taps the player, which goes on full screen in a screen of its own. */
-    public static FragmentActivity fullScreen() throws InterruptedException {
+    public static void fullScreen() throws InterruptedException {
         player().onPlayerClicked();
         screen = Robolectric.buildActivity(FullScreenPlaybackActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         StartTest.runUntil(() -> player().serviceBound);
-        return screen;
     }
 
     /** Plays on until the service shows the item; its screen (by tag) once it has the service. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T playUntil(PlaybackItem item, String tag) throws InterruptedException {
+        PlaybackServiceImpl service = PlaybackRun.service.get();
         for (int i = 0; i < 400 && service.currentItem != item; i++) {
             PlaybackRun.play(Duration.ofSeconds(1));
             // The ads come from the server while they load.

@@ -20,6 +20,7 @@ import app.download.request.ResponseHandler;
 import app.events.PollUpdatedEvent;
 import app.model.Content;
 import app.model.User;
+import app.playback.PlaybackRun;
 import app.session.SessionManager;
 import app.share.Links;
 import app.startup.StartTest;
@@ -32,9 +33,8 @@ public class PollFragmentTest {
     PlaybackServiceImpl service;
 
     void open() throws Exception {
-        CueScreens.open(StartTest.play(StartTest.start(), 2));
-        poll = CueScreens.playUntil(PlaybackItem.POLL, "PollFragment");
-        service = CueScreens.service;
+        poll = CueScreens.poll(StartTest.start());
+        service = PlaybackRun.service.get();
     }
 
     boolean requested(String request) {
@@ -98,7 +98,7 @@ public class PollFragmentTest {
         assertEquals(View.VISIBLE, poll.completionView.getVisibility());
         assertEquals(0xFF2E7D32, ((android.graphics.drawable.GradientDrawable) poll.stateOverlayImage.getDrawable()).getColor().getDefaultColor());
         assertEquals(PlaybackItem.POLL, service.currentItem);
-        app.playback.PlaybackRun.play(java.time.Duration.ofSeconds(2));
+        PlaybackRun.play(java.time.Duration.ofSeconds(2));
         StartTest.runUntil(service::isPlaying);
         assertEquals(PlaybackItem.VIDEO, service.currentItem);
     }

@@ -40,10 +40,8 @@ public class ProductOfferingFragmentTest {
 
     void open() throws Exception {
         SessionManager.setUser(null);
-        CueScreens.open(StartTest.play(StartTest.start(), 2));
-        CueScreens.answer(CueScreens.playUntil(PlaybackItem.POLL, "PollFragment"), 1);
-        offering = CueScreens.playUntil(PlaybackItem.PRODUCT_OFFERING, "ProductOfferingFragment");
-        service = CueScreens.service;
+        offering = CueScreens.offer(StartTest.start());
+        service = PlaybackRun.service.get();
         StartTest.runUntil(() -> offering.offer != null);
     }
 

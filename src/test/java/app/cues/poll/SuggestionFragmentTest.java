@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import app.download.request.ResponseHandler;
 import app.model.Content;
+import app.playback.PlaybackRun;
 import app.share.Links;
 import app.startup.StartTest;
 
@@ -30,12 +31,8 @@ public class SuggestionFragmentTest {
 
     /** v1 played to its end, inline or full screen (where the suggestions' row shows). */
     void open(boolean fullScreen) throws Exception {
-        CueScreens.open(StartTest.play(StartTest.start(), 0));
-        service = CueScreens.service;
-        if (fullScreen) {
-            CueScreens.fullScreen();
-        }
-        suggestions = CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
+        suggestions = CueScreens.suggestions(StartTest.start(), fullScreen);
+        service = PlaybackRun.service.get();
     }
 
     void tap(int id) {

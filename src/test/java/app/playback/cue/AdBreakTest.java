@@ -55,7 +55,7 @@ public class AdBreakTest {
         PlaybackActivity screen = PlaybackRun.start(main, PlaybackRun.fetch("v3")).get();
         PlaybackServiceImpl service = PlaybackRun.service.get();
         StartTest.runUntil(() -> service.currentItem == PlaybackItem.ADS_VAST);
-        PlaybackFragment player = (PlaybackFragment) screen.getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
+        PlaybackFragment player = PlaybackRun.player(screen);
         StartTest.runUntil(() -> ad(player) != null && ad(player).isServiceBound);
         AdsVideoFragment ad = ad(player);
         assertEquals("Advertisement 1 / 2", ad.titleText.getText().toString());
@@ -87,7 +87,7 @@ public class AdBreakTest {
         PlaybackActivity screen = PlaybackRun.start(main, PlaybackRun.fetch("v4")).get();
         PlaybackServiceImpl service = PlaybackRun.service.get();
         StartTest.runUntil(() -> service.currentItem == PlaybackItem.ADS_STATIC);
-        PlaybackFragment player = (PlaybackFragment) screen.getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
+        PlaybackFragment player = PlaybackRun.player(screen);
         StartTest.runUntil(() -> child(player) instanceof StaticAdFragment && ((BaseAdsFragment) child(player)).isServiceBound);
         StaticAdFragment still = (StaticAdFragment) child(player);
         StartTest.runUntil(() -> service.isPlaying());
@@ -101,7 +101,7 @@ public class AdBreakTest {
 
         PlaybackActivity second = PlaybackRun.start(main, PlaybackRun.fetch("v5")).get();
         StartTest.runUntil(() -> service.currentItem == PlaybackItem.ADS_OP_VIDEO);
-        PlaybackFragment player2 = (PlaybackFragment) second.getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
+        PlaybackFragment player2 = PlaybackRun.player(second);
         StartTest.runUntil(() -> child(player2) instanceof AdsChoiceFragment && ((BaseAdsFragment) child(player2)).isServiceBound);
         AdsChoiceFragment choice = (AdsChoiceFragment) child(player2);
         assertEquals("Planets", choice.choiceLeftText.getText().toString());
@@ -128,7 +128,7 @@ public class AdBreakTest {
         Activity main = StartTest.start();
         PlaybackActivity screen = PlaybackRun.start(main, PlaybackRun.fetch("v3")).get();
         PlaybackServiceImpl service = PlaybackRun.service.get();
-        PlaybackFragment player = (PlaybackFragment) screen.getSupportFragmentManager().findFragmentByTag(PlaybackActivity.TAG);
+        PlaybackFragment player = PlaybackRun.player(screen);
         StartTest.runUntil(() -> ad(player) != null && ad(player).isServiceBound && service.isPlaying());
         AdsVideoFragment ad = ad(player);
 
