@@ -1,8 +1,8 @@
 package app.core.api;
 
-import com.prinorix.app.App;
-
+import app.config.ConfigLoader;
 import app.config.data.RequestConfig;
+import app.config.model.AppSettings;
 import app.config.settings.ApiCall;
 import app.download.NetworkClient;
 import app.download.ResultListener;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class RestApiClient implements ApiClient {
 
     /** The configuration's API calls, as they are now. */
-    public final ContentSource endpoints = new Endpoints();
+    public final ContentSource endpoints = new ContentSource(null);
     public final NetworkClient client;
 
     public RestApiClient(NetworkClient client) {
@@ -31,7 +31,7 @@ public class RestApiClient implements ApiClient {
 
     /** True once the configuration has named the API calls. */
     public boolean isReady() {
-        Map<String, RequestConfig> calls = Endpoints.calls();
+        Map<String, RequestConfig> calls = ConfigLoader.getSettings().e(AppSettings::getContentSourceConfig).i(null);
         return calls != null && !calls.isEmpty();
     }
 
@@ -76,24 +76,6 @@ public class RestApiClient implements ApiClient {
 
         public void enqueue(ApiRequest request, l.g_2 callback) {
             client.enqueue(request, callback);
-        }
-    }
-
-    /** The calls of the configuration in force: the remote configuration replaces the bundled ones. */
-    public static class Endpoints extends ContentSource {
-        public Endpoints() {
-            super(null);
-        }
-
-        public static Map<String, RequestConfig> calls() {
-            return App.instance.appComponent.getConfigLoader().getConfiguration().getSettings().getContentSourceConfig();
-        }
-
-        @Override
-        public ApiCall getApiCall(String name) {
-            Map<String, RequestConfig> calls = calls();
-            ApiCall call = calls != null ? calls.get(name) : null;
-            return call != null ? call : new ApiCall();
         }
     }
 }

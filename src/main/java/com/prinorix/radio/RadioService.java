@@ -1,7 +1,5 @@
 package com.prinorix.radio;
 
-import android.net.Uri;
-
 import com.prinorix.app.App;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,11 +9,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.cast.CastPlaybackController;
 import app.cast.CastSessionManager;
 import app.cast.RadioCastPlayer;
-import app.config.ConfigLoader;
-import app.config.model.AppSettings;
-import app.config.settings.ApiCall;
-import app.download.NetworkClient;
-import app.download.content.ContentSource;
 import app.events.CastStateEvent;
 import app.main.playback.PlaybackController;
 import app.main.playback.PlaybackState;
@@ -38,12 +31,9 @@ public class RadioService implements PlaybackController.RadioServiceCallback {
 
     /**
      * Loads the station by its id with the configuration's get_item call; it plays once loaded.
-     * The calls are read from the current settings, which the server's configuration filled.
      */
     public void load(String stationId) {
-        ContentSource calls = new ContentSource(ConfigLoader.getSettings().e(AppSettings::getContentSourceConfig).i(null));
-        ApiCall call = new ApiCall(calls.getApiCall("get_item").getPath() + "?id=" + Uri.encode(stationId));
-        App.instance.appComponent.networkClient.fetch(call, new NetworkClient.PagingOptions(), new StationLoader(this));
+        App.instance.appComponent.adEventReporter.requestContent(stationId, null, new StationLoader(this));
     }
 
     public void onStationLoaded(ContentMetadata2 station) {

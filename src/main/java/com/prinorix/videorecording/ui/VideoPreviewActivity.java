@@ -10,8 +10,6 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.tricoast.darkmatter.R;
 
-import app.config.ConfigLoader;
-import app.config.model.AppSettings;
 import app.download.DataResult;
 import app.download.ProgressRequestBody;
 import app.download.content.ContentSource;
@@ -59,8 +57,7 @@ public class VideoPreviewActivity extends Activity {
     /** Posts the file to the "upload_video" call, with the signed-in user's e-mail. */
     public void upload() {
         uploadButton.setEnabled(false);
-        ContentSource calls = new ContentSource(ConfigLoader.getSettings().e(AppSettings::getContentSourceConfig).i(null));
-        ApiRequest request = App.instance.appComponent.networkClient.createRequest(calls.getApiCall("upload_video"));
+        ApiRequest request = App.instance.appComponent.networkClient.createRequest(new ContentSource(null).getApiCall("upload_video"));
         User user = SessionManager.INSTANCE.getValue();
         if (user != null) {
             request.addParam("email", user.getEmail());
