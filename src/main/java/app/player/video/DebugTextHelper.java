@@ -16,6 +16,8 @@ public class DebugTextHelper implements e.j.b.b.w.b {
         this.player = player;
         this.textView = textView;
         this.videoPath = videoPath;
+        // One debug view at a time: the helper of an earlier screen stops listening.
+        player.c.h.removeIf(listener -> listener instanceof DebugTextHelper);
         player.c.h.add(this);
         update();
     }

@@ -26,8 +26,6 @@ public class SuggestionController {
     public Content[] suggestions;
     public long countdownDuration = 10000L;
     public Countdown countdownTimer;
-    /** Whole seconds left of the countdown. */
-    public int secondsLeft;
 
     public SuggestionController(Listener listener) {
         this.listener = listener;
@@ -81,12 +79,10 @@ public class SuggestionController {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            secondsLeft = (int) (millisUntilFinished / 1000);
         }
 
         @Override
         public void onFinish() {
-            secondsLeft = 0;
             listener.onCompleted();
         }
     }

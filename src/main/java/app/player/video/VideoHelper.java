@@ -122,7 +122,6 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public boolean pendingSeek = false;
     public Context context;
     public e.j.b.b.r0.i_2.a dataSourceFactory;
-    /** The media source the player was prepared with last. */
     public e.j.b.b.n0.l_2 pendingSource;
     /** The cue points of the current video. */
     public java.util.List<Long> cuePoints;
@@ -724,7 +723,6 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
 
         buffering = false;
-        pendingSource = mediaSource;
         player.D(mediaSource, !seekToDefault, !seekToDefault);
 
 

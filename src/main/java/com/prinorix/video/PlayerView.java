@@ -40,12 +40,10 @@ public class PlayerView extends FrameLayout {
     public final View surface;
 
     public e.j.b.b.d0 player;
-    public ContentMetadata2 video;
     public TimelineListener timelineListener;
     public WatchActionListener controlsListener;
-    /** The size format (resize mode) and the view mode of the screen that shows it. */
+    /** The size format (resize mode). */
     public int resizeMode;
-    public int viewMode;
     public float rotationYaw;
     public float rotationPitch;
     public float rotationRoll;
@@ -120,12 +118,11 @@ public class PlayerView extends FrameLayout {
         schedule();
     }
 
-    /** Shows the video the player is about to play. */
+    /** Shows the player of the video it is about to play. */
     public void bind(e.j.b.b.d0 newPlayer, ContentMetadata2 newVideo) {
         if (newPlayer != player) {
             setPlayer(newPlayer, null);
         }
-        video = newVideo;
     }
 
     /** Back to the state of a new video: no cue items, no rotation, the ready event still due. */
@@ -146,7 +143,6 @@ public class PlayerView extends FrameLayout {
 
     public void release() {
         setPlayer(null, null);
-        video = null;
     }
 
     public void setControlsListener(WatchActionListener listener) {
@@ -164,8 +160,8 @@ public class PlayerView extends FrameLayout {
         schedule();
     }
 
+    /** The view mode of the screen that shows it: the view looks the same in each. */
     public void setViewMode(int mode) {
-        viewMode = mode;
     }
 
     public void setResizeMode(int mode) {

@@ -9,10 +9,7 @@ import android.view.View;
 public class LinearContainerFragment extends ContainerFragment {
     public static final String TAG = "LinearContainerFragment";
 
-    public boolean playbackVisible = true;
-
     public void setPlaybackVisible(boolean visible) {
-        playbackVisible = visible;
         View view = getView();
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -1334,8 +1334,6 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     public int viewMode;
     /** Set while the app is in the background with the video paused for it. */
     public boolean pausedForBackground;
-    /** The audio ad break the ads manager announced for the current audio item, or null. */
-    public Object audioAdBreak;
     public final AdsState adsState = new AdsState();
     public android.content.BroadcastReceiver noisyReceiver;
 
@@ -1492,8 +1490,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         }
     }
 
+    /** The audio ad break of the current audio item: the ads manager announces none. */
     public t<Object> getAudioAd() {
-        return t.g(audioAdBreak);
+        return t.g(null);
     }
 
     /**
@@ -1530,10 +1529,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     /** Shows the ad of the first unplayed cue. */
     public void onAdCue(PlaybackItem type) {
         o.a.a.d.a("onAdCue %s", type);
-        if (videoHelper != null && videoHelper.isPlaying()) {
-            videoHelper.pause();
-        }
-        updatePlaybackItem(type);
+        showContent(type);
     }
 
     /**
@@ -1546,14 +1542,8 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             return;
         }
         cueManager.adsLoaded = true;
-        if (cueManager.firstUnplayedCue() != null) {
-            return;
-        }
-        if (adsState.contentComplete) {
-            adsState.contentComplete = false;
-            tryOpenSuggestions();
-        } else {
-            postStart();
+        if (cueManager.firstUnplayedCue() == null) {
+            continueAfterAds();
         }
     }
 
@@ -1569,7 +1559,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         }
         if (cueManager.firstUnplayedCue() != null) {
             cueManager.startCues(cueManager.cues);
-        } else if (adsState.contentComplete) {
+        } else {
+            continueAfterAds();
+        }
+    }
+
+    /** No cue is left: the video goes on, or after the content's end the suggestions show. */
+    private void continueAfterAds() {
+        if (adsState.contentComplete) {
             adsState.contentComplete = false;
             tryOpenSuggestions();
         } else {

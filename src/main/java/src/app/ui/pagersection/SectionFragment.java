@@ -86,12 +86,12 @@ public class SectionFragment extends BaseFragment {
         // The counters are reset on every resume because row fragments report again each time.
         // Only the rows added below (at most computeWeight) report.
         if (getView() != null && this.section != null && this.section.getRows() != null) {
-            this.totalCount = Math.min(this.section.getRows().size(), DeviceUtils.computeWeight(this.enableTitle, true));
+            int computeWeight = DeviceUtils.computeWeight(this.enableTitle, true);
+            this.totalCount = Math.min(this.section.getRows().size(), computeWeight);
             this.visibleCount = 0;
             this.loadedCount = 0;
             // The empty view stays hidden until all rows have reported through onRowLoaded.
             this.noContentLayout.setVisibility(8);
-            int computeWeight = DeviceUtils.computeWeight(this.enableTitle, true);
             int i2 = 0;
             // Only the first computeWeight rows are added. For example, with 10 rows and a weight
             // of 4, rows 0 to 3 are added.
