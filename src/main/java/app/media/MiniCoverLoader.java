@@ -1,23 +1,20 @@
 package app.media;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.prinorix.app.App;
+
+import app.common.image.ImageLoader;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Loads the small cover of an episode off the main thread and hands it to the callback on the
  * main thread (null when it can't be read).
  */
 public class MiniCoverLoader {
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
-
     public interface Callback {
         void onMiniCoverLoaded(Bitmap bitmap);
     }
@@ -32,11 +29,11 @@ public class MiniCoverLoader {
 
     public void execute() {
         Handler main = new Handler(Looper.getMainLooper());
-        executor.execute(() -> {
+        App.instance.appComponent.imageLoader().executor.execute(() -> {
             Bitmap bitmap = null;
-            try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
+            try {
+                bitmap = ImageLoader.fetch(url);
+            } catch (IOException | RuntimeException e) {
                 o.a.a.d.l(e, "mini cover %s", url);
             }
             Bitmap loaded = bitmap;

@@ -175,8 +175,4 @@ public final class FontStyles {
             this.size = size;
         }
     }
-
-    public TextStyle getAdsTextStyle() {
-        return getSecondaryStyle();
-    }
 }

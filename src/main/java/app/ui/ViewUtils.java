@@ -118,10 +118,8 @@ public final class ViewUtils {
 
     /** The style's typeface, size and colour on a button's text. */
     public static void styleButton(TextView button, FontStyles.TextStyle style) {
-        if (button != null && style != null) {
-            button.setTypeface(style.typeface);
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.size);
-            button.setTextColor(style.color);
+        if (style != null) {
+            AgeCalculator.applyTextStyle(button, style, style.color);
         }
     }
 

@@ -64,8 +64,8 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         castEnabled = castSettings.e(CastSettings::isCastEnabled).i(false);
         title = getString(R.string.radio);
 
-        songTextStyle = App.instance.appComponent.getFontStyles().styleOf(FontStyles.TextRole.DEFAULT);
-        timeTextStyle = App.instance.appComponent.getFontStyles().styleOf(FontStyles.TextRole.DEFAULT);
+        songTextStyle = App.instance.appComponent.getFontStyles().getDefaultStyle();
+        timeTextStyle = App.instance.appComponent.getFontStyles().getDefaultStyle();
     }
 
     @Override
