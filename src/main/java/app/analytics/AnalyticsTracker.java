@@ -1,7 +1,5 @@
 package app.analytics;
 
-import app.content.cue.AdCue;
-
 /** Marker type for analytics trackers */
 public interface AnalyticsTracker {
 
@@ -16,8 +14,5 @@ public interface AnalyticsTracker {
     }
 
     default void onUiStart() {
-    }
-
-    default void trackAdEvent(app.model.Content cue, String sourceType, String event, String adId, int seconds) {
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.tricoast.darkmatter.R;
 
 import app.config.ConfigLoader;
-import app.content.cue.AdCue;
 import app.model.Content;
 import app.session.SessionManager;
 
@@ -259,11 +258,5 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     public void trackSuggestions(int point, int lengthSeconds) {
         logEventWithParams(R.string.event_suggestions_shown, e.r.a.a.i_2.p0("Position", String.valueOf(point),
                 "Length", String.valueOf(lengthSeconds), "User State", SessionManager.getUserState()));
-    }
-
-    @Override
-    public void trackAdEvent(app.model.Content cue, String sourceType, String event, String adId, int seconds) {
-        logEventWithParams(R.string.event_ad, e.r.a.a.i_2.p0("Source Type", sourceType, "Event", event,
-                "Ad Id", String.valueOf(adId), "Seconds", String.valueOf(seconds)));
     }
 }

@@ -1,6 +1,5 @@
 package app.config;
 
-import app.model.ContentMetadata;
 import app.analytics.PointsNotifier;
 import app.cues.poll.PollTracker;
 import app.download.ContentApiImpl;

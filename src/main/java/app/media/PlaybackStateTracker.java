@@ -1,10 +1,7 @@
 package app.media;
 
 /**
- * The player's last reported state: playing, position and duration.
+ * The player's last reported state; the player reports none to it here.
  */
 public class PlaybackStateTracker {
-    public boolean playing;
-    public long positionMs;
-    public long durationMs;
 }

@@ -46,9 +46,4 @@ public final class ResumePositions {
         preferences().edit().putInt(video.getId(), seconds).apply();
         video.setSavedPositionSeconds(seconds);
     }
-
-    /** The saved position of the video in seconds, or -1. */
-    public static int getPosition(String videoId) {
-        return videoId == null ? -1 : preferences().getInt(videoId, -1);
-    }
 }

@@ -1,10 +1,7 @@
 package app.media;
 
 /**
- * What a paired watch shows of the video: its title, whether it plays and its progress.
+ * What a paired watch shows of the video; no watch is paired here.
  */
 public class SmartWatchHelper {
-    public String title;
-    public boolean playing;
-    public int progress;
 }

@@ -18,7 +18,6 @@ import app.model.offer.ProductOffer;
  */
 public final class CapabilityChecker {
     public static final CapabilityChecker instance = new CapabilityChecker();
-    public static final CapabilityChecker INSTANCE = instance;
 
     /** Set while a video holds the checker; its playback being cancelled releases it. */
     public boolean active;

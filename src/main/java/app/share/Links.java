@@ -36,13 +36,13 @@ import app.share.payload.TextPayload;
 import app.share.payload.VideoPayload;
 import app.main.ui.ForegroundActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app's link router. Its own links are "darkmatter://ROUTE?..." (loginregister, record,
- * share, premium and payment_profile); web links open in the browser; content opens in the player, the radio or the details.
+ * share, premium and payment_profile); web links open in the browser; content opens in the
+ * player, the radio or the details.
  * It also keeps the links waiting to be opened (for example the link the app was started with, or
  * the content to return to after a login).
  */
@@ -52,8 +52,6 @@ public final class Links {
     public interface Payload {
     }
 
-    /** The screens content opens in, by the class names of their areas. */
-
     private static final List<Object> pending = new ArrayList<>();
 
     /** The link handled last, or null. */
@@ -62,8 +60,6 @@ public final class Links {
     public static Content currentContent;
     /** What has the screen now (the player's helper), or null. */
     public static Object currentLink;
-    /** What the next link follows from ("upgrade", "premium", "offline"...), or null. */
-    public static String source;
 
     public static boolean isEmpty() {
         return pending.isEmpty();
@@ -87,9 +83,8 @@ public final class Links {
         currentLink = link;
     }
 
-    /** Notes what the next link follows from, and logs it. */
+    /** Logs what the next link follows from ("upgrade", "premium", "offline"...). */
     public static void track(String from) {
-        source = from;
         App.instance.appComponent.getAnalyticsTracker().logEventWithParam(R.string.event_link_source, "Source", from);
     }
 
@@ -147,9 +142,11 @@ public final class Links {
                 case "premium":
                     // The offer kept when its purchase failed, else the services' first product,
                     // opens on the server's upgrade page.
+                    ProductOffer offer = CapabilityChecker.instance.pendingOffer;
                     List<ProductOffer> known = App.instance.appComponent.getProductStore().knownProducts;
-                    ProductOffer offer = CapabilityChecker.instance.pendingOffer != null ? CapabilityChecker.instance.pendingOffer
-                            : known.isEmpty() ? null : known.get(0);
+                    if (offer == null && !known.isEmpty()) {
+                        offer = known.get(0);
+                    }
                     if (offer != null) {
                         ContentApiImpl api = (ContentApiImpl) App.instance.appComponent.api;
                         start(new Intent(Intent.ACTION_VIEW, Uri.parse(new PremiumUpgradeUrlBuilder(api.endpoints, api.client).buildUpgradeUrl(offer))));

@@ -23,9 +23,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.video.PlayerView;
 import com.tricoast.darkmatter.R;
 
-import app.startup.DeviceUtils;
 import app.ui.AdsUtils;
-import app.config.ConfigLoader;
 import app.config.AdsManager;
 import app.config.model.AdSettingsEntry;
 import app.config.model.AdDialogs;

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prinorix.app.App;
-import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;

@@ -1,7 +1,6 @@
 package app.cues.poll;
 
 import com.prinorix.app.App;
-import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
 import app.analytics.FlurryTracker;

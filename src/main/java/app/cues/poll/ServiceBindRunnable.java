@@ -6,7 +6,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * Binds the playback service. It does nothing if the fragment is detached.
