@@ -173,7 +173,7 @@ public class StartTest {
                 return CueScreens.screen;
             case "suggestions":
                 // The player tapped to full screen, where the suggestions' row shows.
-                CueScreens.suggestions(main, true);
+                CueScreens.suggestions(main, 0, true);
                 return CueScreens.screen;
             default:
                 throw new IllegalArgumentException("no screen " + screen);

@@ -49,6 +49,8 @@ public class PlayerView extends FrameLayout {
     public float rotationRoll;
 
     private boolean readyReported;
+    /** The state last reported: the end is reported once, on the change into it. */
+    private int reportedState;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable positionTick = this::tick;
     private final e.j.b.b.w.b playerListener = new e.j.b.b.w.b() {
@@ -60,9 +62,10 @@ public class PlayerView extends FrameLayout {
                     controlsListener.onActionVideoReady();
                 }
             }
-            if (playbackState == 4 && controlsListener != null) {
+            if (playbackState == 4 && reportedState != 4 && controlsListener != null) {
                 controlsListener.onActionVideoComplete();
             }
+            reportedState = playbackState;
             controller.update();
             schedule();
         }
@@ -108,6 +111,7 @@ public class PlayerView extends FrameLayout {
         player = newPlayer;
         controller.player = newPlayer;
         readyReported = newPlayer != null && newPlayer.n() == 3;
+        reportedState = newPlayer != null ? newPlayer.n() : 0;
         if (newPlayer != null) {
             newPlayer.c.h.add(playerListener);
             if (eventListener != null) {

@@ -55,9 +55,9 @@ public final class CueScreens {
         return playUntil(PlaybackItem.PRODUCT_OFFERING, "ProductOfferingFragment");
     }
 
-    /** The home's first item (v1) played to its end, inline or full screen, where the suggestions show. */
-    public static SuggestionFragment suggestions(Activity main, boolean fullScreen) throws InterruptedException {
-        open(StartTest.play(main, 0));
+    /** The home's item (the first is v1) played to its end, inline or full screen, where the suggestions show. */
+    public static SuggestionFragment suggestions(Activity main, int item, boolean fullScreen) throws InterruptedException {
+        open(StartTest.play(main, item));
         if (fullScreen) {
             fullScreen();
         }

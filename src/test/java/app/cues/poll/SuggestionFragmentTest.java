@@ -11,6 +11,8 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.playback.helpers.PlaybackServiceImpl.PlaybackItem;
 import com.tricoast.darkmatter.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +31,9 @@ public class SuggestionFragmentTest {
     PlaybackServiceImpl service;
     SuggestionFragment suggestions;
 
-    /** v1 played to its end, inline or full screen (where the suggestions' row shows). */
-    void open(boolean fullScreen) throws Exception {
-        suggestions = CueScreens.suggestions(StartTest.start(), fullScreen);
+    /** The home's item played to its end, inline or full screen (where the suggestions' row shows). */
+    void open(int item, boolean fullScreen) throws Exception {
+        suggestions = CueScreens.suggestions(StartTest.start(), item, fullScreen);
         service = PlaybackRun.service.get();
     }
 
@@ -45,7 +47,7 @@ public class SuggestionFragmentTest {
 
     @Test
     public void nextAndSuggestionsShowAndContinuePlaysTheNext() throws Exception {
-        open(false);
+        open(0, false);
         assertTrue(StartTest.server.requests().stream().anyMatch(r -> r.startsWith("/suggestions?id=v1")));
         assertEquals("Deep Field", suggestions.nameView.getText().toString());
         assertEquals("Ten thousand galaxies.", suggestions.descriptionView.getText().toString());
@@ -59,23 +61,37 @@ public class SuggestionFragmentTest {
 
     @Test
     public void rewindPlaysItAgainAndATappedVideoPlaysInPlace() throws Exception {
-        open(true);
+        open(1, true);
         tap(R.id.view_rewind);
         StartTest.runUntil(service::isPlaying);
         assertEquals(PlaybackItem.VIDEO, service.currentItem);
-        assertEquals("v1", service.currentVideo().getId());
+        assertEquals("v2", service.currentVideo().getId());
 
+        // v2's suggestions start with v1, a video without ads: it plays from its start, and its
+        // suggestions show at its end.
         suggestions = CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
         StartTest.runUntil(() -> row().getChildCount() == 3);
+        long asked = suggestionRequests();
         row().getChildAt(0).performClick();
-        assertEquals("v3", service.currentVideo().getId());
+        assertEquals("v1", service.currentVideo().getId());
         StartTest.runUntil(service::isPlaying);
-        assertTrue(service.currentItem != PlaybackItem.SUGGESTIONS);
+        PlaybackRun.play(Duration.ofSeconds(5));
+        assertEquals(PlaybackItem.VIDEO, service.currentItem);
+        assertTrue(service.videoHelper.player.getCurrentPosition() >= 4000);
+        assertEquals("Northern Lights", CueScreens.player().floatingTitleView.getText().toString());
+        assertEquals(asked, suggestionRequests());
+        CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
+        assertTrue(service.videoHelper.player.getCurrentPosition() >= 95000);
+        assertEquals(asked + 1, suggestionRequests());
+    }
+
+    static long suggestionRequests() {
+        return StartTest.server.requests().stream().filter(r -> r.startsWith("/suggestions?id=v1")).count();
     }
 
     @Test
     public void aSuggestionThatIsNotAVideoOpensAsContentAndHomeCloses() throws Exception {
-        open(true);
+        open(0, true);
         service.suggestionController.suggestions = new Content[]{ResponseHandler.GSON.fromJson("{\"id\":\"s1\",\"content_type\":\"show\"}", Content.class)};
         service.notifyListener();
         StartTest.runUntil(() -> row().getChildCount() == 1);
