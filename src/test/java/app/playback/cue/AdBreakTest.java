@@ -82,7 +82,7 @@ public class AdBreakTest {
     }
 
     @Test
-    public void aStaticAdAndATwoChoiceAdShowInThePlayer() throws Exception {
+    public void aStaticAdAndATwoChoiceAdShowInThePlayerAndLogAndLoopCuesPlayOn() throws Exception {
         Activity main = StartTest.start();
         PlaybackActivity screen = PlaybackRun.start(main, PlaybackRun.fetch("v4")).get();
         PlaybackServiceImpl service = PlaybackRun.service.get();
@@ -98,6 +98,15 @@ public class AdBreakTest {
         }
         assertEquals(PlaybackItem.VIDEO, service.currentItem);
         StartTest.runUntil(() -> events().stream().anyMatch(e -> "watched_full".equals(e.get("event")) && "s1".equals(e.get("ad_creative_id"))));
+        // Its log cue (5 s) reports the log event; it and the loop cue (8 s) show nothing, and the video plays on.
+        for (int i = 0; i < 12; i++) {
+            PlaybackRun.play(Duration.ofSeconds(1));
+            StartTest.runUntil(() -> true);
+        }
+        StartTest.runUntil(() -> events().stream().anyMatch(e -> "log".equals(e.get("event")) && "log1".equals(e.get("ad_creative_id"))));
+        assertTrue(events().stream().anyMatch(e -> "log".equals(e.get("event")) && "log1".equals(e.get("ad_creative_id"))));
+        assertTrue(service.isPlaying());
+        assertTrue(service.videoHelper.player.getCurrentPosition() >= 10000);
 
         PlaybackActivity second = PlaybackRun.start(main, PlaybackRun.fetch("v5")).get();
         StartTest.runUntil(() -> service.currentItem == PlaybackItem.ADS_OP_VIDEO);

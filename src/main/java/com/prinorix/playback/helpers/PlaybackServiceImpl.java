@@ -1577,6 +1577,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     public void onLogCue(AdCue cue) {
         o.a.a.d.a("onLogCue %s", cue);
         cueManager.logAdEvent("log");
+        onCueWithoutScreen(cue);
     }
 
     public void onPollCue() {
@@ -1586,15 +1587,32 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     public void onInteractionCue(AdCue cue) {
         o.a.a.d.a("onInteractionCue %s", cue);
+        onCueWithoutScreen(cue);
     }
 
     public void onReferenceObjectCue(AdCue cue) {
         o.a.a.d.a("onReferenceObjectCue %s", cue);
+        onCueWithoutScreen(cue);
     }
 
     public void onLoopCue(LoopCue cue) {
         o.a.a.d.a("onLoopCue %s", cue);
+        onCueWithoutScreen(cue);
     }
+
+    /**
+     * A cue that shows no screen is played once handled; after the pass (once for all its cues)
+     * the video goes on, unless a later cue of the pass shows a screen.
+     */
+    private void onCueWithoutScreen(AdCue cue) {
+        cue.markPlayed();
+        if (handler != null) {
+            handler.removeCallbacks(afterCuesWithoutScreen);
+            handler.post(afterCuesWithoutScreen);
+        }
+    }
+
+    private final Runnable afterCuesWithoutScreen = this::onStartAds;
 
     /** A cue's screen (poll, product offering) is done: its cue is played and the video goes on. */
     public void release() {
