@@ -113,16 +113,19 @@ public class PlaybackTest {
         PlaybackRun.play(Duration.ofSeconds(1));
         assertTrue(service.isPlaying());
 
-        // Next and previous go through the episode provider.
+        // Next and jump go through the episode provider.
         view.controller.nextButton.performClick();
         StartTest.runUntil(() -> "v2".equals(service.currentVideo().getId()) && helper.isPlaying());
         assertEquals("v2", service.currentVideo().getId());
         assertTrue(helper.player.getCurrentPosition() < 2000);
         assertEquals("Deep Field", player.floatingTitleView.getText().toString());
         assertTrue(StartTest.server.requests().stream().anyMatch(r -> r.startsWith("/episode?id=v1&direction=next")));
-        player.videoFragment.playerView.controller.previousButton.performClick();
+        // Jump goes to the episode the server answers (the first video).
+        player.videoFragment.playerView.controller.jumpButton.performClick();
+        assertEquals("Jumping to the episode", ShadowToast.getTextOfLatestToast());
         StartTest.runUntil(() -> "v1".equals(service.currentVideo().getId()) && helper.isPlaying());
         assertEquals("v1", service.currentVideo().getId());
+        assertTrue(StartTest.server.requests().stream().anyMatch(r -> r.startsWith("/episode?id=v2&direction=jump")));
 
         // Enlarged (back) and back inline (a tap), then full screen (a tap inline).
         player.onBackPressed();

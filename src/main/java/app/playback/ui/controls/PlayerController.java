@@ -15,8 +15,8 @@ import app.share.WatchActionListener;
 import java.util.Locale;
 
 /**
- * The player view's control bar: previous, play or pause, next, the position and a seek bar. It
- * drives the player it is given and tells the listeners what the user did.
+ * The player view's control bar: previous, play or pause, next, jump, the position and a seek
+ * bar. It drives the player it is given and tells the listeners what the user did.
  */
 public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
     public e.j.b.b.d0 player;
@@ -28,6 +28,7 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
     public final Button playButton;
     public final Button pauseButton;
     public final Button nextButton;
+    public final Button jumpButton;
     public final TextView positionText;
     public final SeekBar seekBar;
 
@@ -40,6 +41,7 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
         playButton = addButton(context, "Play");
         pauseButton = addButton(context, "Pause");
         nextButton = addButton(context, "Next");
+        jumpButton = addButton(context, "Jump");
         positionText = new TextView(context);
         positionText.setTextColor(Color.WHITE);
         positionText.setTextSize(12);
@@ -57,6 +59,11 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
         nextButton.setOnClickListener(v -> {
             if (navigationListener != null) {
                 navigationListener.playNext();
+            }
+        });
+        jumpButton.setOnClickListener(v -> {
+            if (navigationListener != null) {
+                navigationListener.jumpToEpisode();
             }
         });
         playButton.setOnClickListener(v -> play());

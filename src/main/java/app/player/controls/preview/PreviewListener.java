@@ -1,10 +1,12 @@
 package app.player.controls.preview;
 
 /**
- * Receives the player view's next and previous buttons.
+ * Receives the player view's next, previous and jump buttons.
  */
 public interface PreviewListener {
     void playNext();
 
     void playPrevious();
+
+    void jumpToEpisode();
 }
