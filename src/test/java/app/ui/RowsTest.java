@@ -23,6 +23,8 @@ import app.events.FavoritesRefreshEvent;
 import app.events.PlaylistUpdatedEvent;
 import app.events.RecentsRefreshEvent;
 import app.model.Content;
+import app.playback.PlaybackRun;
+import app.playback.ui.PlaybackFragment;
 import app.share.Links;
 import app.startup.StartTest;
 import app.ui.items.ItemRowAdapter;
@@ -33,7 +35,6 @@ import app.ui.row.VideoDetailFragment;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -124,17 +125,33 @@ public class RowsTest {
     }
 
     @Test
-    public void theFavouritesRowLoadsAgainOnItsEvent() throws Exception {
+    public void thePlayersFavouriteBoxAndPlaylistButtonKeepTheVideoForTheRows() throws Exception {
         FragmentActivity main = (FragmentActivity) StartTest.start();
         BaseRowFragment favourites = row(main, 0, "favorites");
         assertEquals(View.GONE, favourites.getView().getVisibility());
 
-        App.instance.appComponent.localContentManager.storage.put("favorites", "s1",
-                "{\"id\":\"s1\",\"content_type\":\"show\",\"title\":\"Sky Tonight\"}");
-        EventBus.getDefault().post(new FavoritesRefreshEvent());
+        PlaybackFragment player = PlaybackRun.player(PlaybackRun.open(StartTest.play(main, 0)));
+        player.favoriteCheckBox.performClick();
         StartTest.runUntil(() -> favourites.getView().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, favourites.getView().getVisibility());
-        assertEquals("Sky Tonight", title(favourites, 0));
+        assertEquals("Northern Lights", title(favourites, 0));
+        List<String> playlist = App.instance.appComponent.localContentManager.storage.list("playlists");
+        player.addToPlaylistButton.performClick();
+        assertTrue(App.instance.appComponent.localContentManager.storage.list("playlists").get(0).contains("Northern Lights"));
+        player.addToPlaylistButton.performClick();
+        assertEquals(playlist, App.instance.appComponent.localContentManager.storage.list("playlists"));
+
+        // The next video's box starts unticked and leaves v1 a favourite; ticked and unticked, v2 comes and goes.
+        player.videoFragment.playerView.controller.nextButton.performClick();
+        StartTest.runUntil(() -> "v2".equals(PlaybackRun.service.get().currentVideo().getId()));
+        assertFalse(player.favoriteCheckBox.isChecked());
+        player.favoriteCheckBox.performClick();
+        StartTest.runUntil(() -> favourites.rowAdapter.items.size() == 2);
+        assertEquals(2, favourites.rowAdapter.items.size());
+        assertEquals("Deep Field", title(favourites, 0));
+        player.favoriteCheckBox.performClick();
+        StartTest.runUntil(() -> favourites.rowAdapter.items.size() == 1);
+        assertEquals("Northern Lights", title(favourites, 0));
     }
 
     @Test

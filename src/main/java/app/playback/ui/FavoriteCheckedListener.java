@@ -8,7 +8,7 @@ import com.tricoast.darkmatter.R;
 import app.model.ContentMetadata;
 
 /**
- * Marks the video as a favourite, or not.
+ * Marks the video as a favourite, or not, and keeps it in the user's favourites.
  */
 public final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final PlaybackFragment fragment;
@@ -23,6 +23,7 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (video.isFavorite() != checked) {
             video.setFavorite(checked);
+            App.instance.appComponent.localContentManager.setFavorite(video, checked);
             App.instance.appComponent.getAnalyticsTracker().logEventWithParam(R.string.event_favorite_changed, "id", video.getId());
         }
     }

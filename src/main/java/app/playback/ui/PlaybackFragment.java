@@ -479,8 +479,9 @@ implements View.OnClickListener,
 		ViewUtils.applyClickEffect(addToPlaylistButton);
 		addToPlaylistButton.setOnClickListener(new PlaylistButtonClickListener(this, video));
 
-		favoriteCheckBox.setChecked(video.isFavorite());
+		// The new video's listener first: the box's state for it reaches no earlier video's listener.
 		favoriteCheckBox.setOnCheckedChangeListener(new FavoriteCheckedListener(this, video));
+		favoriteCheckBox.setChecked(video.isFavorite());
 		ViewUtils.applyClickEffect(favoriteCheckBox);
 
 		videoInfoHelper.setupDownloadButton(getContext(), video, downloadCheckBox);

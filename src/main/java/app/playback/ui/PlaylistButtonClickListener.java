@@ -22,6 +22,7 @@ public final class PlaylistButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         video.setInPlaylist(!video.isInPlaylist());
+        App.instance.appComponent.localContentManager.setInPlaylist(video, video.isInPlaylist());
         fragment.addToPlaylistButton.setImageResource(video.isInPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
         App.instance.appComponent.getAnalyticsTracker().logEventWithParam(R.string.event_playlist_changed, "id", video.getId());
     }

@@ -10,6 +10,8 @@ import app.download.model.PagedResponse;
 import app.download.request.ResponseHandler;
 import app.entity.Entity;
 import app.entity.Item;
+import app.events.FavoritesRefreshEvent;
+import app.events.PlaylistUpdatedEvent;
 import app.events.RecentsRefreshEvent;
 import app.model.ContentMetadata;
 
@@ -36,6 +38,26 @@ public class LocalContentManagerImpl {
     public void addToRecentlyWatched(ContentMetadata item) {
         storage.put(RECENTS, item.getId(), ResponseHandler.GSON.i(item));
         EventBus.getDefault().post(new RecentsRefreshEvent());
+    }
+
+    /** Keeps the item in the user's favourites, or takes it out; the favourites rows load again. */
+    public void setFavorite(ContentMetadata item, boolean favorite) {
+        keep(FAVORITES, item, favorite);
+        EventBus.getDefault().post(new FavoritesRefreshEvent());
+    }
+
+    /** Keeps the item in the user's playlist, or takes it out; the playlist rows load again. */
+    public void setInPlaylist(ContentMetadata item, boolean inPlaylist) {
+        keep(PLAYLISTS, item, inPlaylist);
+        EventBus.getDefault().post(new PlaylistUpdatedEvent(new PlaylistUpdatedEvent.Update(item.getId(), inPlaylist)));
+    }
+
+    private void keep(String type, ContentMetadata item, boolean kept) {
+        if (kept) {
+            storage.put(type, item.getId(), ResponseHandler.GSON.i(item));
+        } else {
+            storage.remove(type, item.getId());
+        }
     }
 
     /** A show, of which only the id is known here. */
