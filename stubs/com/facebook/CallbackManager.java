@@ -1,47 +1,29 @@
-// Stand-in for the sign-in SDK's callback manager: signs in a user given to it and tells the
-// registered callback.
+// Stand-in for the sign-in SDK's callback manager: hands the sign-in screen's answer to the
+// callback registered for it.
 package com.facebook;
 
-import android.net.Uri;
-import android.util.Log;
+import android.app.Activity;
+import android.content.Intent;
 
 import com.facebook.login.LoginResult;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.UUID;
 
 public class CallbackManager {
     public FacebookCallback<LoginResult> callback;
 
-    public void registerCallback(FacebookCallback<LoginResult> callback) {
-        this.callback = callback;
-    }
-
     /**
-     * Signs in a user: the user becomes the graph's answer to /me, the current token and the
-     * current profile, and the callback gets the result.
+     * The answer of an activity: the sign-in screen's (its request code) goes to the callback, as
+     * the signed-in user's token or a cancel. Other answers are not the SDK's.
      */
-    public void logIn(String id, String email, String firstName, String lastName, Uri picture) {
-        String name = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
-        JSONObject user = new JSONObject();
-        try {
-            user.put("id", id);
-            user.put("name", name);
-            user.put("first_name", firstName);
-            user.put("last_name", lastName);
-            user.put("email", email);
-        } catch (JSONException e) {
-            throw new FacebookException(e.toString());
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != FacebookActivity.REQUEST_CODE || callback == null) {
+            return false;
         }
-        GraphRequest.users.put(id, user);
-        AccessToken token = new AccessToken(UUID.randomUUID().toString(), id);
-        AccessToken.setCurrentAccessToken(token);
-        Profile.setCurrentProfile(new Profile(id, firstName, lastName, name, picture));
-        Log.i("CallbackManager", "Signed in " + id);
-        if (callback != null) {
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        if (resultCode == Activity.RESULT_OK && token != null) {
             callback.onSuccess(new LoginResult(token));
+        } else {
+            callback.onCancel();
         }
+        return true;
     }
 }

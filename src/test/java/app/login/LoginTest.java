@@ -3,12 +3,14 @@ package app.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookException;
 import com.facebook.GraphResponse;
+import com.facebook.Profile;
 import com.kochava.base.Tracker;
 import com.tricoast.darkmatter.R;
 
@@ -24,8 +26,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
@@ -42,28 +46,46 @@ public class LoginTest {
         return ((TextView) login.findViewById(R.id.login_error)).getText().toString();
     }
 
+    /** The login button opens the sign-in service's page; what is entered there (or a cancel) comes back. */
+    private void signIn(String email, String firstName, String lastName, boolean cancel) {
+        login.findViewById(R.id.login_button).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        FacebookActivity page = Robolectric.buildActivity(FacebookActivity.class, signIn.intent).setup().get();
+        page.emailField.setText(email);
+        page.firstNameField.setText(firstName);
+        page.lastNameField.setText(lastName);
+        (cancel ? page.cancelButton : page.logInButton).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(login).receiveResult(signIn.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
     @Test
     public void signsInThroughTheSignInService() throws Exception {
-        login.loginManager.callbackManager.logIn("u7", "ann@example.com", "Ann", "Lee", Uri.parse("http://pics/u7"));
+        signIn("ann@example.com", "Ann", "Lee", false);
         StartTest.runUntil(SessionManager::isLoggedIn);
 
         List<String> texts = StartTest.texts(login.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.contains("Ann Lee"));
         assertTrue(texts.contains("ann@example.com"));
         assertEquals("ann@example.com", SessionManager.INSTANCE.getValue().getEmail());
-        assertEquals("u7", Tracker.events.get(Tracker.events.size() - 1).payload.getString("user_id"));
+        assertEquals(Profile.getCurrentProfile().getId(), Tracker.events.get(Tracker.events.size() - 1).payload.getString("user_id"));
     }
 
     @Test
     public void profileFieldChecks() throws Exception {
+        // A cancelled sign-in signs in nobody.
+        signIn("cy@example.com", "Cy", "Ng", true);
+        StartTest.runUntil(() -> false);
+        assertNull(SessionManager.INSTANCE.getValue());
+
         // An empty e-mail is invalid user info.
-        login.loginManager.callbackManager.logIn("u8", "", "Bo", "Ray", null);
+        signIn("", "Bo", "Ray", false);
         StartTest.runUntil(() -> error().length() > 0);
         assertEquals(login.getString(R.string.error_invalid_user_info), error());
         assertNull(SessionManager.INSTANCE.getValue());
 
         // With only a first name, the profile's name is both names.
-        login.loginManager.callbackManager.logIn("u9", "bo@example.com", "Bo", null, null);
+        signIn("bo@example.com", "Bo", "", false);
         StartTest.runUntil(SessionManager::isLoggedIn);
         assertEquals("Bo", SessionManager.INSTANCE.getValue().getName());
 

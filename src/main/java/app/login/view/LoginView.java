@@ -1,11 +1,13 @@
 package app.login.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.prinorix.app.App;
 import com.tricoast.darkmatter.R;
 
@@ -16,6 +18,8 @@ import app.model.Content;
 import app.model.User;
 import app.session.SessionManager;
 import app.share.Links;
+
+import java.util.Arrays;
 
 /**
  * The login screen ("loginregister" link): the user signs in with the sign-in service, and the
@@ -36,7 +40,16 @@ public class LoginView extends Activity implements LoginListener {
         errorView = findViewById(R.id.login_error);
         loginManager = new FacebookLoginManager(getApplication());
         loginManager.callbackManager = new CallbackManager();
-        loginManager.callbackManager.registerCallback(new FacebookLoginCallback(loginManager, this));
+        LoginManager.getInstance().registerCallback(loginManager.callbackManager, new FacebookLoginCallback(loginManager, this));
+        // The profile request needs the user's name and e-mail.
+        findViewById(R.id.login_button).setOnClickListener(v ->
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email")));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        loginManager.callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onProfileLoaded(String userId, String email, String fullName, String userName, Uri picture) {
