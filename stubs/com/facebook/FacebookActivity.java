@@ -87,7 +87,7 @@ public class FacebookActivity extends Activity {
         }
         GraphRequest.users.put(id, user);
         AccessToken.setCurrentAccessToken(new AccessToken(UUID.randomUUID().toString(), id));
-        Profile.setCurrentProfile(new Profile(id, firstName, lastName, name, null));
+        Profile.setCurrentProfile(new Profile(id, firstName, lastName, name));
         Log.i("FacebookActivity", "Signed in " + id);
     }
 }

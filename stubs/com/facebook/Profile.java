@@ -10,15 +10,12 @@ public final class Profile {
     public final String firstName;
     public final String lastName;
     public final String name;
-    /** The user's picture, or null. */
-    public final Uri pictureUri;
 
-    public Profile(String id, String firstName, String lastName, String name, Uri pictureUri) {
+    public Profile(String id, String firstName, String lastName, String name) {
         this.id = id;
         this.firstName = firstName;
         this.lastName = lastName;
         this.name = name;
-        this.pictureUri = pictureUri;
     }
 
     public static synchronized Profile getCurrentProfile() {
@@ -37,14 +34,8 @@ public final class Profile {
 
     public String getName() { return name; }
 
-    /** The picture at the given size, or null when the user has none. */
+    /** The picture at the given size: none, as the accounts of the sign-in page have no picture. */
     public Uri getProfilePictureUri(int width, int height) {
-        if (pictureUri == null) {
-            return null;
-        }
-        return pictureUri.buildUpon()
-                .appendQueryParameter("width", String.valueOf(width))
-                .appendQueryParameter("height", String.valueOf(height))
-                .build();
+        return null;
     }
 }

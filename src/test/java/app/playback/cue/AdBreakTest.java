@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,8 +104,9 @@ public class AdBreakTest {
             PlaybackRun.play(Duration.ofSeconds(1));
             StartTest.runUntil(() -> true);
         }
-        StartTest.runUntil(() -> events().stream().anyMatch(e -> "log".equals(e.get("event")) && "log1".equals(e.get("ad_creative_id"))));
-        assertTrue(events().stream().anyMatch(e -> "log".equals(e.get("event")) && "log1".equals(e.get("ad_creative_id"))));
+        BooleanSupplier logged = () -> events().stream().anyMatch(e -> "log".equals(e.get("event")) && "log1".equals(e.get("ad_creative_id")));
+        StartTest.runUntil(logged);
+        assertTrue(logged.getAsBoolean());
         assertTrue(service.isPlaying());
         assertTrue(service.videoHelper.player.getCurrentPosition() >= 10000);
 
