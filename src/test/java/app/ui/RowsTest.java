@@ -140,6 +140,7 @@ public class RowsTest {
         assertTrue(App.instance.appComponent.localContentManager.storage.list("playlists").get(0).contains("Northern Lights"));
         player.addToPlaylistButton.performClick();
         assertEquals(playlist, App.instance.appComponent.localContentManager.storage.list("playlists"));
+        player.addToPlaylistButton.performClick();
 
         // The next video's box starts unticked and leaves v1 a favourite; ticked and unticked, v2 comes and goes.
         player.videoFragment.playerView.controller.nextButton.performClick();
@@ -152,6 +153,17 @@ public class RowsTest {
         player.favoriteCheckBox.performClick();
         StartTest.runUntil(() -> favourites.rowAdapter.items.size() == 1);
         assertEquals("Northern Lights", title(favourites, 0));
+
+        // Reached again, the kept v1 shows as kept; one tap on each takes it out.
+        player.videoFragment.playerView.controller.previousButton.performClick();
+        StartTest.runUntil(() -> "v1".equals(PlaybackRun.service.get().currentVideo().getId()));
+        assertTrue(player.favoriteCheckBox.isChecked());
+        assertEquals(R.drawable.button_unlist, shadowOf(player.addToPlaylistButton.getDrawable()).getCreatedFromResId());
+        player.favoriteCheckBox.performClick();
+        StartTest.runUntil(() -> favourites.getView().getVisibility() == View.GONE);
+        assertEquals(View.GONE, favourites.getView().getVisibility());
+        player.addToPlaylistButton.performClick();
+        assertEquals(playlist, App.instance.appComponent.localContentManager.storage.list("playlists"));
     }
 
     @Test

@@ -475,6 +475,7 @@ implements View.OnClickListener,
 		videoInfoView.setText(ContentFormatter.formatVideoInfo(video, showAdsMarker));
 		descriptionView.setText(video.getDescription());
 		subtitleView.setText(ContentFormatter.formatSubtitle(getContext(), video.getSubtitleData()));
+		App.instance.appComponent.localContentManager.loadKeptState(video);
 		addToPlaylistButton.setImageResource(video.isInPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
 		ViewUtils.applyClickEffect(addToPlaylistButton);
 		addToPlaylistButton.setOnClickListener(new PlaylistButtonClickListener(this, video));

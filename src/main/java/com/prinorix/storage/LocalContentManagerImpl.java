@@ -1,5 +1,7 @@
 package com.prinorix.storage;
 
+import android.database.DatabaseUtils;
+
 import com.google.gson.JsonObject;
 
 import app.config.model.SectionRow;
@@ -50,6 +52,17 @@ public class LocalContentManagerImpl {
     public void setInPlaylist(ContentMetadata item, boolean inPlaylist) {
         keep(PLAYLISTS, item, inPlaylist);
         EventBus.getDefault().post(new PlaylistUpdatedEvent(new PlaylistUpdatedEvent.Update(item.getId(), inPlaylist)));
+    }
+
+    /** Sets the item's favourite and playlist flags from the object storage. */
+    public void loadKeptState(ContentMetadata item) {
+        item.setFavorite(isKept(FAVORITES, item.getId()));
+        item.setInPlaylist(isKept(PLAYLISTS, item.getId()));
+    }
+
+    private boolean isKept(String type, String id) {
+        return DatabaseUtils.queryNumEntries(storage.dbHelper.getReadableDatabase(), DatabaseHelper.TABLE_OBJECTS,
+                "type = ? AND id = ?", new String[]{type, id}) > 0;
     }
 
     private void keep(String type, ContentMetadata item, boolean kept) {
