@@ -1,7 +1,5 @@
 package com.prinorix.storage;
 
-import android.database.DatabaseUtils;
-
 import com.google.gson.JsonObject;
 
 import app.config.model.SectionRow;
@@ -56,13 +54,8 @@ public class LocalContentManagerImpl {
 
     /** Sets the item's favourite and playlist flags from the object storage. */
     public void loadKeptState(ContentMetadata item) {
-        item.setFavorite(isKept(FAVORITES, item.getId()));
-        item.setInPlaylist(isKept(PLAYLISTS, item.getId()));
-    }
-
-    private boolean isKept(String type, String id) {
-        return DatabaseUtils.queryNumEntries(storage.dbHelper.getReadableDatabase(), DatabaseHelper.TABLE_OBJECTS,
-                "type = ? AND id = ?", new String[]{type, id}) > 0;
+        item.setFavorite(storage.contains(FAVORITES, item.getId()));
+        item.setInPlaylist(storage.contains(PLAYLISTS, item.getId()));
     }
 
     private void keep(String type, ContentMetadata item, boolean kept) {

@@ -2,6 +2,7 @@ package com.prinorix.storage;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
@@ -30,6 +31,11 @@ public class ObjectStorage {
     public void remove(String type, String id) {
         dbHelper.getWritableDatabase().delete(DatabaseHelper.TABLE_OBJECTS, "type = ? AND id = ?",
                 new String[]{type, id});
+    }
+
+    public boolean contains(String type, String id) {
+        return DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), DatabaseHelper.TABLE_OBJECTS,
+                "type = ? AND id = ?", new String[]{type, id}) > 0;
     }
 
     public List<String> list(String type) {
