@@ -104,7 +104,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public AdTimer countdownTimer = null;
     public Runnable hideRunnable = null;
     public boolean waitingForReward = false;
-    public boolean playing = false;
+    public volatile boolean playing = false;
     // ui
     public ImageView closeButton;
     public AdsVideoView videoView;
@@ -118,7 +118,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
             playing = true;
             // Polls every 250 ms until playing is cleared, either here near the end of the video
-            // or by recordImpression. Interrupts and null pointers are caught and logged, so
+            // or by recordImpression or onDestroy. Interrupts and null pointers are caught and logged, so
             // neither one ends the loop by itself.
             while (playing) {
 
@@ -668,6 +668,13 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onStop() {
         super.onStop();
         ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // An ad left before its end ends the progress loop too.
+        playing = false;
     }
 
     @Override

@@ -102,12 +102,15 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
     public void onPause() {
         super.onPause();
 
-        // Unbinds only while attached to an activity and while a service is held.
+        // Unbinds only while attached to an activity: the service held is released, and a bind
+        // of onResume whose service has not connected yet, or has gone, is undone as well.
         if (getActivity() != null) {
             ServiceUnbindConsumer unbindConsumer = new ServiceUnbindConsumer(this);
             PlaybackBinder binder = getPlaybackOptional().a;
             if (binder != null) {
                 unbindConsumer.accept(binder);
+            } else if (cue == null) {
+                getActivity().unbindService(serviceConnection);
             }
         }
     }

@@ -78,6 +78,10 @@ public class AdsFragmentTest {
         assertTrue(two.mediaUri.endsWith("/ad_media/c1-right.mp4?seconds=6"));
         assertTrue(two.clickUrl.endsWith("/maps"));
         assertEquals(View.VISIBLE, two.videoView.getVisibility());
+        // Left midway, the chosen video's progress is followed no longer.
+        StartTest.runUntil(() -> two.playing);
+        choice.getSupportFragmentManager().beginTransaction().remove(two).commitNow();
+        assertTrue(!two.playing);
     }
 
     @Test
