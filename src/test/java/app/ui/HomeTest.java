@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tricoast.darkmatter.R;
 
+import app.startup.DeviceUtils;
 import app.startup.StartTest;
 import app.ui.pagersection.PagerSectionsFragment;
 import app.ui.pagersection.SectionFragment;
@@ -70,5 +71,19 @@ public class HomeTest {
         assertEquals(View.GONE, section(home, 0).noContentLayout.getVisibility());
         assertEquals(View.VISIBLE, section(home, 3).noContentLayout.getVisibility());
         assertEquals(View.GONE, row(section(home, 3), "members").getView().getVisibility());
+    }
+
+    @Test
+    public void noContentShowsWhereTheRowsPastTheWeightAreLeftOutAndTheAddedOnesAreHidden() throws Exception {
+        // A weight of one: the Members section adds only its locked row.
+        int maxCount = DeviceUtils.maxCount;
+        DeviceUtils.maxCount -= DeviceUtils.computeWeight(true, true) - 1;
+        try {
+            PagerSectionsFragment home = home((FragmentActivity) StartTest.start());
+            assertEquals(null, row(section(home, 3), "soon"));
+            assertEquals(View.VISIBLE, section(home, 3).noContentLayout.getVisibility());
+        } finally {
+            DeviceUtils.maxCount = maxCount;
+        }
     }
 }

@@ -67,6 +67,7 @@ public class RowsTest {
         StartTest.runUntil(() -> item(featured, 0).image.getDrawable() instanceof BitmapDrawable);
         assertTrue(item(featured, 0).image.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, row(main, 0, "empty").getView().getVisibility());
+        assertEquals(App.instance.appComponent.getFontStyles().getSecondaryStyle().color, featured.emptyTextView.getCurrentTextColor());
 
         // Scrolling to the end asks for the next page, which brings the last two of seven.
         featured.recyclerView.scrollBy(5000, 0);

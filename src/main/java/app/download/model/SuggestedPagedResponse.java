@@ -15,7 +15,7 @@ public class SuggestedPagedResponse extends PagedResponse<Content> {
         // Runs the base numbering first, then numbers suggestions separately from 0, so a page
         // item and a suggestion can share a position.
         super.postProcess();
-        List<Content> suggestions = suggested != null ? Arrays.asList(suggested.getObjects()) : Collections.<Content>emptyList();
+        List<Content> suggestions = suggested != null && suggested.getObjects() != null ? Arrays.asList(suggested.getObjects()) : Collections.<Content>emptyList();
         Content content;
         for (int i = 0; i < suggestions.size(); i++) {
             content = suggestions.get(i);
@@ -25,7 +25,7 @@ public class SuggestedPagedResponse extends PagedResponse<Content> {
 
     public List<Content> getSuggested() {
         // Arrays.asList gives a fixed-size view backed by the holder's array.
-        return suggested != null ? Arrays.asList(suggested.getObjects()) : Collections.<Content>emptyList();
+        return suggested != null && suggested.getObjects() != null ? Arrays.asList(suggested.getObjects()) : Collections.<Content>emptyList();
     }
 
 }

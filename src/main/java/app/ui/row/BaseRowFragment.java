@@ -399,7 +399,8 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		super.onViewCreated(view, savedInstanceState);
 
 		ViewUtils.setStartMargin(emptyIconView, rowPadding);
-		AgeCalculator.applyTextStyle(emptyTextView, fontStyles.getSecondaryStyle(), emptyTextMargin);
+		AgeCalculator.applyTextStyle(emptyTextView, fontStyles.getSecondaryStyle(), fontStyles.getSecondaryStyle().color);
+		ViewUtils.setStartMargin(emptyTextView, emptyTextMargin);
 
 		// With no row or the title disabled, only the title is hidden, and no row image is set up.
 		if (row == null || !isTitleEnabled) {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.download.model.SuggestedPagedResponse;
 import app.download.request.ResponseHandler;
 import app.model.Content;
 import app.playback.PlaybackRun;
@@ -83,6 +84,11 @@ public class SuggestionFragmentTest {
         CueScreens.playUntil(PlaybackItem.SUGGESTIONS, "VideoSuggestionFragment");
         assertTrue(service.videoHelper.player.getCurrentPosition() >= 95000);
         assertEquals(asked + 1, suggestionRequests());
+    }
+
+    @Test
+    public void aSuggestionsPageWhoseHolderHasNoArrayIsPostProcessed() {
+        ResponseHandler.GSON.fromJson("{\"suggested\":{}}", SuggestedPagedResponse.class).postProcess();
     }
 
     static long suggestionRequests() {
