@@ -43,12 +43,13 @@ public class RadioCastPlayer implements StreamPlayer {
 
 	@Override
 	public void stop() {
-		// At 201 nothing is sent. At 200 or 206 a remote stop is sent. Any other state just
+		// At 201 nothing is sent. At 200, 205 or 206 a remote stop is sent. Any other state just
 		// becomes 201.
 		switch (playState) {
 			case 201:
 				return;
 			case 200:
+			case 205:
 			case 206:
 				mediaControl.stop(new ResponseListener<Object>() {
 					@Override
@@ -165,8 +166,8 @@ public class RadioCastPlayer implements StreamPlayer {
 
 		if (launchSession != null) {
 			if (playStateSubscription != null) { playStateSubscription.removeListener(playStateListener); }
-			// Polling and the subscription stop first. If close fails, launchSession stays set and
-			// the callback never runs, yet playState is already 201.
+			// Polling and the subscription stop first. A failed close is logged and then handled as
+			// a closed one, so the callback still runs.
 			positionHandler.removeMessages(1);
 
 			launchSession.close(new ResponseListener<Object>() {
@@ -181,6 +182,7 @@ public class RadioCastPlayer implements StreamPlayer {
 				@Override
 				public void onError(ServiceCommandError serviceCommandError) {
 					o.a.a.d.b("dispose error: " + serviceCommandError);
+					onSuccess(null);
 				}
 			});
 

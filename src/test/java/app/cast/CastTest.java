@@ -137,6 +137,19 @@ public class CastTest {
     }
 
     @Test
+    public void stoppingWhilePausedStopsTheDeviceAndTheState() throws Exception {
+        pickDevice(DeviceService.PairingType.NONE);
+        StartTest.runUntil(() -> device.playState == MediaControl.PlayStateStatus.Playing);
+        screen.playButton.performClick();
+        idle();
+
+        PlaybackController.getInstance().stop(false);
+        idle();
+        assertEquals(MediaControl.PlayStateStatus.Idle, device.playState);
+        assertFalse(PlaybackController.getInstance().getState().paused);
+    }
+
+    @Test
     public void closingWhileCastingTellsTheReceiverAndKeepsTheDevice() throws Exception {
         pickDevice(DeviceService.PairingType.NONE);
         StartTest.runUntil(() -> device.playState == MediaControl.PlayStateStatus.Playing);

@@ -10,6 +10,10 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+import com.prinorix.app.App;
 
 import com.prinorix.radio.LocalStreamPlayer;
 import com.tricoast.darkmatter.R;
@@ -22,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
+import app.main.cast.CastManager;
 import app.main.playback.PlaybackController;
 import app.radio.player.NowPlayingScreen;
 import app.startup.StartTest;
@@ -81,6 +88,22 @@ public class RadioTest {
         assertFalse(controller.isPlaying());
         assertNull(controller.getStation());
         assertNull(((LocalStreamPlayer) controller.service.player).player);
+    }
+
+    @Test
+    public void theScreenListensToTheCastManagerOnlyWhileResumed() throws Exception {
+        FragmentActivity main = (FragmentActivity) StartTest.open("radio", StartTest.start());
+        FragmentManager fragments = main.getSupportFragmentManager();
+        NowPlayingScreen screen = (NowPlayingScreen) fragments.findFragmentByTag(NowPlayingScreen.TAG);
+        List<CastManager.CastListener> listeners = App.instance.appComponent.castManager().listeners;
+
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
+        assertEquals(1, Collections.frequency(listeners, screen));
+
+        screen.playButton.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(listeners.contains(screen));
     }
 
     @Test
