@@ -1085,6 +1085,14 @@ implements View.OnClickListener,
 	{
 		a.b logger = a.d;
 		logger.a("onDestroy ", new Object[0]);
+		// A pause that kept playback going left the service bound to this fragment: it goes now.
+		if (serviceBound && getActivity() != null)
+		{
+			((PlaybackServiceImpl) playbackService).setPlaybackListener(null);
+			((PlaybackServiceImpl) playbackService).unbind();
+			getActivity().unbindService(serviceConnection);
+			serviceBound = false;
+		}
 		if (playbackMode != ADS_FULLSCREEN)
 		{
 			Context context = getContext();
@@ -1128,7 +1136,7 @@ implements View.OnClickListener,
 
 		// When the parent says playback should continue, the method returns before unbinding. The
 		// service then stays bound with this fragment still set as its callback, and serviceBound
-		// remains true.
+		// remains true until onDestroy unbinds.
 		boolean shouldStillPlay =
                 h.a.t.g(getParentFragment())
                         .a(KeepPlayingParentFilter.INSTANCE)

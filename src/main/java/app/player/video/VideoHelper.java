@@ -1241,6 +1241,8 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             // Every transition into playing restarts the watch-time clock. Any other state first
             // adds the elapsed time through accumulateWatchTime().
             playStartTime = System.currentTimeMillis();
+            // Playing again, so a later source error gets its three retries anew.
+            retryCount = 0;
 
             if (buffering) {
                 ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onBufferStop();

@@ -261,6 +261,10 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (session != null && session.isActive()) {
             mediaSession.setActive(false);
         }
+        // Released as well, so the session and its callback let go of the service.
+        if (session != null) {
+            session.release();
+        }
 
         destroySegmentsTimer();
 
