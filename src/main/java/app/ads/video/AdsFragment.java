@@ -118,8 +118,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
             playing = true;
             // Polls every 250 ms until playing is cleared, either here near the end of the video
-            // or by recordImpression or onDestroy. Interrupts and null pointers are caught and logged, so
-            // neither one ends the loop by itself.
+            // or by recordImpression or onDestroy. Interrupts and null pointers are caught and
+            // logged, so neither one ends the loop by itself.
             while (playing) {
 
                 try {

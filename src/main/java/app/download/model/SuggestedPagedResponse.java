@@ -15,7 +15,7 @@ public class SuggestedPagedResponse extends PagedResponse<Content> {
         // Runs the base numbering first, then numbers suggestions separately from 0, so a page
         // item and a suggestion can share a position.
         super.postProcess();
-        List<Content> suggestions = suggested != null && suggested.getObjects() != null ? Arrays.asList(suggested.getObjects()) : Collections.<Content>emptyList();
+        List<Content> suggestions = getSuggested();
         Content content;
         for (int i = 0; i < suggestions.size(); i++) {
             content = suggestions.get(i);
