@@ -15,11 +15,8 @@ public final class CachedFetchTask implements Runnable {
         public final DataLoader callback;
 
         @Override public final void run() {
-            NetworkClient client = this.client;
-            l.d0 bundle = this.request;
-            DataLoader payload = this.callback;
-            l.k_3 useCaseData = bundle.b_3;
-            String cacheKey = useCaseData.j;
+            l.k_3 url = request.b_3;
+            String cacheKey = url.j;
 
             try {
                 NetworkCache cache = client.localCache;
@@ -32,11 +29,11 @@ public final class CachedFetchTask implements Runnable {
                 } finally {
                     cache.readLock.unlock();
                 }
-                new CachedResponseReader<>(payload).deliver(cacheKey, data);
+                new CachedResponseReader<>(callback).deliver(cacheKey, data);
             } catch (CacheMissException e) {
                 o.a.a.d.c(e);
-                l.f_2 call = client.client.a(bundle);
-                CachingCallback loader = new CachingCallback<>(payload, client.localCache);
+                l.f_2 call = client.client.a(request);
+                CachingCallback loader = new CachingCallback<>(callback, client.localCache);
 
                 ((l.c0) call).a(loader);
             }

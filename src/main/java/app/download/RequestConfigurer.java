@@ -27,10 +27,6 @@ public final class RequestConfigurer implements d_2 {
      * @param value the value
      */
     @Override public final void accept(Object value) {
-        AdEventReporter reporter = this.reporter;
-        List items = this.items;
-        String event = this.event;
-        ResultListener listener = this.listener;
         ApiRequest request = (ApiRequest) value;
         // Items and event must be added before enqueue, because enqueue builds the request from
         // its current state.
