@@ -52,9 +52,9 @@ public class NetworkClient {
      */
     public final int maxCacheSize;
 
-    public NetworkClient(Context context, MediaItem config, int maxCacheMemory) {
+    public NetworkClient(Context context, MediaItem config, int maxCacheSize) {
         this.config = config;
-        this.maxCacheSize = maxCacheMemory;
+        this.maxCacheSize = maxCacheSize;
         // keep only the scheme of the configured prefix
         String prefix = config.getScheme();
         // A prefix with no colon, or with non-word characters before the colon, is used unchanged
@@ -100,8 +100,7 @@ public class NetworkClient {
             } catch (Exception e) {
                 // A failure part way keeps whatever was already applied to the builder, and the
                 // client is still built.
-                Object[] args = {e.getMessage()};
-                o.a.a.d.b("OkHttpTLSCompat Error while setting TLS 1.2 %s", args);
+                o.a.a.d.b("OkHttpTLSCompat Error while setting TLS 1.2 %s", e.getMessage());
             }
         }
         this.client = new l.a0(builder);
@@ -112,19 +111,19 @@ public class NetworkClient {
      * calls.
      */
     public ApiRequest createRequest(ApiCall item) {
-        ApiRequest cacheRequest = new ApiRequest(config, item, baseUri, true);
-        cacheRequest.maxCacheSize = maxCacheSize;
+        ApiRequest request = new ApiRequest(config, item, baseUri, true);
+        request.maxCacheSize = maxCacheSize;
 
-        return cacheRequest;
+        return request;
     }
 
     /**
      * When the api call is unavailable, no request is built. The callback instead gets an
      * IOException on the executor thread.
      */
-    public void enqueue(ApiRequest cacheRequest, l.g_2 responseCallback) {
-        if (cacheRequest.apiCall.isAvailable()) {
-            l.d0 request = cacheRequest.buildRequest();
+    public void enqueue(ApiRequest apiRequest, l.g_2 responseCallback) {
+        if (apiRequest.apiCall.isAvailable()) {
+            l.d0 request = apiRequest.buildRequest();
             l.c0 call = (l.c0) client.a(request);
             call.a(responseCallback);
         } else {
@@ -137,11 +136,10 @@ public class NetworkClient {
      * url.
      */
     public final void fallbackCall(l.g_2 callback) {
-        l.a0 httpClient = client;
         l.d0.a requestBuilder = new l.d0.a();
         requestBuilder.f("http://emptyurl");
-        l.d0 call = requestBuilder.a();
-        callback.b(httpClient.a(call), new IOException("call not found"));
+        l.d0 request = requestBuilder.a();
+        callback.b(client.a(request), new IOException("call not found"));
     }
 
     /**
@@ -170,21 +168,21 @@ public class NetworkClient {
      * loads a page for the api call. when caching is allowed and the local cache is fresh, the
      * cached data is delivered on the executor, otherwise the request goes to the network.
      */
-    public <T extends Entity> void fetch(ApiCall apiCall, NetworkClient.PagingOptions pageOptions, DataLoader<T> producer) {
+    public <T extends Entity> void fetch(ApiCall apiCall, NetworkClient.PagingOptions pageOptions, DataLoader<T> dataLoader) {
         int pageStartIndex = pageOptions.getStartIndex();
         // create the request for this api call
-        ApiRequest cacheRequest = createRequest(apiCall);
+        ApiRequest apiRequest = createRequest(apiCall);
         // The start index defaults to 0 when the options never set one.
-        cacheRequest.queryParams.put("start", String.valueOf(pageStartIndex));
+        apiRequest.queryParams.put("start", String.valueOf(pageStartIndex));
 
-        l.d0 request = cacheRequest.buildRequest();
+        l.d0 request = apiRequest.buildRequest();
         // The cache is used only when caching is allowed and the entry is fresh. Otherwise
         // CachingCallback receives the network result along with the local cache.
         if (pageOptions.isAllowCaching() && localCache.isFresh(request.b_3.j)) {
-            executor.submit(new CachedFetchTask(this, request, producer));
+            executor.submit(new CachedFetchTask(this, request, dataLoader));
         } else {
             l.f_2 call = client.a(request);
-            l.g_2 loader = new CachingCallback<>(producer, localCache);
+            l.g_2 loader = new CachingCallback<>(dataLoader, localCache);
             // wrap the flow.
             ((l.c0) call).a(loader);
         }
