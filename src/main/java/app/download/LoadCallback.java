@@ -13,18 +13,15 @@ public class LoadCallback implements AdProvider.Callback {
         @Override
         public void onError(int status, String error, String description) {
             // Only the error text is logged. Status and description are not used.
-            Object[] args = new Object[]{error};
-            o.a.a.d.b("Error %s", args);
+            o.a.a.d.b("Error %s", error);
             this.emitter.cancel(true);
         }
 
         @Override
         public void onSuccess(int status, String description) {
-            Object[] args = new Object[0];
-            o.a.a.d.a("Success", args);
+            o.a.a.d.a("Success");
             // The description is passed on as the ad id, and status is ignored.
-            String adId = description;
-            this.emitter.g(adId);
+            this.emitter.g(description);
             this.emitter.j();
         }
     }
