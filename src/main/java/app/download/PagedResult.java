@@ -8,10 +8,10 @@ public class PagedResult extends PagedResponse<Item> {
 
     public boolean isLastPage() {
         // A case-insensitive match on "last item". A null message returns false.
-        String messages = getMessage();
+        String message = getMessage();
 
-        if (messages != null) {
-            return messages.toLowerCase().contains("last item");
+        if (message != null) {
+            return message.toLowerCase().contains("last item");
         }
 
         return false;

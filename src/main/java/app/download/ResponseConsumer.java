@@ -10,10 +10,10 @@ import h.a.j0.d_2;
  * ClassCastException.
  */
 public final class ResponseConsumer implements d_2 {
-    public final ApiRequest cache;
+    public final ApiRequest request;
 
-    public ResponseConsumer(ApiRequest cache) {
-        this.cache = cache;
+    public ResponseConsumer(ApiRequest request) {
+        this.request = request;
     }
 
     /**
@@ -22,6 +22,6 @@ public final class ResponseConsumer implements d_2 {
      * @param item the value
      */
     @Override public final void accept(Object item) {
-        ((ContentItem) item).applyTo(this.cache);
+        ((ContentItem) item).applyTo(this.request);
     }
 }
