@@ -2,7 +2,6 @@ package app.download.model;
 
 import com.prinorix.app.App;
 
-import app.model.Content;
 import app.content.cue.AdCue;
 
 import h.a.k0.d0;
@@ -22,10 +21,10 @@ public class AdResponse extends BaseMessageResponse {
      * Only the first entry counts. Returns null when the array is null or empty.
      */
     public AdBreaks getAdBreak() {
-        return isEmpty2() ? null : objects[0];
+        return isEmpty() ? null : objects[0];
     }
 
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return objects == null || objects.length == 0;
     }
 
@@ -63,7 +62,7 @@ public class AdResponse extends BaseMessageResponse {
                 // has no children. filterAvailable does not apply this rule.
                 if ("product_offering".equals(cue.getCueType())
                         && (cue.getItems().isEmpty() || cue.getItems().get(0) == null
-                        || ((Content) cue.getItems().get(0)).getChildren().isEmpty())) {
+                        || cue.getItems().get(0).getChildren().isEmpty())) {
                     continue;
                 }
                 if (App.instance.appComponent.adManager().isExcluded(cue.getAdId())) {
