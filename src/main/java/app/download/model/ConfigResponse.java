@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
@@ -22,7 +23,6 @@ import app.config.model.ColorScheme;
 import app.config.model.Section;
 import app.config.model.ServiceConfig;
 import app.config.model.SocialSettings;
-import app.download.model.Form;
 import app.config.data.processing.ConfigProcessor;
 import app.download.PostProcessable;
 
@@ -59,7 +59,7 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
     public void postProcess() {
         // A new processor is built on every call from the theme settings, the options and the app
         // context.
-        ConfigProcessor themeSettings = new ConfigProcessor(ConfigLoader.getThemeSettings(), ConfigLoader.getOptions(), App.instance);
+        ConfigProcessor processor = new ConfigProcessor(ConfigLoader.getThemeSettings(), ConfigLoader.getOptions(), App.instance);
 
         Resources resources = App.instance.getResources();
         // Stays "large" when the size class is undefined or not one of the four handled below.
@@ -84,8 +84,7 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
                 break;
         }
 
-        // From here on the variable holds the density in dpi, not a size class.
-        screenSize = resources.getDisplayMetrics().densityDpi;
+        int densityDpi = resources.getDisplayMetrics().densityDpi;
 
         WindowManager windowManager = (WindowManager) App.instance.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -96,9 +95,9 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
         // is 114 for 120 dpi unless the screen is xlarge, and 240 otherwise, e.g. 320 dpi on a
         // normal screen.
         int thumbWidth = 240;
-        if (screenSize >= 480 || (screenSize >= 320 && "xlarge".equals(deviceSize))) {
+        if (densityDpi >= DisplayMetrics.DENSITY_XXHIGH || (densityDpi >= DisplayMetrics.DENSITY_XHIGH && "xlarge".equals(deviceSize))) {
             thumbWidth = 480;
-        } else if (screenSize == 120 && !"xlarge".equals(deviceSize)) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW && !"xlarge".equals(deviceSize)) {
             thumbWidth = 114;
         }
         TypedValue value = new TypedValue();
@@ -107,22 +106,22 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
         App.instance.getResources().getValue(R.dimen.filter_fractional_width, value, true);
         value.getFloat();
         // Set before the process calls below so that the processed entries can use it.
-        themeSettings.setVariable("content_thumb_width", thumbWidth);
+        processor.setVariable("content_thumb_width", thumbWidth);
 
         // Each collection is optional; a null one is skipped.
         if (requests != null) {
-            for (RequestConfig loResponse : requests.values()) {
-                themeSettings.process(loResponse);
+            for (RequestConfig request : requests.values()) {
+                processor.process(request);
             }
         }
         if (forms != null) {
             for (Form form : forms.values()) {
-                themeSettings.process(form);
+                processor.process(form);
             }
         }
         if (sections != null) {
             for (Section section : sections) {
-                themeSettings.process(section);
+                processor.process(section);
             }
         }
     }
