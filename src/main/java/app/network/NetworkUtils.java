@@ -1,5 +1,6 @@
 package app.network;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.prinorix.app.App;
@@ -20,9 +21,9 @@ public final class NetworkUtils {
         public ResponseCallback callback;
         public int status = -1;
 
-        public CallbackDispatcher(ResponseCallback cb, int response) {
-            callback = cb;
-            status = response;
+        public CallbackDispatcher(ResponseCallback callback, int status) {
+            this.callback = callback;
+            this.status = status;
         }
 
         @Override
@@ -56,7 +57,7 @@ public final class NetworkUtils {
     public static boolean isNetworkConnected() {
         // Stays false without a connectivity service or without an active network.
         boolean result = false;
-        ConnectivityManager conn = (ConnectivityManager) App.instance.getSystemService("connectivity");
+        ConnectivityManager conn = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (conn != null && conn.getActiveNetworkInfo() != null) {
             // A RuntimeException from the network info is treated as not connected.
