@@ -65,7 +65,7 @@ public class RadioTest {
         assertEquals("Space Radio", screen.songNameView.getText().toString());
         assertEquals("Night Sky Live", screen.artistView.getText().toString());
         assertEquals("Music from the observatory.", screen.albumView.getText().toString());
-        assertEquals("30 : 00", screen.onResumeNoop.getText().toString());
+        assertEquals("30 : 00", screen.totalTimeView.getText().toString());
         assertEquals(R.drawable.pause_button, icon(screen.playButton));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));

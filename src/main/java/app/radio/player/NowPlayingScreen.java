@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
@@ -76,7 +75,7 @@ public class NowPlayingScreen extends RadioPlayerFragment {
             cast = new CastFragment();
             getChildFragmentManager().beginTransaction().add(cast, CAST_TAG).commit();
         }
-        cast.castIcon = (ImageView) view.findViewById(R.id.ivRight);
+        cast.castIcon = view.findViewById(R.id.ivRight);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class NowPlayingScreen extends RadioPlayerFragment {
         songNameView.setText(station.getTitle());
         artistView.setText(station.getSubtitle());
         albumView.setText(station.getDescription());
-        onResumeNoop.setText(formatTime(station.getDuration()));
+        totalTimeView.setText(formatTime(station.getDuration()));
         progressBar.setMax(station.getDuration());
         updateStationImage();
         updateProgress();

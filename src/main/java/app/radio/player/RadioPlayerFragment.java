@@ -43,7 +43,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     public TextView songNameView;
     public TextView artistView;
     public TextView albumView;
-    public TextView onResumeNoop;
+    public TextView totalTimeView;
     public TextView progressTimeView;
 
     public FontStyles.TextStyle songTextStyle;
@@ -51,7 +51,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
 
     public ImageView castButton;
 
-    public int hideCastButton;
+    public int songTextColor;
     public int playbackState = DEFAULT_FLAG;
     public boolean castEnabled;
 
@@ -60,7 +60,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     {
         super.onCreate(savedInstanceState);
         // Holds the text colour from the ad settings, applied to the song name and album views.
-        hideCastButton = adSettings.e(AdSettingsEntry::getTextColor).i(0);
+        songTextColor = adSettings.e(AdSettingsEntry::getTextColor).i(0);
         castEnabled = castSettings.e(CastSettings::isCastEnabled).i(false);
         title = getString(R.string.radio);
 
@@ -183,7 +183,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         songNameView = view.findViewById(R.id.radio_song_name);
         songNameView.setTypeface(songTextStyle.typeface);
         songNameView.setTextSize(songTextStyle.size);
-        songNameView.setTextColor(hideCastButton);
+        songNameView.setTextColor(songTextColor);
         ConfigLoader.applyTextShadow(songNameView);
 
         artistView = view.findViewById(R.id.radio_song_artist);
@@ -195,14 +195,14 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         albumView = view.findViewById(R.id.radio_song_album);
         albumView.setTypeface(songTextStyle.typeface);
         albumView.setTextSize(songTextStyle.size);
-        albumView.setTextColor(hideCastButton);
+        albumView.setTextColor(songTextColor);
         ConfigLoader.applyTextShadow(albumView);
 
-        onResumeNoop = view.findViewById(R.id.radio_total_time);
-        onResumeNoop.setTypeface(timeTextStyle.typeface);
-        onResumeNoop.setTextSize(timeTextStyle.size);
-        onResumeNoop.setTextColor(textColor);
-        ConfigLoader.applyTextShadow(onResumeNoop);
+        totalTimeView = view.findViewById(R.id.radio_total_time);
+        totalTimeView.setTypeface(timeTextStyle.typeface);
+        totalTimeView.setTextSize(timeTextStyle.size);
+        totalTimeView.setTextColor(textColor);
+        ConfigLoader.applyTextShadow(totalTimeView);
 
         progressTimeView = view.findViewById(R.id.radio_progress_time);
         progressTimeView.setTypeface(timeTextStyle.typeface);
@@ -320,9 +320,9 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         {
             // The dimension is truncated to whole pixels and used for both sides, keeping the
             // image square.
-            int c = (int) (getResources().getDimension(R.dimen.radio_image_size) / 1);
-            stationImage.getLayoutParams().width = c;
-            stationImage.getLayoutParams().height = c;
+            int size = (int) getResources().getDimension(R.dimen.radio_image_size);
+            stationImage.getLayoutParams().width = size;
+            stationImage.getLayoutParams().height = size;
             stationImage.requestLayout();
         }
 

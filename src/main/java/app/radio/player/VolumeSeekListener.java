@@ -39,7 +39,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             {
                 // No response listener is passed; the outcome of the volume change is not
                 // observed.
-                controller.castSession.device.getVolumeControl().setVolume(volume, null);
+                device.getVolumeControl().setVolume(volume, null);
             }
         }
     }
