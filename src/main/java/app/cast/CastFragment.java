@@ -159,7 +159,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 		final CastSessionManager sessionManager = App.instance.appComponent.getCastSessionManager();
 		final Activity activity = getActivity();
 
-		int theme = Build.VERSION.SDK_INT >= 22 ? android.R.style.Theme_DeviceDefault_Dialog_Alert : AlertDialog.THEME_DEVICE_DEFAULT_DARK;
+		int theme = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? android.R.style.Theme_DeviceDefault_Dialog_Alert : AlertDialog.THEME_DEVICE_DEFAULT_DARK;
 		AlertDialog.Builder tempBuilder = new AlertDialog.Builder(activity, theme);
 
 		DevicePickerListView view = new DevicePickerListView(activity);

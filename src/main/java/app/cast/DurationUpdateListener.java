@@ -8,13 +8,12 @@ import com.connectsdk.service.command.ServiceCommandError;
  * value.
  */
 public class DurationUpdateListener implements MediaControl.DurationListener {
-	public final RadioCastPlayer positionListener;
-	public DurationUpdateListener(RadioCastPlayer positionListener) { this.positionListener = positionListener; }
+	public final RadioCastPlayer player;
+	public DurationUpdateListener(RadioCastPlayer player) { this.player = player; }
 
 	@Override
 	public void onSuccess(Object object) {
-		Long totalTime = (Long)object;
-		positionListener.duration = totalTime;
+		player.duration = (Long) object;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.prinorix.radio.RadioService;
 import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.listeners.ResponseListener;
@@ -55,7 +54,7 @@ public class RadioCastPlayer implements StreamPlayer {
 					@Override
 					public void onSuccess(Object o) {
 						if (listener != null) {
-							((RadioService) listener).onStreamStopped();
+							listener.onStreamStopped();
 						}
 					}
 
@@ -79,7 +78,7 @@ public class RadioCastPlayer implements StreamPlayer {
 			mediaControl.play(new ResponseListener<Object>() {
 				@Override
 				public void onSuccess(Object o) {
-					if (listener != null) { ((RadioService) listener).onStreamResumed(); }
+					if (listener != null) { listener.onStreamResumed(); }
 				}
 
 				@Override
@@ -98,7 +97,7 @@ public class RadioCastPlayer implements StreamPlayer {
 			mediaControl.pause(new ResponseListener<Object>() {
 				@Override
 				public void onSuccess(Object o) {
-					if (listener != null) { ((RadioService) listener).onStreamPaused(); }
+					if (listener != null) { listener.onStreamPaused(); }
 				}
 
 				@Override
@@ -125,7 +124,7 @@ public class RadioCastPlayer implements StreamPlayer {
 
 					// Starts position polling every 100 ms.
 					positionHandler.sendEmptyMessageDelayed(1, 100);
-					if (listener != null) { ((RadioService) listener).onStreamStarted(); }
+					if (listener != null) { listener.onStreamStarted(); }
 					playState = 200;
 				}
 
@@ -155,7 +154,7 @@ public class RadioCastPlayer implements StreamPlayer {
 				case Finished:
 					RadioCastPlayer.this.playState = 204;
 
-					if (listener != null) { ((RadioService) listener).onStreamFinished(); }
+					if (listener != null) { listener.onStreamFinished(); }
 					break;
 			}
 		}
@@ -215,8 +214,7 @@ public class RadioCastPlayer implements StreamPlayer {
 			mediaControl.getPosition(new MediaControl.PositionListener() {
 				@Override
 				public void onSuccess(Object object) {
-					Long position = (Long) object;
-					currentPosition = position;
+					currentPosition = (Long) object;
 
 					// The fetch is asynchronous, so the check below uses the duration from an
 					// earlier tick.
@@ -233,7 +231,7 @@ public class RadioCastPlayer implements StreamPlayer {
 							finishPending = false;
 							playState = 204;
 
-							if (listener != null) { ((RadioService) listener).onStreamFinished(); }
+							if (listener != null) { listener.onStreamFinished(); }
 						}
 					}
 				}
