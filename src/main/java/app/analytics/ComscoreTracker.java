@@ -41,7 +41,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     /**
      * When this is true, canTrack turns all tracking off, whatever started holds.
      */
-    private boolean isSubscribed() {
+    private boolean isTrackingDisabled() {
         return (Boolean) ConfigLoader.getOptions().e(CastSettings::isTrackingDisabled).i(Boolean.FALSE);
     }
 
@@ -65,7 +65,7 @@ public class ComscoreTracker implements AnalyticsTracker {
      * Checked before isStarted, so disabled tracking never logs the not-started warning.
      */
     public boolean canTrack() {
-        if (isSubscribed()) {
+        if (isTrackingDisabled()) {
             return false;
         }
 

@@ -3,7 +3,6 @@ package app.analytics;
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.LoginResult;
 
 import app.login.view.LoginView;
 
@@ -30,10 +29,9 @@ public class FacebookLoginCallback implements FacebookCallback {
     }
 
     @Override
-    public void onSuccess(Object method) {
+    public void onSuccess(Object result) {
         // The profile is fetched with the SDK's current access token, not one read from the login
         // result.
-        LoginResult result = (LoginResult) method;
         Object[] args = new Object[0];
         o.a.a.d.a("Facebook: onSuccess", args);
         loginManager.fetchProfile(AccessToken.getCurrentAccessToken(), listener);

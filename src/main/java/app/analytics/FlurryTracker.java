@@ -198,7 +198,6 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
                 synchronized (sessions) {
                     // Activities are tracked automatically when lifecycle callbacks are available
                     if (!u1.a().b() || !(ctx instanceof Activity)) {
-                        String message = "Manual onStartSession for context:" + ctx;
                         sessions.g(ctx);
                     }
                 }
@@ -222,7 +221,6 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
                 m3 sessions = m3.b();
                 synchronized (sessions) {
                     if (!u1.a().b() || !(ctx instanceof Activity)) {
-                        String message = "Manual onEndSession for context:" + ctx;
                         sessions.f(ctx);
                     }
                 }

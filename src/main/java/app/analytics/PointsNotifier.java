@@ -28,7 +28,6 @@ public final class PointsNotifier implements h.a.j0.d_2 {
     public void accept(Object o) {
         CastSettings opts = (CastSettings) o;
         int delta = points;
-        Context ctx = context;
 
         if (opts.isEnabled() && SessionManager.isLoggedIn()) {
             StringBuilder message = new StringBuilder();
@@ -43,14 +42,14 @@ public final class PointsNotifier implements h.a.j0.d_2 {
 
             message.append(Math.abs(delta));
 
-            String points = ctx.getResources().getQuantityString(R.plurals.plural_points, Math.abs(delta));
+            String points = context.getResources().getQuantityString(R.plurals.plural_points, Math.abs(delta));
 
             message.append(" ");
             message.append(points);
 
             if (delta != 0) {
                 if (delta > 0) {
-                    AdDialogs.showToast(ctx, message.toString());
+                    AdDialogs.showToast(context, message.toString());
 
                     // The balance is read before the update below, so a balance of 0 or less marks
                     // the first points earned.
@@ -62,10 +61,10 @@ public final class PointsNotifier implements h.a.j0.d_2 {
 
                     if (current <= 0) {
                         // Alerts need an Activity context; any other context gets a toast.
-                        if (ctx instanceof Activity) {
-                            AdDialogs.showAlert(ctx, R.string.hey, R.string.first_point);
+                        if (context instanceof Activity) {
+                            AdDialogs.showAlert(context, R.string.hey, R.string.first_point);
                         } else {
-                            AdDialogs.showToast(ctx, R.string.first_point);
+                            AdDialogs.showToast(context, R.string.first_point);
                         }
                     }
                 }

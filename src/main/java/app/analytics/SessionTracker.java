@@ -17,7 +17,7 @@ public class SessionTracker implements PrivacyAwareModule {
   /**
    * True only when the config turns tracking off; a missing value counts as false.
    */
-  public final boolean isSharingDisabled() {
+  public final boolean isTrackingDisabled() {
     return (Boolean) ConfigLoader.getOptions()
         .e(CastSettings::isTrackingDisabled)
         .i(Boolean.FALSE);

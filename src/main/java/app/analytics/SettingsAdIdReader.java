@@ -14,13 +14,13 @@ public final class SettingsAdIdReader implements Runnable {
     @Override
     public void run() {
         try {
-            ContentResolver context = holder.context.getContentResolver();
-            // useTracking is true when the setting is nonzero, and that case stores the constant
+            ContentResolver resolver = holder.context.getContentResolver();
+            // limitTracking is true when the setting is nonzero, and that case stores the constant
             // id.
-            boolean useTracking = Settings.Secure.getInt(context, "limit_ad_tracking") != 0;
+            boolean limitTracking = Settings.Secure.getInt(resolver, "limit_ad_tracking") != 0;
 
-            if (!useTracking) {
-                String idfa = Settings.Secure.getString(context, "advertising_id");
+            if (!limitTracking) {
+                String idfa = Settings.Secure.getString(resolver, "advertising_id");
 
                 // An empty id leaves the stored value unchanged.
                 if (!TextUtils.isEmpty(idfa)) {

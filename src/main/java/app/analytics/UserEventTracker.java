@@ -27,7 +27,7 @@ public class UserEventTracker implements TrackingModule {
   /**
    * True only when the config turns tracking off; a missing value counts as false.
    */
-  public final boolean isSharingDisabled() {
+  public final boolean isTrackingDisabled() {
     return (Boolean) ConfigLoader.getOptions()
         .e(CastSettings::isTrackingDisabled)
         .i(Boolean.FALSE);
@@ -35,7 +35,7 @@ public class UserEventTracker implements TrackingModule {
 
   public void sendUserEvent(User user, Map<String, String> profile) {
     // Both must hold: the enabled flag, false by default, and the config not disabling tracking.
-    if (enabled && !isSharingDisabled()) {
+    if (enabled && !isTrackingDisabled()) {
       // event carrying the user's profile data
       final Tracker.Event customEvent = new Tracker.Event(8);
 
