@@ -5,14 +5,14 @@ import android.net.Uri;
 import h.a.j0.g_2;
 
 /**
- * Hands the Uri to the presenter and always returns true. The outcome arrives only through the
+ * Hands the Uri to Links and always returns true. The outcome arrives only through the
  * ConsumerUtil callback.
  */
 public final class ShareUriHandler implements g_2 {
-    public final Links presenter;
+    public final Links links;
 
-    public ShareUriHandler(Links presenter) {
-        this.presenter = presenter;
+    public ShareUriHandler(Links links) {
+        this.links = links;
     }
 
     /**
@@ -23,7 +23,7 @@ public final class ShareUriHandler implements g_2 {
      * @return the function result
      */
     @Override public Object apply(Object uri) {
-        presenter.handleSentUri((Uri) uri, ConsumerUtil::onUriHandled);
+        links.handleSentUri((Uri) uri, ConsumerUtil::onUriHandled);
 
         return Boolean.TRUE;
     }

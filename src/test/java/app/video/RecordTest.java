@@ -72,7 +72,7 @@ public class RecordTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult trim = shadowOf(record).getNextStartedActivityForResult();
-        assertEquals(12, trim.requestCode);
+        assertEquals(RenditionActivity.REQUEST_TRIM, trim.requestCode);
         assertEquals(record.videoPath, trim.intent.getStringExtra("key_origin_video_file"));
         assertTrue(trim.intent.getStringExtra("key_dest_video_file").startsWith(VideoStorage.getOutputDirectory().getPath()));
         assertEquals(1, trim.intent.getIntExtra("key_orientation", -1));

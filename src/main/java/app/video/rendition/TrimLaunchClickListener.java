@@ -43,7 +43,7 @@ public final class TrimLaunchClickListener implements DialogInterface.OnClickLis
         intent.putExtra("key_thumbnail_path", thumbnailPath);
         intent.putExtra("key_dest_video_file", videoDest);
         intent.putExtra("key_orientation", portrait ? 1 : 0);
-        // The result comes back to the activity's onActivityResult under request code 12.
-        activity.startActivityForResult(intent, 12);
+        // The result comes back to the activity's onActivityResult under REQUEST_TRIM.
+        activity.startActivityForResult(intent, RenditionActivity.REQUEST_TRIM);
     }
 }
