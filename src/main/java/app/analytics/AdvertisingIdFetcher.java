@@ -2,6 +2,7 @@ package app.analytics;
 
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
@@ -18,11 +19,11 @@ public final class AdvertisingIdFetcher implements Runnable {
     @Override
     public void run() {
         try {
-            e.j.b.d.a.m.a.a_2 info = e.j.b.d.a.m.a.b(holder.context);
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(holder.context);
 
-            // When info.b is true, info.a is not used and a constant id is stored instead.
-            if (!Boolean.valueOf(info.b)) {
-                String idfa = info.a;
+            // When ad tracking is limited, the id is not used and a constant id is stored instead.
+            if (!info.isLimitAdTrackingEnabled()) {
+                String idfa = info.getId();
 
                 // An empty id leaves the stored value unchanged.
                 if (!TextUtils.isEmpty(idfa)) {

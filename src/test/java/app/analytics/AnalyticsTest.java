@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.comscore.streaming.StreamingAnalytics;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
 import com.prinorix.app.App;
 import com.tricoast.darkmatter.R;
@@ -79,7 +80,7 @@ public class AnalyticsTest {
 
         // The advertising id was read at start-up.
         StartTest.runUntil(() -> !App.instance.appComponent.getAdvertisingIdProvider().getIdfa().isEmpty());
-        assertEquals(e.j.b.d.a.m.a.id, App.instance.appComponent.getAdvertisingIdProvider().getIdfa());
+        assertEquals(AdvertisingIdClient.id, App.instance.appComponent.getAdvertisingIdProvider().getIdfa());
     }
 
     @Test

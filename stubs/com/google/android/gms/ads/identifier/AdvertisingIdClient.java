@@ -1,5 +1,5 @@
 // Stand-in for Play services' advertising id client: answers with this device's advertising id.
-package e.j.b.d.a.m;
+package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 import android.util.Log;
@@ -10,37 +10,41 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 import java.util.UUID;
 
-public final class a {
+public final class AdvertisingIdClient {
     /** The device's advertising id; made on first use unless set. */
     public static String id;
     /** Whether the user limits ad tracking on the device. */
     public static boolean limitAdTracking;
 
-    private a() {}
+    private AdvertisingIdClient() {}
 
     /** Reads the advertising id info. */
-    public static a_2 b(Context context) throws IOException, GooglePlayServicesNotAvailableException,
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, GooglePlayServicesNotAvailableException,
             GooglePlayServicesRepairableException {
         if (context == null) {
             throw new NullPointerException("Null context");
         }
-        synchronized (a.class) {
+        synchronized (AdvertisingIdClient.class) {
             if (id == null) {
                 id = UUID.randomUUID().toString();
             }
             Log.d("AdvertisingIdClient", "id " + id + ", limited " + limitAdTracking);
-            return new a_2(id, limitAdTracking);
+            return new Info(id, limitAdTracking);
         }
     }
 
-    /** The advertising id info: a = id, b = limit ad tracking. */
-    public static final class a_2 {
-        public final String a;
-        public final boolean b;
+    /** The advertising id info. */
+    public static final class Info {
+        private final String id;
+        private final boolean limitAdTracking;
 
-        public a_2(String id, boolean limitAdTracking) {
-            this.a = id;
-            this.b = limitAdTracking;
+        public Info(String id, boolean limitAdTracking) {
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
         }
+
+        public String getId() { return id; }
+
+        public boolean isLimitAdTrackingEnabled() { return limitAdTracking; }
     }
 }
