@@ -1,7 +1,8 @@
 package app.ui.pagersection;
 
+import android.graphics.Color;
+
 import app.ui.AgeCalculator;
-import app.ui.base.ConfigHolder;
 
 import h.a.j0.g_2;
 
@@ -13,11 +14,9 @@ public final class IndexMapper implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        ConfigHolder holder = this.pager;
-        Integer num = (Integer) obj;
-        // A dark accent color replaces any configured color with -1, which as an ARGB int is
-        // opaque white.
-        return AgeCalculator.isDarkColor(holder.accentColor) ? -1 : num.intValue();
+        Integer color = (Integer) obj;
+        // A dark accent color replaces any configured color with opaque white.
+        return AgeCalculator.isDarkColor(pager.accentColor) ? Color.WHITE : color.intValue();
     }
 
     public IndexMapper(PagerSectionsFragment pagerSectionsFragment) {

@@ -53,27 +53,27 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
      */
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (PagerSectionsFragment.this.header.computeHorizontalScrollOffset() > 0) {
-                PagerSectionsFragment.this.leftArrow.setVisibility(0);
+                PagerSectionsFragment.this.leftArrow.setVisibility(View.VISIBLE);
             } else {
-                PagerSectionsFragment.this.leftArrow.setVisibility(8);
+                PagerSectionsFragment.this.leftArrow.setVisibility(View.GONE);
             }
             if (PagerSectionsFragment.this.header.computeHorizontalScrollOffset() + PagerSectionsFragment.this.header.computeHorizontalScrollExtent() < PagerSectionsFragment.this.header.computeHorizontalScrollRange()) {
-                PagerSectionsFragment.this.rightArrow.setVisibility(0);
+                PagerSectionsFragment.this.rightArrow.setVisibility(View.VISIBLE);
             } else {
-                PagerSectionsFragment.this.rightArrow.setVisibility(8);
+                PagerSectionsFragment.this.rightArrow.setVisibility(View.GONE);
             }
         }
     };
     public boolean upperCase;
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -81,23 +81,22 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
      * nothing before the view exists or after it is destroyed.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (this.header != null && this.headerAdapter != null) {
-            this.header.getLayoutManager().smoothScrollToPosition(this.header, new RecyclerView.State(), i);
-            PagerHeaderAdapter pagerHeaderAdapter = this.headerAdapter;
-            pagerHeaderAdapter.selectedIndex = i;
-            pagerHeaderAdapter.notifyDataSetChanged();
-            this.pagerIndex = i;
+            this.header.getLayoutManager().smoothScrollToPosition(this.header, new RecyclerView.State(), position);
+            this.headerAdapter.selectedIndex = position;
+            this.headerAdapter.notifyDataSetChanged();
+            this.pagerIndex = position;
         }
     }
 
     @Override
-    public void selectPage(int i) {
-        this.pager.setCurrentItem(i);
+    public void selectPage(int index) {
+        this.pager.setCurrentItem(index);
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Arguments are read before super.onCreate, so rootSection is already set when the base
         // class runs.
         Bundle arguments = getArguments();
@@ -109,7 +108,7 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
                 rootSection = this.sections.get(0);
             }
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         this.bgColor = ((Integer) config.e(AdSettingsEntry::getHeaderBackgroundColor).i(Integer.valueOf(0))).intValue();
         this.scrollable = ((Boolean) config.e(AdSettingsEntry::isHeaderScrollable).i(Boolean.FALSE)).booleanValue();
         this.upperCase = ((Boolean) config.e(AdSettingsEntry::isHeaderUpperCase).i(Boolean.FALSE)).booleanValue();
@@ -120,10 +119,10 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
 
     @Override
     @SuppressLint({"InflateParams"})
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root layout params in the XML are ignored; the lint warning is
         // suppressed for this.
-        return layoutInflater.inflate(R.layout.fragment_pager_sections, null);
+        return inflater.inflate(R.layout.fragment_pager_sections, null);
     }
 
     @Override
@@ -139,20 +138,20 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Object settings = config.a;
         if (settings != null) {
-            String h = ((AdSettingsEntry) settings).getBackground(getContext());
-            if (!TextUtils.isEmpty(h)) {
-                AgeCalculator.applyBackground(getContext(), view, h);
+            String background = ((AdSettingsEntry) settings).getBackground(getContext());
+            if (!TextUtils.isEmpty(background)) {
+                AgeCalculator.applyBackground(getContext(), view, background);
             }
         }
-        this.pager = (ViewPager) view.findViewById(R.id.columnsPager);
+        this.pager = view.findViewById(R.id.columnsPager);
         this.pager.addOnPageChangeListener(this);
-        this.header = (RecyclerView) view.findViewById(R.id.pageHeader);
+        this.header = view.findViewById(R.id.pageHeader);
         this.header.setHasFixedSize(true);
-        this.header.setLayoutManager(new CenteredLayoutManager(getContext(), 0, false));
+        this.header.setLayoutManager(new CenteredLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         this.headerAdapter = new PagerHeaderAdapter(this);
         this.header.setAdapter(this.headerAdapter);
         this.header.setBackgroundColor(this.bgColor);
@@ -160,10 +159,9 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
         // The shadow fades from the indicator color at full alpha through 0.6, 0.3 and 0.1 down to
         // 0.
         this.headerShadow.setBackground(AdDialogs.createGradient(new int[]{AgeCalculator.withAlpha(this.indicatorColor, 1.0f), AgeCalculator.withAlpha(this.indicatorColor, 0.6f), AgeCalculator.withAlpha(this.indicatorColor, 0.3f), AgeCalculator.withAlpha(this.indicatorColor, 0.1f), 0}, false));
-        this.leftArrow = (ImageView) view.findViewById(R.id.leftArrow);
-        this.rightArrow = (ImageView) view.findViewById(R.id.rightArrow);
+        this.leftArrow = view.findViewById(R.id.leftArrow);
+        this.rightArrow = view.findViewById(R.id.rightArrow);
         List<Section> list = this.sections;
-        this.sections = list;
         a.d.a("updateColumns", new Object[0]);
         if (list != null) {
             this.pager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), list));
@@ -177,26 +175,25 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
             o2 titles = ((h.a.k0.c2) e.r.a.a.i_2.H0(list)).D(new TitleMapper(this));
             List list2 = (List) ((h.a.k0.c2) titles).f(d0.c());
             // The header appears only when there are two or more titles to choose from.
-            this.header.setVisibility(list2.size() > 1 ? 0 : 8);
-            PagerHeaderAdapter pagerHeaderAdapter = this.headerAdapter;
-            pagerHeaderAdapter.items.clear();
-            pagerHeaderAdapter.items.addAll(list2);
-            pagerHeaderAdapter.notifyDataSetChanged();
+            this.header.setVisibility(list2.size() > 1 ? View.VISIBLE : View.GONE);
+            this.headerAdapter.items.clear();
+            this.headerAdapter.items.addAll(list2);
+            this.headerAdapter.notifyDataSetChanged();
         }
         // The arrows and the scroll listener are set up only for a scrollable header with more
         // than 4 sections.
         if (this.sections != null && this.sections.size() > 4 && this.scrollable) {
-            int m = AgeCalculator.dpToPx(App.instance.appComponent.getFontStyles().getSecondaryStyle().size);
+            int textHeight = AgeCalculator.dpToPx(App.instance.appComponent.getFontStyles().getSecondaryStyle().size);
             // The arrow height is half the header item height. For example, padding 16 and a text
             // height of 40 give (32 + 40) / 2 = 36.
-            int arrowHeight = (padding * 2 + m) / 2;
+            int arrowHeight = (padding * 2 + textHeight) / 2;
             this.leftArrow.getLayoutParams().height = arrowHeight;
             this.rightArrow.getLayoutParams().height = arrowHeight;
             // MULTIPLY tints the arrow images with the accent color.
             this.leftArrow.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
             this.rightArrow.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
-            this.leftArrow.setVisibility(0);
-            this.rightArrow.setVisibility(0);
+            this.leftArrow.setVisibility(View.VISIBLE);
+            this.rightArrow.setVisibility(View.VISIBLE);
             this.header.addOnScrollListener(this.scrollListener);
         }
     }

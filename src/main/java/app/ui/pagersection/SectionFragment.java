@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.prinorix.app.App;
 import com.tricoast.darkmatter.R;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.startup.DeviceUtils;
@@ -40,32 +39,26 @@ public class SectionFragment extends BaseFragment {
     public boolean enableTitle;
 
     /**
-     * Each row calls this once when it finishes loading; z tells whether that row ended up
+     * Each row calls this once when it finishes loading; visible tells whether that row ended up
      * visible.
      */
-    public void onRowLoaded(boolean z) {
-        int i = 1;
+    public void onRowLoaded(boolean visible) {
         this.loadedCount++;
-        if (z) {
+        if (visible) {
             this.visibleCount++;
         }
         // The decision waits until every expected row has reported, so a row that is still loading
         // never flashes the empty view.
         if (this.totalCount == this.loadedCount) {
-            z = this.visibleCount != 0;
-            View view = this.noContentLayout;
-            if (!z) {
-                i = 0;
-            }
-            // The empty view is GONE (8) when at least one row is visible, and VISIBLE (0) only
-            // when all rows came back hidden.
-            view.setVisibility(i != 0 ? 8 : 0);
+            // The empty view is GONE when at least one row is visible, and VISIBLE only when all
+            // rows came back hidden.
+            this.noContentLayout.setVisibility(this.visibleCount != 0 ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The title setting is treated as false when it is absent from the config.
         this.enableTitle = ((Boolean) config.e(AdSettingsEntry::isEnableTitle).i(Boolean.FALSE)).booleanValue();
         Bundle arguments = getArguments();
@@ -75,8 +68,8 @@ public class SectionFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.fragment_page_section, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_page_section, container, false);
     }
 
     @Override
@@ -91,19 +84,18 @@ public class SectionFragment extends BaseFragment {
             this.visibleCount = 0;
             this.loadedCount = 0;
             // The empty view stays hidden until all rows have reported through onRowLoaded.
-            this.noContentLayout.setVisibility(8);
-            int i2 = 0;
+            this.noContentLayout.setVisibility(View.GONE);
+            int index = 0;
             // Only the first computeWeight rows are added. For example, with 10 rows and a weight
             // of 4, rows 0 to 3 are added.
-            while (i2 < computeWeight && i2 < this.section.getRows().size()) {
-                SectionRow sectionRow = (SectionRow) this.section.getRows().get(i2);
+            while (index < computeWeight && index < this.section.getRows().size()) {
+                SectionRow sectionRow = this.section.getRows().get(index);
                 sectionRow.setSectionTitle(this.section.getTitle());
                 // The tag is the row's parameters string, so a row already attached from an
                 // earlier resume is not added a second time.
                 if (getChildFragmentManager().findFragmentByTag(sectionRow.getParameters().toString()) == null) {
                     Fragment fragment;
-                    FragmentManager childFragmentManager = getChildFragmentManager();
-                    FragmentTransaction aVar = childFragmentManager.beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     String str = sectionRow.getType();
                     int type = -1;
                     // Each hash match is checked again with equals, so a colliding type string
@@ -135,21 +127,14 @@ public class SectionFragment extends BaseFragment {
                             fragment = new Fragment();
                             break;
                         case 1:
-                            if (i2 == 0) {
-                                Integer sessionCount = DeviceUtils.sessionCount;
-                            }
-                            boolean u = this.section.isTitleEnabled();
                             fragment = new GridRowFragment();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("param_row", sectionRow);
-                            bundle.putBoolean("param_isEnableTitle", u);
+                            bundle.putBoolean("param_isEnableTitle", this.section.isTitleEnabled());
                             fragment.setArguments(bundle);
                             break;
                         case 2:
-                            if (i2 == 0) {
-                                Integer sessionCount = DeviceUtils.sessionCount;
-                            }
-                            fragment = RowDetailFragment.newInstance(sectionRow, this.section.isTitleEnabled(), i2);
+                            fragment = RowDetailFragment.newInstance(sectionRow, this.section.isTitleEnabled(), index);
                             break;
                         default:
                             // An unknown or null-hash type shows as a list on tablets and as a
@@ -169,22 +154,22 @@ public class SectionFragment extends BaseFragment {
                     }
                     // The same tag is used here as in the lookup above, which is what prevents
                     // duplicates.
-                    aVar.add(R.id.rows, fragment, sectionRow.getParameters().toString());
-                    aVar.commit();
+                    transaction.add(R.id.rows, fragment, sectionRow.getParameters().toString());
+                    transaction.commit();
                 }
-                i2++;
+                index++;
             }
         }
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.noContentLayout = view.findViewById(R.id.no_content_layout);
-        TextView textView = (TextView) view.findViewById(R.id.no_content_text);
-        FontStyles g = App.instance.appComponent.getFontStyles();
-        textView.setTypeface(g.getSecondaryStyle().typeface);
-        textView.setTextSize(g.getSecondaryStyle().size * 0.8f);
-        textView.setTextColor(g.getPrimaryStyle().color);
+        TextView textView = view.findViewById(R.id.no_content_text);
+        FontStyles styles = App.instance.appComponent.getFontStyles();
+        textView.setTypeface(styles.getSecondaryStyle().typeface);
+        textView.setTextSize(styles.getSecondaryStyle().size * 0.8f);
+        textView.setTextColor(styles.getPrimaryStyle().color);
     }
 }

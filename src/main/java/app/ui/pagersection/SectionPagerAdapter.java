@@ -22,11 +22,11 @@ public class SectionPagerAdapter extends FragmentPagerAdapter {
     public final List<Section> sections;
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cache entry is removed before delegating, so fragments never keeps a page that has
         // been torn down.
-        this.fragments.remove(i);
-        super.destroyItem(viewGroup, i, obj);
+        this.fragments.remove(position);
+        super.destroyItem(container, position, object);
     }
 
     @Override
@@ -35,17 +35,17 @@ public class SectionPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        SectionFragment sectionFragment = (SectionFragment) super.instantiateItem(viewGroup, i);
+    public Object instantiateItem(ViewGroup container, int position) {
+        SectionFragment sectionFragment = (SectionFragment) super.instantiateItem(container, position);
         // Caches the fragment under its position so it can be reached later without a lookup by
         // tag.
-        this.fragments.put(i, sectionFragment);
+        this.fragments.put(position, sectionFragment);
         return sectionFragment;
     }
 
     @Override
-    public Fragment getItem(int i) {
-        Section section = this.sections.get(i);
+    public Fragment getItem(int position) {
+        Section section = this.sections.get(position);
         Fragment sectionFragment = new SectionFragment();
         Bundle bundle = new Bundle();
         // The "section" key must match the key that SectionFragment.onCreate reads back.
@@ -54,8 +54,8 @@ public class SectionPagerAdapter extends FragmentPagerAdapter {
         return sectionFragment;
     }
 
-    public SectionPagerAdapter(FragmentManager qVar, List<Section> list) {
-        super(qVar, 0);
-        this.sections = list;
+    public SectionPagerAdapter(FragmentManager fragmentManager, List<Section> sections) {
+        super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
+        this.sections = sections;
     }
 }

@@ -14,11 +14,10 @@ public final class TitleMapper implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        PagerSectionsFragment pagerSectionsFragment = this.pager;
         Section section = (Section) obj;
         // The title is upper-cased only when the header upper-case setting is on; getHeaderValue()
         // passes through unchanged.
-        return new Pair<>(pagerSectionsFragment.upperCase ? section.getTitle().toUpperCase() : section.getTitle(), section.getHeaderValue());
+        return new Pair<>(pager.upperCase ? section.getTitle().toUpperCase() : section.getTitle(), section.getHeaderValue());
     }
 
     public TitleMapper(PagerSectionsFragment pagerSectionsFragment) {
