@@ -96,59 +96,35 @@ public class SectionFragment extends BaseFragment {
                 if (getChildFragmentManager().findFragmentByTag(sectionRow.getParameters().toString()) == null) {
                     Fragment fragment;
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                    String str = sectionRow.getType();
-                    int type = -1;
-                    // Each hash match is checked again with equals, so a colliding type string
-                    // falls through to the default branch.
-                    switch (str.hashCode()) {
-                        case 0:
-                            if (str.equals("")) {
-                                type = 0;
-                                break;
-                            }
-                            break;
-                        case 3181382:
-                            if (str.equals("grid")) {
-                                type = 1;
-                                break;
-                            }
-                            break;
-                        case 110115790:
-                            if (str.equals("table")) {
-                                type = 2;
-                                break;
-                            }
-                            break;
-                    }
-                    switch (type) {
-                        case 0:
+                    switch (sectionRow.getType()) {
+                        case "":
                             // A row whose type is an empty string gets a blank placeholder
                             // fragment.
                             fragment = new Fragment();
                             break;
-                        case 1:
+                        case "grid":
                             fragment = new GridRowFragment();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("param_row", sectionRow);
                             bundle.putBoolean("param_isEnableTitle", this.section.isTitleEnabled());
                             fragment.setArguments(bundle);
                             break;
-                        case 2:
+                        case "table":
                             fragment = RowDetailFragment.newInstance(sectionRow, this.section.isTitleEnabled(), index);
                             break;
                         default:
-                            // An unknown or null-hash type shows as a list on tablets and as a
-                            // plain row elsewhere.
+                            // An unknown type shows as a list on tablets and as a plain row
+                            // elsewhere.
                             if (DeviceUtils.isTablet()) {
                                 fragment = new ListRowFragment();
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putSerializable("param_row", sectionRow);
-                                fragment.setArguments(bundle2);
+                                Bundle args = new Bundle();
+                                args.putSerializable("param_row", sectionRow);
+                                fragment.setArguments(args);
                             } else {
                                 fragment = new RowFragment();
-                                Bundle bundle3 = new Bundle();
-                                bundle3.putSerializable("param_row", sectionRow);
-                                fragment.setArguments(bundle3);
+                                Bundle args = new Bundle();
+                                args.putSerializable("param_row", sectionRow);
+                                fragment.setArguments(args);
                             }
                             break;
                     }
