@@ -17,7 +17,7 @@ public class CustomThumbnailSize extends ThumbnailSize {
         Dimension displaySize = Dimension.parse(getThumbnailFormat());
 
         if (displaySize != null) {
-            return (float) displaySize.width / (float) displaySize.height;
+            return (float) displaySize.width / displaySize.height;
         }
 
         // If parse returns null, this falls back to 16:9.

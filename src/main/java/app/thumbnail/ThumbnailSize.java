@@ -45,17 +45,17 @@ public abstract class ThumbnailSize implements Serializable {
      * Example: base 400, scale 0.5, aspect 16/9, inline factor 0.25. The base scales to 200,
      * floor(355.6) gives 355, and 355 + 50 gives Dimension(405, 200).
      */
-    public Dimension sizeFor(int pageWidth) {
+    public Dimension sizeFor(int baseHeight) {
         // adjust the intended size by the scale factor
-        int actualWidth = scaleFactor == 1.0f ? pageWidth : (int) (pageWidth * scaleFactor);
+        int height = scaleFactor == 1.0f ? baseHeight : (int) (baseHeight * scaleFactor);
         // derive the other dimension by applying the aspect ratio.
-        int scaledHeight = (int) Math.floor((double) actualWidth * getAspectRatio());
+        int imageWidth = (int) Math.floor((double) height * getAspectRatio());
         // inline text widens the result by a share of the base size.
-        int scaledWidth = supportInlineText ?
-            (int) (scaledHeight + inlineScaleFactor * actualWidth) :
-            scaledHeight;
+        int width = supportInlineText ?
+            (int) (imageWidth + inlineScaleFactor * height) :
+            imageWidth;
 
-        return new Dimension(scaledWidth, actualWidth);
+        return new Dimension(width, height);
 
     }
 
