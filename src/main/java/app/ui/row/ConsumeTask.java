@@ -10,7 +10,7 @@ import h.a.j0.d_2;
 public final class ConsumeTask implements d_2 {
 	public static final ConsumeTask INSTANCE = new ConsumeTask();
 	@Override
-	public final void accept(Object obj) {
-		((RowLoader) obj).cancel();
+	public final void accept(Object loader) {
+		((RowLoader) loader).cancel();
 	}
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.prinorix.app.App;
 
-import app.analytics.AnalyticsTracker;
 import app.share.Links;
 
 /**
@@ -12,17 +11,16 @@ import app.share.Links;
  * link.
  */
 public final class LoginDialogClickListener implements DialogInterface.OnClickListener {
-    public final BaseRowFragment payload;
-    public final int arg;
-    public LoginDialogClickListener(BaseRowFragment payload, int arg) {
-        this.payload = payload;
-        this.arg = arg;
+    public final BaseRowFragment fragment;
+    public final int title;
+    public LoginDialogClickListener(BaseRowFragment fragment, int title) {
+        this.fragment = fragment;
+        this.title = title;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int requestCode = this.arg;
-        ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logEventWithParam(requestCode, "Alert", "Login/Register");
+    public final void onClick(DialogInterface dialog, int which) {
+        App.instance.appComponent.getAnalyticsTracker().logEventWithParam(title, "Alert", "Login/Register");
         Links.openLink("loginregister");
     }
 }

@@ -10,7 +10,7 @@ import h.a.j0.d_2;
 public final class ResumeTask implements d_2 {
 	public static final ResumeTask INSTANCE = new ResumeTask();
 	@Override
-	public final void accept(Object obj) {
-		((RowLoader) obj).resume();
+	public final void accept(Object loader) {
+		((RowLoader) loader).resume();
 	}
 }

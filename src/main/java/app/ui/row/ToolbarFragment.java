@@ -55,11 +55,11 @@ public class ToolbarFragment extends ConfigHolder {
 	public void onViewCreated(final View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		final View ivLeft = view.findViewById(R.id.ivLeft);
-		final View.OnClickListener mCallListener = new BackClickListener(this);
+		final View.OnClickListener backListener = new BackClickListener(this);
 
 		// A layout without ivLeft gets no back listener.
 		if (ivLeft != null) {
-			ivLeft.setOnClickListener(mCallListener);
+			ivLeft.setOnClickListener(backListener);
 		}
 		ViewUtils.markClickable(ivLeft);
 	}
