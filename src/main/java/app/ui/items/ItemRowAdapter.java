@@ -45,7 +45,7 @@ public class ItemRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int loadedCount;
     public SectionRow sectionRow;
     /** Whether the row has more results than it shows. */
-    public boolean detailsOpened;
+    public boolean hasMore;
     /** Opens the row's details from the "More" cell. */
     public BaseRowFragment owner;
 
@@ -55,7 +55,7 @@ public class ItemRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public boolean showsMore() {
-        return detailsOpened && owner != null && !items.isEmpty();
+        return hasMore && owner != null && !items.isEmpty();
     }
 
     @Override

@@ -39,7 +39,6 @@ import app.download.model.PagedResponse;
 import app.events.FavoritesRefreshEvent;
 import app.events.PlaylistUpdatedEvent;
 import app.events.RecentsRefreshEvent;
-import app.startup.DeviceUtils;
 import app.startup.component.AppComponent;
 import app.ui.RowFragmentBase;
 import app.ui.decoration.CarouselDecoration;
@@ -87,7 +86,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 	// region Utils
 
 	@SuppressLint("NotifyDataSetChanged")
-	public void onDataReceived(SuccessResult<ContentItem> avResult) {
+	public void onDataReceived(SuccessResult<ContentItem> result) {
 		try {
 			onLoadingFinished();
 			// isAdded is checked first because getChildFragmentManager throws when the fragment is
@@ -96,7 +95,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			if (isAdded() && getChildFragmentManager().getBackStackEntryCount() > 0) {
 				getChildFragmentManager().popBackStack();
 			}
-			PagedResponse<ContentItem> paged = avResult.getOrThrow();
+			PagedResponse<ContentItem> paged = result.getOrThrow();
 			// Returning here also skips the setEmptyState(true) at the end, so a response without
 			// data leaves the row's visibility as it was.
 			if (paged == null) return;
@@ -136,7 +135,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 				setEmptyState(rowAdapter.getItemCount() == 0);
 				// True while more remain. For example, 20 loaded of 45 total passes true, and 45
 				// of 45 passes false.
-				setRowFocus(rowAdapter.loadedCount < avResult.getOrThrow().getTotalResults());
+				setRowFocus(rowAdapter.loadedCount < result.getOrThrow().getTotalResults());
 				try {
 					rowAdapter.notifyDataSetChanged();
 				} catch (IllegalStateException ignore) {
@@ -159,9 +158,9 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 	}
 
 	/**
-	 * has is true while the server reports more results than have been loaded.
+	 * hasMore is true while the server reports more results than have been loaded.
 	 */
-	public abstract void setRowFocus(boolean has);
+	public abstract void setRowFocus(boolean hasMore);
 
 	public void bindTitle(View view) {
 		TextView rowTitle = view.findViewById(R.id.row_title);
@@ -195,7 +194,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 					TextView detailsIcon = view.findViewById(R.id.detailsIconView);
 					AgeCalculator.applySize(detailsIcon, fontStyles.getSecondaryStyle(), buttonSize / 2);
 					detailsIcon.setPadding(rowPadding, 0, rowPadding, 0);
-					detailsIcon.setOnClickListener(view1 -> openDetails());
+					detailsIcon.setOnClickListener(v -> openDetails());
 					if (hasDetailsIconBackground) {
 						detailsIcon.setBackground(Theming.roundedBackground(Color.TRANSPARENT, 20f, 2, AgeCalculator.withAlpha(this.accentColor, .25f)));
 					}
@@ -205,12 +204,12 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 					arrowIcon.getLayoutParams().height = (int) (buttonSize * 0.6);
 					arrowIcon.setPadding(0, (buttonSize / 3), 0, 0);
 					arrowIcon.setVisibility(View.VISIBLE);
-					arrowIcon.setOnClickListener(view1 -> openDetails());
+					arrowIcon.setOnClickListener(v -> openDetails());
 				}
-				rowTitle.setOnClickListener(view1 -> openDetails());
+				rowTitle.setOnClickListener(v -> openDetails());
 			} else {
 				// Rows without a detail section or grid open item details with no item.
-				rowTitle.setOnClickListener(view1 -> openItemDetails(null));
+				rowTitle.setOnClickListener(v -> openItemDetails(null));
 			}
 		}
 	}
@@ -260,13 +259,11 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		if (row.isGrid()) {
 			// Uses the full system display width, not this fragment's width. For example, 1080 px
 			// with padding 24 gives 1032.
-			int calculatedWpx = Resources.getSystem().getDisplayMetrics().widthPixels - (rowPadding * 2);
-			return new SectionDecoration(row.getGridSettings().getColumnCount(), calculatedWpx);
+			int widthPx = Resources.getSystem().getDisplayMetrics().widthPixels - (rowPadding * 2);
+			return new SectionDecoration(row.getGridSettings().getColumnCount(), widthPx);
 		} else if (row.isCarousel()) {
 			return new CarouselDecoration(rowPadding / 2);
 		} else {
-			// reads DeviceUtils before building the default decoration
-			Integer sessionCount = DeviceUtils.sessionCount;
 			return new StandardDecoration(rowPadding / 2);
 		}
 	}
@@ -509,7 +506,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 	public void setupAdapter() {
 		// Item titles show only for special rows outside standalone mode.
 		boolean showTitle = isSpecialRow && !isStandalone;
-		float scale = row.getScale() != 1f ? row.getScale() : 1f;
+		float scale = row.getScale();
 		// A category of "assets", in any case, sets both assetsOnly and assetsFilter.
 		boolean assetsFilter = t.g(row).e(SectionRow::getCategory).e("assets"::equalsIgnoreCase).i(false);
 
@@ -525,7 +522,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		rowAdapter.sectionRow = row;
 	}
 
-	public void setEmptyState(boolean is) {
+	public void setEmptyState(boolean empty) {
 		// With the header hidden, the row and header always stay visible and the parent is never
 		// notified.
 		if (isHeaderHidden) {
@@ -538,13 +535,13 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		} else {
 			if (getView() != null) {
 				if (headerView != null) {
-					headerView.setVisibility(is ? View.GONE : View.VISIBLE);
+					headerView.setVisibility(empty ? View.GONE : View.VISIBLE);
 				}
-				getView().setVisibility(is ? View.GONE : View.VISIBLE);
+				getView().setVisibility(empty ? View.GONE : View.VISIBLE);
 			}
 			// A SectionFragment parent is told whether this row has content.
 			if (getParentFragment() instanceof SectionFragment) {
-				((SectionFragment) getParentFragment()).onRowLoaded(!is);
+				((SectionFragment) getParentFragment()).onRowLoaded(!empty);
 			}
 		}
 	}

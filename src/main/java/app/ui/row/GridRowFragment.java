@@ -25,18 +25,18 @@ import java.util.ArrayList;
  * Grid or vertical-list row with compact items and an optional level badge.
  */
 public class GridRowFragment extends BaseRowFragment {
-    public boolean isDetailsOpened = false;
+    public boolean hasMore = false;
     public boolean hasLevelBadge;
 
     @Override
-    public void setRowFocus(boolean has) {
+    public void setRowFocus(boolean hasMore) {
         // With the title enabled, the details icon follows the "more results" flag. Otherwise the
         // adapter holds the flag too.
-        isDetailsOpened = has;
+        this.hasMore = hasMore;
         if (isTitleEnabled) {
-            ViewUtils.setVisibility(getView(), R.id.detailsIconView, has ? View.VISIBLE : View.GONE);
+            ViewUtils.setVisibility(getView(), R.id.detailsIconView, hasMore ? View.VISIBLE : View.GONE);
         } else {
-            rowAdapter.detailsOpened = has;
+            rowAdapter.hasMore = hasMore;
             rowAdapter.owner = this;
         }
     }
@@ -44,7 +44,7 @@ public class GridRowFragment extends BaseRowFragment {
     @Override
     public void openDetails() {
         // setRowFocus sets this while the row has more results.
-        if (!isDetailsOpened) return;
+        if (!hasMore) return;
         ArrayList<Object> configurations = new ArrayList<>();
         configurations.add(SectionFactory.of(row));
 
@@ -106,12 +106,12 @@ public class GridRowFragment extends BaseRowFragment {
     }
 
     @Override
-    public void setEmptyState(boolean is) {
-        super.setEmptyState(is);
+    public void setEmptyState(boolean empty) {
+        super.setEmptyState(empty);
         // A hidden header keeps an empty row visible, so the start margin is dropped while it is
         // empty.
         if (isHeaderHidden) {
-            ViewUtils.setStartMargin(recyclerView, is ? 0 : rowPadding);
+            ViewUtils.setStartMargin(recyclerView, empty ? 0 : rowPadding);
         }
     }
 }

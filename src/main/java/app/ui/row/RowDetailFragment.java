@@ -30,9 +30,9 @@ public class RowDetailFragment extends BaseRowFragment {
     }
 
     @Override
-    public void setRowFocus(boolean has) {
+    public void setRowFocus(boolean hasMore) {
         // The flag always goes to the adapter, whether or not the title is shown.
-        rowAdapter.detailsOpened = has;
+        rowAdapter.hasMore = hasMore;
         rowAdapter.owner = this;
     }
 

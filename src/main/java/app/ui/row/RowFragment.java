@@ -15,7 +15,7 @@ import app.ui.SectionFragmentFactory;
 public class RowFragment extends BaseRowFragment {
 
     @Override
-    public void setRowFocus(boolean has) {
+    public void setRowFocus(boolean hasMore) {
         // More results come in as the list is scrolled.
     }
 
