@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.prinorix.app.App;
 
-import app.analytics.FlurryTracker;
-
 public final class CancelClickListener implements DialogInterface.OnClickListener {
     public final int code;
 
@@ -18,10 +16,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
         // A code of 0 skips analytics. Any other code is logged as an Alert/Cancel event before
         // the dialog is cancelled.
         if (code != 0) {
-            // Assumes the analytics holder contains a FlurryTracker; any other type throws
-            // ClassCastException.
-            FlurryTracker flurryTracker = (FlurryTracker) App.instance.appComponent.getAnalyticsTracker();
-            flurryTracker.logEventWithParam(code, "Alert", "Cancel");
+            App.instance.appComponent.getAnalyticsTracker().logEventWithParam(code, "Alert", "Cancel");
         }
         dialog.cancel();
     }

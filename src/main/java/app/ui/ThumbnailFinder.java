@@ -53,8 +53,8 @@ public class ThumbnailFinder {
         if (cursor!=null && cursor.moveToFirst()) {
             // Images.Media.DATA and Video.Media.DATA both name the "_data" column, so this index
             // refers to the projected column.
-            int column_index = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-            path = cursor.getString(column_index);
+            int columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            path = cursor.getString(columnIndex);
         }
         if (cursor != null) {
             cursor.close();

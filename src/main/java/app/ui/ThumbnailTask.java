@@ -20,9 +20,6 @@ public final class ThumbnailTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = this.context;
-        long mediaId = this.mediaId;
-
         String path = finder.queryImagePath(context, mediaId);
         // getThumbnail is called only to generate the missing mini thumbnail. Its bitmap is
         // discarded and the path is queried again, which may still yield null.

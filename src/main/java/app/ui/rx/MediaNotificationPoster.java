@@ -36,11 +36,6 @@ public final class MediaNotificationPoster implements d_2 {
 
     @Override
     public void accept(Object o) {
-        Context context = this.context;
-        ContentMetadata2 playback = this.playback;
-        MediaSessionCompat session = this.session;
-        boolean playing = this.playing;
-        boolean compact = this.compact;
         NotificationManager notificationManager = (NotificationManager) o;
 
         // Live content is never seekable. Content tagged "linear" gets seek buttons only when

@@ -19,7 +19,7 @@ public final class TopComponentSelector implements g_2 {
         if (tracker.activityStack.isEmpty()) {
             topComponent = null;
         } else {
-            topComponent = (ComponentName) tracker.activityStack.peek();
+            topComponent = tracker.activityStack.peek();
         }
         return topComponent;
     }
