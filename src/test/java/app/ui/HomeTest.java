@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J5: the home's sections as tabs of a pager, each adding its rows by type. */
+/** The home's sections as tabs of a pager, each adding its rows by type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class HomeTest {

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6: the rows' items from the server (or the local storage), page by page, and what they open. */
+/** The rows' items from the server (or the local storage), page by page, and what they open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class RowsTest {
