@@ -45,8 +45,8 @@ public class GridRowFragment extends BaseRowFragment {
     public void openDetails() {
         // setRowFocus sets this while the row has more results.
         if (!hasMore) return;
-        ArrayList<Object> configurations = new ArrayList<>();
-        configurations.add(SectionFactory.of(row));
+        ArrayList<Object> sections = new ArrayList<>();
+        sections.add(SectionFactory.of(row));
 
         if (getActivity() == null || getActivity().getSupportFragmentManager() == null) {
             return;
@@ -56,7 +56,7 @@ public class GridRowFragment extends BaseRowFragment {
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = new PagerSectionsFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("param_pager_section", configurations);
+        bundle.putSerializable("param_pager_section", sections);
         fragment.setArguments(bundle);
         transaction.replace(R.id.content_layout, fragment);
         transaction.addToBackStack(null);
