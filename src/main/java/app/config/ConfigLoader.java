@@ -327,10 +327,6 @@ public class ConfigLoader {
 
 	public static void loadConfiguration(ConfigLoader configLoader, DataResult dataResult) {
 		try {
-			// getOrThrow() may throw DataRequestException without declaring it
-			if (false) {
-				throw (DataRequestException) null;
-			}
 			ConfigResponse response = (ConfigResponse) dataResult.getOrThrow();
 
 			// Products are read straight from the response rather than from settings, so this step

@@ -25,10 +25,6 @@ public final class RequestCallback implements DataLoader {
 	public final void load(SuccessResult data) {
 		ConfigLoader.DoneCallback callback = this.callback;
 		try {
-			// getData() may throw DataRequestException without declaring it
-			if (false) {
-				throw (DataRequestException) null;
-			}
 			// The first object is marked as loaded before it is handed to Links.handleContent.
 			Object c = ((PagedResponse) data.getOrThrow()).getFirstObject()
 					.e(MarkLoadedFunction.INSTANCE)

@@ -34,11 +34,6 @@ public final class VotePollCallback
         AdsManager adsManager = pipeline;
         try
         {
-            // lets the compiler accept the catch of DataRequestException below
-            if (false)
-            {
-                throw (DataRequestException) null;
-            }
             // A failed result throws DataRequestException here, which skips every session update
             // below.
             AnswerResponse answer = (AnswerResponse) response.getOrThrow();
