@@ -9,19 +9,19 @@ import h.a.j0.d_2;
  */
 public final class DisplayConsumer implements d_2
 {
-    public final AdsManager pipeline;
-    public final AdResponse callback;
+    public final AdsManager owner;
+    public final AdResponse response;
 
-    public DisplayConsumer(AdsManager pipeline, AdResponse callback)
+    public DisplayConsumer(AdsManager owner, AdResponse response)
     {
-        this.pipeline = pipeline;
-        this.callback = callback;
+        this.owner = owner;
+        this.response = response;
     }
 
     @Override
     public final void accept(Object o)
     {
         // A non-listener argument throws ClassCastException before display runs.
-        pipeline.display(callback, (AdsManager.LoaderListener) o);
+        owner.display(response, (AdsManager.LoaderListener) o);
     }
 }

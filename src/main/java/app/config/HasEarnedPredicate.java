@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class HasEarnedPredicate implements n_2
 {
-    public final AdsManager pipeline;
+    public final AdsManager owner;
 
     @Override
     public final boolean a(Object o)
@@ -35,6 +35,6 @@ public final class HasEarnedPredicate implements n_2
 
     public HasEarnedPredicate(AdsManager adsManager)
     {
-        this.pipeline = adsManager;
+        this.owner = adsManager;
     }
 }

@@ -9,13 +9,13 @@ public final class LaunchContinuation
     implements ConfigLoader.DoneCallback
 {
 
-    public final ConfigLoader pipeline;
-    public final ConfigResponse callback;
+    public final ConfigLoader owner;
+    public final ConfigResponse response;
 
     public LaunchContinuation(ConfigLoader configLoader, ConfigResponse configResponse)
     {
-        pipeline = configLoader;
-        callback = configResponse;
+        owner = configLoader;
+        response = configResponse;
     }
 
     /**
@@ -24,6 +24,6 @@ public final class LaunchContinuation
     public final void proceed()
     {
         // Forwards the stored response to the loader's onConfigurationLoaded.
-        pipeline.onConfigurationLoaded(callback);
+        owner.onConfigurationLoaded(response);
     }
 }

@@ -9,27 +9,25 @@ import java.util.List;
  */
 public final class LoadAndNotifyConsumer implements d_2
 {
-    public final AdsManager pipeline;
+    public final AdsManager owner;
     public final List items;
 
     @Override
     public final void accept(Object o)
     {
-        AdsManager adsManager = pipeline;
-        List list = items;
         AdsManager.LoaderListener loaderListener = (AdsManager.LoaderListener) o;
         // Each listener gets exactly one callback: onLoaded with the cues, or onEmpty.
-        Object obj = adsManager.loadCues(list);
+        List cues = owner.loadCues(items);
         // An empty result calls onEmpty, unlike LoadListConsumer, which calls onFinished.
-        if (!((List) (obj)).isEmpty())
-            loaderListener.onLoaded(((List) (obj)));
+        if (!cues.isEmpty())
+            loaderListener.onLoaded(cues);
         else
             loaderListener.onEmpty();
     }
 
     public LoadAndNotifyConsumer(AdsManager adsManager, List list)
     {
-        pipeline = adsManager;
+        owner = adsManager;
         items = list;
     }
 }

@@ -9,28 +9,26 @@ import java.util.List;
  */
 public final class LoadListConsumer implements d_2
 {
-    public final AdsManager pipeline;
+    public final AdsManager owner;
     public final List items;
 
     @Override
     public final void accept(Object o)
     {
-        AdsManager adsManager = pipeline;
-        List list = items;
         AdsManager.LoaderListener loaderListener = (AdsManager.LoaderListener) o;
         // Each listener gets exactly one callback: onLoadedWithFlag with true and the cues, or
         // onFinished.
-        List list1 = adsManager.loadCues(list);
+        List cues = owner.loadCues(items);
         // An empty result calls onFinished, unlike LoadAndNotifyConsumer, which calls onEmpty.
-        if (!list1.isEmpty())
-            loaderListener.onLoadedWithFlag(true, list1);
+        if (!cues.isEmpty())
+            loaderListener.onLoadedWithFlag(true, cues);
         else
             loaderListener.onFinished();
     }
 
     public LoadListConsumer(AdsManager adsManager, List list)
     {
-        pipeline = adsManager;
+        owner = adsManager;
         items = list;
     }
 }

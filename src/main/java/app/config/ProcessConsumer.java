@@ -7,16 +7,16 @@ import h.a.j0.d_2;
  */
 public final class ProcessConsumer implements d_2
 {
-    public final AdsManager pipeline;
+    public final AdsManager owner;
 
     public ProcessConsumer(AdsManager adsManager)
     {
-        this.pipeline = adsManager;
+        this.owner = adsManager;
     }
 
     @Override
     public final void accept(Object o)
     {
-        pipeline.process((AdsManager.LoaderListener) o);
+        owner.process((AdsManager.LoaderListener) o);
     }
 }

@@ -8,14 +8,14 @@ import h.a.j0.d_2;
  * Adds the products of the radio service to the product store.
  */
 public final class RadioServiceConsumer implements d_2 {
-    public final ConfigLoader pipeline;
+    public final ConfigLoader owner;
 
     public RadioServiceConsumer(ConfigLoader configLoader) {
-        pipeline = configLoader;
+        owner = configLoader;
     }
 
     @Override
     public final void accept(Object o) {
-        pipeline.addKnownProducts((ServiceConfig) o);
+        owner.addKnownProducts((ServiceConfig) o);
     }
 }

@@ -9,18 +9,18 @@ import java.util.List;
  */
 public final class RecordConsumer implements d_2
 {
-    public final AdsManager pipeline;
+    public final AdsManager owner;
     public final List items;
 
     public RecordConsumer(AdsManager adsManager, List list)
     {
-        pipeline = adsManager;
+        owner = adsManager;
         items = list;
     }
 
     @Override
     public final void accept(Object o)
     {
-        pipeline.record(items, (AdsManager.LoaderListener) o);
+        owner.record(items, (AdsManager.LoaderListener) o);
     }
 }

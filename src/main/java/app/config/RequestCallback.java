@@ -23,15 +23,14 @@ public final class RequestCallback implements DataLoader {
 	 */
 	@Override
 	public final void load(SuccessResult data) {
-		ConfigLoader.DoneCallback callback = this.callback;
 		try {
 			// The first object is marked as loaded before it is handed to Links.handleContent.
-			Object c = ((PagedResponse) data.getOrThrow()).getFirstObject()
+			Object content = ((PagedResponse) data.getOrThrow()).getFirstObject()
 					.e(MarkLoadedFunction.INSTANCE)
 					.a;
 
-			if (c != null) {
-				Links.handleContent((Content) c);
+			if (content != null) {
+				Links.handleContent((Content) content);
 			}
 		} catch (DataRequestException | ClassCastException e) {
 			a.d.c(e);

@@ -10,13 +10,13 @@ import h.a.j0.d_2;
  */
 public final class SendIntentConsumer implements d_2
 {
-    public final AdsManager pipeline;
+    public final AdsManager owner;
     public final int requestCode;
     public final Intent intent;
 
-    public SendIntentConsumer(AdsManager pipeline, int requestCode, Intent intent)
+    public SendIntentConsumer(AdsManager owner, int requestCode, Intent intent)
     {
-        this.pipeline = pipeline;
+        this.owner = owner;
         this.requestCode = requestCode;
         this.intent = intent;
     }
@@ -25,6 +25,6 @@ public final class SendIntentConsumer implements d_2
     public final void accept(Object o)
     {
         // A non-listener argument throws ClassCastException before sendIntent runs.
-        pipeline.sendIntent(requestCode, intent, (AdsManager.LoaderListener) o);
+        owner.sendIntent(requestCode, intent, (AdsManager.LoaderListener) o);
     }
 }

@@ -11,7 +11,7 @@ import h.a.j0.d_2;
  */
 public final class StoreConsumer implements d_2
 {
-    public final ConfigLoader pipeline;
+    public final ConfigLoader owner;
 
     @Override
     public final void accept(Object o)
@@ -19,11 +19,11 @@ public final class StoreConsumer implements d_2
         PageResult pageResult = (PageResult) o;
         // Tracking runs before store, so the page is tracked even if storing throws.
         AppSettings.Analytics.trackPage(pageResult);
-        pipeline.store(pageResult);
+        owner.store(pageResult);
     }
 
     public StoreConsumer(ConfigLoader configLoader)
     {
-        pipeline = configLoader;
+        owner = configLoader;
     }
 }

@@ -4,9 +4,6 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.tricoast.darkmatter.R;
 
-import app.analytics.AnalyticsService;
-import app.analytics.FlurryTracker;
-
 import app.model.Content;
 import app.model.User;
 import app.model.gamification.PointsBalance;
@@ -26,12 +23,11 @@ public final class VotePollCallback
     implements ResultListener
 {
 
-    public final AdsManager pipeline;
+    public final AdsManager owner;
 
     @Override
     public final void onResult(DataResult response)
     {
-        AdsManager adsManager = pipeline;
         try
         {
             // A failed result throws DataRequestException here, which skips every session update
@@ -42,9 +38,9 @@ public final class VotePollCallback
             // analytics steps still run.
             if (gamification != null)
             {
-                PointsBalance pointsbalance = (PointsBalance) gamification;
+                PointsBalance pointsBalance = (PointsBalance) gamification;
                 SessionState sessionState = SessionState.instance;
-                String points = pointsbalance.getValue();
+                String points = pointsBalance.getValue();
                 Content content = sessionState.getContent();
                 // Without current content there is nothing to update, so the new points value is
                 // dropped.
@@ -61,13 +57,12 @@ public final class VotePollCallback
             User user = answer.getUser();
             if (user != null)
                 SessionManager.setUser(user);
-            AnalyticsService analytics = App.instance.appComponent.getAnalyticsTracker();
             String correct = answer.getCorrect();
-            ((FlurryTracker) analytics).logEventWithParam(R.string.event_poll_vote_successful, "correct", correct);
+            App.instance.appComponent.getAnalyticsTracker().logEventWithParam(R.string.event_poll_vote_successful, "correct", correct);
         }
         catch (DataRequestException e)
         {
-            ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_vote_failed);
+            App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_poll_vote_failed);
             // The failure is logged and swallowed, so callers never see the exception.
             e.printStackTrace();
         }
@@ -75,12 +70,12 @@ public final class VotePollCallback
         {
             // Runs on success, on DataRequestException, and on any other exception, so the manager
             // is never left locked.
-            adsManager.unlock();
+            owner.unlock();
         }
     }
 
     public VotePollCallback(AdsManager adsManager)
     {
-        this.pipeline = adsManager;
+        this.owner = adsManager;
     }
 }
