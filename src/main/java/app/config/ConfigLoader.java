@@ -66,7 +66,7 @@ import n.c.a.c_2;
  * applies it to the settings and rebuilds the purchasable products from it.
  */
 public class ConfigLoader {
-	private static final int DEFAULT_MAX_RESOLUTION = 720;
+	static final int DEFAULT_MAX_RESOLUTION = 720;
 
 	/**
 	 * Only a failure whose message equals this text exactly triggers a logout and retry in

@@ -1,6 +1,7 @@
 package app.config;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.util.TypedValue;
 import android.view.Display;
@@ -24,41 +25,38 @@ import o.a.a;
  */
 public final class DeviceConfigConsumer implements d_2
 {
-    public final ConfigLoader pipeline;
+    public final ConfigLoader owner;
 
     @Override
     public final void accept(Object o)
     {
-        ConfigLoader configLoader = pipeline;
         PageResult model = (PageResult) o;
-        int preview = model.getHeight();
+        int maxHeight = model.getHeight();
         // The configuration is stored before any logging or state change.
-        configLoader.store(model);
+        owner.store(model);
         Context applicationContext = App.instance;
         // no configured limit means 720p
-        if (preview == 0)
-            preview = 720;
-        // Masks the screen-size bits; 1 is small, 2 normal, 3 large and 4 x-large, but only normal
-        // and x-large are logged.
-        switch (applicationContext.getResources().getConfiguration().screenLayout & 0xf)
+        if (maxHeight == 0)
+            maxHeight = ConfigLoader.DEFAULT_MAX_RESOLUTION;
+        // Only normal and x-large screens are logged.
+        switch (applicationContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
         {
-        case 2:
+        case Configuration.SCREENLAYOUT_SIZE_NORMAL:
             a.c("Device").a("Screen Size: Normal");
             break;
-        case 1:
+        case Configuration.SCREENLAYOUT_SIZE_SMALL:
             break;
-        case 4:
+        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
             a.c("Device").a("Screen Size: X-Large");
             break;
-        case 3:
+        case Configuration.SCREENLAYOUT_SIZE_LARGE:
         default:
             break;
         }
         // display metrics and filter dimensions are read but not used
         int dp = applicationContext.getResources().getDisplayMetrics().densityDpi;
         Point point = new Point();
-        // "window" is the window service name, so the cast to WindowManager holds.
-        WindowManager windowManager = (WindowManager) applicationContext.getSystemService("window");
+        WindowManager windowManager = (WindowManager) applicationContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         display.getSize(point);
         TypedValue value = new TypedValue();
@@ -68,24 +66,24 @@ public final class DeviceConfigConsumer implements d_2
         value.getFloat();
         // A height of exactly 720 counts as approved, and so does a missing height, since it
         // became 720 above.
-        if (preview < 720)
+        if (maxHeight < ConfigLoader.DEFAULT_MAX_RESOLUTION)
         {
-            a.c("Device").a("Restricted to " + preview + "p by Configuration");
+            a.c("Device").a("Restricted to " + maxHeight + "p by Configuration");
         }
         else
         {
-            a.c("Device").a("Approved to " + preview + "p by Configuration");
+            a.c("Device").a("Approved to " + maxHeight + "p by Configuration");
         }
         // Must be read before setCurrent, because afterwards it would always be non-null.
-        boolean flag = CapabilityChecker.PlayerState.getCurrent() != null;
+        boolean hadDeviceConfig = CapabilityChecker.PlayerState.getCurrent() != null;
         CapabilityChecker.PlayerState.setCurrent(model);
         // only the first loaded configuration is handed on
-        if (!flag)
+        if (!hadDeviceConfig)
             ErrorReporter.instance.report(h.a.t.g(model).e(PageResult::getReportingConfig).i(null));
     }
 
     public DeviceConfigConsumer(ConfigLoader configLoader)
     {
-        pipeline = configLoader;
+        owner = configLoader;
     }
 }
