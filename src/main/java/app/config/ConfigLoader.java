@@ -1,6 +1,7 @@
 package app.config;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -31,7 +32,6 @@ import app.model.ContentMetadata2;
 import app.content.CueType;
 import app.model.offer.ProductOffer;
 import app.download.AdEventReporter;
-import app.download.AdProvider;
 import app.download.ClearingPredicate;
 import app.download.DataResult;
 import app.download.PercentToPixels;
@@ -106,7 +106,6 @@ public class ConfigLoader {
 		}
 		Object sections = response.getSections().a;
 		if (sections != null) {
-			Integer sessionCount = DeviceUtils.sessionCount;
 			// This reads the services back from settings after the services block above has run. A
 			// response that brings new services therefore filters against them, and one without
 			// services filters against the previously stored map. With no map at all, every
@@ -148,7 +147,6 @@ public class ConfigLoader {
 		Object forms = response.getForms().a;
 		if (forms != null) {
 			Map formMap = (Map) forms;
-			Integer sessionCount = DeviceUtils.sessionCount;
 			settings.setForms(formMap);
 		}
 		Object social = response.getSocial().a;
@@ -379,9 +377,8 @@ public class ConfigLoader {
 				if (theme.getShadowAlpha() != 0.0F) {
 					int color = AgeCalculator.applyAlpha(shadowColor, theme.getShadowAlpha());
 					float offset = theme.getShadowOffset();
-					// A color of 0 after alpha is applied is replaced with -16777216, which is
-					// opaque black (0xFF000000) as an ARGB int.
-					view.setShadowLayer(theme.getShadowRadius(), offset, offset, color == 0 ? -16777216 : color);
+					// A color of 0 after alpha is applied is replaced with opaque black.
+					view.setShadowLayer(theme.getShadowRadius(), offset, offset, color == 0 ? Color.BLACK : color);
 				}
 			}
 		}
@@ -423,14 +420,14 @@ public class ConfigLoader {
 			// handled on every launch.
 			if (!TextUtils.isEmpty(sessionId)) {
 				e.j.e.k_2 serializer = AdsUtils.serializer;
-				if (App.instance.getSharedPreferences("prefs_launch_params", 0).contains(sessionId)) {
+				if (App.instance.getSharedPreferences("prefs_launch_params", Context.MODE_PRIVATE).contains(sessionId)) {
 
 					// This deep link param has been completed already, move on...
 					((LaunchContinuation) callback).proceed();
 
 					return;
 				} else {
-					App.instance.getSharedPreferences("prefs_launch_params", 0).edit().putBoolean(sessionId, true).apply();
+					App.instance.getSharedPreferences("prefs_launch_params", Context.MODE_PRIVATE).edit().putBoolean(sessionId, true).apply();
 				}
 			}
 
@@ -454,9 +451,9 @@ public class ConfigLoader {
 					}
 				}
 				if (supportedScheme) {
-					final AdProvider dl = App.instance.appComponent.adEventReporter;
+					AdEventReporter reporter = App.instance.appComponent.adEventReporter;
 					String host = Uri.parse(params.getLink()).getAuthority();
-					((AdEventReporter) dl).requestContent(host, null, new RequestCallback(callback));
+					reporter.requestContent(host, null, new RequestCallback(callback));
 				} else {
 					Links.handleUri(uri);
 					((LaunchContinuation) callback).proceed();
@@ -539,11 +536,10 @@ public class ConfigLoader {
 		// When offline, no request is made, and a ConfigurationEvent with a null response is
 		// posted immediately.
 		if (NetworkUtils.isNetworkConnected()) {
-			final AdProvider dl = App.instance.appComponent.adEventReporter;
+			AdEventReporter reporter = App.instance.appComponent.adEventReporter;
 			final ResultListener listener = result -> loadConfiguration(ConfigLoader.this, result);
 
-			AdEventReporter dns = (AdEventReporter) dl;
-			RequestBuilder req = dns.requestFactory.create(new ConfigurationRequest());
+			RequestBuilder req = reporter.requestFactory.create(new ConfigurationRequest());
 
 			h.a.t<AdSettingsEntry> theme = getThemeSettings();
 
@@ -557,18 +553,18 @@ public class ConfigLoader {
 			h.a.t<AdSettingsEntry> bannerTheme = theme.a(ClearingPredicate.INSTANCE);
 			Object bannerHeight = bannerTheme
 				.e(AdSettingsEntry::getBannerHeightPercent)
-				.e(new PercentToPixels(dns))
+				.e(new PercentToPixels(reporter))
 				.a;
 			if (bannerHeight != null) {
 				req.addParam("banners", "1");
 				req.addParam("b_image_height", Integer.toString((Integer) bannerHeight));
 			}
 
-			ResponseHandler auth = new ResponseHandler<>(ConfigResponse.class, listener);
+			ResponseHandler handler = new ResponseHandler<>(ConfigResponse.class, listener);
 			// Common parameters are added after the request-specific ones and before the request
 			// executes.
-			dns.addCommonParams("", req);
-			dns.requestFactory.execute(req, auth);
+			reporter.addCommonParams("", req);
+			reporter.requestFactory.execute(req, handler);
 
 		} else {
 			c_2.b().g(new ConfigurationEvent(null));
@@ -603,7 +599,6 @@ public class ConfigLoader {
 			videoConsumer.accept(videoService);
 		}
 
-		Integer sessionCount = DeviceUtils.sessionCount;
 		PurchaseManager purchaseManager = ps.purchaseManager;
 		o2<ProductOffer> products = ps.productStream();
 		h.a.j0.g_2 toSku = (h.a.j0.g_2<ProductOffer, String>) ProductOffer::getSku;
