@@ -1,6 +1,7 @@
 package app.startup;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.WindowManager;
@@ -37,29 +38,25 @@ public class DeviceUtils {
     {
         // reading the field initializes the class holding it
         UUID uuid = d_2.d;
-        int i;
+		// 6 on tablets, 3 on handsets, fixed once when the class loads.
         if (isTablet())
         {
-            i = 6;
+            screenSizeClass = 6;
         } else
         {
-            i = 3;
+            screenSizeClass = 3;
         }
-		// 6 on tablets, 3 on handsets, fixed once when the class loads.
-		screenSizeClass = i;
 	}
 
     /**
-     * Returns maxCount, plus one for each of the two row options that is off,
-     * plus five when index is false and the app is in extended mode.
+     * Returns maxCount, plus one for each of the two row options that is off when withRowOptions
+     * is true, plus five when titleEnabled is false and the app is in extended mode.
      */
-    public static int computeWeight(boolean index, boolean identity) {
-        // With both rows shown and extended mode off, identity true gives 15 + 2 = 17.
+    public static int computeWeight(boolean titleEnabled, boolean withRowOptions) {
+        // With both rows shown and extended mode off, withRowOptions true gives 15 + 2 = 17.
         int result = DeviceUtils.maxCount;
 
-        if(identity) {
-
-            ConfigLoader.getOptions();
+        if(withRowOptions) {
 
             if(!(Boolean) ConfigLoader.getOptions().e(CastSettings::hidesPrimaryRow).i(Boolean.FALSE)) result++;
 
@@ -67,9 +64,7 @@ public class DeviceUtils {
 
         }
 
-        ConfigLoader.getThemeSettings();
-
-        if(!index && App.instance.extendedMode) {
+        if(!titleEnabled && App.instance.extendedMode) {
 
             result += 5;
 
@@ -101,8 +96,9 @@ public class DeviceUtils {
     }
 
 	public static boolean isTablet() {
-		// The low four bits hold the screen-size value; 3 and up means large or extra large.
-		return (Resources.getSystem().getConfiguration().screenLayout & 0xf) >= 3;
+		// Large and extra-large screens count as tablets.
+		return (Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 	public static boolean isNumeric(String s) {
