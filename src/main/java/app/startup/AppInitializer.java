@@ -55,12 +55,12 @@ public class AppInitializer {
      */
     public final static AtomicBoolean initialized = new AtomicBoolean();
 
-    public final AppComponent appComponents;
+    public final AppComponent appComponent;
     public final App app;
 
     public AppInitializer(App app) {
         this.app = app;
-        this.appComponents = (app.appComponent);
+        this.appComponent = app.appComponent;
     }
 
     /**
@@ -110,7 +110,7 @@ public class AppInitializer {
     }
 
     private void initFileManager(DatabaseHelper dbHelper) {
-        appComponents.localContentManager =
+        appComponent.localContentManager =
                 new LocalContentManagerImpl(new ObjectStorage(dbHelper));
     }
 
@@ -138,8 +138,8 @@ public class AppInitializer {
     }
 
     private void initObjectGraph() {
-        appComponents.register(new DataProvider());
-        appComponents.register(EventSourceFactory.getInstance());
+        appComponent.register(new DataProvider());
+        appComponent.register(EventSourceFactory.getInstance());
     }
 
     private void initConnectivity() {
@@ -148,28 +148,28 @@ public class AppInitializer {
         networkReceiver.context
                 .registerReceiver(networkReceiver.receiver,
                         NetworkReceiver.intentFilter);
-        appComponents.networkReceiver = networkReceiver;
+        appComponent.networkReceiver = networkReceiver;
     }
 
     private void initAdEvents() {
 
-        ServiceLocator sl = App.instance.appComponent.getConfigLoader().getConfiguration();
+        ServiceLocator configuration = App.instance.appComponent.getConfigLoader().getConfiguration();
 
-        MediaItem mediaItem = sl.getMediaItem();
+        MediaItem mediaItem = configuration.getMediaItem();
         // A missing cache size falls back to 0.
         int cacheSize = (Integer) t.g(App.instance.appComponent.getConfigLoader().getConfiguration().getSettings().getCacheSize())
                 .i(0);
 
-        appComponents.networkClient =
+        appComponent.networkClient =
                 new NetworkClient(app, mediaItem, cacheSize);
 
         // The cache is cleared on every startup, right after the client is built.
-        appComponents.networkClient.clearCache();
-        appComponents.api = new ContentApiImpl(appComponents.networkClient);
+        appComponent.networkClient.clearCache();
+        appComponent.api = new ContentApiImpl(appComponent.networkClient);
 
         AdEventReporter adEventReporter =
-                new AdEventReporter(appComponents.networkClient,
-                        new ContentSource(sl.getSettings().getContentSourceConfig()),
+                new AdEventReporter(appComponent.networkClient,
+                        new ContentSource(configuration.getSettings().getContentSourceConfig()),
                         new ConnectionMonitor(app));
 
         o2 rxBrowseContentManager =
@@ -180,14 +180,14 @@ public class AppInitializer {
         ((c2.e_2) rxBrowseContentManager).a(itemAddSubscriber);
 
         // Stored only after the subscription is in place.
-        appComponents.adEventReporter = adEventReporter;
-        appComponents.episodeService = new EpisodeProviderImpl(appComponents.networkClient);
+        appComponent.adEventReporter = adEventReporter;
+        appComponent.episodeService = new EpisodeProviderImpl(appComponent.networkClient);
     }
 
     private void initTracking() {
         BookManager.init(app, "com.example.app");
 
-        FlurryTracker flurryTracker = (FlurryTracker) App.instance.appComponent.getAnalyticsTracker();
+        FlurryTracker flurryTracker = App.instance.appComponent.getAnalyticsTracker();
         String apiKey = (String) ConfigLoader.getOptions().e(CastSettings::getFlurryApiKey).i(null);
         // Flurry is set up only when the config holds a non-empty key; otherwise
         // flurryTracker.initialized is not set here.

@@ -8,15 +8,15 @@ import h.a.j0.d_2;
 public final class ItemAddSubscriber implements d_2
 {
     @Override
-    public final void accept(Object obj)
+    public final void accept(Object item)
     {
         // Every emitted object must be a ContentItem, or this throws ClassCastException.
-        target.items.add((ContentItem)obj);
+        target.items.add((ContentItem)item);
     }
 
-    public ItemAddSubscriber(AdEventReporter adeventreporter)
+    public ItemAddSubscriber(AdEventReporter reporter)
     {
-        target = adeventreporter;
+        target = reporter;
     }
 
     public final AdEventReporter target;
