@@ -1,12 +1,11 @@
 package app.config;
 
-import app.content.cue.AdCue;
 import app.content.cue.AdEntry;
 
 import h.a.j0.g_2;
 
 /**
- * Stateless; the casts throw ClassCastException for anything that is not an AdEntry.
+ * Stateless; the cast throws ClassCastException for anything that is not an AdEntry.
  */
 public final class AsBannerFunction implements g_2
 {
@@ -15,6 +14,6 @@ public final class AsBannerFunction implements g_2
     @Override
     public final Object apply(Object o)
     {
-        return (AdEntry) (AdCue) o;
+        return (AdEntry) o;
     }
 }

@@ -1,12 +1,11 @@
 package app.config;
 
-import app.model.Content;
 import app.model.ContentMetadata2;
 
 import h.a.j0.g_2;
 
 /**
- * Stateless; the casts throw ClassCastException for anything that is not ContentMetadata2.
+ * Stateless; the cast throws ClassCastException for anything that is not ContentMetadata2.
  */
 public final class AsVideoFunction implements g_2
 {
@@ -15,6 +14,6 @@ public final class AsVideoFunction implements g_2
     @Override
     public final Object apply(Object o)
     {
-        return (ContentMetadata2) (Content) o;
+        return (ContentMetadata2) o;
     }
 }

@@ -12,11 +12,10 @@ public final class DescendingLongComparator
     public static final DescendingLongComparator instance = new DescendingLongComparator();
 
     @Override
-    public final int compare(Object o, Object o1)
+    public final int compare(Object first, Object second)
     {
-        Long long1 = (Long) o;
         // Comparing the second argument to the first is what makes the order descending; nulls
         // throw.
-        return ((Long) o1).compareTo(long1);
+        return ((Long) second).compareTo((Long) first);
     }
 }

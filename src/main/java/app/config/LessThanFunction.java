@@ -15,8 +15,8 @@ public final class LessThanFunction implements g_2
         return (Long) o < threshold;
     }
 
-    public LessThanFunction(long l)
+    public LessThanFunction(long threshold)
     {
-        threshold = l;
+        this.threshold = threshold;
     }
 }

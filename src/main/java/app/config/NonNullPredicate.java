@@ -15,13 +15,13 @@ public final class NonNullPredicate implements n_2<AdCue> {
 
 	/**
 	 * Determines whether the Cue is null or not
-	 * @param result the cue
+	 * @param cue the cue
 	 * @return boolean indicating whether it's null or not
 	 */
 	@Override
-	public final boolean a(AdCue result) {
+	public final boolean a(AdCue cue) {
 		// Filtering with this first keeps null cues away from predicates that call methods on the
 		// cue, such as VastAdPredicate.
-		return result != null;
+		return cue != null;
 	}
 }

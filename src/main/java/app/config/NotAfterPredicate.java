@@ -16,8 +16,8 @@ public final class NotAfterPredicate implements n_2
         return (Long) o <= threshold;
     }
 
-    public NotAfterPredicate(long l)
+    public NotAfterPredicate(long threshold)
     {
-        threshold = l;
+        this.threshold = threshold;
     }
 }

@@ -14,8 +14,8 @@ public final class SessionFinishFunction implements g_2
     @Override
     public final Object apply(Object o)
     {
-        AdCue t = (AdCue) o;
-        t.markPlayed();
-        return t;
+        AdCue cue = (AdCue) o;
+        cue.markPlayed();
+        return cue;
     }
 }

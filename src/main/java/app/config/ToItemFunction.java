@@ -18,9 +18,9 @@ public final class ToItemFunction implements g_2<Content, ContentMetadata2> {
 	 * @return Metadata instance based on the Content instance passed in
 	 */
 	@Override
-	public final ContentMetadata2 apply(Content c) {
+	public final ContentMetadata2 apply(Content content) {
 		// This is a plain cast, so any Content that is not a ContentMetadata2 throws
 		// ClassCastException.
-		return ((ContentMetadata2) c);
+		return ((ContentMetadata2) content);
 	}
 }

@@ -1,7 +1,5 @@
 package app.config;
 
-import com.prinorix.entity.VAST;
-
 import app.content.cue.AdCue;
 
 import h.a.j0.n_2;
@@ -17,22 +15,22 @@ public final class VastAdPredicate implements n_2<AdCue> {
 
 	/**
 	 * Determines whether the Cue is valid or not
-	 * @param result the cue
+	 * @param cue the cue
 	 * @return boolean indicating whether it's valid or not
 	 */
 	@Override
-	public final boolean a(AdCue result) {
+	public final boolean a(AdCue cue) {
 		// Cues that are not VAST always pass. A VAST cue passes only when its first ad exists and
 		// has mParsedAd set; later entries are not checked.
-		if (!result.isVastAd()) {
+		if (!cue.isVastAd()) {
 			return true;
-		} else if (result.getVastAds() == null) {
+		} else if (cue.getVastAds() == null) {
 			return false;
-		} else if (result.getVastAds().size() <= 0) {
+		} else if (cue.getVastAds().size() <= 0) {
 			return false;
-		} else if (result.getVastAds().get(0) == null) {
+		} else if (cue.getVastAds().get(0) == null) {
 			return false;
-		} else if (((VAST) result.getVastAds().get(0)).mParsedAd == null) {
+		} else if (cue.getVastAds().get(0).mParsedAd == null) {
 			return false;
 		} else {
 			return true;

@@ -44,7 +44,7 @@ public final class VastFillPingback implements d_2
         {
             type = "show";
         }
-        AdEventReporter reporter = (AdEventReporter) App.instance.appComponent.adEventReporter;
+        AdEventReporter reporter = App.instance.appComponent.adEventReporter;
         // The flag goes out as the string "1" or "0", not as a boolean.
         String successFlag = !success ? "0" : "1";
         PageRequest pageRequest = reporter.requestFactory.create("register_vast_fill");
@@ -76,16 +76,16 @@ public final class VastFillPingback implements d_2
         String json = parameters.toString();
         // The parameters go out as one JSON string under a single request key, not as separate
         // params.
-        request.params.put("event_parameters", String.valueOf(json));
+        request.params.put("event_parameters", json);
         FillCallback callback = new FillCallback();
         // The event is logged before the request is sent.
         reporter.logEvent("register_vast_fill", request);
         reporter.client.enqueue(request, callback);
     }
 
-    public VastFillPingback(String str, boolean success, List ads)
+    public VastFillPingback(String pingbackKey, boolean success, List ads)
     {
-        this.pingbackKey = str;
+        this.pingbackKey = pingbackKey;
         this.success = success;
         this.ads = ads;
     }
