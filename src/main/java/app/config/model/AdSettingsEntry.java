@@ -107,7 +107,7 @@ public class AdSettingsEntry {
     }
 
     /** The background of the cue screens, else the screen background. */
-    public String getText(Context context) {
+    public String getCueBackground(Context context) {
         return !TextUtils.isEmpty(cueBackground) ? cueBackground : getBackground(context);
     }
 

@@ -3,7 +3,7 @@ package app.cues.poll;
 import app.config.model.AdSettingsEntry;
 
 /**
- * Maps an AdSettingsEntry to its text, resolved with the fragment's current context.
+ * Maps an AdSettingsEntry to its cue background, resolved with the fragment's current context.
  */
 public final class ContextFunction implements h.a.j0.g_2 {
 
@@ -15,7 +15,7 @@ public final class ContextFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object adSettingsEntry) {
-        return ((AdSettingsEntry) adSettingsEntry).getText(fragment.getContext());
+        return ((AdSettingsEntry) adSettingsEntry).getCueBackground(fragment.getContext());
     }
 
 }
