@@ -2,7 +2,7 @@ package app.download;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import app.config.process.ProcessChain4;
+import app.config.process.MessageProcessor;
 import app.download.model.HasMessages;
 import app.model.message.Message;
 
@@ -34,7 +34,7 @@ public class DataResult<T extends HasMessages> {
             List<Message> messages = data.getMessages();
             if (messages != null) {
                 // pass on the messages that have an id
-                i_2.H0(messages).b(HasIdPredicate.INSTANCE).C(ProcessChain4.getInstance()::process);
+                i_2.H0(messages).b(HasIdPredicate.INSTANCE).C(MessageProcessor.getInstance()::process);
             }
         }
     }

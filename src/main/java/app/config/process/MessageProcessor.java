@@ -8,15 +8,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Handles the server's messages: each id is taken once and logged.
  */
-public final class ProcessChain4 {
-    private static final ProcessChain4 INSTANCE = new ProcessChain4();
+public final class MessageProcessor {
+    private static final MessageProcessor INSTANCE = new MessageProcessor();
 
     public final Set<String> handled = ConcurrentHashMap.newKeySet();
 
-    private ProcessChain4() {
+    private MessageProcessor() {
     }
 
-    public static ProcessChain4 getInstance() {
+    public static MessageProcessor getInstance() {
         return INSTANCE;
     }
 
