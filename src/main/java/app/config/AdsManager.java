@@ -461,7 +461,7 @@ public class AdsManager {
 
         void onEmpty();
 
-        void onLoadedWithFlag(boolean flag, List cues);
+        void onLoadedWithFlag(boolean halfWay, List cues);
 
         void onReset();
     }
@@ -481,9 +481,9 @@ public class AdsManager {
         }
 
         @Override
-        public void onLoadedWithFlag(boolean flag, List cues) {
+        public void onLoadedWithFlag(boolean halfWay, List cues) {
             delivered = new ArrayList<>(cues);
-            listener.onCuesLoaded(flag, delivered);
+            listener.onCuesLoaded(halfWay, delivered);
         }
 
         @Override
