@@ -23,7 +23,7 @@ public class AppSettings {
 
     private String routingProtocol;
     /** One map for the app's run, so the content source built at start-up sees the calls. */
-    private final Map<String, RequestConfig> requests = new java.util.LinkedHashMap<>();
+    private final Map<String, RequestConfig> requests = new LinkedHashMap<>();
     private Map<String, ServiceConfig> services;
     private List<Section> sections;
     private List<MenuItem> menu;
