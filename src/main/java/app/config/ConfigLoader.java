@@ -11,7 +11,6 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.billing.PlayPurchaseManager;
 import app.billing.ProductStore;
-import app.billing.PurchaseManager;
 import app.billing.SkuCollector;
 import app.share.Links;
 import app.config.model.AppSettings;
@@ -599,13 +598,12 @@ public class ConfigLoader {
 			videoConsumer.accept(videoService);
 		}
 
-		PurchaseManager purchaseManager = ps.purchaseManager;
 		o2<ProductOffer> products = ps.productStream();
 		h.a.j0.g_2 toSku = (h.a.j0.g_2<ProductOffer, String>) ProductOffer::getSku;
 		o2 skuStream = ((c2) products).D(toSku);
 		h.a.k0.i_2 collector = h.a.k0.d0.d();
 		Set skus = (Set) ((c2) skuStream).f(collector);
-		PlayPurchaseManager manager = (PlayPurchaseManager) purchaseManager;
+		PlayPurchaseManager manager = (PlayPurchaseManager) ps.purchaseManager;
 		o.a.a.b d = o.a.a.d;
 		d.f("requestProducts", new Object[0]);
 		d.a("skus: %s", Objects.toString(skus));

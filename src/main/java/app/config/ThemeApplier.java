@@ -114,13 +114,12 @@ public final class ThemeApplier implements d_2<AdSettingsEntry> {
 		fontStyles.putStyle(app, FontStyles.TextRole.OVERLAY, overlayFont, overlayColor, overlaySize);
 		fontStyles.putStyle(app, FontStyles.TextRole.INLINE, inlineFont, inlineColor, inlineSize);
 
-		FontStyles.TextRole role = FontStyles.TextRole.SECTION_HEADER;
 		// The section header style is stored only when a font is set; otherwise any existing
 		// SECTION_HEADER entry is left unchanged. Its font name is normalized first, which the
 		// putStyle calls above do not do.
 		if (!TextUtils.isEmpty(sectionHeaderFont)) {
 			FontStyles.TextStyle style = fontStyles.createStyle(app, fontStyles.normalizeFontName(sectionHeaderFont), sectionHeaderColor, sectionHeaderSize);
-			fontStyles.styles.put(role, style);
+			fontStyles.styles.put(FontStyles.TextRole.SECTION_HEADER, style);
 		}
 	}
 }
