@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
@@ -38,6 +39,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.prinorix.app.App;
 import com.prinorix.playback.FullScreenPlaybackActivity;
+import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.view.custom.AutoResizeTextView;
@@ -56,7 +58,6 @@ import app.playback.config.share.LinkUriMapper;
 import app.share.Links;
 import app.playback.config.share.SchemeMatcher;
 import app.download.AdEventReporter;
-import app.download.AdProvider;
 import app.download.network.ConnectionType;
 import app.playback.events.ConnectivityEvent;
 import app.events.PhoneStateEvent;
@@ -93,7 +94,6 @@ import app.ui.ViewUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.Objects;
 import java.util.UUID;
 
 import o.a.a;
@@ -156,10 +156,10 @@ implements View.OnClickListener,
 		//start Ad Event
 		if (NetworkUtils.isNetworkConnected())
 		{
-			AdProvider adService = App.instance.appComponent.adEventReporter;
-			if (adService != null && video != null)
+			AdEventReporter adEventReporter = App.instance.appComponent.adEventReporter;
+			if (adEventReporter != null && video != null)
 			{
-				((AdEventReporter) adService).reportPlaybackStart(video);
+				adEventReporter.reportPlaybackStart(video);
 			}
 		}
 
@@ -225,7 +225,7 @@ implements View.OnClickListener,
 	public ViewSize playerSize = new ViewSize(0,0);
 	public ViewSize thumbnailSize = new ViewSize(0,0);
 	public boolean showAdsMarker = false;
-	public DownloadButtonHelper videoInfoHelper = new DownloadButtonHelper();
+	public DownloadButtonHelper downloadButtonHelper = new DownloadButtonHelper();
 	public PlaybackServiceImpl.PlaybackItem currentItemState = PlaybackServiceImpl.PlaybackItem.ADS_LOADING;
 
 	public ServiceConnection serviceConnection = new ServiceConnection()
@@ -282,15 +282,11 @@ implements View.OnClickListener,
 	public ImageView pauseButton;
 	public ImageView blurBackground;
 
-	public h.a.t<AdSettingsEntry> videoStateObservable = ConfigLoader.getThemeSettings();
-	public h.a.t<CastSettings> playbackStateObservable = ConfigLoader.getOptions();
+	public h.a.t<AdSettingsEntry> themeSettings = ConfigLoader.getThemeSettings();
+	public h.a.t<CastSettings> options = ConfigLoader.getOptions();
 
 	public void startFullScreenActivity()
 	{
-		TextView titleView = getParentFragment() instanceof ContainerFragment
-				? ((ContainerFragment) getParentFragment()).titleView
-				: null;
-
 		// 554 is the request code checked in onActivityResult
 		Intent playbackIntent = new Intent(getContext(), FullScreenPlaybackActivity.class);
 		startActivityForResult(playbackIntent,
@@ -298,20 +294,20 @@ implements View.OnClickListener,
 	}
 
 	/**
-	 * Despite the name, this sets the playlist, favorite and download buttons; each depends on its
-	 * CastSettings flag and on isStreaming.
+	 * Sets the playlist, favorite and download buttons; each depends on its CastSettings flag and on
+	 * isStreaming.
 	 */
-	public final void updateAdVisibility(boolean isStreaming)
+	public final void updateButtonVisibility(boolean isStreaming)
 	{
-		int addToPlayListVisibility = playbackStateObservable.e(CastSettings::isPlaylistEnabled)
+		int addToPlayListVisibility = options.e(CastSettings::isPlaylistEnabled)
 				.e(new PlaylistButtonVisibility(isStreaming)).i(View.GONE);
 		addToPlaylistButton.setVisibility(addToPlayListVisibility);
 
-		int favoriteVisibility = playbackStateObservable.e(CastSettings::isFavoritesEnabled)
+		int favoriteVisibility = options.e(CastSettings::isFavoritesEnabled)
 				.e(new FavoriteButtonVisibility(isStreaming)).i(View.GONE);
 		favoriteCheckBox.setVisibility(favoriteVisibility);
 
-		int downloadVisibility = playbackStateObservable.e(CastSettings::isDownloadEnabled)
+		int downloadVisibility = options.e(CastSettings::isDownloadEnabled)
 				.e(new DownloadButtonVisibility(isStreaming)).i(View.GONE);
 		downloadCheckBox.setVisibility(downloadVisibility);
 	}
@@ -322,16 +318,15 @@ implements View.OnClickListener,
 		{
 			updatePlayPauseButtons(((PlaybackServiceImpl) playbackService).isPlaying());
 
-			// switch on the ordinal of the current item state
-			switch(currentItemState.ordinal())
+			switch(currentItemState)
 			{
-				case 1:
-				case 2:
-				case 3:
-				case 4:
+				case ADS_VIDEO:
+				case ADS_STATIC:
+				case ADS_VAST:
+				case ADS_OP_VIDEO:
 					floatingTitleView.setText(getString(R.string.advertisement));
 					break;
-				case 5:
+				case VIDEO:
 					if(serviceBound)
 					{
 						ContentMetadata video = ((PlaybackServiceImpl) playbackService).currentVideo();
@@ -341,7 +336,7 @@ implements View.OnClickListener,
 						}
 					}
 					break;
-				case 6:
+				case SUGGESTIONS:
 					floatingTitleView.setText(R.string.up_next);
 					break;
 				default:
@@ -377,7 +372,7 @@ implements View.OnClickListener,
 	{
 		if(playbackMode == PLAYBACK_VIDEO)
 		{
-			skipToNextIfLinear();
+			enlargeIfNotLinear();
 		}
 	}
 
@@ -469,7 +464,7 @@ implements View.OnClickListener,
 		refreshPlaybackUi();
 		//Check if it´s a link == streaming video
 		boolean isStreaming = URLUtil.isNetworkUrl(video.getVideoUrl());
-		updateAdVisibility(isStreaming);
+		updateButtonVisibility(isStreaming);
 		//Set Video Data
 		titleView.setText(video.getTitle());
 		videoInfoView.setText(ContentFormatter.formatVideoInfo(video, showAdsMarker));
@@ -485,7 +480,7 @@ implements View.OnClickListener,
 		favoriteCheckBox.setChecked(video.isFavorite());
 		ViewUtils.applyClickEffect(favoriteCheckBox);
 
-		videoInfoHelper.setupDownloadButton(getContext(), video, downloadCheckBox);
+		downloadButtonHelper.setupDownloadButton(getContext(), video, downloadCheckBox);
 
 		floatingTitleView.setText(video.getTitle());
 	}
@@ -558,34 +553,32 @@ implements View.OnClickListener,
 		int endTopMargin = this.thumbnailSize.height + cornerRadius;
 		// Per-step values are totals divided by 100 for PlayerResizeListener, e.g. screen height
 		// 1920 gives 19.2.
-		float currentScale = screenHeight / 100f;
+		float heightStep = screenHeight / 100f;
 		// Half the horizontal gap divided by 100, e.g. screen 2048 and player 1024 give 512 and
 		// 5.12; a full-width phone player gives 0.
-		float endWidth = (halfScreenWidth - (playerSize.width / 2.0f)) / 100.0f;
+		float xStep = (halfScreenWidth - (playerSize.width / 2.0f)) / 100.0f;
 
-		int currentX = halfScreenWidth - (playerSize.width / 2);
-		int currentRadius = cornerRadius;
-		int currentElevation = 20;
+		int inlineX = halfScreenWidth - (playerSize.width / 2);
+		int elevation = 20;
 
 		ValueAnimator animator = ValueAnimator.ofInt(0, 20);
 		animator.setDuration(700);
 		animator.addUpdateListener(new PlayerResizeListener(
 				this,
 				fullscreen,
-				currentScale,
+				heightStep,
 				endTopMargin,
 				view,
-				endWidth,
-				currentX,
-				currentRadius / 100.0f,
-				currentElevation));
+				xStep,
+				inlineX,
+				cornerRadius / 100.0f,
+				elevation));
 		animator.addListener(new AnimatorListenerAdapter()
 		{
 			@Override
 			public void onAnimationEnd(Animator animation)
 			{
-				PlaybackFragment fragment = PlaybackFragment.this;
-				View view = fragment.getView();
+				View view = getView();
 				// Only a return to PLAYBACK_VIDEO pins position and size, centring the player
 				// horizontally. The view may already be gone when the animation ends.
 				if(playbackMode == PLAYBACK_VIDEO && view != null)
@@ -596,7 +589,7 @@ implements View.OnClickListener,
 					playbackLayout.getLayoutParams().height = view.getHeight();
 					playbackLayout.requestLayout();
 				}
-				fragment.refreshPlaybackUi();
+				refreshPlaybackUi();
 			}
 		});
 		animator.start();
@@ -611,14 +604,14 @@ implements View.OnClickListener,
 	{
 		super.onCreate(savedInstanceState);
 		a.d.a("onCreate ", new Object[0]);
-		textColor = videoStateObservable.e(AdSettingsEntry::getTextColor).i(Color.BLACK);
-		cornerRadius = videoStateObservable.e(AdSettingsEntry::getCornerRadius).i(0);
-		titleColorOverride = videoStateObservable.e(AdSettingsEntry::getTitleColorOverride).i(0);
-		titleHeight = videoStateObservable.e(AdSettingsEntry::getTitleHeight).i(0);
-		titleBackgroundColor = videoStateObservable.e(AdSettingsEntry::getTitleBackgroundColor).i(0);
-		useCustomTitleColor = videoStateObservable.e(AdSettingsEntry::isCustomTitleColorEnabled).i(false);
-		customTitleColor = videoStateObservable.e(AdSettingsEntry::getCustomTitleColor).i(0);
-		showAdsMarker = videoStateObservable.e(AdSettingsEntry::isAdsMarkerShown).i(false);
+		textColor = themeSettings.e(AdSettingsEntry::getTextColor).i(Color.BLACK);
+		cornerRadius = themeSettings.e(AdSettingsEntry::getCornerRadius).i(0);
+		titleColorOverride = themeSettings.e(AdSettingsEntry::getTitleColorOverride).i(0);
+		titleHeight = themeSettings.e(AdSettingsEntry::getTitleHeight).i(0);
+		titleBackgroundColor = themeSettings.e(AdSettingsEntry::getTitleBackgroundColor).i(0);
+		useCustomTitleColor = themeSettings.e(AdSettingsEntry::isCustomTitleColorEnabled).i(false);
+		customTitleColor = themeSettings.e(AdSettingsEntry::getCustomTitleColor).i(0);
+		showAdsMarker = themeSettings.e(AdSettingsEntry::isAdsMarkerShown).i(false);
 
 		if(AgeCalculator.isLightColor(textColor)) iconTint = Color.BLACK;
 
@@ -674,14 +667,14 @@ implements View.OnClickListener,
 		}
 
 		LaunchManager launchManager = LaunchManager.INSTANCE;
-        boolean isPro = h.a.t.g(launchManager.getLaunchRequest())
+        boolean launchFullScreen = h.a.t.g(launchManager.getLaunchRequest())
                 .e(LaunchRequest::getTarget)
                 .e(new LaunchTargetResolver(launchManager))
                 .e(ContentFormatter::isFullscreenMode)
                 .i(false);
 
-        // The launch target is cleared after isPro was derived from it, so the same launch request
-        // opens full screen only once.
+        // The launch target is cleared after launchFullScreen was derived from it, so the same
+        // launch request opens full screen only once.
         Object launchRequest = h.a.t.g(launchManager.getLaunchRequest()).a;
         if (launchRequest != null)
         {
@@ -689,9 +682,9 @@ implements View.OnClickListener,
         }
 
 		// && binds tighter than ||, so the tablet, non-linear and non-ads conditions form one
-		// group, and isPro or AdsManager.shouldOpenFullScreen alone also open full screen.
+		// group, and launchFullScreen or AdsManager.shouldOpenFullScreen alone also open full screen.
 		if (playbackMode != ADS_FULLSCREEN && DeviceUtils.isTablet() && video != null && !isLinearVideo(video)
-				|| isPro
+				|| launchFullScreen
 				|| AdsManager.shouldOpenFullScreen(video))
 		{
 			startFullScreenActivity();
@@ -703,8 +696,7 @@ implements View.OnClickListener,
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
 		a.d.a("onCreateView ", new Object[0]);
-		View fragmentView = inflater.inflate(R.layout.fragment_playback, container, false);
-		return fragmentView;
+		return inflater.inflate(R.layout.fragment_playback, container, false);
 	}
 
 	@Override
@@ -767,9 +759,8 @@ implements View.OnClickListener,
 			floatingCloseButton.setVisibility(View.GONE);
 		}
 		// Reduced-UI modes skip all styling and click handling for the content views.
-		more: {
-			if (showReducedUi) break more;
-
+		if (!showReducedUi)
+		{
 			floatingCloseButton.setImageResource(R.drawable.close_button);
 			floatingCloseButton.setOnClickListener(this);
 			ViewUtils.applyClickEffect(floatingCloseButton);
@@ -862,15 +853,14 @@ implements View.OnClickListener,
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         {
                             // Oreo and above
-                            BlurTarget hardwareListener = new BlurTarget(targetImage);
+                            BlurTarget blurTarget = new BlurTarget(targetImage);
                             try
                             {
-                                Bitmap bitmap;
-                                bitmap = Bitmap.createBitmap(200, previewHeight, Bitmap.Config.ARGB_8888);
+                                Bitmap bitmap = Bitmap.createBitmap(200, previewHeight, Bitmap.Config.ARGB_8888);
                                 PixelCopy.request(activity.getWindow(),
                                         bounds,
                                         bitmap,
-                                        new PixelCopyListener(hardwareListener, bitmap),
+                                        new PixelCopyListener(blurTarget, bitmap),
                                         new Handler());
                             }
                             catch (IllegalArgumentException e)
@@ -944,7 +934,6 @@ implements View.OnClickListener,
         else if (fragment instanceof VideoFragment)
         {
             VideoFragment videoFragment = (VideoFragment) fragment;
-            Objects.requireNonNull(videoFragment);
             logger.a("cancel");
             Context context = videoFragment.getContext();
             CapabilityChecker checker = CapabilityChecker.instance;
@@ -1071,13 +1060,13 @@ implements View.OnClickListener,
 		boolean isOnline = change.type != ConnectionType.OFFLINE;
 		if (!isOnline)
 		{
-			updateAdVisibility(false);
+			updateButtonVisibility(false);
 		}
 		else if(serviceBound)
 		{
 			ContentMetadata video = ((PlaybackServiceImpl) playbackService).currentVideo();
 			boolean isStreaming = video != null && URLUtil.isNetworkUrl(video.getVideoUrl());
-			updateAdVisibility(isStreaming);
+			updateButtonVisibility(isStreaming);
 		}
 	}
 	@Override
@@ -1101,8 +1090,7 @@ implements View.OnClickListener,
 			{
 				context.stopService(PlaybackServiceImpl.getNewIntent(context));
 			}
-			EventSourceFactory service = EventSourceFactory.getInstance();
-			service.release();
+			EventSourceFactory.getInstance().release();
 		}
 		super.onDestroy();
 	}
@@ -1219,15 +1207,15 @@ implements View.OnClickListener,
 			if (orientationManager.listeners.size() == 1)
 			{
 				SensorManager sensorManager = orientationManager.sensorManager;
-				// 1 is Sensor.TYPE_ACCELEROMETER and 3 is SensorManager.SENSOR_DELAY_NORMAL.
-				sensorManager.registerListener(orientationManager.sensorListener, sensorManager.getDefaultSensor(1), 3);
+				sensorManager.registerListener(orientationManager.sensorListener,
+						sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 			}
 		}
 
 		if(getParentFragment() instanceof LinearContainerFragment)
 		{
-			LinearContainerFragment f = (LinearContainerFragment) getParentFragment();
-			f.setPlaybackVisible(true);
+			LinearContainerFragment container = (LinearContainerFragment) getParentFragment();
+			container.setPlaybackVisible(true);
 		}
 
 		// The touch callback is attached last and cleared first in onPause, so swipes and taps
@@ -1249,17 +1237,17 @@ implements View.OnClickListener,
 
 	/**
 	 * Returns true only while the service is in VIDEO state and the player controller reports
-	 * handling toggleControls(stop). onBackPressed in ADS_FULLSCREEN closes the activity only when
+	 * handling toggleControls(show). onBackPressed in ADS_FULLSCREEN closes the activity only when
 	 * this is false.
 	 */
-	public boolean isAdPlaying(boolean stop) {
+	public boolean toggleVideoControls(boolean show) {
 		if (serviceBound && ((PlaybackServiceImpl) playbackService).getCurrentPlaybackItem() == PlaybackServiceImpl.PlaybackItem.VIDEO)
 		{
 			PlayerView playerView = videoFragment.playerView;
 			PlayerController controller;
 			if (playerView != null
 					&& (controller = playerView.controller) != null
-					&& controller.toggleControls(stop))
+					&& controller.toggleControls(show))
 			{
 				return true;
 			}
@@ -1277,7 +1265,7 @@ implements View.OnClickListener,
 		{
 			case PLAYBACK_VIDEO:
 			{
-				skipToNextIfLinear();
+				enlargeIfNotLinear();
 				break;
 			}
 			case POLL_FULLSCREEN:
@@ -1287,7 +1275,7 @@ implements View.OnClickListener,
 			}
 			case ADS_FULLSCREEN:
 			{
-				if (!isAdPlaying(false))
+				if (!toggleVideoControls(false))
 				{
                     if (getActivity() != null)
                     {
@@ -1300,10 +1288,10 @@ implements View.OnClickListener,
 	}
 
 	/**
-	 * Despite the name, this enlarges a non-linear current video to POLL_FULLSCREEN. Linear
-	 * videos, an unbound service or a missing current video leave the player unchanged.
+	 * Enlarges a non-linear current video to POLL_FULLSCREEN. Linear videos, an unbound service or
+	 * a missing current video leave the player unchanged.
 	 */
-	public final void skipToNextIfLinear()
+	public final void enlargeIfNotLinear()
 	{
 		if (serviceBound && ((PlaybackServiceImpl) playbackService).currentVideo() != null)
 		{
@@ -1330,7 +1318,7 @@ implements View.OnClickListener,
 			}
 			case ADS_FULLSCREEN:
 			{
-				isAdPlaying(true);
+				toggleVideoControls(true);
 				break;
 			}
 		}
@@ -1403,25 +1391,24 @@ implements View.OnClickListener,
 		removeFragmentByTag("AdsBaseFragment");
 		removeFragmentByTag("VideoSuggestionFragment");
 		removeFragmentByTag("VideoFragment");
-		// switch on the ordinal of the new item state
-		switch (currentItemState.ordinal())
+		switch (currentItemState)
 		{
-			case 1:
-			case 3:
+			case ADS_VIDEO:
+			case ADS_VAST:
 			{
 				startAds(new AdsVideoFragment());
 				break;
 			}
-			case 2: {
+			case ADS_STATIC: {
 				startAds(new StaticAdFragment());
 				break;
 			}
-			case 4:
+			case ADS_OP_VIDEO:
 			{
 				startAds(new AdsChoiceFragment());
 				break;
 			}
-			case 5:
+			case VIDEO:
 			{
 				a.d.a("startVideo", new Object[0]);
 				if(!videoFragment.isAdded())
@@ -1431,7 +1418,7 @@ implements View.OnClickListener,
 				}
 				break;
 			}
-			case 6: {
+			case SUGGESTIONS: {
 				showFragmentIfAbsent(
 						getChildFragmentManager(),
 						"VideoSuggestionFragment",
@@ -1439,16 +1426,16 @@ implements View.OnClickListener,
 
 				break;
 			}
-			case 7: {
+			case POLL: {
 				Fragment pollFragment = new PollFragment();
 				a.d.a("startCue", new Object[0]);
 				showFragmentIfAbsent(getChildFragmentManager(), "PollFragment", pollFragment);
 				break;
 			}
-            case 8: {
-                Fragment pollFragment = new ProductOfferingFragment();
+            case PRODUCT_OFFERING: {
+                Fragment offeringFragment = new ProductOfferingFragment();
                 a.d.a("startCue", new Object[0]);
-                showFragmentIfAbsent(getChildFragmentManager(), "ProductOfferingFragment", pollFragment);
+                showFragmentIfAbsent(getChildFragmentManager(), "ProductOfferingFragment", offeringFragment);
                 break;
             }
 			default:
@@ -1544,7 +1531,6 @@ implements View.OnClickListener,
 		if (serviceBound)
 		{
 			PlaybackServiceImpl impl = (PlaybackServiceImpl) playbackService;
-			Objects.requireNonNull(impl);
 			logger.a("clear");
 			impl.clear();
 		}
@@ -1552,12 +1538,11 @@ implements View.OnClickListener,
         {
             FragmentManager fragmentManager = getParentFragmentManager();
             Fragment fragment =
-					fragmentManager.findFragmentByTag("PlaybackFragment");
+					fragmentManager.findFragmentByTag(PlaybackActivity.TAG);
             boolean isReplacing = getParentFragment() instanceof LinearContainerFragment;
             if (fragment != null && !isReplacing)
             {
-                FragmentManager fragmentManager2 = getParentFragmentManager();
-                FragmentTransaction transaction = fragmentManager2.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(fragment);
                 transaction.commitAllowingStateLoss();
             }
