@@ -17,13 +17,11 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.tricoast.darkmatter.R;
 
-import app.analytics.AnalyticsTracker;
 import app.analytics.ComscoreTracker;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.config.model.AdDialogs;
 import app.config.model.AdSettingsEntry;
-import app.episodes.EpisodeProviderImpl;
 import app.media.EventLogger;
 import app.media.MiniCoverLoader;
 import app.media.MotionSensorHelper;
@@ -132,7 +130,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public WatchStateTracker watchState;
     public PlaybackStateTracker stateTracker;
     public SmartWatchHelper smartWatchHelper;
-    public AdsTracker adsManager;
+    public AdsTracker adsTracker;
     public double watchedTime;
     public String streamType = "hls";
     public String videoCodec = "h264";
@@ -146,7 +144,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
      */
     public int retryCount = 0;
     public boolean videoCompleted;
-    public Boolean switchingEpisode = false;
+    public boolean switchingEpisode = false;
     public Handler handler;
     public e.j.b.b.e0.c_2 window;
     public boolean firstPlayback;
@@ -168,7 +166,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
 
         watchState = component.watchState;
-        adsManager = App.instance.appComponent.adsTracker();
+        adsTracker = App.instance.appComponent.adsTracker();
         watchedTime = 0;
         videoCompleted = false;
         handler = new Handler();
@@ -186,7 +184,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         AdsUtils.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
         o.a.a.d.a("onUIStart");
-        ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).onUiStart();
+        App.instance.appComponent.getAnalyticsTracker().onUiStart();
 
         initializePlayer(null);
     }
@@ -358,9 +356,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 // If the episode service is missing or not ready, no next episode is requested.
                 if (App.instance.appComponent != null &&
                         App.instance.appComponent.episodeService != null
-                        && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                        && App.instance.appComponent.episodeService.isReady()) {
                     isSwitchingEpisode = true;
-                    ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadNext(currentVideo
+                    App.instance.appComponent.episodeService.loadNext(currentVideo
                             , seconds, streamType, videoCodec,
                             new EpisodeLoadedCallback(this));
                 }
@@ -413,9 +411,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
                 if (App.instance.appComponent != null &&
                         App.instance.appComponent.episodeService != null
-                        && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                        && App.instance.appComponent.episodeService.isReady()) {
                     isSwitchingEpisode = true;
-                    ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadPrevious(currentVideo
+                    App.instance.appComponent.episodeService.loadPrevious(currentVideo
                             , secondsPlayed, streamType, videoCodec,
                             new EpisodeLoadedCallback(this));
                 }
@@ -451,9 +449,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
             if (App.instance.appComponent != null &&
                     App.instance.appComponent.episodeService != null
-                    && ((EpisodeProviderImpl) App.instance.appComponent.episodeService).isReady()) {
+                    && App.instance.appComponent.episodeService.isReady()) {
                 isSwitchingEpisode = true;
-                ((EpisodeProviderImpl) App.instance.appComponent.episodeService).loadEpisode(currentVideo,
+                App.instance.appComponent.episodeService.loadEpisode(currentVideo,
                         secondsPlayed, streamType,
                         videoCodec, new EpisodeLoadedCallback(this));
             }
@@ -524,7 +522,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             return;
         }
 
-        ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).setContentMetadata(currentVideo);
+        App.instance.appComponent.getComscoreTracker().setContentMetadata(currentVideo);
 
         // Later opens resume only if the user has not paused.
         if (!firstOpen) {
@@ -550,7 +548,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         onVideoClosed();
 
-        ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPlaybackEnd();
+        App.instance.appComponent.getComscoreTracker().onPlaybackEnd();
 
         // videoCompleted lets the host handle completion only once per start. startVideo() clears
         // it again.
@@ -743,7 +741,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 // Not live, seek to the last watched point
                 player.d(windowIndex, TimeUnit.SECONDS.toMillis(currentVideo.getSavedPositionSeconds()));
 
-                ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_resumed_video);
+                App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_resumed_video);
             } else {
                 // Live content starts at the default position
                 o.a.a.d.a("Seek player to default position");
@@ -862,7 +860,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             // The pause is reported to Comscore only while actually playing, so repeated pauses
             // report once.
             if (isPlaying()) {
-                ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPause();
+                App.instance.appComponent.getComscoreTracker().onPause();
             }
 
             player.l(false);
@@ -987,7 +985,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
     }
 
-    public final void updateGlobalEpisodeViews(Boolean reportViewsServer) {
+    public final void updateGlobalEpisodeViews(boolean reportViewsServer) {
         o.a.a.d.a("updateGlobalEpisodeViews");
         if (player != null) {
             // Milliseconds are truncated to whole seconds, so 95900 ms counts as 95.
@@ -1014,14 +1012,14 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             if (reportViewsServer) {
                 if (App.instance.appComponent.episodeService != null &&
                         currentVideo != null) {
-                    ((EpisodeProviderImpl) App.instance.appComponent.episodeService).reportView(currentVideo,
+                    App.instance.appComponent.episodeService.reportView(currentVideo,
                             position, watchedTime, streamType,
                             videoCodec);
                 }
             }
 
-            ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logWatchTime(position, duration);
-            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPlaybackEnd();
+            App.instance.appComponent.getAnalyticsTracker().logWatchTime(position, duration);
+            App.instance.appComponent.getComscoreTracker().onPlaybackEnd();
         }
     }
 
@@ -1211,7 +1209,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     @Override
     public void onScrubStart() {
         if (player.e()) {
-            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onSeekStart();
+            App.instance.appComponent.getComscoreTracker().onSeekStart();
 
             // Live channels never set pendingSeek. It is used and cleared in z() once playback is
             // ready again.
@@ -1230,7 +1228,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         if (playbackState == 2
                 && !buffering) {
             buffering = true;
-            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onBufferStart();
+            App.instance.appComponent.getComscoreTracker().onBufferStart();
         }
 
         // Playback state 3 is ready
@@ -1245,11 +1243,11 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             retryCount = 0;
 
             if (buffering) {
-                ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onBufferStop();
+                App.instance.appComponent.getComscoreTracker().onBufferStop();
             }
 
             if (pendingSeek && player != null) {
-                ComscoreTracker tracker = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+                ComscoreTracker tracker = App.instance.appComponent.getComscoreTracker();
                 long currentPosition = player.getCurrentPosition();
 
                 if (tracker.canTrack() && tracker.isStarted()) {
@@ -1259,7 +1257,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 }
             }
 
-            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPlay();
+            App.instance.appComponent.getComscoreTracker().onPlay();
             buffering = false;
             pendingSeek = false;
 
@@ -1323,8 +1321,8 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 c0 trackGroupArray =
                         mappedTrackInfo.d[1];
 
-                Integer langTrack = -1;
-                Integer enTrack = -1;
+                int langTrack = -1;
+                int enTrack = -1;
 
                 String locale = Locale.getDefault().getLanguage();
 
@@ -1427,7 +1425,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public void onActionPause() {
         paused = true;
         if (player != null && resumeOnPlay) {
-            ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).onPause();
+            App.instance.appComponent.getComscoreTracker().onPause();
             resumeOnPlay = false;
         }
         o.a.a.d.f("SMART_WATCH: onActionPause");
@@ -1442,7 +1440,6 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         int type = error.a;
 
         if (type == 0) {
-            // The existing comment above gives the meaning of the error types.
             e.j.b.b.q0.g_2.f(type == 0);
             o.a.a.d.b("Exoplayer source error %s", ((IOException) error.b).getMessage());
         } else if (type == 1) {
@@ -1479,15 +1476,14 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 } else {
                     String errorUrl = App.instance.lastErrorUrl;
 
-                    ((AnalyticsTracker) App.instance.appComponent.getAnalyticsTracker()).logEventWithParam(
+                    App.instance.appComponent.getAnalyticsTracker().logEventWithParam(
                             R.string.event_player_error_on_video, "url",
                             errorUrl == null ? "Unknown URL" : errorUrl);
 
-                    App app = App.instance;
-                    ExoPlaybackException lastError = app.lastPlayerError;
+                    ExoPlaybackException lastError = App.instance.lastPlayerError;
 
                     if (lastError != null) {
-                        String fileUrl = app.lastErrorUrl;
+                        String fileUrl = App.instance.lastErrorUrl;
                         o.a.a.d.d(lastError, "Player error on file: %s",
                                 fileUrl != null ? fileUrl : "Unknown URL");
 
@@ -1498,10 +1494,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
                     // The error details on the shared App instance are cleared after logging, so
                     // the next failure is not reported with stale URL or code.
-                    App current = App.instance;
-                    current.lastPlayerError = null;
-                    current.lastErrorUrl = null;
-                    current.lastErrorCode = null;
+                    App.instance.lastPlayerError = null;
+                    App.instance.lastErrorUrl = null;
+                    App.instance.lastErrorCode = null;
 
                     AdDialogs.showInfo(context, R.string.error_opening_video);
 
