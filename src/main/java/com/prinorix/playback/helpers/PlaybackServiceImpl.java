@@ -32,7 +32,6 @@ import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.tricoast.darkmatter.R;
 
 import app.analytics.ComscoreTracker;
-import app.analytics.FlurryTracker;
 import app.core.api.ApiClient;
 import app.core.api.RestApiClient;
 import app.download.request.RequestBuilder;
@@ -58,7 +57,6 @@ import app.core.manager.WatchHistory;
 import app.model.Content;
 import app.model.ContentMetadata2;
 import app.core.model.ads.AdsItem;
-import app.core.model.ads.creative.AdCreative;
 import app.playback.ui.PlaybackFragment;
 import app.core.playback.controls.PlaybackControls;
 import app.core.playback.listeners.AdsUiListener;
@@ -273,7 +271,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             o.a.a.d.a(" destroy");
             Links.setCurrentLink(null);
             o.a.a.d.a("onUIStop");
-            ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).onUIStop();
+            App.instance.appComponent.getAnalyticsTracker().onUIStop();
             AdsUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(helper);
 
             // release the player and remember where playback stopped
@@ -380,9 +378,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             // is applied.
             handleIntentAction(intent.getAction());
 
-            ContentMetadata2 v = (ContentMetadata2) intent.getSerializableExtra("key_video");
-            if (v != null) {
-                setCurrentVideo(v);
+            ContentMetadata2 video = (ContentMetadata2) intent.getSerializableExtra("key_video");
+            if (video != null) {
+                setCurrentVideo(video);
                 // A new video starts here: with its pre-roll, or shown at once.
                 adsStarted = false;
                 startPlayback();
@@ -532,7 +530,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             adsEnabled = false;
         }
 
-        final ComscoreTracker tracker = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+        final ComscoreTracker tracker = App.instance.appComponent.getComscoreTracker();
         if (tracker.canTrack()) {
             StreamingAnalytics analytics = tracker.streamingAnalytics;
             if (analytics != null) {
@@ -576,7 +574,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @Override
     public boolean isPlayingNow() {
         PlaybackTimer timer = cueManager.currentAdSource();
-        final boolean playing = timer != null ? timer.isPlaying() : false;
+        final boolean playing = timer != null && timer.isPlaying();
 
         o.a.a.d.a("isPlayingNow %s", playing);
 
@@ -600,7 +598,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
             return null;
         }
-        return ((AdCreative) cueManager.getCurrentAd().getCreatives().get(0)).getClickUrl();
+        return cueManager.getCurrentAd().getCreatives().get(0).getClickUrl();
     }
 
     /**
@@ -779,13 +777,13 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         suggestionListener = l;
 
         if (suggestionListener != null) {
-            Content v = videoHelper.getCurrentVideo();
+            Content video = videoHelper.getCurrentVideo();
 
             View fragmentView = playbackListener.a instanceof PlaybackFragment ? ((PlaybackFragment) playbackListener.a).getView() : null;
-            if (v != null && fragmentView != null) {
-                String url = v.getImageUrl();
-                if (!TextUtils.isEmpty(v.getPosterUrl())) {
-                    url = v.getPosterUrl();
+            if (video != null && fragmentView != null) {
+                String url = video.getImageUrl();
+                if (!TextUtils.isEmpty(video.getPosterUrl())) {
+                    url = video.getPosterUrl();
                 }
 
                 ImageView background = fragmentView.findViewById(R.id.blurBackground);
@@ -888,8 +886,6 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             o.a.a.d.a("updateState %s", current);
 
             if (current != null && mediaSession != null) {
-                MediaSessionCompat metadataSession = mediaSession;
-
                 MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
                 builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, current.getTitle());
                 builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, current.getSubtitle());
@@ -900,7 +896,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, current.getSubtitle());
 
                 MediaMetadataCompat metadata = builder.build();
-                metadataSession.setMetadata(metadata);
+                mediaSession.setMetadata(metadata);
 
                 mediaSession.setPlaybackState(isVideoPlaying() ? PLAYING_STATE : PAUSED_STATE);
                 mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
@@ -911,21 +907,20 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 mediaSession.setCallback(new MediaSessionCallback(this), null);
             }
 
-            boolean logo = (Boolean) getAppLifecycle()
+            boolean compact = (Boolean) getAppLifecycle()
                     .e(ConfigPredicate.INSTANCE)
                     .i(Boolean.FALSE);
 
             Context context = getApplicationContext();
-            MediaSessionCompat notificationSession = mediaSession;
             boolean playing = isVideoPlaying();
 
             t<NotificationManager> notificationManager = AgeCalculator.getNotificationManager(context);
             MediaNotificationPoster poster = new MediaNotificationPoster(
                     context,
                     video,
-                    notificationSession,
+                    mediaSession,
                     playing,
-                    logo
+                    compact
             );
             NotificationManager manager = notificationManager.a;
             if (manager != null) {
@@ -1029,11 +1024,11 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
         videoHelper.clearPlayerTimelineListener(null);
 
-        boolean openByDefault = (Boolean) ConfigLoader.getThemeSettings()
+        boolean suggestionsDisabled = (Boolean) ConfigLoader.getThemeSettings()
                 .e(AdSettingsEntry::isSuggestionsDisabled)
                 .i(Boolean.FALSE);
 
-        if (openByDefault) {
+        if (suggestionsDisabled) {
             PlaybackListener listener = playbackListener.a;
             if (listener != null) {
                 listener.closePlayback();
@@ -1048,8 +1043,8 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
             VideoHelper helper = videoHelper;
 
-            String video_id = video == null ? null : video.getId();
-            String linear_channel_id = video == null ? null : video.getLinearChannelId();
+            String videoId = video == null ? null : video.getId();
+            String linearChannelId = video == null ? null : video.getLinearChannelId();
             o.a.a.d.a("getLastAccessedSec %s", helper.positionSeconds);
             int point = helper.positionSeconds;
 
@@ -1058,7 +1053,6 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             int duration = helper.durationSeconds;
 
             o.a.a.d.a("getLastDurationSec %s", helper.durationSeconds);
-            int length_seconds = helper.durationSeconds;
 
             SuggestionController controller = suggestionController;
             if (video != null) {
@@ -1069,14 +1063,13 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                     // The request is sent only when the API client is ready, but the Flurry event
                     // below is tracked either way.
                     if (api != null && ((RestApiClient) api).isReady()) {
-                        ApiClient suggestionsApi = App.instance.appComponent.api;
                         SuggestionsCallback callback = new SuggestionsCallback(controller);
-                        ((RestApiClient) suggestionsApi).loadSuggestions(video, video_id, linear_channel_id, point, duration, callback);
+                        ((RestApiClient) api).loadSuggestions(video, videoId, linearChannelId, point, duration, callback);
                     }
                 }
             }
 
-            ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).trackSuggestions(point, length_seconds);
+            App.instance.appComponent.getAnalyticsTracker().trackSuggestions(point, duration);
 
         } else {
             currentItem = PlaybackItem.SUGGESTIONS;
@@ -1128,11 +1121,11 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * enabled but offline and background allowed, the result is true.
      */
     public final boolean isPlaybackActive() {
-        boolean isDebug = (Boolean) ConfigLoader.getOptions()
+        boolean backgroundPlaybackEnabled = (Boolean) ConfigLoader.getOptions()
                 .e(CastSettings::isBackgroundPlaybackEnabled)
                 .i(Boolean.FALSE);
 
-        return !(adsEnabled && !SessionManager.isOffline()) && (videoHelper.isAudioOnly() || isDebug);
+        return !(adsEnabled && !SessionManager.isOffline()) && (videoHelper.isAudioOnly() || backgroundPlaybackEnabled);
     }
 
     /**
