@@ -207,7 +207,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
                 Objects.requireNonNull(playbackServiceImpl);
                 Object[] objArr = new Object[0];
                 a.d.a("playNextVideoByClick", objArr);
-                ContentMetadata2 next = playbackServiceImpl.suggestionController.currentVideo;
+                ContentMetadata2 next = playbackServiceImpl.suggestionController.nextVideo;
                 if (next != null) {
                     playbackServiceImpl.playNextVideo(next, true);
                 }

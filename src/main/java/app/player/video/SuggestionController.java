@@ -21,7 +21,7 @@ public class SuggestionController {
 
     public final Listener listener;
     /** The item to play next, or null. */
-    public ContentMetadata2 currentVideo;
+    public ContentMetadata2 nextVideo;
     /** The suggestions, or null until loaded. */
     public Content[] suggestions;
     public long countdownDuration = 10000L;
@@ -32,7 +32,7 @@ public class SuggestionController {
     }
 
     public void onSuggestionsLoaded(ContentMetadata2 next, Content[] loaded) {
-        currentVideo = next;
+        nextVideo = next;
         suggestions = loaded == null ? new Content[0] : loaded;
         stopCountdown();
         if (next != null) {
@@ -52,8 +52,8 @@ public class SuggestionController {
     /** The next item, else the first suggestion, that may be played; null when none may. */
     public ContentMetadata2 firstPlayable() {
         AccessChecker checker = new AccessChecker();
-        if (checker.canPlay(currentVideo)) {
-            return currentVideo;
+        if (checker.canPlay(nextVideo)) {
+            return nextVideo;
         }
         if (suggestions != null) {
             for (Content item : suggestions) {
@@ -68,7 +68,7 @@ public class SuggestionController {
     public void clear() {
         stopCountdown();
         countdownTimer = null;
-        currentVideo = null;
+        nextVideo = null;
         suggestions = null;
     }
 

@@ -105,7 +105,7 @@ public class SuggestionFragmentTest {
         assertEquals("s1", Links.currentContent.getId());
 
         tap(R.id.btnHome);
-        assertNull(service.suggestionController.currentVideo);
+        assertNull(service.suggestionController.nextVideo);
         assertTrue(CueScreens.screen.isFinishing());
         assertEquals(100, shadowOf(CueScreens.screen).getResultCode());
     }

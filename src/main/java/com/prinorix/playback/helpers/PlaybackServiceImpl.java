@@ -796,7 +796,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             }
 
             suggestionListener.onUpdate(
-                    suggestionController.currentVideo,
+                    suggestionController.nextVideo,
                     suggestionController.suggestions
             );
         }
@@ -1483,7 +1483,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     /** Replays the next item and the suggestions to the suggestions screen. */
     public void notifyListener() {
         if (suggestionListener != null && suggestionController != null) {
-            suggestionListener.onUpdate(suggestionController.currentVideo, suggestionController.suggestions);
+            suggestionListener.onUpdate(suggestionController.nextVideo, suggestionController.suggestions);
         }
     }
 
