@@ -38,7 +38,7 @@ public final class PollChoiceAdder implements d_2<OfferChoice> {
         // Without a configured button color, the background falls back to -1, which is opaque
         // white.
         button.setBackgroundColor((Integer) pollFragment.colorStream.e(AdSettingsEntry::getButtonColor).i(-1));
-        AgeCalculator.applyTextStyle(button, pollFragment.fontStyles.getDefaultStyle(), pollFragment.textStyle);
+        AgeCalculator.applyTextStyle(button, pollFragment.fontStyles.getDefaultStyle(), pollFragment.choiceTextColor);
         button.setText(offerChoice.getTitle());
         button.setAllCaps(false);
         button.setOnClickListener(new OfferClickListener(pollFragment, offerChoice));

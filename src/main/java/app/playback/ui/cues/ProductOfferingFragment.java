@@ -40,7 +40,7 @@ public class ProductOfferingFragment extends TimerCueFragment {
     /** The theme the choice buttons take their colour from. */
     public h.a.t<AdSettingsEntry> colorStream = settings;
     /** The colour of the choices' text: the theme's on its button colour, else black on white. */
-    public int textStyle = colorStream.e(AdSettingsEntry::getButtonColor).d() ? textColor : Color.BLACK;
+    public int choiceTextColor = colorStream.e(AdSettingsEntry::getButtonColor).d() ? textColor : Color.BLACK;
     public FontStyles.TextStyle buttonStyle = fontStyles.getDefaultStyle();
     /** The offering on screen, null before its cue arrives. */
     public OfferItem offer;
