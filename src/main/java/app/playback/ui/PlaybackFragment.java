@@ -403,11 +403,11 @@ implements View.OnClickListener,
 		{
 			case PLAYBACK_VIDEO:
 			{
-				boolean isLinear = (boolean)h.a.t.g((PlaybackServiceImpl) playbackService)
+				boolean showContent = (boolean)h.a.t.g((PlaybackServiceImpl) playbackService)
 						.e(PlaybackServiceImpl::currentVideo)
 						.e(new ContentInfoVisibility(this))
 						.i(false);
-				setContentVisibility(isLinear);
+				setContentVisibility(showContent);
 				floatingCloseButton.setVisibility(View.GONE);
 				break;
 			}
