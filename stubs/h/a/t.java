@@ -2,6 +2,8 @@
 package h.a;
 
 import java.util.Objects;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 public final class t<T> {
     /** The empty optional. */
@@ -16,13 +18,13 @@ public final class t<T> {
     public static <T> t<T> g(T value) { return value == null ? (t<T>) b : new t<>(value); }
 
     /** map */
-    public <R> t<R> e(h.a.j0.g_2<? super T, ? extends R> fn) { return a == null ? (t<R>) b : g(fn.apply(a)); }
+    public <R> t<R> e(Function<? super T, ? extends R> fn) { return a == null ? (t<R>) b : g(fn.apply(a)); }
 
     /** flatMap */
-    public <R> t<R> b(h.a.j0.g_2<? super T, t<R>> fn) { return a == null ? (t<R>) b : Objects.requireNonNull(fn.apply(a)); }
+    public <R> t<R> b(Function<? super T, t<R>> fn) { return a == null ? (t<R>) b : Objects.requireNonNull(fn.apply(a)); }
 
     /** filter */
-    public t<T> a(h.a.j0.n_2<? super T> p) { return a == null || p.a(a) ? this : (t<T>) b; }
+    public t<T> a(Predicate<? super T> p) { return a == null || p.test(a) ? this : (t<T>) b; }
 
     /** orElse */
     public T i(T other) { return a != null ? a : other; }

@@ -1,9 +1,11 @@
 // Stand-in for the obfuscated stream type (java.util.stream.Stream in its role).
 package h.a.k0;
 
+import java.util.function.Predicate;
+
 public interface o2<T> {
     /** filter */
-    o2<T> b(h.a.j0.n_2 p);
+    o2<T> b(Predicate p);
 
     /** findFirst */
     h.a.t<T> c();

@@ -11,11 +11,13 @@ import app.model.User;
 import app.session.SessionManager;
 import app.ui.AgeCalculator;
 
+import java.util.function.Consumer;
+
 /**
  * Shows a points change and applies it to the signed-in user's balance, but only while the options
  * are enabled.
  */
-public final class PointsNotifier implements h.a.j0.d_2 {
+public final class PointsNotifier implements Consumer {
     public final int points;
     public final Context context;
 

@@ -2,12 +2,12 @@ package app.billing;
 
 import app.model.offer.ProductOffer;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Adds the sku of each product to the purchase manager's skus, once each.
  */
-public final class SkuCollector implements d_2<ProductOffer> {
+public final class SkuCollector implements Consumer<ProductOffer> {
     public final PlayPurchaseManager manager;
 
     public SkuCollector(PlayPurchaseManager manager) {

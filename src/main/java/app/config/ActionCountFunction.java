@@ -1,15 +1,14 @@
 package app.config;
 
-import h.a.j0.g_2;
-
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Reads the count of one action type from the social actions map, keyed by the lower-case type
  * name ("reaction", "comment", ...). A missing entry gives null.
  */
-public final class ActionCountFunction implements g_2 {
+public final class ActionCountFunction implements Function {
     public final ConfigLoader.ActionType actionType;
 
     public ActionCountFunction(ConfigLoader.ActionType actionType) {

@@ -2,12 +2,12 @@ package app.config;
 
 import app.content.cue.AdCue;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 /**
  * Predicate that drops ad and product offering cues when excludeAds is set
  */
-public final class AdFilterPredicate implements n_2<AdCue> {
+public final class AdFilterPredicate implements Predicate<AdCue> {
 	public final boolean excludeAds;
 
 	public AdFilterPredicate(boolean excludeAds) {
@@ -15,7 +15,7 @@ public final class AdFilterPredicate implements n_2<AdCue> {
 	}
 
 	@Override
-	public final boolean a(AdCue cue) {
+	public final boolean test(AdCue cue) {
 		// The type comparison is exact and case-sensitive, and a null type counts as not an ad.
 		// Cues that are not ads are always kept.
 		boolean isAd = ("ad".equals(cue.getCueType()) || "product_offering".equals(cue.getCueType()));

@@ -262,8 +262,8 @@ public class AdsManager {
         List<AdCue> result = new ArrayList<>();
         for (Object o : cues) {
             AdCue cue = (AdCue) o;
-            if (NonNullPredicate.INSTANCE.a(cue) && new AdFilterPredicate(AdsUtils.isPremium()).a(cue)
-                    && VastAdPredicate.INSTANCE.a(cue)) {
+            if (NonNullPredicate.INSTANCE.test(cue) && new AdFilterPredicate(AdsUtils.isPremium()).test(cue)
+                    && VastAdPredicate.INSTANCE.test(cue)) {
                 result.add(cue);
             }
         }

@@ -2,12 +2,12 @@ package app.config;
 
 import app.content.cue.AdEntry;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Stateless; the cast throws ClassCastException for anything that is not an AdEntry.
  */
-public final class AsBannerFunction implements g_2
+public final class AsBannerFunction implements Function
 {
     public static final AsBannerFunction instance = new AsBannerFunction();
 

@@ -2,12 +2,12 @@ package app.config;
 
 import app.model.ContentMetadata2;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Stateless; the cast throws ClassCastException for anything that is not ContentMetadata2.
  */
-public final class AsVideoFunction implements g_2
+public final class AsVideoFunction implements Function
 {
     public static final AsVideoFunction instance = new AsVideoFunction();
 

@@ -57,6 +57,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import n.c.a.c_2;
 
@@ -279,7 +281,7 @@ public class ConfigLoader {
 		o2 stream = (o2) (contents == null ? e.r.a.a.i_2.A() : contents);
 		CueType video = CueType.VIDEO;
 		// Only contents that CueType.VIDEO matches are considered.
-		return stream.b((h.a.j0.n_2<Content>) content -> video.matches(content)).c().e(ToItemFunctionAlt.INSTANCE);
+		return stream.b((Predicate<Content>) content -> video.matches(content)).c().e(ToItemFunctionAlt.INSTANCE);
 	}
 
 	public static List<Section> getSections() {
@@ -599,7 +601,7 @@ public class ConfigLoader {
 		}
 
 		o2<ProductOffer> products = ps.productStream();
-		h.a.j0.g_2 toSku = (h.a.j0.g_2<ProductOffer, String>) ProductOffer::getSku;
+		Function toSku = (Function<ProductOffer, String>) ProductOffer::getSku;
 		o2 skuStream = ((c2) products).D(toSku);
 		h.a.k0.i_2 collector = h.a.k0.d0.d();
 		Set skus = (Set) ((c2) skuStream).f(collector);

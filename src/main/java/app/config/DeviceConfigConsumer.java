@@ -15,7 +15,7 @@ import app.config.model.PageResult;
 import app.session.CapabilityChecker;
 import app.session.ErrorReporter;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 import o.a.a;
 
@@ -23,7 +23,7 @@ import o.a.a;
  * Stores a loaded configuration, logs the resolution it allows, and records it as the current
  * player state.
  */
-public final class DeviceConfigConsumer implements d_2
+public final class DeviceConfigConsumer implements Consumer
 {
     public final ConfigLoader owner;
 

@@ -2,12 +2,12 @@ package app.config;
 
 import app.download.model.AdResponse;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Binds one ad response; each listener received is passed to display with it.
  */
-public final class DisplayConsumer implements d_2
+public final class DisplayConsumer implements Consumer
 {
     public final AdsManager owner;
     public final AdResponse response;

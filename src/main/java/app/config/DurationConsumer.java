@@ -1,8 +1,8 @@
 package app.config;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
-public final class DurationConsumer implements d_2<Long> {
+public final class DurationConsumer implements Consumer<Long> {
 	public final AdsManager owner;
 
 	public DurationConsumer(AdsManager owner) {

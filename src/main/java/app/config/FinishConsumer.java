@@ -1,11 +1,11 @@
 package app.config;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Stateless; tells each listener it receives that loading has finished.
  */
-public final class FinishConsumer implements d_2
+public final class FinishConsumer implements Consumer
 {
     public static final FinishConsumer instance = new FinishConsumer();
 

@@ -2,22 +2,22 @@ package app.config;
 
 import app.util.RxLists;
 
-import h.a.j0.n_2;
 import h.a.k0.c2;
 import h.a.k0.o2;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Tests a map entry whose value is a list of cues.
  */
-public final class HasEarnedPredicate implements n_2
+public final class HasEarnedPredicate implements Predicate
 {
     public final AdsManager owner;
 
     @Override
-    public final boolean a(Object o)
+    public final boolean test(Object o)
     {
         Map.Entry entry = (Map.Entry) o;
         List value = (List) entry.getValue();

@@ -2,17 +2,17 @@ package app.config;
 
 import app.content.cue.AdCue;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 /**
  * Stateless; true for any nonzero session count, including negative counts.
  */
-public final class HasSessionPredicate implements n_2
+public final class HasSessionPredicate implements Predicate
 {
     public static final HasSessionPredicate instance = new HasSessionPredicate();
 
     @Override
-    public final boolean a(Object o)
+    public final boolean test(Object o)
     {
         return ((AdCue) o).getSessionCount() != 0;
     }

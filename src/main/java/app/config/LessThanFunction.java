@@ -1,11 +1,11 @@
 package app.config;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Strict bound that returns a Boolean: with threshold 100, 100 gives false and 99 gives true.
  */
-public final class LessThanFunction implements g_2
+public final class LessThanFunction implements Function
 {
     public final long threshold;
 

@@ -2,9 +2,9 @@ package app.config;
 
 import app.model.ContentMetadata2;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
-public final class LinearFunction implements g_2<ContentMetadata2, Boolean> {
+public final class LinearFunction implements Function<ContentMetadata2, Boolean> {
 	public static final LinearFunction INSTANCE = new LinearFunction();
 
 	@Override

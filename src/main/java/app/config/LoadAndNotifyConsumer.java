@@ -1,13 +1,12 @@
 package app.config;
 
-import h.a.j0.d_2;
-
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Loads cues from the stored list and reports the outcome to each listener.
  */
-public final class LoadAndNotifyConsumer implements d_2
+public final class LoadAndNotifyConsumer implements Consumer
 {
     public final AdsManager owner;
     public final List items;

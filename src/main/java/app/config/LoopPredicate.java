@@ -2,14 +2,14 @@ package app.config;
 
 import app.content.cue.AdCue;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
-public final class LoopPredicate implements n_2
+public final class LoopPredicate implements Predicate
 {
     public static final LoopPredicate instance = new LoopPredicate();
 
     @Override
-    public final boolean a(Object o)
+    public final boolean test(Object o)
     {
         return "loop".equals(((AdCue) o).getCueType());
     }

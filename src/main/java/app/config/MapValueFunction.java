@@ -2,11 +2,10 @@ package app.config;
 
 import app.config.model.Registry;
 
-import h.a.j0.g_2;
-
 import java.util.Map;
+import java.util.function.Function;
 
-public final class MapValueFunction implements g_2<Map<String, Registry.Entry>, Registry.Entry> {
+public final class MapValueFunction implements Function<Map<String, Registry.Entry>, Registry.Entry> {
 	public final String key;
 
 	public MapValueFunction(String key) {

@@ -2,9 +2,9 @@ package app.config;
 
 import app.model.Content;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
-public final class MarkLoadedFunction implements g_2<Content, Content> {
+public final class MarkLoadedFunction implements Function<Content, Content> {
 	public static final MarkLoadedFunction INSTANCE = new MarkLoadedFunction();
 
 	@Override

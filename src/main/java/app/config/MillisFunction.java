@@ -1,13 +1,12 @@
 package app.config;
 
-import h.a.j0.g_2;
-
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 /**
  * Converts an Integer count in the given unit to milliseconds, e.g. 30 SECONDS gives 30000L.
  */
-public final class MillisFunction implements g_2
+public final class MillisFunction implements Function
 {
     public final TimeUnit unit;
 

@@ -2,12 +2,12 @@ package app.config;
 
 import app.content.cue.AdCue;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 /**
  * Checks a cue to see if it's not null
  */
-public final class NonNullPredicate implements n_2<AdCue> {
+public final class NonNullPredicate implements Predicate<AdCue> {
 	/**
 	 * A pre-instantiated instance of NonNullPredicate
 	 */
@@ -19,7 +19,7 @@ public final class NonNullPredicate implements n_2<AdCue> {
 	 * @return boolean indicating whether it's null or not
 	 */
 	@Override
-	public final boolean a(AdCue cue) {
+	public final boolean test(AdCue cue) {
 		// Filtering with this first keeps null cues away from predicates that call methods on the
 		// cue, such as VastAdPredicate.
 		return cue != null;

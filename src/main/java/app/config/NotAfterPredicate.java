@@ -1,16 +1,16 @@
 package app.config;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 /**
  * Inclusive bound: with threshold 100, 100 passes and 101 fails.
  */
-public final class NotAfterPredicate implements n_2
+public final class NotAfterPredicate implements Predicate
 {
     public final long threshold;
 
     @Override
-    public final boolean a(Object o)
+    public final boolean test(Object o)
     {
         // A null input throws NullPointerException when it is unboxed.
         return (Long) o <= threshold;

@@ -4,12 +4,12 @@ import android.util.Pair;
 
 import app.config.model.Section;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Stateless, so the single shared instance can be reused anywhere.
  */
-public final class PairMapper implements g_2
+public final class PairMapper implements Function
 {
     public static final PairMapper instance = new PairMapper();
 

@@ -1,11 +1,11 @@
 package app.config;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Stateless apart from the manager; each listener it receives is handed to process.
  */
-public final class ProcessConsumer implements d_2
+public final class ProcessConsumer implements Consumer
 {
     public final AdsManager owner;
 

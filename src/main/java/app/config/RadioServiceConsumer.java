@@ -2,12 +2,12 @@ package app.config;
 
 import app.config.model.ServiceConfig;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Adds the products of the radio service to the product store.
  */
-public final class RadioServiceConsumer implements d_2 {
+public final class RadioServiceConsumer implements Consumer {
     public final ConfigLoader owner;
 
     public RadioServiceConsumer(ConfigLoader configLoader) {

@@ -1,13 +1,12 @@
 package app.config;
 
-import h.a.j0.d_2;
-
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The list is fixed at construction and passed to record along with each listener received.
  */
-public final class RecordConsumer implements d_2
+public final class RecordConsumer implements Consumer
 {
     public final AdsManager owner;
     public final List items;

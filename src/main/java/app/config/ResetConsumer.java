@@ -1,11 +1,11 @@
 package app.config;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Stateless; tells each listener it receives to reset.
  */
-public final class ResetConsumer implements d_2
+public final class ResetConsumer implements Consumer
 {
     public static final ResetConsumer instance = new ResetConsumer();
 

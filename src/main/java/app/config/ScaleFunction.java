@@ -2,12 +2,12 @@ package app.config;
 
 import app.ui.AgeCalculator;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Scales the parsed value by 1.5 and truncates toward zero: 100 gives 150, 3 gives 4.
  */
-public final class ScaleFunction implements g_2
+public final class ScaleFunction implements Function
 {
     public static final ScaleFunction instance = new ScaleFunction();
 

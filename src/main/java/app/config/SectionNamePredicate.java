@@ -2,12 +2,12 @@ package app.config;
 
 import app.config.model.Section;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 /**
  * Predicate that can be used to match a section name.
  */
-public final class SectionNamePredicate implements n_2<Section> {
+public final class SectionNamePredicate implements Predicate<Section> {
 	public final String sectionName;
 
 	public SectionNamePredicate(String sectionName) {
@@ -15,7 +15,7 @@ public final class SectionNamePredicate implements n_2<Section> {
 	}
 
 	@Override
-	public final boolean a(Section section) {
+	public final boolean test(Section section) {
 		// A null sectionName matches nothing. A section with a null name never matches either.
 		return sectionName != null && sectionName.equalsIgnoreCase(section.getName());
 	}

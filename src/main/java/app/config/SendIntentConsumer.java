@@ -2,13 +2,13 @@ package app.config;
 
 import android.content.Intent;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Request code and intent are fixed at construction; only the listener comes from each accept
  * call.
  */
-public final class SendIntentConsumer implements d_2
+public final class SendIntentConsumer implements Consumer
 {
     public final AdsManager owner;
     public final int requestCode;

@@ -2,12 +2,12 @@ package app.config;
 
 import app.config.model.AdSettingsEntry;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Finishes the entry as a side effect and always returns FALSE, whatever the entry's state.
  */
-public final class SessionEndFunction implements g_2
+public final class SessionEndFunction implements Function
 {
     public static final SessionEndFunction instance = new SessionEndFunction();
 

@@ -2,12 +2,12 @@ package app.config;
 
 import app.content.cue.AdCue;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Marks the cue finished in place and returns the same instance rather than a copy.
  */
-public final class SessionFinishFunction implements g_2
+public final class SessionFinishFunction implements Function
 {
     public static final SessionFinishFunction instance = new SessionFinishFunction();
 

@@ -2,12 +2,12 @@ package app.config;
 
 import app.ui.AgeCalculator;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Parses a theme size such as "16" or "16.5" to whole units; an unparsable size gives 0.
  */
-public final class SizeParser implements g_2<String, Integer> {
+public final class SizeParser implements Function<String, Integer> {
     public static final SizeParser INSTANCE = new SizeParser();
 
     @Override

@@ -1,12 +1,12 @@
 package app.config;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Given an interval in milliseconds, tells whether more than that has passed since lastCheck (a
  * System.currentTimeMillis() time).
  */
-public final class StalenessCheck implements g_2 {
+public final class StalenessCheck implements Function {
     public final long lastCheck;
 
     public StalenessCheck(long lastCheck) {

@@ -4,12 +4,12 @@ import app.config.model.PageResult;
 
 import app.session.AppSettings;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Tracks the page first, then stores it on the loader.
  */
-public final class StoreConsumer implements d_2
+public final class StoreConsumer implements Consumer
 {
     public final ConfigLoader owner;
 

@@ -2,9 +2,9 @@ package app.config;
 
 import app.ui.AgeCalculator;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
-public final class StringToIntFunction implements g_2<String, Integer> {
+public final class StringToIntFunction implements Function<String, Integer> {
 	public static final StringToIntFunction INSTANCE = new StringToIntFunction();
 
 	@Override

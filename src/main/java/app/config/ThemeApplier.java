@@ -7,13 +7,13 @@ import com.prinorix.app.App;
 import app.config.model.AdSettingsEntry;
 import app.ui.FontStyles;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Builds the app-wide text styles from a theme. Unset values fall back to related roles, for
  * example the banner font to the primary font and the home row size to the nav title size.
  */
-public final class ThemeApplier implements d_2<AdSettingsEntry> {
+public final class ThemeApplier implements Consumer<AdSettingsEntry> {
 	public static final ThemeApplier INSTANCE = new ThemeApplier();
 
 	@Override

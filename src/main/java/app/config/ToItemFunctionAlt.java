@@ -3,12 +3,12 @@ package app.config;
 import app.model.Content;
 import app.model.ContentMetadata2;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * A Function to convert Content to a Metadata instance
  */
-public final class ToItemFunctionAlt implements g_2<Content, ContentMetadata2> {
+public final class ToItemFunctionAlt implements Function<Content, ContentMetadata2> {
 	/**
 	 * A pre-instantiated instance of ToItemFunctionAlt
 	 */

@@ -2,17 +2,17 @@ package app.config;
 
 import app.config.model.Section;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 /**
  * Stateless; matches "user" in any case, such as "USER"; a null type gives false.
  */
-public final class UserTypePredicate implements n_2
+public final class UserTypePredicate implements Predicate
 {
     public static final UserTypePredicate instance = new UserTypePredicate();
 
     @Override
-    public final boolean a(Object o)
+    public final boolean test(Object o)
     {
         return "user".equalsIgnoreCase(((Section) o).getType());
     }

@@ -2,12 +2,12 @@ package app.config;
 
 import app.content.cue.AdCue;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 /**
  * Checks a cue to see if it's a valid ad
  */
-public final class VastAdPredicate implements n_2<AdCue> {
+public final class VastAdPredicate implements Predicate<AdCue> {
 	/**
 	 * A pre-instantiated instance of VastAdPredicate
 	 */
@@ -19,7 +19,7 @@ public final class VastAdPredicate implements n_2<AdCue> {
 	 * @return boolean indicating whether it's valid or not
 	 */
 	@Override
-	public final boolean a(AdCue cue) {
+	public final boolean test(AdCue cue) {
 		// Cues that are not VAST always pass. A VAST cue passes only when its first ad exists and
 		// has mParsedAd set; later entries are not checked.
 		if (!cue.isVastAd()) {

@@ -14,14 +14,13 @@ import app.download.request.FillRequest;
 import app.json.JsonList;
 import app.json.JsonMap;
 
-import h.a.j0.d_2;
-
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Reports whether a VAST fill succeeded for one content item, with its ads when there are any.
  */
-public final class VastFillPingback implements d_2
+public final class VastFillPingback implements Consumer
 {
     public final String pingbackKey;
     public final boolean success;

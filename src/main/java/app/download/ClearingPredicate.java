@@ -2,9 +2,9 @@ package app.download;
 
 import app.config.model.AdSettingsEntry;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
-public final class ClearingPredicate implements n_2 {
+public final class ClearingPredicate implements Predicate {
     public static final ClearingPredicate INSTANCE = new ClearingPredicate();
 
     /**
@@ -14,7 +14,7 @@ public final class ClearingPredicate implements n_2 {
      *
      * @return the boolean
      */
-    @Override public final boolean a(Object settings) {
+    @Override public final boolean test(Object settings) {
         ((AdSettingsEntry) settings).checkClearing();
         // Always false. The check runs for its side effect, so every item is rejected.
         return false;

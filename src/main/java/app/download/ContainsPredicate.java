@@ -1,10 +1,10 @@
 package app.download;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 import app.download.content.ContentItem;
 
-public final class ContainsPredicate implements n_2 {
+public final class ContainsPredicate implements Predicate {
         public final String value;
 
         public ContainsPredicate(String value) {
@@ -18,7 +18,7 @@ public final class ContainsPredicate implements n_2 {
          *
          * @return the boolean
          */
-        @Override public final boolean a(Object item) {
+        @Override public final boolean test(Object item) {
             // True when the item's keys contain the value. Non-ContentItem input throws
             // ClassCastException.
             return ((ContentItem) item).keys.contains(this.value);

@@ -2,11 +2,11 @@ package app.download;
 
 import android.text.TextUtils;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 import app.model.message.Message;
 
-public final class HasIdPredicate implements n_2 {
+public final class HasIdPredicate implements Predicate {
     public static final HasIdPredicate INSTANCE = new HasIdPredicate();
 
     /**
@@ -16,7 +16,7 @@ public final class HasIdPredicate implements n_2 {
      *
      * @return the boolean
      */
-    @Override public final boolean a(Object message) {
+    @Override public final boolean test(Object message) {
         // Keeps messages whose id is neither null nor empty. TextUtils.isEmpty treats both alike.
         return !TextUtils.isEmpty(((Message) message).getId());
     }

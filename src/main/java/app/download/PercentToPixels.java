@@ -2,9 +2,9 @@ package app.download;
 
 import com.prinorix.app.App;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
-public final class PercentToPixels implements g_2 {
+public final class PercentToPixels implements Function {
     public final AdEventReporter owner;
 
     public PercentToPixels(AdEventReporter owner) {

@@ -1,14 +1,13 @@
 package app.download;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.download.model.PurchaseResponse;
 import app.download.request.ApiRequest;
 import app.download.request.TypedResultCallback;
 
-import h.a.j0.d_2;
-
-public final class RequestConfigurer implements d_2 {
+public final class RequestConfigurer implements Consumer {
     public final AdEventReporter reporter;
     public final List items;
     public final String event;

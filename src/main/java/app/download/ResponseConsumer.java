@@ -3,13 +3,13 @@ package app.download;
 import app.download.request.ApiRequest;
 import app.download.content.ContentItem;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Applies each ContentItem to the request given at construction. Other item types throw
  * ClassCastException.
  */
-public final class ResponseConsumer implements d_2 {
+public final class ResponseConsumer implements Consumer {
     public final ApiRequest request;
 
     public ResponseConsumer(ApiRequest request) {

@@ -1,10 +1,9 @@
 package app.download;
 
-import h.a.j0.g_2;
-
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
-public final class SecondsConverter implements g_2 {
+public final class SecondsConverter implements Function {
     public final TimeUnit unit;
 
     public SecondsConverter(TimeUnit unit) {

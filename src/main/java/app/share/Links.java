@@ -38,6 +38,7 @@ import app.main.ui.ForegroundActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The app's link router. Its own links are "darkmatter://ROUTE?..." (loginregister, record,
@@ -230,7 +231,7 @@ public final class Links {
     }
 
     /** Sends the share link's title and text to the app the user picks, then tells done. */
-    public void handleSentUri(Uri uri, h.a.j0.d_2 done) {
+    public void handleSentUri(Uri uri, Consumer done) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, uri.getQueryParameter("title"))
                 .putExtra(Intent.EXTRA_TEXT, uri.getQueryParameter("text"));

@@ -2,13 +2,13 @@ package app.share;
 
 import android.net.Uri;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Hands the Uri to Links and always returns true. The outcome arrives only through the
  * ConsumerUtil callback.
  */
-public final class ShareUriHandler implements g_2 {
+public final class ShareUriHandler implements Function {
     public final Links links;
 
     public ShareUriHandler(Links links) {

@@ -3,9 +3,9 @@ package app.startup;
 import app.download.AdEventReporter;
 import app.download.content.ContentItem;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
-public final class ItemAddSubscriber implements d_2
+public final class ItemAddSubscriber implements Consumer
 {
     @Override
     public final void accept(Object item)

@@ -2,11 +2,11 @@ package app.thumbnail;
 
 import app.config.model.AdSettingsEntry;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 // just mapping a parameter to an integer
 
-public final class AspectMapper implements g_2 {
+public final class AspectMapper implements Function {
     public static final AspectMapper INSTANCE = new AspectMapper();
 
     /**

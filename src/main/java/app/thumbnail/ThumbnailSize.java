@@ -4,11 +4,11 @@ import app.config.ConfigLoader;
 import app.config.model.AdSettingsEntry;
 import app.ui.Dimension;
 
-import h.a.j0.g_2;
 import h.a.t;
 
 import java.io.Serializable;
 import java.util.Objects;
+import java.util.function.Function;
 
 public abstract class ThumbnailSize implements Serializable {
     /**
@@ -28,7 +28,7 @@ public abstract class ThumbnailSize implements Serializable {
 
         // Read once at construction, where a null source would throw. The field is final and not
         // transient, so it survives serialization even though source does not.
-        inlineScaleFactor = (float) source.e((g_2<AdSettingsEntry, Float>) AdSettingsEntry::getInlineTextScale).i(0.0F);
+        inlineScaleFactor = (float) source.e((Function<AdSettingsEntry, Float>) AdSettingsEntry::getInlineTextScale).i(0.0F);
     }
 
     public abstract Dimension getSize();

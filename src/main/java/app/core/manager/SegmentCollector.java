@@ -1,11 +1,12 @@
 package app.core.manager;
 
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The segment playing now (the first still to end).
  */
-public final class SegmentCollector implements h.a.j0.g_2<List<Segment>, Segment> {
+public final class SegmentCollector implements Function<List<Segment>, Segment> {
     public static final SegmentCollector INSTANCE = new SegmentCollector();
 
     private SegmentCollector() {

@@ -1,18 +1,19 @@
 package app.core.manager;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * There are segments.
  */
-public final class SegmentFilter implements h.a.j0.n_2<List<Segment>> {
+public final class SegmentFilter implements Predicate<List<Segment>> {
     public static final SegmentFilter INSTANCE = new SegmentFilter();
 
     private SegmentFilter() {
     }
 
     @Override
-    public boolean a(List<Segment> segments) {
+    public boolean test(List<Segment> segments) {
         return !segments.isEmpty();
     }
 }

@@ -2,11 +2,12 @@ package app.core.manager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The segments that have not ended yet.
  */
-public final class SegmentLimiter implements h.a.j0.g_2<List<Segment>, List<Segment>> {
+public final class SegmentLimiter implements Function<List<Segment>, List<Segment>> {
     public static final SegmentLimiter INSTANCE = new SegmentLimiter();
 
     private SegmentLimiter() {

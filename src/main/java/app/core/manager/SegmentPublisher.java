@@ -1,9 +1,11 @@
 package app.core.manager;
 
+import java.util.function.Function;
+
 /**
  * The time (ms) until the segment ends, when the next one's data is due.
  */
-public final class SegmentPublisher implements h.a.j0.g_2<Segment, Long> {
+public final class SegmentPublisher implements Function<Segment, Long> {
     public static final SegmentPublisher INSTANCE = new SegmentPublisher();
 
     private SegmentPublisher() {

@@ -1,18 +1,19 @@
 package app.core.manager;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * A segment is still to end.
  */
-public final class SegmentSelector implements h.a.j0.n_2<List<Segment>> {
+public final class SegmentSelector implements Predicate<List<Segment>> {
     public static final SegmentSelector INSTANCE = new SegmentSelector();
 
     private SegmentSelector() {
     }
 
     @Override
-    public boolean a(List<Segment> segments) {
+    public boolean test(List<Segment> segments) {
         return !segments.isEmpty();
     }
 }

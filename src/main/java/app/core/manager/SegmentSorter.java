@@ -1,11 +1,12 @@
 package app.core.manager;
 
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The segments by their start.
  */
-public final class SegmentSorter implements h.a.j0.g_2<List<Segment>, List<Segment>> {
+public final class SegmentSorter implements Function<List<Segment>, List<Segment>> {
     public static final SegmentSorter INSTANCE = new SegmentSorter();
 
     private SegmentSorter() {

@@ -4,15 +4,17 @@ import app.playback.ui.cues.ProductOfferingFragment;
 import app.model.offer.OfferChoice;
 import app.share.Links;
 
+import java.util.function.Predicate;
+
 /**
  * True only when the choice's action equals the string form of the cancel URI. A null action gives
  * false.
  */
-public final class CancelPredicate implements h.a.j0.n_2 {
+public final class CancelPredicate implements Predicate {
     public static final CancelPredicate INSTANCE = new CancelPredicate();
 
-    @Override // h.a.j0.n_2
-    public final boolean a(Object o) {
+    @Override // Predicate
+    public final boolean test(Object o) {
         OfferChoice offerChoice = (OfferChoice) o;
         int init = ProductOfferingFragment.INIT;
         String action = offerChoice.getAction();

@@ -2,10 +2,12 @@ package app.cues.poll;
 
 import app.config.model.AdSettingsEntry;
 
+import java.util.function.Function;
+
 /**
  * Maps an AdSettingsEntry to its cue background, resolved with the fragment's current context.
  */
-public final class ContextFunction implements h.a.j0.g_2 {
+public final class ContextFunction implements Function {
 
     public final PlaybackCueFragment fragment;
 

@@ -2,19 +2,19 @@ package app.cues.poll;
 
 import app.cues.service.PlaybackBinder;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Applies the current cue through CueStateConsumer. Nothing happens when the cue's value is null.
  */
-public final class CueConsumer implements d_2<PlaybackBinder> {
+public final class CueConsumer implements Consumer<PlaybackBinder> {
     public final PollFragment fragment;
 
     public CueConsumer(PollFragment pollFragment) {
         this.fragment = pollFragment;
     }
 
-    @Override // h.a.j0.d_2
+    @Override // Consumer
     public final void accept(PlaybackBinder playbackBinder) {
         PollFragment pollFragment = this.fragment;
         h.a.t cue = pollFragment.getPlaybackOptional().e(CurrentCueFunction.INSTANCE);

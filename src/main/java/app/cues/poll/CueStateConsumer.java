@@ -2,10 +2,12 @@ package app.cues.poll;
 
 import app.content.cue.AdCue;
 
+import java.util.function.Consumer;
+
 /**
  * Makes the cue the poll's own and shows its item.
  */
-public final class CueStateConsumer implements h.a.j0.d_2<Object> {
+public final class CueStateConsumer implements Consumer<Object> {
     public final PollFragment fragment;
 
     public CueStateConsumer(PollFragment fragment) {

@@ -6,10 +6,12 @@ import app.content.cue.AdCue;
 import app.cues.service.PlaybackBinder;
 import app.playback.cue.CueManager;
 
+import java.util.function.Function;
+
 /**
  * The cue the playback service is showing now, or null.
  */
-public final class CurrentCueFunction implements h.a.j0.g_2<PlaybackBinder, AdCue> {
+public final class CurrentCueFunction implements Function<PlaybackBinder, AdCue> {
     public static final CurrentCueFunction INSTANCE = new CurrentCueFunction();
 
     @Override

@@ -2,10 +2,12 @@ package app.cues.poll;
 
 import app.billing.BillingEntry;
 
+import java.util.function.Function;
+
 /**
  * Maps a billing entry to its value
  */
-public final class FieldExtractor implements h.a.j0.g_2 {
+public final class FieldExtractor implements Function {
     public static final FieldExtractor INSTANCE = new FieldExtractor();
 
     @Override

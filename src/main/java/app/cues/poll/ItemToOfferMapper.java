@@ -4,13 +4,15 @@ import app.playback.ui.cues.ProductOfferingFragment;
 import app.model.Content;
 import app.model.offer.OfferItem;
 
+import java.util.function.Function;
+
 /**
  * Casts each Content to OfferItem. Any other type throws ClassCastException.
  */
-public final class ItemToOfferMapper implements h.a.j0.g_2 {
+public final class ItemToOfferMapper implements Function {
     public static final ItemToOfferMapper INSTANCE = new ItemToOfferMapper();
 
-    @Override // h.a.j0.g_2
+    @Override // Function
     public final Object apply(Object o) {
         Content content2 = (Content) o;
         int init = ProductOfferingFragment.INIT;

@@ -9,22 +9,21 @@ import app.playback.ui.PlaybackFragment;
 
 import app.ui.AgeCalculator;
 
-import h.a.j0.d_2;
-
 import java.util.Objects;
+import java.util.function.Consumer;
 
 /**
  * Sizes the ad choice screen for the playback mode. Widths come from the full display, not the
  * fragment's own view.
  */
-public final class LayoutSizeConsumer implements d_2<PlaybackFragment> {
+public final class LayoutSizeConsumer implements Consumer<PlaybackFragment> {
     public final AdsChoiceFragment fragment;
 
     public LayoutSizeConsumer(AdsChoiceFragment adsChoiceFragment) {
         this.fragment = adsChoiceFragment;
     }
 
-    @Override // h.a.j0.d_2
+    @Override // Consumer
     public final void accept(PlaybackFragment playbackFragment) {
         AdsChoiceFragment adsChoiceFragment = this.fragment;
         Objects.requireNonNull(adsChoiceFragment);

@@ -16,6 +16,7 @@ import app.playback.ui.cues.ProductOfferingFragment;
 import app.share.Links;
 
 import java.util.Objects;
+import java.util.function.Predicate;
 
 /**
  * Click order: a cue product offer wins, then cancel, then loginregister, then any other action.
@@ -40,7 +41,7 @@ public final class OfferClickListener implements View.OnClickListener {
         ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_product_offering_option_selected);
         h.a.t item = offerChoice.getItem();
         ContentType cueProduct = ContentType.CUE_PRODUCT;
-        ProductOffer productOffer = (ProductOffer) item.a((h.a.j0.n_2<Content>) candidate -> cueProduct.matches(candidate)).e(OfferMapper.INSTANCE).i(null);
+        ProductOffer productOffer = (ProductOffer) item.a((Predicate<Content>) candidate -> cueProduct.matches(candidate)).e(OfferMapper.INSTANCE).i(null);
         boolean handled = false;
         if (productOffer != null) {
             pollFragment.showProduct(productOffer);

@@ -4,14 +4,16 @@ import app.playback.ui.cues.ProductOfferingFragment;
 import app.model.Content;
 import app.model.offer.ProductOffer;
 
+import java.util.function.Function;
+
 /**
  * Casts Content to ProductOffer. OfferClickListener applies it only after filtering for
  * CUE_PRODUCT.
  */
-public final class OfferMapper implements h.a.j0.g_2 {
+public final class OfferMapper implements Function {
     public static final OfferMapper INSTANCE = new OfferMapper();
 
-    @Override // h.a.j0.g_2
+    @Override // Function
     public final Object apply(Object o) {
         Content content2 = (Content) o;
         int init = ProductOfferingFragment.INIT;

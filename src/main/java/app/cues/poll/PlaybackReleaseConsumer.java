@@ -4,12 +4,12 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 import app.cues.service.PlaybackBinder;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Stateless shared instance that releases the playback service it is given.
  */
-public final class PlaybackReleaseConsumer implements d_2 {
+public final class PlaybackReleaseConsumer implements Consumer {
     public static final PlaybackReleaseConsumer INSTANCE = new PlaybackReleaseConsumer();
 
     /**

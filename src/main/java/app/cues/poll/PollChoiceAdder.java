@@ -12,19 +12,19 @@ import app.playback.ui.cues.ProductOfferingFragment;
 import app.ui.AgeCalculator;
 import app.ui.ViewUtils;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Adds one full-width, two-line button for each poll choice to choicesLayout.
  */
-public final class PollChoiceAdder implements d_2<OfferChoice> {
+public final class PollChoiceAdder implements Consumer<OfferChoice> {
     public final ProductOfferingFragment fragment;
 
     public PollChoiceAdder(ProductOfferingFragment pollFragment) {
         this.fragment = pollFragment;
     }
 
-    @Override // h.a.j0.d_2
+    @Override // Consumer
     public final void accept(OfferChoice offerChoice) {
         ProductOfferingFragment pollFragment = this.fragment;
         LinearLayout linearLayout = pollFragment.choicesLayout;

@@ -3,10 +3,12 @@ package app.cues.poll;
 import app.model.Content;
 import app.model.cues.AoPoll;
 
+import java.util.function.Consumer;
+
 /**
  * Makes the cue's item the poll on screen, with its question and text. Other content is left out.
  */
-public final class PollContentConsumer implements h.a.j0.d_2<Content> {
+public final class PollContentConsumer implements Consumer<Content> {
     public final PollFragment fragment;
 
     public PollContentConsumer(PollFragment fragment) {

@@ -14,12 +14,12 @@ import app.download.request.ResponseHandler;
 import app.model.ContentMetadata;
 import app.model.cues.AoPoll;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Requests the poll section while no poll option is selected yet
  */
-public final class PollLoadAction implements d_2<PlaybackBinder> {
+public final class PollLoadAction implements Consumer<PlaybackBinder> {
     public final PollFragment fragment;
 
     public PollLoadAction(PollFragment fragment) {

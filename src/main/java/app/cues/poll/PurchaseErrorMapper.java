@@ -2,10 +2,12 @@ package app.cues.poll;
 
 import app.download.model.PurchaseResponse;
 
+import java.util.function.Function;
+
 /**
  * The server's message about a purchase it refused; null for one it recorded.
  */
-public final class PurchaseErrorMapper implements h.a.j0.g_2<PurchaseResponse, String> {
+public final class PurchaseErrorMapper implements Function<PurchaseResponse, String> {
     public static final PurchaseErrorMapper INSTANCE = new PurchaseErrorMapper();
 
     @Override

@@ -6,10 +6,12 @@ import app.config.model.AdDialogs;
 import app.download.model.PurchaseResponse;
 import app.playback.ui.cues.ProductOfferingFragment;
 
+import java.util.function.Consumer;
+
 /**
  * Tells the user which product the server recorded as bought.
  */
-public final class PurchaseSuccessHandler implements h.a.j0.d_2<Object> {
+public final class PurchaseSuccessHandler implements Consumer<Object> {
     public final ProductOfferingFragment fragment;
 
     public PurchaseSuccessHandler(ProductOfferingFragment fragment) {

@@ -5,7 +5,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import app.cues.service.PlaybackBinder;
 import app.player.video.VideoHelper;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 import o.a.a;
 
@@ -13,7 +13,7 @@ import o.a.a;
  * Asks the service's video helper to save its state and skips a null helper. The binder must be a
  * PlaybackServiceImpl.
  */
-public final class SaveStatesAction implements d_2<PlaybackBinder> {
+public final class SaveStatesAction implements Consumer<PlaybackBinder> {
 
     public static final SaveStatesAction INSTANCE = new SaveStatesAction();
 

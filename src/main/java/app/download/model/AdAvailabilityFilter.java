@@ -4,12 +4,12 @@ import com.prinorix.app.App;
 
 import app.content.cue.AdCue;
 
-import h.a.j0.n_2;
+import java.util.function.Predicate;
 
 /**
  * Keeps an ad cue only when the ad manager does not exclude its ad id.
  */
-public final class AdAvailabilityFilter implements n_2 {
+public final class AdAvailabilityFilter implements Predicate {
 
     public final AdResponse.AdBreaks adBreaks;
 
@@ -21,7 +21,7 @@ public final class AdAvailabilityFilter implements n_2 {
      * Throws ClassCastException for anything that is not an AdCue.
      */
     @Override
-    public final boolean a(final Object cue) {
+    public final boolean test(final Object cue) {
         return !App.instance.appComponent.adManager().isExcluded(((AdCue) cue).getAdId());
     }
 

@@ -2,10 +2,12 @@ package app.playback.cue;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
+import java.util.function.Consumer;
+
 /**
  * A tick of the ad's countdown goes to the service's counter.
  */
-public final class AdCountdown implements h.a.j0.d_2<Object> {
+public final class AdCountdown implements Consumer<Object> {
     public final int seconds;
 
     public AdCountdown(int seconds) {

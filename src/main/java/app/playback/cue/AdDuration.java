@@ -2,10 +2,12 @@ package app.playback.cue;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
+import java.util.function.Consumer;
+
 /**
  * The video ad's length goes to the service's counter.
  */
-public final class AdDuration implements h.a.j0.d_2<Object> {
+public final class AdDuration implements Consumer<Object> {
     public final int seconds;
 
     public AdDuration(int seconds) {

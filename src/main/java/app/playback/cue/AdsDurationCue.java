@@ -1,6 +1,8 @@
 package app.playback.cue;
 
-public final class AdsDurationCue implements h.a.j0.d_2 {
+import java.util.function.Consumer;
+
+public final class AdsDurationCue implements Consumer {
     public final AdsVideoHelper helper;
 
     /**

@@ -3,7 +3,9 @@ package app.playback.cue;
 import app.model.cue.ad.AdItem;
 import app.model.cue.ad.TimedAdItem;
 
-public final class CueMapper implements h.a.j0.g_2<AdItem, TimedAdItem> {
+import java.util.function.Function;
+
+public final class CueMapper implements Function<AdItem, TimedAdItem> {
     public static final CueMapper INSTANCE = new CueMapper();
 
     private CueMapper() {

@@ -3,10 +3,12 @@ package app.playback.cue;
 import app.config.AdsManager;
 import app.model.cue.ad.AdItem;
 
+import java.util.function.Function;
+
 /**
  * The ad item being shown, which a timer counts down.
  */
-public final class CurrentAdItem implements h.a.j0.g_2<Object, AdItem> {
+public final class CurrentAdItem implements Function<Object, AdItem> {
     public static final CurrentAdItem INSTANCE = new CurrentAdItem();
 
     @Override

@@ -2,11 +2,13 @@ package app.playback.cue;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
+import java.util.function.Consumer;
+
 /**
  * The countdown ran out: a two-choice ad plays the first choice unless one was picked, a product
  * offering is complete.
  */
-public final class ProductOfferingFinish implements h.a.j0.d_2<Object> {
+public final class ProductOfferingFinish implements Consumer<Object> {
     public static final ProductOfferingFinish INSTANCE = new ProductOfferingFinish();
 
     @Override

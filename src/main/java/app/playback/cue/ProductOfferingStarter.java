@@ -6,11 +6,13 @@ import app.player.video.VideoHelper;
 
 import o.a.a;
 
+import java.util.function.Consumer;
+
 /**
  * Receives the playback service as a plain Object and casts it, so any other argument throws
  * ClassCastException.
  */
-public final class ProductOfferingStarter implements h.a.j0.d_2 {
+public final class ProductOfferingStarter implements Consumer {
     public static final ProductOfferingStarter INSTANCE = new ProductOfferingStarter();
 
     @Override

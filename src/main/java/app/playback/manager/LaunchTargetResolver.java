@@ -1,10 +1,12 @@
 package app.playback.manager;
 
+import java.util.function.Function;
+
 /**
  * The player mode a launch target asks for: "fullscreen" the full screen player, "player" the
  * enlarged one, anything else the inline one.
  */
-public final class LaunchTargetResolver implements h.a.j0.g_2<String, Integer> {
+public final class LaunchTargetResolver implements Function<String, Integer> {
     public final LaunchManager manager;
 
     public LaunchTargetResolver(LaunchManager manager) {

@@ -2,10 +2,12 @@ package app.playback.ui;
 
 import android.view.View;
 
+import java.util.function.Function;
+
 /**
  * The favorite button shows when the option is on and the video streams from the network.
  */
-public final class FavoriteButtonVisibility implements h.a.j0.g_2<Boolean, Integer> {
+public final class FavoriteButtonVisibility implements Function<Boolean, Integer> {
     public final boolean isStreaming;
 
     public FavoriteButtonVisibility(boolean isStreaming) {

@@ -2,10 +2,12 @@ package app.playback.ui;
 
 import app.playback.ui.container.ContainerFragment;
 
+import java.util.function.Function;
+
 /**
  * Whether the container keeps the video playing.
  */
-public final class KeepPlayingFlagMapper implements h.a.j0.g_2<ContainerFragment.State, Boolean> {
+public final class KeepPlayingFlagMapper implements Function<ContainerFragment.State, Boolean> {
     public static final KeepPlayingFlagMapper INSTANCE = new KeepPlayingFlagMapper();
 
     private KeepPlayingFlagMapper() {

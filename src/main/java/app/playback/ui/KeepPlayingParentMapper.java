@@ -4,10 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.playback.ui.container.ContainerFragment;
 
+import java.util.function.Function;
+
 /**
  * The container parent.
  */
-public final class KeepPlayingParentMapper implements h.a.j0.g_2<Fragment, ContainerFragment> {
+public final class KeepPlayingParentMapper implements Function<Fragment, ContainerFragment> {
     public static final KeepPlayingParentMapper INSTANCE = new KeepPlayingParentMapper();
 
     private KeepPlayingParentMapper() {

@@ -2,10 +2,12 @@ package app.playback.ui;
 
 import app.playback.ui.container.ContainerFragment;
 
+import java.util.function.Function;
+
 /**
  * The container's playback state.
  */
-public final class KeepPlayingStateMapper implements h.a.j0.g_2<ContainerFragment, ContainerFragment.State> {
+public final class KeepPlayingStateMapper implements Function<ContainerFragment, ContainerFragment.State> {
     public static final KeepPlayingStateMapper INSTANCE = new KeepPlayingStateMapper();
 
     private KeepPlayingStateMapper() {

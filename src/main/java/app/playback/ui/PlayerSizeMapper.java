@@ -4,10 +4,12 @@ import android.view.View;
 
 import app.playback.util.ViewSize;
 
+import java.util.function.Function;
+
 /**
  * A 16:9 player as wide as the view.
  */
-public final class PlayerSizeMapper implements h.a.j0.g_2<View, ViewSize> {
+public final class PlayerSizeMapper implements Function<View, ViewSize> {
     public static final PlayerSizeMapper INSTANCE = new PlayerSizeMapper();
 
     private PlayerSizeMapper() {

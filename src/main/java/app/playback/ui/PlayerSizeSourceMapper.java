@@ -3,10 +3,12 @@ package app.playback.ui;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.function.Function;
+
 /**
  * The screen's content view.
  */
-public final class PlayerSizeSourceMapper implements h.a.j0.g_2<Activity, View> {
+public final class PlayerSizeSourceMapper implements Function<Activity, View> {
     public static final PlayerSizeSourceMapper INSTANCE = new PlayerSizeSourceMapper();
 
     private PlayerSizeSourceMapper() {

@@ -4,17 +4,19 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.function.Predicate;
+
 /**
  * Only the app's own screens hold a linear player.
  */
-public final class RestartActivityFilter implements h.a.j0.n_2<Activity> {
+public final class RestartActivityFilter implements Predicate<Activity> {
     public static final RestartActivityFilter INSTANCE = new RestartActivityFilter();
 
     private RestartActivityFilter() {
     }
 
     @Override
-    public boolean a(Activity value) {
+    public boolean test(Activity value) {
         return value instanceof FragmentActivity;
     }
 }

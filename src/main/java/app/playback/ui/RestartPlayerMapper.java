@@ -6,10 +6,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.playback.ui.container.LinearContainerFragment;
 
+import java.util.function.Function;
+
 /**
  * The linear channel's container of the screen, or null.
  */
-public final class RestartPlayerMapper implements h.a.j0.g_2<Activity, LinearContainerFragment> {
+public final class RestartPlayerMapper implements Function<Activity, LinearContainerFragment> {
     public static final RestartPlayerMapper INSTANCE = new RestartPlayerMapper();
 
     private RestartPlayerMapper() {

@@ -4,12 +4,12 @@ import android.graphics.Color;
 
 import app.ui.AgeCalculator;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Maps the configured indicator color to the value actually used for drawing.
  */
-public final class IndexMapper implements g_2 {
+public final class IndexMapper implements Function {
     public final PagerSectionsFragment pager;
 
     @Override

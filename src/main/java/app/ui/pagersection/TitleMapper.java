@@ -4,12 +4,12 @@ import androidx.core.util.Pair;
 
 import app.config.model.Section;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
 /**
  * Maps each Section to a header entry that pairs its display title with its header value.
  */
-public final class TitleMapper implements g_2 {
+public final class TitleMapper implements Function {
     public final PagerSectionsFragment pager;
 
     @Override

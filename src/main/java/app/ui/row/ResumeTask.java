@@ -2,12 +2,12 @@ package app.ui.row;
 
 import app.ui.RowLoader;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
 /**
  * Resumes the loader it is given.
  */
-public final class ResumeTask implements d_2 {
+public final class ResumeTask implements Consumer {
 	public static final ResumeTask INSTANCE = new ResumeTask();
 	@Override
 	public final void accept(Object loader) {

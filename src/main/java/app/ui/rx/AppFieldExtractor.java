@@ -2,9 +2,9 @@ package app.ui.rx;
 
 import com.prinorix.app.App;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
-public final class AppFieldExtractor implements g_2 {
+public final class AppFieldExtractor implements Function {
 
     public static final AppFieldExtractor INSTANCE = new AppFieldExtractor();
 

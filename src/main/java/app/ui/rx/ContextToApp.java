@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.prinorix.app.App;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
-public final class ContextToApp implements g_2 {
+public final class ContextToApp implements Function {
 
     public static final ContextToApp INSTANCE = new ContextToApp();
 

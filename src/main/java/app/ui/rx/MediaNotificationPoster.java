@@ -16,9 +16,9 @@ import app.session.CapabilityChecker;
 import app.model.ContentMetadata2;
 import app.ui.AgeCalculator;
 
-import h.a.j0.d_2;
+import java.util.function.Consumer;
 
-public final class MediaNotificationPoster implements d_2 {
+public final class MediaNotificationPoster implements Consumer {
 
     public final Context context;
     public final ContentMetadata2 playback;

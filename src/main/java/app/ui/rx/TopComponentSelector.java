@@ -4,9 +4,9 @@ import android.content.ComponentName;
 
 import app.startup.ActivityStackTracker;
 
-import h.a.j0.g_2;
+import java.util.function.Function;
 
-public final class TopComponentSelector implements g_2 {
+public final class TopComponentSelector implements Function {
 
     public static final TopComponentSelector INSTANCE = new TopComponentSelector();
 

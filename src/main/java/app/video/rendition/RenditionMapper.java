@@ -4,11 +4,13 @@ import com.prinorix.videorecording.ui.RenditionActivity;
 
 import app.config.ui.AdSettingsEntry;
 
+import java.util.function.Function;
+
 /**
  * Builds each incoming AdSettingsEntry against the held activity; any other input type throws
  * ClassCastException.
  */
-public final class RenditionMapper implements h.a.j0.g_2 {
+public final class RenditionMapper implements Function {
     public final RenditionActivity activity;
 
     public RenditionMapper(RenditionActivity activity) {

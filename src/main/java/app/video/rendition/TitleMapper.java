@@ -3,11 +3,13 @@ package app.video.rendition;
 import app.model.ContentMetadata2;
 import app.share.payload.VideoPayload;
 
+import java.util.function.Function;
+
 /**
  * Pairs each ContentMetadata2 with the fixed title in a VideoPayload; other input types throw
  * ClassCastException.
  */
-public final class TitleMapper implements h.a.j0.g_2 {
+public final class TitleMapper implements Function {
     public final String title;
 
     public TitleMapper(String title) {

@@ -2,10 +2,12 @@ package app.core.playback.service;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
+import java.util.function.Consumer;
+
 /**
  * Home (or the notification's stop) closes the player screen.
  */
-public final class HomePressedHandler implements h.a.j0.d_2<PlaybackServiceImpl.PlaybackListener> {
+public final class HomePressedHandler implements Consumer<PlaybackServiceImpl.PlaybackListener> {
     public static final HomePressedHandler INSTANCE = new HomePressedHandler();
 
     private HomePressedHandler() {

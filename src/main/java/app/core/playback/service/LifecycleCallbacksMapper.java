@@ -4,10 +4,12 @@ import com.prinorix.app.App;
 
 import app.startup.PlaybackLifecycleCallbacks;
 
+import java.util.function.Function;
+
 /**
  * The application's registered playback lifecycle callbacks.
  */
-public final class LifecycleCallbacksMapper implements h.a.j0.g_2<Object, PlaybackLifecycleCallbacks> {
+public final class LifecycleCallbacksMapper implements Function<Object, PlaybackLifecycleCallbacks> {
     public static final LifecycleCallbacksMapper INSTANCE = new LifecycleCallbacksMapper();
 
     private LifecycleCallbacksMapper() {

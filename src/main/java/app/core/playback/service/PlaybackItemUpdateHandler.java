@@ -2,10 +2,12 @@ package app.core.playback.service;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
+import java.util.function.Consumer;
+
 /**
  * Tells the listener the item the service shows now.
  */
-public final class PlaybackItemUpdateHandler implements h.a.j0.d_2<PlaybackServiceImpl.PlaybackListener> {
+public final class PlaybackItemUpdateHandler implements Consumer<PlaybackServiceImpl.PlaybackListener> {
     public final PlaybackServiceImpl service;
 
     public PlaybackItemUpdateHandler(PlaybackServiceImpl service) {

@@ -2,10 +2,12 @@ package app.core.playback.service;
 
 import app.model.ContentMetadata2;
 
+import java.util.function.Function;
+
 /**
  * Whether the video is a live one, whose position means nothing to come back to.
  */
-public final class PlayingSelector implements h.a.j0.g_2<ContentMetadata2, Boolean> {
+public final class PlayingSelector implements Function<ContentMetadata2, Boolean> {
     public static final PlayingSelector INSTANCE = new PlayingSelector();
 
     private PlayingSelector() {

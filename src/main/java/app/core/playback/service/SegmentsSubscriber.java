@@ -4,12 +4,13 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 /**
  * Starts the service's segments timer for the selected segment: when it is due the service shows
  * the item again, so the next program's data is loaded.
  */
-public final class SegmentsSubscriber implements h.a.j0.d_2<Object> {
+public final class SegmentsSubscriber implements Consumer<Object> {
     public final PlaybackServiceImpl service;
 
     public SegmentsSubscriber(PlaybackServiceImpl service) {

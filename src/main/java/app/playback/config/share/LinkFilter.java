@@ -1,16 +1,18 @@
 package app.playback.config.share;
 
+import java.util.function.Predicate;
+
 /**
  * A waiting link given as text.
  */
-public final class LinkFilter implements h.a.j0.n_2<Object> {
+public final class LinkFilter implements Predicate<Object> {
     public static final LinkFilter INSTANCE = new LinkFilter();
 
     private LinkFilter() {
     }
 
     @Override
-    public boolean a(Object link) {
+    public boolean test(Object link) {
         return link instanceof String;
     }
 }

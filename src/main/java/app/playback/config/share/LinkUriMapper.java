@@ -2,10 +2,12 @@ package app.playback.config.share;
 
 import android.net.Uri;
 
+import java.util.function.Function;
+
 /**
  * The waiting link as a URI.
  */
-public final class LinkUriMapper implements h.a.j0.g_2<Object, Uri> {
+public final class LinkUriMapper implements Function<Object, Uri> {
     public static final LinkUriMapper INSTANCE = new LinkUriMapper();
 
     private LinkUriMapper() {

@@ -2,10 +2,12 @@ package app.core.playback.service.ads;
 
 import app.core.playback.listeners.AdsUiListener;
 
+import java.util.function.Consumer;
+
 /**
  * The ad's timer started: the ad screen's loading ring goes.
  */
-public final class TimerStartedHandler implements h.a.j0.d_2<AdsUiListener.Callback> {
+public final class TimerStartedHandler implements Consumer<AdsUiListener.Callback> {
     public static final TimerStartedHandler INSTANCE = new TimerStartedHandler();
 
     private TimerStartedHandler() {
