@@ -17,7 +17,7 @@ public abstract class c2<T> implements o2<T> {
     public c2<T> b(Predicate p) { return of(stream.filter(p)); }
 
     @Override
-    public h.a.t<T> c() { return h.a.t.g(stream.filter(java.util.Objects::nonNull).findFirst().orElse(null)); }
+    public java.util.Optional<T> c() { return stream.filter(java.util.Objects::nonNull).findFirst(); }
 
     @Override
     public <R> R f(i_2<? super T, ?, R> collector) { return stream.collect(collector.collector); }

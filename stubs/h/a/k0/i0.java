@@ -7,10 +7,7 @@ import java.util.stream.IntStream;
 
 public final class i0<R> {
     /** findFirst */
-    public static final i0<h.a.u> c = new i0<>(stream -> {
-        OptionalInt first = stream.findFirst();
-        return first.isPresent() ? h.a.u.of(first.getAsInt()) : h.a.u.c;
-    });
+    public static final i0<OptionalInt> c = new i0<>(IntStream::findFirst);
 
     final Function<IntStream, R> run;
 

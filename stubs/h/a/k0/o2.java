@@ -8,7 +8,7 @@ public interface o2<T> {
     o2<T> b(Predicate p);
 
     /** findFirst */
-    h.a.t<T> c();
+    java.util.Optional<T> c();
 
     /** collect */
     <R> R f(i_2<? super T, ?, R> collector);

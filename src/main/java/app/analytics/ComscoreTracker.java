@@ -42,7 +42,7 @@ public class ComscoreTracker implements AnalyticsTracker {
      * When this is true, canTrack turns all tracking off, whatever started holds.
      */
     private boolean isTrackingDisabled() {
-        return (Boolean) ConfigLoader.getOptions().e(CastSettings::isTrackingDisabled).i(Boolean.FALSE);
+        return (Boolean) ConfigLoader.getOptions().map(CastSettings::isTrackingDisabled).orElse(Boolean.FALSE);
     }
 
     private int getContentType(ContentMetadata2 metadata) {

@@ -18,6 +18,7 @@ import e.h.b.z3;
 
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 
 /**
  * Handles interactions with Flurry
@@ -44,9 +45,9 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
 
         // A null context records nothing.
         if (ctx != null) {
-            h.a.t options = ConfigLoader.getOptions();
+            Optional options = ConfigLoader.getOptions();
             PointsNotifier notifier = new PointsNotifier(delta, ctx);
-            Object value = options.a;
+            Object value = options.orElse(null);
             // The notifier runs only when options.a is non-null.
             if (value != null) {
                 notifier.accept(value);
@@ -58,9 +59,9 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
         final int delta = ConfigLoader.getActionCount(action);
 
         if (ctx != null) {
-            h.a.t options = ConfigLoader.getOptions();
+            Optional options = ConfigLoader.getOptions();
             PointsNotifier notifier = new PointsNotifier(delta, ctx);
-            Object value = options.a;
+            Object value = options.orElse(null);
             if (value != null) {
                 notifier.accept(value);
             }

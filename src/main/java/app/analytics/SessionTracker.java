@@ -19,7 +19,7 @@ public class SessionTracker implements PrivacyAwareModule {
    */
   public final boolean isTrackingDisabled() {
     return (Boolean) ConfigLoader.getOptions()
-        .e(CastSettings::isTrackingDisabled)
-        .i(Boolean.FALSE);
+        .map(CastSettings::isTrackingDisabled)
+        .orElse(Boolean.FALSE);
   }
 }

@@ -29,8 +29,8 @@ public class UserEventTracker implements TrackingModule {
    */
   public final boolean isTrackingDisabled() {
     return (Boolean) ConfigLoader.getOptions()
-        .e(CastSettings::isTrackingDisabled)
-        .i(Boolean.FALSE);
+        .map(CastSettings::isTrackingDisabled)
+        .orElse(Boolean.FALSE);
   }
 
   public void sendUserEvent(User user, Map<String, String> profile) {

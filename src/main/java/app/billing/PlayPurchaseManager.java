@@ -1,5 +1,7 @@
 package app.billing;
 
+import java.util.Optional;
+
 /**
  * Purchases through the Play billing client. Without a connected client nothing is asked.
  */
@@ -9,8 +11,8 @@ public class PlayPurchaseManager extends PurchaseManager {
     public Object billingClient;
 
     @Override
-    public h.a.t<Object> getBillingClient() {
-        return h.a.t.g(billingClient);
+    public Optional<Object> getBillingClient() {
+        return Optional.ofNullable(billingClient);
     }
 
     @Override

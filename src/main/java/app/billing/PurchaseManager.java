@@ -2,6 +2,7 @@ package app.billing;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * Asks a store for the details and purchases of the skus.
@@ -16,7 +17,7 @@ public abstract class PurchaseManager {
     public final List<String> skus = new ArrayList<>();
 
     /** The store's client, when connected. */
-    public abstract h.a.t<Object> getBillingClient();
+    public abstract Optional<Object> getBillingClient();
 
     /** Asks the store again for the purchases of the skus. */
     public abstract void refreshPurchases();

@@ -19,6 +19,7 @@ import app.model.offer.ProductOffer;
 import app.session.SessionManager;
 
 import java.util.ArrayList;
+import java.util.Optional;
 
 /**
  * Buys products through the billing client and has the server record them. A product counts as
@@ -37,7 +38,7 @@ public class Purchases {
     /** 1 when the server recorded the last purchase, 0 when it refused it or could not be asked. */
     public final MutableLiveData<Integer> status = new MutableLiveData<>();
     /** The server's answer to the last purchase; empty before one or after a failed request. */
-    public h.a.t<PurchaseResponse> result = (h.a.t<PurchaseResponse>) h.a.t.b;
+    public Optional<PurchaseResponse> result = Optional.empty();
 
     public Purchases(e.b.a.a.c_2 billingClient) {
         this.billingClient = billingClient;
@@ -70,13 +71,13 @@ public class Purchases {
 
     private void recorded(DataResult<PurchaseResponse> answer, Callback callback) {
         PurchaseResponse response = answer.data;
-        result = h.a.t.g(response);
+        result = Optional.ofNullable(response);
         if (response == null) {
             status.setValue(0);
             callback.onError(answer.exception.getMessage());
             return;
         }
-        User user = response.getUser().a;
+        User user = response.getUser().orElse(null);
         if (user != null) {
             SessionManager.setUser(user);
         }

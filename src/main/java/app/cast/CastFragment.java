@@ -205,7 +205,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 
 		// Read once here, and later changes are not picked up. onStart and onStop both check it,
 		// so adding and removing the listener stay balanced.
-		castEnabled = appConfig.e(CastSettings::isCastEnabled).i(false);
+		castEnabled = appConfig.map(CastSettings::isCastEnabled).orElse(false);
 
 		setupDevicePicker();
 	}

@@ -29,7 +29,6 @@ import e.k.a.a.a.d.AdEvents;
 import e.k.a.a.a.d.AdSession;
 import e.k.a.a.a.d.m.MediaEvents;
 import h.a.k0.c2;
-import h.a.t;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,6 +36,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
@@ -87,7 +87,7 @@ public class AdsManager {
         return App.instance.appComponent.adManager();
     }
 
-    public static t<AdSettingsEntry> getSettings() {
+    public static Optional<AdSettingsEntry> getSettings() {
         return ConfigLoader.getThemeSettings();
     }
 
@@ -555,9 +555,9 @@ public class AdsManager {
     /** The points the answer earned, shown as the options allow. */
     private static void showPoints(DataResult<AnswerResponse> result) {
         if (result.data != null) {
-            String value = (String) result.data.getGamification().e(PointsBalance::getValue).i(null);
+            String value = (String) result.data.getGamification().map(PointsBalance::getValue).orElse(null);
             PointsNotifier notifier = new PointsNotifier(AgeCalculator.parseInt(value, 0), App.instance);
-            Object options = ConfigLoader.getOptions().a;
+            Object options = ConfigLoader.getOptions().orElse(null);
             if (options != null) {
                 notifier.accept(options);
             }

@@ -54,6 +54,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -93,19 +94,19 @@ public class ConfigLoader {
 	public static void applyConfiguration(ConfigResponse response, AppSettings settings) {
 		// Each field is copied only when the response carries it, so a partial response leaves the
 		// other settings as they were.
-		Object routingProtocol = response.getRoutingProtocol().a;
+		Object routingProtocol = response.getRoutingProtocol().orElse(null);
 		if (routingProtocol != null) {
 			settings.setRoutingProtocol((String) routingProtocol);
 		}
-		Object requests = response.getRequests().a;
+		Object requests = response.getRequests().orElse(null);
 		if (requests != null) {
 			settings.setRequests((Map) requests);
 		}
-		Object serviceMap = response.getServices().a;
+		Object serviceMap = response.getServices().orElse(null);
 		if (serviceMap != null) {
 			settings.setServices((Map) serviceMap);
 		}
-		Object sections = response.getSections().a;
+		Object sections = response.getSections().orElse(null);
 		if (sections != null) {
 			// This reads the services back from settings after the services block above has run. A
 			// response that brings new services therefore filters against them, and one without
@@ -129,40 +130,40 @@ public class ConfigLoader {
 			// them.
 			settings.setSections(visibleSections);
 		}
-		Object menu = response.getMenu().a;
+		Object menu = response.getMenu().orElse(null);
 		if (menu != null) {
 			settings.setMenu((List) menu);
 		}
-		Object authentication = response.getAuthentication().a;
+		Object authentication = response.getAuthentication().orElse(null);
 		if (authentication != null) {
 			settings.setAuthentication((AuthenticationSettings) authentication);
 		}
-		Object categories = response.getCategories().a;
+		Object categories = response.getCategories().orElse(null);
 		if (categories != null) {
 			settings.setCategories((Map) categories);
 		}
-		Object scheme = response.getScheme().a;
+		Object scheme = response.getScheme().orElse(null);
 		if (scheme != null) {
 			settings.setScheme((ColorScheme) scheme);
 		}
-		Object forms = response.getForms().a;
+		Object forms = response.getForms().orElse(null);
 		if (forms != null) {
 			Map formMap = (Map) forms;
 			settings.setForms(formMap);
 		}
-		Object social = response.getSocial().a;
+		Object social = response.getSocial().orElse(null);
 		if (social != null) {
 			settings.setSocial((SocialSettings) social);
 		}
-		Object launchParameters = response.getLaunchParameters().a;
+		Object launchParameters = response.getLaunchParameters().orElse(null);
 		if (launchParameters != null) {
 			settings.setLaunchParameters((LaunchParameters) launchParameters);
 		}
-		Object levelLockEnabled = response.getLevelLockEnabled().a;
+		Object levelLockEnabled = response.getLevelLockEnabled().orElse(null);
 		if (levelLockEnabled != null) {
 			settings.setLevelLockEnabled((Boolean) levelLockEnabled);
 		}
-		Object passthroughParams = response.getPassthroughParams().a;
+		Object passthroughParams = response.getPassthroughParams().orElse(null);
 		if (passthroughParams != null) {
 			settings.setPassthroughParams((Map) passthroughParams);
 		}
@@ -173,47 +174,47 @@ public class ConfigLoader {
 	 * lastCheck.
 	 */
 	public static boolean isStale(long lastCheck) {
-		h.a.t refreshInterval = getOptions().e(CastSettings::getRefreshInterval);
+		Optional refreshInterval = getOptions().map(CastSettings::getRefreshInterval);
 		TimeUnit unit = TimeUnit.SECONDS;
-		return (Boolean) refreshInterval.e(new TimeUnitConverter(unit)).e(new StalenessCheck(lastCheck)).i(Boolean.FALSE);
+		return (Boolean) refreshInterval.map(new TimeUnitConverter(unit)).map(new StalenessCheck(lastCheck)).orElse(Boolean.FALSE);
 	}
 
-	public static h.a.t<AppSettings> getSettings() {
-		return getConfigSource().e(ConfigLoader::getConfiguration).e(ServiceLocator::getSettings);
+	public static Optional<AppSettings> getSettings() {
+		return getConfigSource().map(ConfigLoader::getConfiguration).map(ServiceLocator::getSettings);
 	}
 
-	public static h.a.t<CastSettings> getOptions() {
-		return getConfigSource().e(ConfigLoader::getConfiguration).e(ServiceLocator::getOptions);
+	public static Optional<CastSettings> getOptions() {
+		return getConfigSource().map(ConfigLoader::getConfiguration).map(ServiceLocator::getOptions);
 	}
 
 	public static int getActionCount(ActionType actionType) {
 		return (Integer) getSettings()
-				.b(AppSettings::getSocial)
-				.b(SocialSettings::getActions)
-				.e(new ActionCountFunction(actionType))
-				.i(0);
+				.flatMap(AppSettings::getSocial)
+				.flatMap(SocialSettings::getActions)
+				.map(new ActionCountFunction(actionType))
+				.orElse(0);
 	}
 
 	/**
 	 * @return the ConfigLoader held by the application component
 	 */
-	public static h.a.t<ConfigLoader> getConfigSource() {
-		return h.a.t.g(App.instance.appComponent)
-				.e(AppComponent::getConfigLoader);
+	public static Optional<ConfigLoader> getConfigSource() {
+		return Optional.ofNullable(App.instance.appComponent)
+				.map(AppComponent::getConfigLoader);
 	}
 
 	public static List<FeaturedItem> getFeaturedItems() {
-		h.a.t items = getSettings().e(AppSettings::getFeaturedItems).e(e.r.a.a.i_2::H0);
+		Optional items = getSettings().map(AppSettings::getFeaturedItems).map(e.r.a.a.i_2::H0);
 		Object empty = e.r.a.a.i_2.A();
-		Object value = items.a;
+		Object value = items.orElse(null);
 		return (List) ((o2) (value != null ? value : empty)).f(h.a.k0.d0.c());
 	}
 
 	public static String getPrimaryUrl() {
 		return (String) getConfigSource()
-				.e(ConfigLoader::getConfiguration)
-				.e(ServiceLocator::getPrimaryUrl)
-				.i(null);
+				.map(ConfigLoader::getConfiguration)
+				.map(ServiceLocator::getPrimaryUrl)
+				.orElse(null);
 	}
 
 	/**
@@ -221,9 +222,9 @@ public class ConfigLoader {
 	 */
 	public static int getColumnCount() {
 		if (DeviceUtils.isTablet()) {
-			return (Integer) getThemeSettings().e(AdSettingsEntry::getTabletColumns).i(0);
+			return (Integer) getThemeSettings().map(AdSettingsEntry::getTabletColumns).orElse(0);
 		} else {
-			return (Integer) getThemeSettings().e(AdSettingsEntry::getPhoneColumns).i(0);
+			return (Integer) getThemeSettings().map(AdSettingsEntry::getPhoneColumns).orElse(0);
 		}
 	}
 
@@ -232,21 +233,21 @@ public class ConfigLoader {
 	 * @return the configured width for the current device type
 	 */
 	public static int getScaledWidth(boolean scaled) {
-		h.a.t<AdSettingsEntry> settings = getThemeSettings();
+		Optional<AdSettingsEntry> settings = getThemeSettings();
 
 		float scaleFactor = 1f;
 
 		if (scaled) {
-			scaleFactor = (Float) settings.e(AdSettingsEntry::getScaleFactor).i(1f);
+			scaleFactor = (Float) settings.map(AdSettingsEntry::getScaleFactor).orElse(1f);
 		}
 		o.a.a.d.a("scaleFactor: %s", scaleFactor);
 
 		int width;
 
 		if (DeviceUtils.isTablet()) {
-			width = (Integer) settings.e(AdSettingsEntry::getTabletWidth).i(0);
+			width = (Integer) settings.map(AdSettingsEntry::getTabletWidth).orElse(0);
 		} else {
-			width = (Integer) settings.e(AdSettingsEntry::getPhoneWidth).i(0);
+			width = (Integer) settings.map(AdSettingsEntry::getPhoneWidth).orElse(0);
 		}
 
 		// The cast truncates, so a width of 101 with a scale factor of 1.5 gives 151 rather than
@@ -259,69 +260,69 @@ public class ConfigLoader {
 	 * @param name Name of the section to search for.
 	 * @return This can optionally return the section.
 	 */
-	public static h.a.t<Section> findSection(String name) {
+	public static Optional<Section> findSection(String name) {
 		// Matching is case-insensitive and the first section in configured order wins. A null or
 		// empty name skips the search and goes straight to the not-found log.
 		if (!TextUtils.isEmpty(name)) {
 			for (Section section : getSections()) {
 				if (name.equalsIgnoreCase(section.getName())) {
-					return h.a.t.g(section);
+					return Optional.ofNullable(section);
 				}
 			}
 		}
 
 		o.a.a.d.j("Can't find section with name: %1$s", name);
-		return (h.a.t<Section>) h.a.t.b;
+		return Optional.empty();
 	}
 
-	public static h.a.t<ContentMetadata2> findFirstVideo(Section section) {
-		Object contents = h.a.t.g(section).e(Section::getContents).e(e.r.a.a.i_2::H0).a;
+	public static Optional<ContentMetadata2> findFirstVideo(Section section) {
+		Object contents = Optional.ofNullable(section).map(Section::getContents).map(e.r.a.a.i_2::H0).orElse(null);
 		// A null section, or a section without contents, falls back to e.r.a.a.i_2.A() instead of
 		// failing.
 		o2 stream = (o2) (contents == null ? e.r.a.a.i_2.A() : contents);
 		CueType video = CueType.VIDEO;
 		// Only contents that CueType.VIDEO matches are considered.
-		return stream.b((Predicate<Content>) content -> video.matches(content)).c().e(ToItemFunctionAlt.INSTANCE);
+		return stream.b((Predicate<Content>) content -> video.matches(content)).c().map(ToItemFunctionAlt.INSTANCE);
 	}
 
 	public static List<Section> getSections() {
 		// When this returns the Collections.emptyList() fallback, the list is immutable, so
 		// callers must not modify it.
-		return (List) getSettings().e(AppSettings::getSections).i(Collections.emptyList());
+		return (List) getSettings().map(AppSettings::getSections).orElse(Collections.emptyList());
 	}
 
 	public static Map<String, ServiceConfig> getServices() {
-		return (Map) getSettings().e(AppSettings::getServices).i(Collections.emptyMap());
+		return (Map) getSettings().map(AppSettings::getServices).orElse(Collections.emptyMap());
 	}
 
 	public static String getSecondaryUrl() {
 		return (String) getConfigSource()
-				.e(ConfigLoader::getConfiguration)
-				.e(ServiceLocator::getSecondaryUrl)
-				.i(null);
+				.map(ConfigLoader::getConfiguration)
+				.map(ServiceLocator::getSecondaryUrl)
+				.orElse(null);
 	}
 
-	public static h.a.t<AdSettingsEntry> getThemeSettings() {
-		return getConfigSource().e(ConfigLoader::getConfiguration).e(ServiceLocator::getTheme);
+	public static Optional<AdSettingsEntry> getThemeSettings() {
+		return getConfigSource().map(ConfigLoader::getConfiguration).map(ServiceLocator::getTheme);
 	}
 
 	public static boolean isLoginRequired() {
 		return (Boolean) getSettings()
-				.e(AppSettings::getAuthentication)
-				.e(AuthenticationSettings::isLoginRequired)
-				.i(Boolean.FALSE);
+				.map(AppSettings::getAuthentication)
+				.map(AuthenticationSettings::isLoginRequired)
+				.orElse(Boolean.FALSE);
 	}
 
 	/**
 	 * Only content that matches CueType.VIDEO and has the "linear" type counts. ToItemFunction
 	 * casts, so the content must be a ContentMetadata2.
 	 */
-	public static boolean isLinearVideo(h.a.t<Content> content) {
+	public static boolean isLinearVideo(Optional<Content> content) {
 		CueType video = CueType.VIDEO;
-		return (Boolean) content.a(item -> video.matches(item))
-				.e(ToItemFunction.INSTANCE)
-				.e(LinearFunction.INSTANCE)
-				.i(Boolean.FALSE);
+		return (Boolean) content.filter(item -> video.matches(item))
+				.map(ToItemFunction.INSTANCE)
+				.map(LinearFunction.INSTANCE)
+				.orElse(Boolean.FALSE);
 	}
 
 	public static void loadConfiguration(ConfigLoader configLoader, DataResult dataResult) {
@@ -368,7 +369,7 @@ public class ConfigLoader {
 	}
 
 	public static void applyTextShadow(TextView view) {
-		Object value = getThemeSettings().a;
+		Object value = getThemeSettings().orElse(null);
 		if (value != null) {
 			AdSettingsEntry theme = (AdSettingsEntry) value;
 			// A shadow is applied only when there is a view, a shadow style is set and the alpha
@@ -391,7 +392,7 @@ public class ConfigLoader {
 	public final void handleLaunchLink(DoneCallback callback) {
 		// Every path through this method ends in exactly one proceed(), either directly or from
 		// RequestCallback once the content request finishes.
-		LaunchParameters params = (LaunchParameters) getSettings().e(AppSettings::getLaunchParameters).i(null);
+		LaunchParameters params = (LaunchParameters) getSettings().map(AppSettings::getLaunchParameters).orElse(null);
 
 		/*
 		 * If we have deep links & we're allowed to use them, then we'll create a launch
@@ -516,18 +517,18 @@ public class ConfigLoader {
 		plistHelper.loadFromAsset(context, configuration, "default_settings.plist");
 		plistHelper.loadOverrides(context, configuration);
 
-		Object theme = getThemeSettings().a;
+		Object theme = getThemeSettings().orElse(null);
 		if (theme != null) {
 			((AdSettingsEntry) theme).applyDefaults();
 		}
-		Object options = getOptions().a;
+		Object options = getOptions().orElse(null);
 		if (options != null) {
 			((CastSettings) options).applyDefaults();
 		}
 
-		h.a.t<AdSettingsEntry> themeSettings = getThemeSettings();
+		Optional<AdSettingsEntry> themeSettings = getThemeSettings();
 		ThemeApplier applier = ThemeApplier.INSTANCE;
-		Object value = themeSettings.a;
+		Object value = themeSettings.orElse(null);
 		if (value != null) {
 			applier.accept((AdSettingsEntry) value);
 		}
@@ -542,20 +543,20 @@ public class ConfigLoader {
 
 			RequestBuilder req = reporter.requestFactory.create(new ConfigurationRequest());
 
-			h.a.t<AdSettingsEntry> theme = getThemeSettings();
+			Optional<AdSettingsEntry> theme = getThemeSettings();
 
-			Object imageWidth = theme.e(AdSettingsEntry::getImageWidth).a;
+			Object imageWidth = theme.map(AdSettingsEntry::getImageWidth).orElse(null);
 			if (imageWidth != null) {
 				req.addParam("image_width", (Integer) imageWidth);
 			}
 
 			// "banners" and "b_image_height" are always sent together, and only when the theme
 			// passes ClearingPredicate and the banner height converts to pixels.
-			h.a.t<AdSettingsEntry> bannerTheme = theme.a(ClearingPredicate.INSTANCE);
+			Optional<AdSettingsEntry> bannerTheme = theme.filter(ClearingPredicate.INSTANCE);
 			Object bannerHeight = bannerTheme
-				.e(AdSettingsEntry::getBannerHeightPercent)
-				.e(new PercentToPixels(reporter))
-				.a;
+				.map(AdSettingsEntry::getBannerHeightPercent)
+				.map(new PercentToPixels(reporter))
+				.orElse(null);
 			if (bannerHeight != null) {
 				req.addParam("banners", "1");
 				req.addParam("b_image_height", Integer.toString((Integer) bannerHeight));
@@ -585,17 +586,17 @@ public class ConfigLoader {
 		ps.hasSubscription = false;
 
 		// Radio
-		h.a.t radio = response.getService("radio");
+		Optional radio = response.getService("radio");
 		RadioServiceConsumer radioConsumer = new RadioServiceConsumer(this);
-		Object radioService = radio.a;
+		Object radioService = radio.orElse(null);
 		if (radioService != null) {
 			radioConsumer.accept(radioService);
 		}
 
 		// Video
-		h.a.t video = response.getService("video");
+		Optional video = response.getService("video");
 		VideoServiceConsumer videoConsumer = new VideoServiceConsumer(this);
-		Object videoService = video.a;
+		Object videoService = video.orElse(null);
 		if (videoService != null) {
 			videoConsumer.accept(videoService);
 		}
@@ -618,7 +619,7 @@ public class ConfigLoader {
 		o2<ProductOffer> offers = App.instance.appComponent.getProductStore().productStream();
 		SkuCollector skuCollector = new SkuCollector(manager);
 		((c2.e_2) offers).a(skuCollector);
-		Object client = manager.getBillingClient().a;
+		Object client = manager.getBillingClient().orElse(null);
 		if (client != null) {
 			e.b.a.a.c_2 billingClient = (e.b.a.a.c_2) client;
 			manager.refreshPurchases();

@@ -15,6 +15,7 @@ import app.config.model.PageResult;
 import app.session.CapabilityChecker;
 import app.session.ErrorReporter;
 
+import java.util.Optional;
 import java.util.function.Consumer;
 
 import o.a.a;
@@ -79,7 +80,7 @@ public final class DeviceConfigConsumer implements Consumer
         CapabilityChecker.PlayerState.setCurrent(model);
         // only the first loaded configuration is handed on
         if (!hadDeviceConfig)
-            ErrorReporter.instance.report(h.a.t.g(model).e(PageResult::getReportingConfig).i(null));
+            ErrorReporter.instance.report(Optional.ofNullable(model).map(PageResult::getReportingConfig).orElse(null));
     }
 
     public DeviceConfigConsumer(ConfigLoader configLoader)

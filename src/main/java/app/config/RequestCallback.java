@@ -26,8 +26,8 @@ public final class RequestCallback implements DataLoader {
 		try {
 			// The first object is marked as loaded before it is handed to Links.handleContent.
 			Object content = ((PagedResponse) data.getOrThrow()).getFirstObject()
-					.e(MarkLoadedFunction.INSTANCE)
-					.a;
+					.map(MarkLoadedFunction.INSTANCE)
+					.orElse(null);
 
 			if (content != null) {
 				Links.handleContent((Content) content);

@@ -7,6 +7,7 @@ import com.prinorix.app.App;
 import app.config.model.AdSettingsEntry;
 import app.ui.FontStyles;
 
+import java.util.Optional;
 import java.util.function.Consumer;
 
 /**
@@ -92,8 +93,8 @@ public final class ThemeApplier implements Consumer<AdSettingsEntry> {
 		if (sectionHeaderColor == null) sectionHeaderColor = primaryColor;
 		// Unlike the other sizes, the section header size is an int. It is parsed from the header
 		// size, with the parsed primary size, or 0, as the fallback.
-		int sectionHeaderSize = (Integer) h.a.t.g(theme).e(AdSettingsEntry::getSectionHeaderSize).e(StringToIntFunction.INSTANCE).i(
-				(Integer) h.a.t.g(primarySize).e(SizeParser.INSTANCE).i(0));
+		int sectionHeaderSize = (Integer) Optional.ofNullable(theme).map(AdSettingsEntry::getSectionHeaderSize).map(StringToIntFunction.INSTANCE).orElse(
+				(Integer) Optional.ofNullable(primarySize).map(SizeParser.INSTANCE).orElse(0));
 
 		fontStyles.putStyle(app, FontStyles.TextRole.PRIMARY, primaryFont, primaryColor, primarySize);
 		fontStyles.putStyle(app, FontStyles.TextRole.PRIMARY_ITALIC, primaryItalicFont, primaryColor, primarySize);

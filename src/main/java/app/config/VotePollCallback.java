@@ -33,7 +33,7 @@ public final class VotePollCallback
             // A failed result throws DataRequestException here, which skips every session update
             // below.
             AnswerResponse answer = (AnswerResponse) response.getOrThrow();
-            Object gamification = answer.getGamification().a;
+            Object gamification = answer.getGamification().orElse(null);
             // With no gamification payload, the points update is skipped and the user and
             // analytics steps still run.
             if (gamification != null)
@@ -46,7 +46,7 @@ public final class VotePollCallback
                 // dropped.
                 if (content != null)
                 {
-                    Object balance = content.getPoints().a;
+                    Object balance = content.getPoints().orElse(null);
                     // Points are only overwritten when the content already holds a balance, yet
                     // the content is set back on the session either way.
                     if (balance != null)

@@ -79,7 +79,7 @@ public class AdEventReporter implements AdProvider {
             item.applyTo(request);
         }
         Map<String, String> passthrough = (Map<String, String>) ConfigLoader.getSettings()
-                .e(AppSettings::getPassthroughParams).i(null);
+                .map(AppSettings::getPassthroughParams).orElse(null);
         if (passthrough != null) {
             request.queryParams.putAll(passthrough);
         }

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * An item of content as the server sends it: a video, show, episode, game, book, poll or post.
@@ -80,8 +81,8 @@ public class Content extends ContentItem implements Serializable {
         return children;
     }
 
-    public h.a.t<PointsBalance> getPoints() {
-        return h.a.t.g(points);
+    public Optional<PointsBalance> getPoints() {
+        return Optional.ofNullable(points);
     }
 
     public int getPosition() {

@@ -9,7 +9,7 @@ import java.util.function.Function;
  */
 public final class PurchaseSuccessKey {
     public static final Function<PurchaseResponse, PurchaseResponse.Purchase> KEY =
-            response -> response.isPurchaseSuccess() ? response.getPurchasesSingle().a : null;
+            response -> response.isPurchaseSuccess() ? response.getPurchasesSingle().orElse(null) : null;
 
     private PurchaseSuccessKey() {
     }

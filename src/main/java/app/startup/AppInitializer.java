@@ -40,9 +40,9 @@ import e.h.b.s3;
 
 import h.a.k0.c2;
 import h.a.k0.o2;
-import h.a.t;
 
 import java.io.File;
+import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -157,8 +157,8 @@ public class AppInitializer {
 
         MediaItem mediaItem = configuration.getMediaItem();
         // A missing cache size falls back to 0.
-        int cacheSize = (Integer) t.g(App.instance.appComponent.getConfigLoader().getConfiguration().getSettings().getCacheSize())
-                .i(0);
+        int cacheSize = (Integer) Optional.ofNullable(App.instance.appComponent.getConfigLoader().getConfiguration().getSettings().getCacheSize())
+                .orElse(0);
 
         appComponent.networkClient =
                 new NetworkClient(app, mediaItem, cacheSize);
@@ -188,7 +188,7 @@ public class AppInitializer {
         BookManager.init(app, "com.example.app");
 
         FlurryTracker flurryTracker = App.instance.appComponent.getAnalyticsTracker();
-        String apiKey = (String) ConfigLoader.getOptions().e(CastSettings::getFlurryApiKey).i(null);
+        String apiKey = (String) ConfigLoader.getOptions().map(CastSettings::getFlurryApiKey).orElse(null);
         // Flurry is set up only when the config holds a non-empty key; otherwise
         // flurryTracker.initialized is not set here.
         if (!TextUtils.isEmpty(apiKey)) {

@@ -58,9 +58,9 @@ public class DeviceUtils {
 
         if(withRowOptions) {
 
-            if(!(Boolean) ConfigLoader.getOptions().e(CastSettings::hidesPrimaryRow).i(Boolean.FALSE)) result++;
+            if(!(Boolean) ConfigLoader.getOptions().map(CastSettings::hidesPrimaryRow).orElse(Boolean.FALSE)) result++;
 
-            if(!(Boolean) ConfigLoader.getOptions().e(CastSettings::hidesSecondaryRow).i(Boolean.FALSE)) result++;
+            if(!(Boolean) ConfigLoader.getOptions().map(CastSettings::hidesSecondaryRow).orElse(Boolean.FALSE)) result++;
 
         }
 
@@ -87,8 +87,8 @@ public class DeviceUtils {
     public static boolean canPlayOffline(ContentMetadata2 media) {
         boolean allowOfflinePlay =
                 (Boolean) ConfigLoader.getOptions()
-                        .e(CastSettings::isOfflinePlaybackAllowed)
-                        .i(Boolean.FALSE);
+                        .map(CastSettings::isOfflinePlaybackAllowed)
+                        .orElse(Boolean.FALSE);
 
         // Null media, stream-only media, or the config option off (the default) each rule out
         // offline play.

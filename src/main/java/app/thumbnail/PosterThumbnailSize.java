@@ -12,7 +12,7 @@ public class PosterThumbnailSize extends ThumbnailSize {
 
     public int getSpan() {
         // The span is 1 when source is null, as it is after deserialization.
-        return source == null ? 1 : (int) source.e(WidthMapper.INSTANCE).i(1);
+        return source == null ? 1 : (int) source.map(WidthMapper.INSTANCE).orElse(1);
     }
 
     public Dimension getSize() {
@@ -24,8 +24,8 @@ public class PosterThumbnailSize extends ThumbnailSize {
         // Tablets and phones read separate values. Each one is the base passed to sizeFor.
         return sizeFor(
             DeviceUtils.isTablet()
-                ? (int) source.e(AdSettingsEntry::getPosterTabletHeight).i(0)
-                : (int) source.e(AdSettingsEntry::getPosterPhoneHeight).i(0));
+                ? (int) source.map(AdSettingsEntry::getPosterTabletHeight).orElse(0)
+                : (int) source.map(AdSettingsEntry::getPosterPhoneHeight).orElse(0));
     }
 
     @Override public float getAspectRatio() {

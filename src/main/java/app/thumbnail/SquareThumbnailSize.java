@@ -12,7 +12,7 @@ public class SquareThumbnailSize extends ThumbnailSize {
 
     public int getSpan() {
         // The span is 1 when source is null, as it is after deserialization.
-        return source == null ? 1 : (int) source.e(HeightMapper.INSTANCE).i(1);
+        return source == null ? 1 : (int) source.map(HeightMapper.INSTANCE).orElse(1);
     }
 
     /**
@@ -25,8 +25,8 @@ public class SquareThumbnailSize extends ThumbnailSize {
 
         return sizeFor(
             DeviceUtils.isTablet()
-                ? (int) source.e(AdSettingsEntry::getSquareTabletHeight).i(0)
-                : (int) source.e(AdSettingsEntry::getSquarePhoneHeight).i(0));
+                ? (int) source.map(AdSettingsEntry::getSquareTabletHeight).orElse(0)
+                : (int) source.map(AdSettingsEntry::getSquarePhoneHeight).orElse(0));
     }
 
     @Override public float getAspectRatio() {

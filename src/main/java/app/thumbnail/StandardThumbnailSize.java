@@ -12,7 +12,7 @@ public class StandardThumbnailSize extends ThumbnailSize {
 
     public int getSpan() {
         // The span is 1 when source is null, as it is after deserialization.
-        return source == null ? 1 : (int) source.e(DepthMapper.INSTANCE).i(1);
+        return source == null ? 1 : (int) source.map(DepthMapper.INSTANCE).orElse(1);
     }
 
     /**
@@ -25,8 +25,8 @@ public class StandardThumbnailSize extends ThumbnailSize {
 
         return sizeFor(
             DeviceUtils.isTablet()
-                ? (int) source.e(AdSettingsEntry::getStandardTabletHeight).i(0)
-                : (int) source.e(AdSettingsEntry::getStandardPhoneHeight).i(0));
+                ? (int) source.map(AdSettingsEntry::getStandardTabletHeight).orElse(0)
+                : (int) source.map(AdSettingsEntry::getStandardPhoneHeight).orElse(0));
     }
 
     @Override public float getAspectRatio() {

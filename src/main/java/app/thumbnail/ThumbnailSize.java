@@ -4,10 +4,9 @@ import app.config.ConfigLoader;
 import app.config.model.AdSettingsEntry;
 import app.ui.Dimension;
 
-import h.a.t;
-
 import java.io.Serializable;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.function.Function;
 
 public abstract class ThumbnailSize implements Serializable {
@@ -15,7 +14,7 @@ public abstract class ThumbnailSize implements Serializable {
      * This field is transient, so a deserialized instance has null here. Subclasses then report
      * span 1 and size 0x0.
      */
-    transient public t<AdSettingsEntry> source;
+    transient public Optional<AdSettingsEntry> source;
 
     private final float inlineScaleFactor;
     private String thumbnailFormat;
@@ -28,7 +27,7 @@ public abstract class ThumbnailSize implements Serializable {
 
         // Read once at construction, where a null source would throw. The field is final and not
         // transient, so it survives serialization even though source does not.
-        inlineScaleFactor = (float) source.e((Function<AdSettingsEntry, Float>) AdSettingsEntry::getInlineTextScale).i(0.0F);
+        inlineScaleFactor = (float) source.map((Function<AdSettingsEntry, Float>) AdSettingsEntry::getInlineTextScale).orElse(0.0F);
     }
 
     public abstract Dimension getSize();

@@ -12,7 +12,7 @@ public class WidescreenThumbnailSize extends ThumbnailSize {
 
     public int getSpan() {
         // The span is 1 when source is null, as it is after deserialization.
-        return source == null ? 1 : (int) source.e(AspectMapper.INSTANCE).i(1);
+        return source == null ? 1 : (int) source.map(AspectMapper.INSTANCE).orElse(1);
     }
 
     /**
@@ -25,8 +25,8 @@ public class WidescreenThumbnailSize extends ThumbnailSize {
 
         return sizeFor(
             DeviceUtils.isTablet()
-                ? (int) source.e(AdSettingsEntry::getWidescreenTabletHeight).i(0)
-                : (int) source.e(AdSettingsEntry::getWidescreenPhoneHeight).i(0)
+                ? (int) source.map(AdSettingsEntry::getWidescreenTabletHeight).orElse(0)
+                : (int) source.map(AdSettingsEntry::getWidescreenPhoneHeight).orElse(0)
         );
     }
 

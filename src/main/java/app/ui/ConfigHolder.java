@@ -13,24 +13,26 @@ import app.config.ConfigLoader;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 
+import java.util.Optional;
+
 /**
  * A screen that reads the theme and the options of the configuration, with a toolbar (title, back)
  * and a loader it keeps while it shows.
  */
 public class ConfigHolder extends Fragment {
-    public h.a.t<AdSettingsEntry> adSettings = ConfigLoader.getThemeSettings();
-    public h.a.t<CastSettings> castSettings = ConfigLoader.getOptions();
+    public Optional<AdSettingsEntry> adSettings = ConfigLoader.getThemeSettings();
+    public Optional<CastSettings> castSettings = ConfigLoader.getOptions();
     public String title;
     public int textColor = Color.WHITE;
-    public h.a.t<Object> stateHolder = h.a.t.g(null);
+    public Optional<Object> stateHolder = Optional.ofNullable(null);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        textColor = adSettings.e(AdSettingsEntry::getTextColor).i(Color.WHITE);
+        textColor = adSettings.map(AdSettingsEntry::getTextColor).orElse(Color.WHITE);
     }
 
-    public h.a.t<Object> getStateHolder() {
+    public Optional<Object> getStateHolder() {
         return stateHolder;
     }
 

@@ -25,7 +25,7 @@ import app.ui.items.ItemRowAdapter;
 import app.ui.pagersection.PagerSectionsFragment;
 import app.ui.pagersection.SectionFragment;
 
-import h.a.t;
+import java.util.Optional;
 
 /**
  * A row of items in a RecyclerView: its layout, decoration and adapter come from the subclass,
@@ -40,8 +40,8 @@ public abstract class RowFragmentBase extends Fragment {
     public boolean isStandalone;
     public FontStyles fontStyles;
     public int accentColor;
-    public t<AdSettingsEntry> adSettings;
-    public t<CastSettings> castSettings;
+    public Optional<AdSettingsEntry> adSettings;
+    public Optional<CastSettings> castSettings;
     public RecyclerView recyclerView;
     /** Results the row's last page counted in all. */
     public int totalResults;
@@ -73,8 +73,8 @@ public abstract class RowFragmentBase extends Fragment {
         fontStyles = App.instance.appComponent.getFontStyles();
         adSettings = ConfigLoader.getThemeSettings();
         castSettings = ConfigLoader.getOptions();
-        rowPadding = AgeCalculator.dpToPx(adSettings.e(AdSettingsEntry::getRowPadding).i(8));
-        accentColor = adSettings.e(AdSettingsEntry::getButtonColor).i(fontStyles.getPrimaryStyle().color);
+        rowPadding = AgeCalculator.dpToPx(adSettings.map(AdSettingsEntry::getRowPadding).orElse(8));
+        accentColor = adSettings.map(AdSettingsEntry::getButtonColor).orElse(fontStyles.getPrimaryStyle().color);
         Fragment section = getParentFragment();
         Fragment screen = section == null ? null : section.getParentFragment();
         isStandalone = section instanceof SectionFragment && screen instanceof PagerSectionsFragment

@@ -133,7 +133,7 @@ public final class ViewUtils {
 
     /** Tints the image with the theme's button colour, when it has one. */
     public static void applyTint(ImageView view) {
-        Integer color = ConfigLoader.getThemeSettings().e(AdSettingsEntry::getButtonColor).i(null);
+        Integer color = ConfigLoader.getThemeSettings().map(AdSettingsEntry::getButtonColor).orElse(null);
         if (view != null && color != null) {
             view.setColorFilter(color);
         }

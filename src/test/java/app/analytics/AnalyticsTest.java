@@ -58,7 +58,7 @@ public class AnalyticsTest {
     private static void setTrackingDisabled(Boolean disabled) throws Exception {
         java.lang.reflect.Field field = CastSettings.class.getDeclaredField("trackingDisabled");
         field.setAccessible(true);
-        field.set(ConfigLoader.getOptions().a, disabled);
+        field.set(ConfigLoader.getOptions().orElse(null), disabled);
     }
 
     @Test
@@ -135,7 +135,7 @@ public class AnalyticsTest {
 
     @Test
     public void pointsDeltaPaths() throws Exception {
-        CastSettings options = ConfigLoader.getOptions().a;
+        CastSettings options = ConfigLoader.getOptions().orElse(null);
         // Signed out: nothing.
         new PointsNotifier(5, main).accept(options);
         assertNull(ShadowToast.getLatestToast());

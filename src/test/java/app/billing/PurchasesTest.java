@@ -71,7 +71,7 @@ public class PurchasesTest {
         assertEquals("success", outcome.outcomes.get(1));
         assertEquals(Integer.valueOf(1), purchases.status.getValue());
         assertEquals("premium_monthly", StartTest.server.purchases().get(0).get("sku"));
-        PurchaseResponse.Purchase bought = purchases.result.e(PurchaseSuccessKey.KEY).a;
+        PurchaseResponse.Purchase bought = purchases.result.map(PurchaseSuccessKey.KEY).orElse(null);
         assertEquals("premium_monthly", bought.getSku());
     }
 

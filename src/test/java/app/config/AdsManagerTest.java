@@ -55,7 +55,7 @@ public class AdsManagerTest {
 
     static Content item(String id) throws InterruptedException {
         AtomicReference<Object> item = new AtomicReference<>();
-        App.instance.appComponent.adEventReporter.requestContent(id, null, result -> item.set(result.data.getFirstObject().a));
+        App.instance.appComponent.adEventReporter.requestContent(id, null, result -> item.set(result.data.getFirstObject().orElse(null)));
         StartTest.runUntil(() -> item.get() != null);
         return (Content) item.get();
     }

@@ -33,6 +33,7 @@ import app.ui.FontStyles.TextRole;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -89,7 +90,7 @@ public class ConfigurationTest {
     public void startLoadsBundledThenServerConfiguration() throws Exception {
         StartTest.start();
         // bundled: options and theme, fonts per role with their fallbacks
-        assertEquals(Integer.valueOf(300), ConfigLoader.getOptions().i(null).getRefreshInterval());
+        assertEquals(Integer.valueOf(300), ConfigLoader.getOptions().orElse(null).getRefreshInterval());
         FontStyles fonts = App.instance.appComponent.getFontStyles();
         assertEquals(Color.WHITE, fonts.styleOf(TextRole.PRIMARY).color);
         assertEquals(fonts.styleOf(TextRole.PRIMARY).typeface, fonts.styleOf(TextRole.PRIMARY_ITALIC).typeface);
@@ -116,7 +117,7 @@ public class ConfigurationTest {
         assertNotNull(events.posted.get(1).response);
 
         // the server refuses the configuration's session parameter, and again after the logout
-        ConfigLoader.getSettings().i(null).setPassthroughParams(Collections.singletonMap("session", "invalid"));
+        ConfigLoader.getSettings().orElse(null).setPassthroughParams(Collections.singletonMap("session", "invalid"));
         loader.requestConfiguration();
         StartTest.runUntil(() -> logged("getconfiguration request failed more than once, canceling request") > 0);
         assertEquals(2, logged("logout"));
@@ -146,7 +147,7 @@ public class ConfigurationTest {
     public void launchLinkIsHandledOnce() throws Exception {
         StartTest.start();
         PlaybackRun.bind(); // the link opens the player, which binds the playback service
-        ConfigLoader.getSettings().i(null).setLaunchParameters(
+        ConfigLoader.getSettings().orElse(null).setLaunchParameters(
                 new Gson().fromJson("{\"id\":\"promo-1\",\"link\":\"video://v2\"}", LaunchParameters.class));
         Links.currentContent = null;
         loader.handleLaunchLink(new LaunchContinuation(loader, null));
@@ -177,8 +178,8 @@ public class ConfigurationTest {
 
         Content video = ResponseHandler.GSON.fromJson("{\"content_type\":\"Video\",\"types\":[\"linear\"]}", ContentMetadata2.class);
         Content show = ResponseHandler.GSON.fromJson("{\"content_type\":\"show\",\"types\":[\"linear\"]}", Content.class);
-        assertTrue(ConfigLoader.isLinearVideo(h.a.t.g(video)));
-        assertFalse(ConfigLoader.isLinearVideo(h.a.t.g(show)));
+        assertTrue(ConfigLoader.isLinearVideo(Optional.ofNullable(video)));
+        assertFalse(ConfigLoader.isLinearVideo(Optional.ofNullable(show)));
     }
 
     @Test

@@ -47,7 +47,7 @@ public final class PlaybackRun {
         App.instance.appComponent.adEventReporter.requestContent(id, new NetworkClient.PagingOptions().withAllowCaching(false),
                 result -> {
                     try {
-                        item.set(result.getOrThrow().getFirstObject().a);
+                        item.set(result.getOrThrow().getFirstObject().orElse(null));
                     } catch (Exception e) {
                         item.set(e);
                     }

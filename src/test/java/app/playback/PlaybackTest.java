@@ -200,7 +200,7 @@ public class PlaybackTest {
         Activity main = StartTest.start();
         Field noSuggestions = AdSettingsEntry.class.getDeclaredField("suggestionsDisabled");
         noSuggestions.setAccessible(true);
-        noSuggestions.set(ConfigLoader.getThemeSettings().a, true);
+        noSuggestions.set(ConfigLoader.getThemeSettings().orElse(null), true);
         ContentMetadata2 lost = ResponseHandler.GSON.fromJson("{\"id\": \"v9\", \"content_type\": \"video\", \"type\": \"video\", \"title\": \"Lost Tape\", "
                 + "\"video_url\": \"http://" + StartTest.server.host() + "/media/missing.mp4\"}", ContentMetadata2.class);
         PlaybackActivity screen = PlaybackRun.start(main, lost).get();
@@ -233,7 +233,7 @@ public class PlaybackTest {
 
         Field allowed = CastSettings.class.getDeclaredField("backgroundPlaybackEnabled");
         allowed.setAccessible(true);
-        allowed.set(ConfigLoader.getOptions().a, false);
+        allowed.set(ConfigLoader.getOptions().orElse(null), false);
         screen.pause().stop();
         long left = service.videoHelper.player.getCurrentPosition();
         PlaybackRun.play(Duration.ofSeconds(5));

@@ -157,7 +157,7 @@ public class StartTest {
                 // A game item opens with its ads, as a link to it does (game://g1): the item is
                 // loaded and handed to Links.handleContent, which shows the ad screen.
                 java.util.concurrent.atomic.AtomicReference<Object> item = new java.util.concurrent.atomic.AtomicReference<>();
-                App.instance.appComponent.adEventReporter.requestContent("g1", null, result -> item.set(result.data.getFirstObject().a));
+                App.instance.appComponent.adEventReporter.requestContent("g1", null, result -> item.set(result.data.getFirstObject().orElse(null)));
                 runUntil(() -> item.get() != null);
                 app.share.Links.handleContent((app.model.Content) item.get());
                 Intent next = shadowOf(main.getApplication()).getNextStartedActivity();

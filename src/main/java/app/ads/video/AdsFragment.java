@@ -60,9 +60,9 @@ import app.session.CapabilityChecker;
 import app.ui.AdsUtils;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
-import h.a.t;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Optional;
 
 /**
  * Shows one ad from an AdCue: a static image, a video, a VAST video, or a two-option choice screen
@@ -72,9 +72,9 @@ import java.lang.reflect.InvocationTargetException;
 public class AdsFragment extends Fragment implements View.OnClickListener, AdsManager.VastEventListener, ImageLoadListener, AdsUiHost {
     public float aspectRatio = 0f;
     public Content content;
-    public t<AdCallback> callback = (t<AdCallback>) t.b;
-    public t<AdSettingsEntry> firstStream = ConfigLoader.getThemeSettings();
-    public t<CastSettings> profileStream = ConfigLoader.getOptions();
+    public Optional<AdCallback> callback = Optional.empty();
+    public Optional<AdSettingsEntry> firstStream = ConfigLoader.getThemeSettings();
+    public Optional<CastSettings> profileStream = ConfigLoader.getOptions();
     public int timerColor;
     public int learnMoreColor;
     public int whyAdsColor;
@@ -323,8 +323,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
         // report any VAST click-through first and then open through ViewUtils.openLink.
         if (!URLUtil.isNetworkUrl(clickUrl)) {
             /// Internal urls are opened by the callback.
-            if (callback.a != null) {
-                callback.a.openUrl(clickUrl);
+            if (callback.isPresent()) {
+                callback.orElse(null).openUrl(clickUrl);
             }
         } else {
             /// Check to see if it's ad from third party - VAST web url.
@@ -508,9 +508,9 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
         if (imm instanceof AdCallback) {
             // A parent fragment that implements AdCallback wins over the hosting activity.
-            callback = t.g((AdCallback) imm);
+            callback = Optional.ofNullable((AdCallback) imm);
         } else if (context instanceof AdCallback) {
-            callback = t.g((AdCallback) context);
+            callback = Optional.ofNullable((AdCallback) context);
         }
     }
 
@@ -570,8 +570,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                         currentPosition);
                 cancelCountdown();
 
-                if (callback.a != null) {
-                    callback.a.openUrl(Links.upgradeUrl("premium"));
+                if (callback.isPresent()) {
+                    callback.orElse(null).openUrl(Links.upgradeUrl("premium"));
                 }
                 break;
         }
@@ -581,12 +581,12 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        learnMoreColor = firstStream.e(AdSettingsEntry::getLearnMoreColor).i(0);
+        learnMoreColor = firstStream.map(AdSettingsEntry::getLearnMoreColor).orElse(0);
         timerColor = Color.WHITE;
-        whyAdsColor = firstStream.e(AdSettingsEntry::getWhyAdsColor).i(0);
-        showRewardPrompt = profileStream.e(CastSettings::isShowRewardPrompt).i(false);
-        premiumAllowed = profileStream.e(CastSettings::isPremiumAllowed).i(false);
-        showAdCounter = firstStream.e(AdSettingsEntry::isShowAdCounter).i(false);
+        whyAdsColor = firstStream.map(AdSettingsEntry::getWhyAdsColor).orElse(0);
+        showRewardPrompt = profileStream.map(CastSettings::isShowRewardPrompt).orElse(false);
+        premiumAllowed = profileStream.map(CastSettings::isPremiumAllowed).orElse(false);
+        showAdCounter = firstStream.map(AdSettingsEntry::isShowAdCounter).orElse(false);
         textStyle = App.instance.appComponent.getFontStyles().getPrimaryStyle();
         Bundle args = this.getArguments();
 
@@ -727,8 +727,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 // once.
                 txtTitleView.setText("");
 
-                if (callback.a != null) {
-                    callback.a.onAdCompleted();
+                if (callback.isPresent()) {
+                    callback.orElse(null).onAdCompleted();
                 }
             }
         }
@@ -901,14 +901,14 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                         // has returned.
                         mainHandler.post(this::startVideo);
                     } else {
-                        if (callback.a != null) {
-                            callback.a.onAdCompleted();
+                        if (callback.isPresent()) {
+                            callback.orElse(null).onAdCompleted();
                         }
                     }
                 } else {
                     // A cue without a usable VAST completes at once.
-                    if (callback.a != null) {
-                        callback.a.onAdCompleted();
+                    if (callback.isPresent()) {
+                        callback.orElse(null).onAdCompleted();
                     }
                 }
                 break;
@@ -970,8 +970,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                     ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
                 }
 
-                if (callback.a != null) {
-                    callback.a.onAdCompleted();
+                if (callback.isPresent()) {
+                    callback.orElse(null).onAdCompleted();
                 }
             }
         }

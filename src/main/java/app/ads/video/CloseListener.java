@@ -22,8 +22,8 @@ public final class CloseListener implements View.OnClickListener {
             fragment.videoView.releasePlayer(true);
         }
         fragment.recordImpression();
-        if (fragment.callback.a != null) {
-            fragment.callback.a.onAdCompleted();
+        if (fragment.callback.isPresent()) {
+            fragment.callback.orElse(null).onAdCompleted();
         }
     }
 }

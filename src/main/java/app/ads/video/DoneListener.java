@@ -19,8 +19,8 @@ public final class DoneListener implements View.OnClickListener {
             return;
         }
         fragment.recordImpression();
-        if (fragment.callback.a != null) {
-            fragment.callback.a.onAdCompleted();
+        if (fragment.callback.isPresent()) {
+            fragment.callback.orElse(null).onAdCompleted();
         }
     }
 }

@@ -16,8 +16,8 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         o.a.a.d.j("ad video error %s", what);
         fragment.playing = false;
-        if (fragment.callback.a != null) {
-            fragment.callback.a.onAdCompleted();
+        if (fragment.callback.isPresent()) {
+            fragment.callback.orElse(null).onAdCompleted();
         }
         return true;
     }

@@ -18,8 +18,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         if (!fragment.playing) {
             fragment.playing = true;
             new Thread(fragment.progressRunnable).start();
-            if (fragment.callback.a != null) {
-                fragment.callback.a.onAdStarted();
+            if (fragment.callback.isPresent()) {
+                fragment.callback.orElse(null).onAdStarted();
             }
         }
     }

@@ -5,11 +5,10 @@ import app.config.data.MenuItem;
 import app.config.data.RequestConfig;
 import app.download.model.Form;
 
-import h.a.t;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * The app's settings: read from the bundled plist, then replaced field by field from the server's
@@ -65,8 +64,8 @@ public class AppSettings {
         return authentication;
     }
 
-    public t<SocialSettings> getSocial() {
-        return t.g(social);
+    public Optional<SocialSettings> getSocial() {
+        return Optional.ofNullable(social);
     }
 
     public LaunchParameters getLaunchParameters() {

@@ -3,11 +3,10 @@ package app.config.model;
 import app.config.settings.ApiCall;
 import app.content.badge.BadgeLevel;
 
-import h.a.t;
-
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * A row of a section: the API call (path and parameters) that fills it, and how it shows.
@@ -93,8 +92,8 @@ public class SectionRow extends ApiCall {
         return parameters;
     }
 
-    public t<ImageInfo> getImage() {
-        return t.g(image);
+    public Optional<ImageInfo> getImage() {
+        return Optional.ofNullable(image);
     }
 
     public Badge getBadge() {

@@ -1,9 +1,8 @@
 package app.config.model;
 
-import h.a.t;
-
 import java.io.Serializable;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * The "social" block of the configuration: how many of each action (reaction, comment, share, ...)
@@ -13,7 +12,7 @@ public class SocialSettings implements Serializable {
 
     private Map<String, Integer> actions;
 
-    public t<Map<String, Integer>> getActions() {
-        return t.g(actions);
+    public Optional<Map<String, Integer>> getActions() {
+        return Optional.ofNullable(actions);
     }
 }

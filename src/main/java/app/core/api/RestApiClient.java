@@ -31,7 +31,7 @@ public class RestApiClient implements ApiClient {
 
     /** True once the configuration has named the API calls. */
     public boolean isReady() {
-        Map<String, RequestConfig> calls = ConfigLoader.getSettings().e(AppSettings::getContentSourceConfig).i(null);
+        Map<String, RequestConfig> calls = ConfigLoader.getSettings().map(AppSettings::getContentSourceConfig).orElse(null);
         return calls != null && !calls.isEmpty();
     }
 

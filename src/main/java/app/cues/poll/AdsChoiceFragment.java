@@ -86,7 +86,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         super.updateAdsUi();
 
         LayoutSizeConsumer layoutSizeConsumer = new LayoutSizeConsumer(this);
-        PlaybackFragment parent = parentCallback.a;
+        PlaybackFragment parent = parentCallback.orElse(null);
         // Layout sizing applies only while a parent PlaybackFragment is set.
         if (parent != null) {
             layoutSizeConsumer.accept(parent);
@@ -204,7 +204,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         styleChoiceText(choiceTopText);
 
         LayoutSizeConsumer layoutSizeConsumer = new LayoutSizeConsumer(this);
-        PlaybackFragment parent = parentCallback.a;
+        PlaybackFragment parent = parentCallback.orElse(null);
         if (parent != null) {
             layoutSizeConsumer.accept(parent);
         }

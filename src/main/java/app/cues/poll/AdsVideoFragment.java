@@ -53,6 +53,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * Fragment that plays video ads through the bound playback service. It reports the ad to Comscore
@@ -102,7 +103,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 if (cueManager.firstUnplayedCue() != null) {
                     // The helper's callback is set before playback starts, so the completion path
                     // below can reach the cue manager's player callback.
-                    cueManager.adsVideoHelper.listenerSubject = h.a.t.g(cueManager.watchedListener);
+                    cueManager.adsVideoHelper.listenerSubject = Optional.ofNullable(cueManager.watchedListener);
                     cueManager.adsVideoHelper.attachView(adsVideoView);
                     // Clears the previous VAST first, so a cue without a usable first VAST leaves
                     // AdsManager with no current VAST, and OMSDK setup then does not run.
@@ -181,7 +182,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                         } else {
                             // With no usable VAST, the ad is reported as complete with false and
                             // nothing is played.
-                            Object callback = adsHelper.listenerSubject.a;
+                            Object callback = adsHelper.listenerSubject.orElse(null);
                             if (callback != null) {
                                 ((AdsVideoHelper.Listener) callback).onWatched(false);
                             }
@@ -572,11 +573,11 @@ public class AdsVideoFragment extends BaseAdsFragment {
         }
 
         // Controls/title bar layout sizing
-        if (parentCallback != null && parentCallback.a != null) {
+        if (parentCallback != null && parentCallback.isPresent()) {
             // Sizing by playback mode: 0 uses the title bar dimension with a 45dp button, 1 uses
             // 30dp for both, and any other mode uses the dimension with a 60dp button. Keep this
             // in step with onViewCreated.
-            int playbackMode = ((PlaybackFragment) parentCallback.a).playbackMode;
+            int playbackMode = ((PlaybackFragment) parentCallback.orElse(null)).playbackMode;
             int titleBarHeight;
             int btnPlayPauseSize;
             if (playbackMode == 0) {
@@ -626,9 +627,9 @@ public class AdsVideoFragment extends BaseAdsFragment {
         ViewUtils.initView(pauseButton);
 
         // Controls/title bar layout sizing
-        if (parentCallback != null && parentCallback.a != null) {
+        if (parentCallback != null && parentCallback.isPresent()) {
             // Same sizing rules as updateAdsUi, applied once when the view is created.
-            PlaybackFragment playbackFragment = (PlaybackFragment) parentCallback.a;
+            PlaybackFragment playbackFragment = (PlaybackFragment) parentCallback.orElse(null);
             int playbackMode = playbackFragment.playbackMode;
             int titleBarHeight;
             int btnPlayPauseSize;

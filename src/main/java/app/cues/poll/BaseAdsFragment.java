@@ -51,6 +51,7 @@ import app.ui.ViewUtils;
 import e.k.a.a.a.k.b;
 
 import java.util.Locale;
+import java.util.Optional;
 
 import n.c.a.c_2;
 import n.c.a.l_2;
@@ -81,9 +82,9 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     public boolean isServiceBound;
     /** The ad was shown with the service bound, so leaving it counts as an impression. */
     public boolean adStarted;
-    public h.a.t<PlaybackFragment> parentCallback;
-    public h.a.t<AdSettingsEntry> adSettings;
-    public h.a.t<CastSettings> userSettings;
+    public Optional<PlaybackFragment> parentCallback;
+    public Optional<AdSettingsEntry> adSettings;
+    public Optional<CastSettings> userSettings;
 
     public AdsUiListener playbackService;
 
@@ -95,7 +96,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         isServiceBound = false;
         // Starts with the same value onDetach restores. Callers check parentCallback.a for null
         // before use.
-        parentCallback = (h.a.t<PlaybackFragment>) h.a.t.b;
+        parentCallback = Optional.empty();
         adSettings = ConfigLoader.getThemeSettings();
         userSettings = ConfigLoader.getOptions();
         serviceConnection = new ServiceConnection() {
@@ -229,8 +230,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 // A URL that is neither a network URL nor an app link ends playback. An app link
                 // that is not a network URL gets only the tracking posts here.
                 if (!URLUtil.isNetworkUrl(adClick) && !Links.isAppLink(adClick)) {
-                    if (parentCallback.a != null) {
-                        parentCallback.a.finish();
+                    if (parentCallback.isPresent()) {
+                        parentCallback.orElse(null).finish();
                     }
                 }
                 if (URLUtil.isNetworkUrl(adClick)) {
@@ -280,7 +281,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
 
     public void updateAdsUi() {
         if (titleText != null) {
-            if (parentCallback.d() && parentCallback.c().playbackMode == 1) {
+            if (parentCallback.isPresent() && parentCallback.get().playbackMode == 1) {
                 titleText.setText("");
             } else if (playbackService != null) {
                 PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
@@ -313,15 +314,15 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // The why-ads button needs three things: ads enabled by the user setting or the capability
         // check, a parent in an ads playback mode, and a cue other than ADS_OP_VIDEO. The done
         // button below checks only the parent and the mode.
-        boolean watchAds = (isAdsEnabled || CapabilityChecker.instance.isEnabled()) && parentCallback.d() && AdDialogs.isAdsMode
-                (parentCallback.c().playbackMode) && null != playbackService && playbackService.getCurrentPlaybackItem() !=
+        boolean watchAds = (isAdsEnabled || CapabilityChecker.instance.isEnabled()) && parentCallback.isPresent() && AdDialogs.isAdsMode
+                (parentCallback.get().playbackMode) && null != playbackService && playbackService.getCurrentPlaybackItem() !=
                 PlaybackServiceImpl.PlaybackItem.ADS_OP_VIDEO;
 
         if (whyAdsButton != null) {
             whyAdsButton.setVisibility(watchAds ? View.VISIBLE : View.GONE);
         }
 
-        watchAds = parentCallback.d() && AdDialogs.isAdsMode(parentCallback.c().playbackMode);
+        watchAds = parentCallback.isPresent() && AdDialogs.isAdsMode(parentCallback.get().playbackMode);
 
         if (doneButton != null) {
             doneButton.setVisibility(watchAds ? View.VISIBLE : View.GONE);
@@ -330,7 +331,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         // Learn more is shown when no parent is set or the parent is in an ads mode. Its label
         // follows the click URL scheme. It is hidden only in onViewCreated, so once shown it stays
         // visible.
-        if (!parentCallback.d() || AdDialogs.isAdsMode(parentCallback.c().playbackMode)) {
+        if (!parentCallback.isPresent() || AdDialogs.isAdsMode(parentCallback.get().playbackMode)) {
             if ((playbackService == null || playbackService.getCurrentPlaybackItem() != PlaybackServiceImpl.PlaybackItem
                     .ADS_OP_VIDEO) && isServiceBound) {
                 String adClick = playbackService.getAdsClickUrl();
@@ -363,7 +364,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         super.onAttach(context);
         // get callback from parent playback fragment
         if (getParentFragment() instanceof PlaybackFragment)
-            parentCallback = h.a.t.g((PlaybackFragment) getParentFragment());
+            parentCallback = Optional.ofNullable((PlaybackFragment) getParentFragment());
     }
 
     @Override
@@ -377,7 +378,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                     playbackService.sendEvent("impression");
                     playbackService.postByPlayerUrl();
                 }
-                PlaybackFragment playbackFragment = parentCallback.a;
+                PlaybackFragment playbackFragment = parentCallback.orElse(null);
                 if (playbackFragment != null) {
                     playbackFragment.finish();
                 }
@@ -430,8 +431,8 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                         playbackService.sendEvent("click");
                         playbackService.postByPlayerUrl();
                     }
-                    if (parentCallback.a != null) {
-                        parentCallback.a.finish();
+                    if (parentCallback.isPresent()) {
+                        parentCallback.orElse(null).finish();
                     }
                 }
                 break;
@@ -447,24 +448,24 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         adsTextStyle = App.instance.appComponent.getFontStyles().getPrimaryStyle();
         // Missing settings fall back to false or 0. The colors read here are applied in
         // onViewCreated.
-        showAdsLabel = adSettings.e(AdSettingsEntry::isAdsCountShown).i(false);
-        learnMoreColor = adSettings.e(AdSettingsEntry::getLearnMoreColor).i(0);
-        whyAdsColor = adSettings.e(AdSettingsEntry::getWhyAdsColor).i(0);
+        showAdsLabel = adSettings.map(AdSettingsEntry::isAdsCountShown).orElse(false);
+        learnMoreColor = adSettings.map(AdSettingsEntry::getLearnMoreColor).orElse(0);
+        whyAdsColor = adSettings.map(AdSettingsEntry::getWhyAdsColor).orElse(0);
         titleColor = Color.WHITE;
 
-        isAdsEnabled = userSettings.e(CastSettings::isAdsEnabled).i(false);
-        isAdsClickable = userSettings.e(CastSettings::isAdsClickable).i(false);
+        isAdsEnabled = userSettings.map(CastSettings::isAdsEnabled).orElse(false);
+        isAdsClickable = userSettings.map(CastSettings::isAdsClickable).orElse(false);
 
         if (AdsManager.getInstance() != null) {
             // Ad tracking follows the cast settings on every create and defaults to off.
-            AdsManager.getInstance().adTrackingEnabled = (Boolean) userSettings.e(CastSettings::isAdTrackingEnabled).i(false);
+            AdsManager.getInstance().adTrackingEnabled = (Boolean) userSettings.map(CastSettings::isAdTrackingEnabled).orElse(false);
         }
     }
 
     @Override
     public void onDetach() {
         // Reset before super.onDetach so no reference to the old parent outlives the attachment.
-        parentCallback = (h.a.t<PlaybackFragment>) h.a.t.b;
+        parentCallback = Optional.empty();
         super.onDetach();
     }
 

@@ -39,6 +39,7 @@ import app.ui.adapter.SuggestedAdapter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.Optional;
 
 import o.a.a;
 
@@ -72,8 +73,8 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
      * access with it.
      */
     public boolean serviceBound = false;
-    public h.a.t<AdSettingsEntry> settingsStream = ConfigLoader.getThemeSettings();
-    public h.a.t<PlaybackFragment> serviceStream = (h.a.t<PlaybackFragment>) h.a.t.b;
+    public Optional<AdSettingsEntry> settingsStream = ConfigLoader.getThemeSettings();
+    public Optional<PlaybackFragment> serviceStream = Optional.empty();
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -154,7 +155,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
             a.d.a("clear", objArr);
             playbackServiceImpl.clear();
         }
-        Object parent = this.serviceStream.a;
+        Object parent = this.serviceStream.orElse(null);
         if (parent != null) {
             ((PlaybackFragment) parent).finish();
         }
@@ -184,7 +185,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         // serviceStream holds the parent only while attached to a PlaybackFragment; onDetach
         // resets it.
         if (parentFragment instanceof PlaybackFragment) {
-            this.serviceStream = h.a.t.g((PlaybackFragment) parentFragment);
+            this.serviceStream = Optional.ofNullable((PlaybackFragment) parentFragment);
         }
     }
 
@@ -223,15 +224,15 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         // Missing settings fall back to 0 or false. On a 1080px screen with titlePadding 10,
         // suggestedHeight = (270 - 20) / 1.7777778, truncated to 140px.
         Integer zero = 0;
-        this.titlePadding = (Integer) this.settingsStream.e(AdSettingsEntry::getTitlePadding).i(zero);
-        this.rowPadding = (Integer) this.settingsStream.e(AdSettingsEntry::getRowPadding).i(zero);
-        this.rowMargin = (Integer) this.settingsStream.e(AdSettingsEntry::getRowMargin).i(zero);
+        this.titlePadding = (Integer) this.settingsStream.map(AdSettingsEntry::getTitlePadding).orElse(zero);
+        this.rowPadding = (Integer) this.settingsStream.map(AdSettingsEntry::getRowPadding).orElse(zero);
+        this.rowMargin = (Integer) this.settingsStream.map(AdSettingsEntry::getRowMargin).orElse(zero);
         Boolean no = Boolean.FALSE;
-        this.shadowEnabled = (Boolean) this.settingsStream.e(AdSettingsEntry::isShadowEnabled).i(no);
-        this.cornerClipEnabled = (Boolean) this.settingsStream.e(AdSettingsEntry::isCornerClipEnabled).i(no);
-        this.boldTitles = (Boolean) this.settingsStream.e(AdSettingsEntry::isBoldTitles).i(no);
-        this.cornerRadius = (Integer) this.settingsStream.e(AdSettingsEntry::getCornerRadius).i(zero);
-        this.ratioBase = (Integer) this.settingsStream.e(AdSettingsEntry::getRatioBase).i(zero);
+        this.shadowEnabled = (Boolean) this.settingsStream.map(AdSettingsEntry::isShadowEnabled).orElse(no);
+        this.cornerClipEnabled = (Boolean) this.settingsStream.map(AdSettingsEntry::isCornerClipEnabled).orElse(no);
+        this.boldTitles = (Boolean) this.settingsStream.map(AdSettingsEntry::isBoldTitles).orElse(no);
+        this.cornerRadius = (Integer) this.settingsStream.map(AdSettingsEntry::getCornerRadius).orElse(zero);
+        this.ratioBase = (Integer) this.settingsStream.map(AdSettingsEntry::getRatioBase).orElse(zero);
         this.titleStyle = App.instance.appComponent.getFontStyles().titleStyle();
         this.descriptionStyle = App.instance.appComponent.getFontStyles().descriptionStyle();
         this.boldTitleStyle = App.instance.appComponent.getFontStyles().boldTitleStyle();
@@ -243,7 +244,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
     @Override // androidx.fragment.app.Fragment
     public void onDetach() {
         super.onDetach();
-        this.serviceStream = (h.a.t<PlaybackFragment>) h.a.t.b;
+        this.serviceStream = Optional.empty();
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -2,6 +2,7 @@ package app.cues.poll;
 
 import app.cues.service.PlaybackBinder;
 
+import java.util.Optional;
 import java.util.function.Consumer;
 
 /**
@@ -17,9 +18,9 @@ public final class CueConsumer implements Consumer<PlaybackBinder> {
     @Override // Consumer
     public final void accept(PlaybackBinder playbackBinder) {
         PollFragment pollFragment = this.fragment;
-        h.a.t cue = pollFragment.getPlaybackOptional().e(CurrentCueFunction.INSTANCE);
+        Optional cue = pollFragment.getPlaybackOptional().map(CurrentCueFunction.INSTANCE);
         CueStateConsumer cueStateConsumer = new CueStateConsumer(pollFragment);
-        Object value = cue.a;
+        Object value = cue.orElse(null);
         if (value != null) {
             cueStateConsumer.accept(value);
         }

@@ -16,6 +16,7 @@ import app.playback.ui.cues.ProductOfferingFragment;
 import app.share.Links;
 
 import java.util.Objects;
+import java.util.Optional;
 import java.util.function.Predicate;
 
 /**
@@ -39,9 +40,9 @@ public final class OfferClickListener implements View.OnClickListener {
         Objects.requireNonNull(pollFragment);
         AdDialogs.animateClick(view);
         ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_product_offering_option_selected);
-        h.a.t item = offerChoice.getItem();
+        Optional item = offerChoice.getItem();
         ContentType cueProduct = ContentType.CUE_PRODUCT;
-        ProductOffer productOffer = (ProductOffer) item.a((Predicate<Content>) candidate -> cueProduct.matches(candidate)).e(OfferMapper.INSTANCE).i(null);
+        ProductOffer productOffer = (ProductOffer) item.filter((Predicate<Content>) candidate -> cueProduct.matches(candidate)).map(OfferMapper.INSTANCE).orElse(null);
         boolean handled = false;
         if (productOffer != null) {
             pollFragment.showProduct(productOffer);
@@ -59,7 +60,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 if (Links.buildUri("loginregister").toString().equals(action)) {
                     // The current content is stored as the return target before closing, so it can
                     // be reopened after login.
-                    Object current = pollFragment.getCurrentContent().a;
+                    Object current = pollFragment.getCurrentContent().orElse(null);
                     if (current != null) {
                         Links.setReturnContent((Content) current);
                     }
@@ -74,7 +75,7 @@ public final class OfferClickListener implements View.OnClickListener {
             }
             // Without an action, fall back to opening the choice's linked item
             if (!handled) {
-                Object a3 = offerChoice.getItem().a;
+                Object a3 = offerChoice.getItem().orElse(null);
                 if (a3 != null) {
                     Content content = (Content) a3;
                     // The item is opened only when ContentGate.intercept returns false.

@@ -21,6 +21,8 @@ import app.widget.fragments.base.ThemedFragment;
 
 import h.a.k0.o2;
 
+import java.util.Optional;
+
 /**
  * Base fragment to handle special playback cue presentations during playback
  */
@@ -69,7 +71,7 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
         closeButton.setAlpha(0.5f);
 
         // The background is applied only when one is set, and it must be a String.
-        Object background = settings.e(new ContextFunction(this)).a;
+        Object background = settings.map(new ContextFunction(this)).orElse(null);
         if (background != null) {
             AgeCalculator.applyBackground(view.getContext(), view, (String) background);
         }
@@ -88,7 +90,7 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final boolean showStyles = (Boolean) settings.e(AdSettingsEntry::isShowStyles).i(Boolean.FALSE);
+        final boolean showStyles = (Boolean) settings.map(AdSettingsEntry::isShowStyles).orElse(Boolean.FALSE);
 
         final Bundle arguments = getArguments();
         if (arguments != null) {
@@ -106,7 +108,7 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
         // of onResume whose service has not connected yet, or has gone, is undone as well.
         if (getActivity() != null) {
             ServiceUnbindConsumer unbindConsumer = new ServiceUnbindConsumer(this);
-            PlaybackBinder binder = getPlaybackOptional().a;
+            PlaybackBinder binder = getPlaybackOptional().orElse(null);
             if (binder != null) {
                 unbindConsumer.accept(binder);
             } else if (cue == null) {
@@ -118,11 +120,11 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
     @Override
     public void onResume() {
         super.onResume();
-        h.a.t<AdCue> cueOptional = h.a.t.g(cue);
+        Optional<AdCue> cueOptional = Optional.ofNullable(cue);
         ServiceBindRunnable bindRunnable = new ServiceBindRunnable(this);
         // With a cue from the arguments the fragment fills itself directly and does not bind.
         // Otherwise content arrives through onServiceConnected after binding.
-        if (cueOptional.a != null) {
+        if (cueOptional.isPresent()) {
             updateCueData();
         } else {
             bindRunnable.run();
@@ -133,7 +135,7 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
      * Does nothing unless a service is held.
      */
     public void saveStates() {
-        PlaybackBinder binder = getPlaybackOptional().a;
+        PlaybackBinder binder = getPlaybackOptional().orElse(null);
         if (binder != null) {
             SaveStatesAction.INSTANCE.accept(binder);
         }
@@ -143,9 +145,9 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
      * With a service the release action runs. Without one a refresh runs instead.
      */
     public void applyOnPlayback() {
-        h.a.t<PlaybackBinder> playback = getPlaybackOptional();
+        Optional<PlaybackBinder> playback = getPlaybackOptional();
         RefreshRunnable refreshRunnable = new RefreshRunnable(this);
-        PlaybackBinder binder = playback.a;
+        PlaybackBinder binder = playback.orElse(null);
         if (binder != null) {
             PlaybackReleaseConsumer.INSTANCE.accept(binder);
         } else {
@@ -155,16 +157,16 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
 
     public abstract void updateCueData();
 
-    public h.a.t<Content> getCueItem() {
+    public Optional<Content> getCueItem() {
         // fall back to the fragment's own cue when the service has none
-        h.a.t cueOptional = getPlaybackOptional().e(CurrentCueFunction.INSTANCE);
-        Object items = (!cueOptional.d() ? h.a.t.g(cue) : cueOptional)
-                .e(AdCue::getItems).e(e.r.a.a.i_2::H0).a;
+        Optional cueOptional = getPlaybackOptional().map(CurrentCueFunction.INSTANCE);
+        Object items = (!cueOptional.isPresent() ? Optional.ofNullable(cue) : cueOptional)
+                .map(AdCue::getItems).map(e.r.a.a.i_2::H0).orElse(null);
         return ((o2) (items == null ? e.r.a.a.i_2.A() : items)).c();
     }
 
-    public h.a.t<PlaybackBinder> getPlaybackOptional() {
-        return h.a.t.g(playbackService);
+    public Optional<PlaybackBinder> getPlaybackOptional() {
+        return Optional.ofNullable(playbackService);
     }
 
     public abstract void onPromptClicked(View view);

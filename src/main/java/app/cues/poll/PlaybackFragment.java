@@ -121,8 +121,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             ContentMetadata2 currentVideo = openService.currentVideo();
             openService.videoHelper.openVideo();
             openService.updateNotification();
-            if (openService.playbackListener.d() && currentVideo != null) {
-                openService.playbackListener.c().onPlaybackStarted(currentVideo);
+            if (openService.playbackListener.isPresent() && currentVideo != null) {
+                openService.playbackListener.get().onPlaybackStarted(currentVideo);
             }
             // While ads are on, the ads manager gets the position right after the video opens,
             // not later in playback.
@@ -381,8 +381,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         boolean cuesVisible = ((c2) AdsManager.getInstance().getCuePoints()).A() > 0L;
         long viewCount = AdsUtils.getLong("cuesHelpOverlayCountViewed", 0L);
         int viewMin = (Integer) AdsManager.getSettings()
-                .e(AdSettingsEntry::getCuesHelpOverlayLimit)
-                .i(0);
+                .map(AdSettingsEntry::getCuesHelpOverlayLimit)
+                .orElse(0);
         if (cuesVisible && viewCount < viewMin) {
             helpOverlay.setVisibility(View.VISIBLE);
             // The listener gets the count read here.

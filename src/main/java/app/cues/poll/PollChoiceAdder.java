@@ -37,7 +37,7 @@ public final class PollChoiceAdder implements Consumer<OfferChoice> {
         button.setLines(2);
         // Without a configured button color, the background falls back to -1, which is opaque
         // white.
-        button.setBackgroundColor((Integer) pollFragment.colorStream.e(AdSettingsEntry::getButtonColor).i(-1));
+        button.setBackgroundColor((Integer) pollFragment.colorStream.map(AdSettingsEntry::getButtonColor).orElse(-1));
         AgeCalculator.applyTextStyle(button, pollFragment.fontStyles.getDefaultStyle(), pollFragment.choiceTextColor);
         button.setText(offerChoice.getTitle());
         button.setAllCaps(false);

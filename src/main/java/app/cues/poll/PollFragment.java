@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Optional;
+
 /**
  * Poll cue. The user picks an option and submits it. Routes to the chosen option's link or
  * content, can show a gamification banner, and otherwise resumes playback.
@@ -60,7 +62,7 @@ public class PollFragment extends PlaybackCueFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gamificationEnabled = (Boolean) settings.e(AdSettingsEntry::isGamificationEnabled).i(Boolean.FALSE);
+        gamificationEnabled = (Boolean) settings.map(AdSettingsEntry::isGamificationEnabled).orElse(Boolean.FALSE);
     }
 
     @Override
@@ -126,8 +128,8 @@ public class PollFragment extends PlaybackCueFragment {
     public void onPollUpdated(PollUpdatedEvent update) {
         final AdCue cue =
                 (AdCue) getPlaybackOptional()
-                        .e(CurrentCueFunction.INSTANCE)
-                        .i(null);
+                        .map(CurrentCueFunction.INSTANCE)
+                        .orElse(null);
         // Only a poll cue with items is touched. Its first item is replaced in place, so
         // getCueItem sees the new content. Equal content skips the redraw.
         if (cue != null && "poll".equals(cue.getCueType()) && !cue.getItems().isEmpty()) {
@@ -155,20 +157,20 @@ public class PollFragment extends PlaybackCueFragment {
     @Override
     public void updateContent() {
         o.a.a.d.a("update content", new Object[0]);
-        h.a.t<PlaybackBinder> playback = getPlaybackOptional();
+        Optional<PlaybackBinder> playback = getPlaybackOptional();
         PollLoadAction loadAction = new PollLoadAction(this);
         // Loads only while a service is bound.
-        if (playback.a != null) {
-            loadAction.accept(playback.a);
+        if (playback.isPresent()) {
+            loadAction.accept(playback.orElse(null));
         }
     }
 
     @Override
     public void updateCueData() {
-        h.a.t<Content> cueItem = getCueItem();
+        Optional<Content> cueItem = getCueItem();
         PollContentConsumer contentConsumer = new PollContentConsumer(this);
-        if (cueItem.a != null) {
-            contentConsumer.accept(cueItem.a);
+        if (cueItem.isPresent()) {
+            contentConsumer.accept(cueItem.orElse(null));
         }
     }
 
@@ -182,8 +184,8 @@ public class PollFragment extends PlaybackCueFragment {
                 && !TextUtils.isEmpty(selectedObject.getId())) {
 
             final ContentMetadata meta = (ContentMetadata) getPlaybackOptional()
-                    .e(PlaybackBinder::currentVideo)
-                    .i(null);
+                    .map(PlaybackBinder::currentVideo)
+                    .orElse(null);
             final PollAnswer action = new PollAnswer(poll, selectedObject, meta);
 
             final Long duration = CapabilityChecker.instance.getTimeRemaining();

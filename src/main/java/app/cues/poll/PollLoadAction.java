@@ -41,8 +41,8 @@ public final class PollLoadAction implements Consumer<PlaybackBinder> {
             final AoPoll currentPoll = currentFragment.poll;
             currentFragment.showProgress();
             final ContentMetadata meta = (ContentMetadata) currentFragment.getPlaybackOptional()
-                    .e(PlaybackBinder::currentVideo)
-                    .i(null);
+                    .map(PlaybackBinder::currentVideo)
+                    .orElse(null);
 
             // The parent id and type come from the current content and are sent only when present.
             final String parentId;

@@ -11,6 +11,7 @@ import app.playback.ui.cues.ProductOfferingFragment;
 import app.purchase.PurchaseSuccessKey;
 
 import java.util.Objects;
+import java.util.Optional;
 
 import o.a.a;
 
@@ -39,15 +40,15 @@ public final class PurchaseResultConsumer implements Observer {
                     // Progress is hidden before the success payload is handled. The handler runs
                     // only when the payload is non-null.
                     pollFragment.hideProgress();
-                    h.a.t success = App.instance.appComponent.purchases().result.e(PurchaseSuccessKey.KEY);
+                    Optional success = App.instance.appComponent.purchases().result.map(PurchaseSuccessKey.KEY);
                     PurchaseSuccessHandler purchaseSuccessHandler = new PurchaseSuccessHandler(pollFragment);
-                    Object payload = success.a;
+                    Object payload = success.orElse(null);
                     if (payload != null) {
                         purchaseSuccessHandler.accept(payload);
                     }
                 }
             } else {
-                Object error = App.instance.appComponent.purchases().result.e(PurchaseErrorMapper.INSTANCE).a;
+                Object error = App.instance.appComponent.purchases().result.map(PurchaseErrorMapper.INSTANCE).orElse(null);
                 // A missing error becomes an empty string. That shows no dialog, but progress is
                 // still hidden.
                 String message = (String) (error == null ? "" : error);

@@ -23,7 +23,7 @@ public class ContentSource {
         ApiCall call = calls.get(name);
         if (call == null) {
             // The server's configuration replaces the settings' calls after this source was made.
-            Map<String, ? extends ApiCall> current = ConfigLoader.getSettings().e(AppSettings::getContentSourceConfig).i(null);
+            Map<String, ? extends ApiCall> current = ConfigLoader.getSettings().map(AppSettings::getContentSourceConfig).orElse(null);
             call = current == null ? null : current.get(name);
         }
         return call != null ? call : new ApiCall();

@@ -3,7 +3,7 @@ package app.download.model;
 import app.model.User;
 import app.model.gamification.PointsBalance;
 
-import h.a.t;
+import java.util.Optional;
 
 public class AnswerResponse extends BaseMessageResponse {
 
@@ -19,8 +19,8 @@ public class AnswerResponse extends BaseMessageResponse {
         return correct;
     }
 
-    public t<PointsBalance> getGamification() {
-        return t.g(gamification);
+    public Optional<PointsBalance> getGamification() {
+        return Optional.ofNullable(gamification);
     }
 
     public User getUser() {

@@ -26,11 +26,10 @@ import app.config.model.SocialSettings;
 import app.config.data.processing.ConfigProcessor;
 import app.download.PostProcessable;
 
-import h.a.t;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * Parsed app configuration. postProcess runs theme processing over requests, forms and sections
@@ -126,33 +125,33 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
         }
     }
 
-    public final t<ServiceConfig> getService(String name) {
+    public final Optional<ServiceConfig> getService(String name) {
         // Empty when services is null or has no entry for the name.
-        return t.g(services == null ? null : services.get(name));
+        return Optional.ofNullable(services == null ? null : services.get(name));
     }
 
-    public t<AuthenticationSettings> getAuthentication() {
-        return t.g(authentication);
+    public Optional<AuthenticationSettings> getAuthentication() {
+        return Optional.ofNullable(authentication);
     }
 
-    public t<Map<String, Category>> getCategories() {
-        return t.g(categories);
+    public Optional<Map<String, Category>> getCategories() {
+        return Optional.ofNullable(categories);
     }
 
-    public t<Map<String, Form>> getForms() {
-        return t.g(forms);
+    public Optional<Map<String, Form>> getForms() {
+        return Optional.ofNullable(forms);
     }
 
-    public t<LaunchParameters> getLaunchParameters() {
-        return t.g(launchParameters);
+    public Optional<LaunchParameters> getLaunchParameters() {
+        return Optional.ofNullable(launchParameters);
     }
 
-    public t<Boolean> getLevelLockEnabled() {
-        return t.g(levelLockEnabled);
+    public Optional<Boolean> getLevelLockEnabled() {
+        return Optional.ofNullable(levelLockEnabled);
     }
 
-    public t<List<MenuItem>> getMenu() {
-        return t.g(menu);
+    public Optional<List<MenuItem>> getMenu() {
+        return Optional.ofNullable(menu);
     }
 
     public Map<String, String> getMessagesOn() {
@@ -160,41 +159,41 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
         return messagesOn == null ? Collections.emptyMap() : messagesOn;
     }
 
-    public t<Map<String, String>> getPassthroughParams() {
-        return t.g(passthroughParams);
+    public Optional<Map<String, String>> getPassthroughParams() {
+        return Optional.ofNullable(passthroughParams);
     }
 
-    public t<Map<String, RequestConfig>> getRequests() {
-        return t.g(requests);
+    public Optional<Map<String, RequestConfig>> getRequests() {
+        return Optional.ofNullable(requests);
     }
 
-    public t<String> getRoutingProtocol() {
-        return t.g(routingProtocol);
+    public Optional<String> getRoutingProtocol() {
+        return Optional.ofNullable(routingProtocol);
     }
 
-    public t<ColorScheme> getScheme() {
-        return t.g(scheme);
+    public Optional<ColorScheme> getScheme() {
+        return Optional.ofNullable(scheme);
     }
 
-    public t<List<Section>> getSections() {
-        return t.g(sections);
+    public Optional<List<Section>> getSections() {
+        return Optional.ofNullable(sections);
     }
 
     /**
      * @return a set of service configuration objects (name-value pairs)
      */
-    public t<Map<String, ServiceConfig>> getServices() {
-        return t.g(services);
+    public Optional<Map<String, ServiceConfig>> getServices() {
+        return Optional.ofNullable(services);
     }
 
-    public t<SocialSettings> getSocial() {
-        return t.g(social);
+    public Optional<SocialSettings> getSocial() {
+        return Optional.ofNullable(social);
     }
 
-    public t<User> getFirstObject() {
+    public Optional<User> getFirstObject() {
         // Wraps null when the array is null or empty.
         User user = objects != null && objects.length > 0 ? objects[0] : null;
-        return t.g(user);
+        return Optional.ofNullable(user);
     }
 
 }

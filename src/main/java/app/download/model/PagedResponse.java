@@ -10,12 +10,11 @@ import app.entity.Item;
 
 import e.j.e.s;
 
-import h.a.t;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * Page of items; postProcess stores each Content's index within this page as its position.
@@ -77,10 +76,10 @@ public class PagedResponse<T extends Item> extends BaseMessageResponse implement
         return error;
     }
 
-    public t<T> getFirstObject() {
+    public Optional<T> getFirstObject() {
         // Wraps null when the list is null or empty.
         T first = objects == null || objects.isEmpty() ? null : (T) objects.get(0);
-        return t.g(first);
+        return Optional.ofNullable(first);
     }
 
     public String getMessage() {
@@ -93,11 +92,11 @@ public class PagedResponse<T extends Item> extends BaseMessageResponse implement
 
     public List<T> getObjects() {
         // Falls back to an empty list when objects is null.
-        return (List<T>) t.g(objects).i(Collections.emptyList());
+        return (List<T>) Optional.ofNullable(objects).orElse(Collections.emptyList());
     }
 
-    public t<Item> getParent() {
-        return t.g(parent);
+    public Optional<Item> getParent() {
+        return Optional.ofNullable(parent);
     }
 
     public ContentMetadata2 getPrevious() {

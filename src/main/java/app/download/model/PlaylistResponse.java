@@ -3,10 +3,9 @@ package app.download.model;
 import app.model.ContentMetadata2;
 import app.model.Playlist;
 
-import h.a.t;
-
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * Playlist page with its playlist and total count.
@@ -23,7 +22,7 @@ public class PlaylistResponse extends BaseMessageResponse {
 
     public List<ContentMetadata2> getObjects() {
         // Falls back to an empty list when objects is null.
-        return (List<ContentMetadata2>) t.g(objects).i(Collections.emptyList());
+        return (List<ContentMetadata2>) Optional.ofNullable(objects).orElse(Collections.emptyList());
     }
 
     public Playlist getPlaylist() {

@@ -2,10 +2,9 @@ package app.download.model;
 
 import app.model.User;
 
-import h.a.t;
-
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 import java.util.Set;
 
 /**
@@ -21,7 +20,7 @@ public class PurchaseResponse extends BaseMessageResponse {
     /**
      * A null purchase list is treated as empty before the call.
      */
-    public t<Purchase> getPurchasesSingle() {
+    public Optional<Purchase> getPurchasesSingle() {
         return e.r.a.a.i_2.H0(purchases == null ? Collections.<Purchase>emptyList() : purchases).c();
     }
 
@@ -34,8 +33,8 @@ public class PurchaseResponse extends BaseMessageResponse {
         return purchases == null ? Collections.<Purchase>emptyList() : purchases;
     }
 
-    public t<User> getUser() {
-        return t.g(user);
+    public Optional<User> getUser() {
+        return Optional.ofNullable(user);
     }
 
     public boolean isPurchaseSuccess() {

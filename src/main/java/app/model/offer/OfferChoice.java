@@ -2,6 +2,8 @@ package app.model.offer;
 
 import app.model.Content;
 
+import java.util.Optional;
+
 /**
  * A button of a product offering: its title, and either an action link or the item it leads to
  * (a product to buy or other content).
@@ -19,7 +21,7 @@ public class OfferChoice {
         return action;
     }
 
-    public h.a.t<Content> getItem() {
-        return h.a.t.g(item);
+    public Optional<Content> getItem() {
+        return Optional.ofNullable(item);
     }
 }

@@ -2,6 +2,7 @@ package app.playback.cue;
 
 import android.os.CountDownTimer;
 
+import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -9,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * after pause() resumes rather than restarts.
  */
 public class AdTimer implements PlaybackTimer {
-    public h.a.t<Listener> listenerSubject;
+    public Optional<Listener> listenerSubject;
 
     /**
      * Length of the next countdown. It starts at 11 seconds and every tick overwrites it, so a
@@ -21,7 +22,7 @@ public class AdTimer implements PlaybackTimer {
 
 
     public AdTimer(Listener listener) {
-        listenerSubject = h.a.t.g(listener);
+        listenerSubject = Optional.ofNullable(listener);
     }
 
     @Override
@@ -66,7 +67,7 @@ public class AdTimer implements PlaybackTimer {
         public void onTick(long millisUntilFinished) {
             remainingMillis = millisUntilFinished;
 
-            Listener listener = listenerSubject.a;
+            Listener listener = listenerSubject.orElse(null);
             if (listener != null) {
 
                 // toSeconds truncates, so 10,900 ms remaining reports 10.
@@ -77,7 +78,7 @@ public class AdTimer implements PlaybackTimer {
 
         @Override
         public void onFinish() {
-            Listener listener = listenerSubject.a;
+            Listener listener = listenerSubject.orElse(null);
             if (listener != null) {
                 listener.onWatched();
             }

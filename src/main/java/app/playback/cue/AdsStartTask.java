@@ -1,5 +1,7 @@
 package app.playback.cue;
 
+import java.util.Optional;
+
 public final class AdsStartTask implements Runnable {
     public final AdsVideoHelper helper;
 
@@ -9,9 +11,9 @@ public final class AdsStartTask implements Runnable {
      */
     @Override
     public final void run() {
-        h.a.t<AdsVideoHelper.Listener> listenerSubject = this.helper.listenerSubject;
+        Optional<AdsVideoHelper.Listener> listenerSubject = this.helper.listenerSubject;
         AdsDurationCue cue = new AdsDurationCue(this.helper);
-        AdsVideoHelper.Listener listener = listenerSubject.a;
+        AdsVideoHelper.Listener listener = listenerSubject.orElse(null);
         if (listener != null) {
             cue.accept(listener);
         }

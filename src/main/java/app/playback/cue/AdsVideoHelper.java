@@ -15,6 +15,7 @@ import app.ui.AgeCalculator;
 import e.j.b.b.w;
 import e.j.b.e.a;
 
+import java.util.Optional;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +30,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public String currentUrl = null;
     public boolean playing = false;
     public boolean wasBuffering = false;
-    public h.a.t<Listener> listenerSubject = (h.a.t<Listener>) h.a.t.b;
+    public Optional<Listener> listenerSubject = Optional.empty();
     /**
      * AdsDurationCue reports this truncated to int, so 30.0 gives 30.
      */
@@ -300,7 +301,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             // The listener is notified later on the handler's thread, while the Comscore ad end is
             // reported right away.
             handler.post(() -> {
-                Listener listener = listenerSubject.a;
+                Listener listener = listenerSubject.orElse(null);
                 if (listener != null) {
                     listener.onWatched(full_watch);
                 }
@@ -396,7 +397,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
 
             lastDurationMillis = player.getDuration();
 
-            Listener listener = listenerSubject.a;
+            Listener listener = listenerSubject.orElse(null);
             if (listener != null) {
                 listener.onReady(this);
             }

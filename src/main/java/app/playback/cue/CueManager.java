@@ -16,6 +16,7 @@ import app.model.cue.ad.AdItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import o.a.a;
 
@@ -30,7 +31,7 @@ public class CueManager implements AdsManager.CueListener {
 
     }
 
-    public h.a.t<Host> hostSubject;
+    public Optional<Host> hostSubject;
     public AdsVideoHelper adsVideoHelper;
     public AdTimer adTimer;
     public VideoTimer videoTimer;
@@ -55,7 +56,7 @@ public class CueManager implements AdsManager.CueListener {
         @Override
         public void onCountdown(int seconds) {
             ProductOfferingCountdown countdown = new ProductOfferingCountdown(seconds);
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 countdown.accept(host);
             }
@@ -63,7 +64,7 @@ public class CueManager implements AdsManager.CueListener {
 
         @Override
         public void onWatched() {
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 ProductOfferingFinish.INSTANCE.accept(host);
             }
@@ -74,7 +75,7 @@ public class CueManager implements AdsManager.CueListener {
         @Override
         public void onCountdown(int seconds) {
             AdCountdown countdown = new AdCountdown(seconds);
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 countdown.accept(host);
             }
@@ -87,7 +88,7 @@ public class CueManager implements AdsManager.CueListener {
                 logAdEvent("watched_full");
             }
 
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 ((PlaybackServiceImpl) host).onAdFinished();
             }
@@ -97,7 +98,7 @@ public class CueManager implements AdsManager.CueListener {
     public AdsVideoHelper.Listener watchedListener = new AdsVideoHelper.Listener() {
         @Override
         public void onReady(AdsVideoHelper helper) {
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 AdReady.INSTANCE.accept(host);
             }
@@ -106,7 +107,7 @@ public class CueManager implements AdsManager.CueListener {
         @Override
         public void onDuration(int seconds) {
             AdDuration duration = new AdDuration(seconds);
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 duration.accept(host);
             }
@@ -120,7 +121,7 @@ public class CueManager implements AdsManager.CueListener {
                 logAdEvent("watched_full");
             }
 
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 ((PlaybackServiceImpl) host).onAdFinished();
             }
@@ -131,10 +132,10 @@ public class CueManager implements AdsManager.CueListener {
      * All three sources are created up front. currentAdSource() chooses among them for each cue.
      */
     public CueManager(Context context, Host host) {
-        this.hostSubject = h.a.t.g(host);
+        this.hostSubject = Optional.ofNullable(host);
 
         this.adsVideoHelper = new AdsVideoHelper(context);
-        this.adsVideoHelper.listenerSubject = h.a.t.g(watchedListener);
+        this.adsVideoHelper.listenerSubject = Optional.ofNullable(watchedListener);
         this.adTimer = new AdTimer(productOfferingListener);
         this.videoTimer = new VideoTimer(adTimerListener);
     }
@@ -150,7 +151,7 @@ public class CueManager implements AdsManager.CueListener {
     public void onCuesStarted() {
         // started makes onStartAds run at most once per manager, however often this is called.
         if (!started) {
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 ((PlaybackServiceImpl) host).onStartAds();
             }
@@ -168,7 +169,7 @@ public class CueManager implements AdsManager.CueListener {
      */
     @Override
     public void onCueCompleted() {
-        Host host = hostSubject.a;
+        Host host = hostSubject.orElse(null);
         if (host != null) {
             ((PlaybackServiceImpl) host).onStartAds();
         }
@@ -186,7 +187,7 @@ public class CueManager implements AdsManager.CueListener {
         // The flag is cleared before the host call, so one pending cue starts ads once.
         if (pendingAdCue) {
             pendingAdCue = false;
-            Host host = hostSubject.a;
+            Host host = hostSubject.orElse(null);
             if (host != null) {
                 ((PlaybackServiceImpl) host).onStartAds();
             }
@@ -358,7 +359,7 @@ public class CueManager implements AdsManager.CueListener {
                     // A static ad counts down from its own duration.
                     videoTimer.remainingMillis = videoTimer.getRemainingMillis();
                     if (adType != null) {
-                        Host host = hostSubject.a;
+                        Host host = hostSubject.orElse(null);
                         if (host != null) {
                             ((PlaybackServiceImpl) host).onAdCue(adType);
                         }
@@ -367,7 +368,7 @@ public class CueManager implements AdsManager.CueListener {
                 }
                 case "log": {
                     a.d.a("Start Cue: Log %s", new Object[]{ac});
-                    Host host = hostSubject.a;
+                    Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onLogCue(ac);
                     }
@@ -376,7 +377,7 @@ public class CueManager implements AdsManager.CueListener {
                 case "poll": {
                     a.d.a("Start Cue : Poll %s", new Object[]{ac});
                     currentCue = ac;
-                    Host host = hostSubject.a;
+                    Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onPollCue();
                     }
@@ -384,7 +385,7 @@ public class CueManager implements AdsManager.CueListener {
                 }
                 case "user_interaction": {
                     a.d.a("Start Cue : Interaction %s", new Object[]{ac});
-                    Host host = hostSubject.a;
+                    Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onInteractionCue(ac);
                     }
@@ -392,7 +393,7 @@ public class CueManager implements AdsManager.CueListener {
                 }
                 case "reference_object": {
                     a.d.a("Start Cue: ReferenceObject %s", new Object[]{ac});
-                    Host host = hostSubject.a;
+                    Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onReferenceObjectCue(ac);
                     }
@@ -402,7 +403,7 @@ public class CueManager implements AdsManager.CueListener {
                     a.d.a("Start Cue : Product Offering %s", new Object[]{ac});
                     currentCue = ac;
 
-                    Host host = hostSubject.a;
+                    Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ProductOfferingStarter.INSTANCE.accept(host);
                     }
@@ -416,7 +417,7 @@ public class CueManager implements AdsManager.CueListener {
                     // ClassCastException.
                     LoopCue lc = (LoopCue) ac;
                     a.d.a("Start Cue : Loop %s", new Object[]{lc});
-                    Host host = hostSubject.a;
+                    Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onLoopCue(lc);
                     }

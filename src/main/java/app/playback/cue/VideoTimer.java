@@ -5,20 +5,21 @@ import android.os.CountDownTimer;
 import app.model.cue.ad.AdTiming;
 import app.model.cue.ad.TimedAdItem;
 
+import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Countdown for timed ads. Its listener learns whether the run counted as a full watch.
  */
 public class VideoTimer implements PlaybackTimer {
-    public h.a.t<Listener> listenerSubject;
+    public Optional<Listener> listenerSubject;
 
     public long remainingMillis = TimeUnit.SECONDS.toMillis(10);
 
     public Countdown timer = null;
 
     public VideoTimer(Listener listener) {
-        this.listenerSubject = h.a.t.g(listener);
+        this.listenerSubject = Optional.ofNullable(listener);
     }
 
     /**
@@ -27,13 +28,13 @@ public class VideoTimer implements PlaybackTimer {
      */
     public final long getRemainingMillis() {
         return listenerSubject
-                .e(CurrentAdItem.INSTANCE)
-                .e(CueMapper.INSTANCE)
-                .e(TimedAdItem::getContent)
-                .e(AdTiming::getDuration)
-                .e(Long::parseLong)
-                .e(TimeUnit.SECONDS::toMillis)
-                .i(0L);
+                .map(CurrentAdItem.INSTANCE)
+                .map(CueMapper.INSTANCE)
+                .map(TimedAdItem::getContent)
+                .map(AdTiming::getDuration)
+                .map(Long::parseLong)
+                .map(TimeUnit.SECONDS::toMillis)
+                .orElse(0L);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class VideoTimer implements PlaybackTimer {
         public void onTick(long millisUntilFinished) {
             remainingMillis = millisUntilFinished;
 
-            Listener listener = listenerSubject.a;
+            Listener listener = listenerSubject.orElse(null);
             if (listener != null) {
                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
                 listener.onCountdown(seconds);
@@ -87,7 +88,7 @@ public class VideoTimer implements PlaybackTimer {
 
         @Override
         public void onFinish() {
-            Listener listener = listenerSubject.a;
+            Listener listener = listenerSubject.orElse(null);
             if (listener != null) {
                 // remainingMillis still holds the last tick's value. With 250 ms ticks, a last
                 // value of 749 or less counts as a full watch; for example, 500 gives true.

@@ -94,6 +94,7 @@ import app.ui.ViewUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 
 import o.a.a;
@@ -282,8 +283,8 @@ implements View.OnClickListener,
 	public ImageView pauseButton;
 	public ImageView blurBackground;
 
-	public h.a.t<AdSettingsEntry> themeSettings = ConfigLoader.getThemeSettings();
-	public h.a.t<CastSettings> options = ConfigLoader.getOptions();
+	public Optional<AdSettingsEntry> themeSettings = ConfigLoader.getThemeSettings();
+	public Optional<CastSettings> options = ConfigLoader.getOptions();
 
 	public void startFullScreenActivity()
 	{
@@ -299,16 +300,16 @@ implements View.OnClickListener,
 	 */
 	public final void updateButtonVisibility(boolean isStreaming)
 	{
-		int addToPlayListVisibility = options.e(CastSettings::isPlaylistEnabled)
-				.e(new PlaylistButtonVisibility(isStreaming)).i(View.GONE);
+		int addToPlayListVisibility = options.map(CastSettings::isPlaylistEnabled)
+				.map(new PlaylistButtonVisibility(isStreaming)).orElse(View.GONE);
 		addToPlaylistButton.setVisibility(addToPlayListVisibility);
 
-		int favoriteVisibility = options.e(CastSettings::isFavoritesEnabled)
-				.e(new FavoriteButtonVisibility(isStreaming)).i(View.GONE);
+		int favoriteVisibility = options.map(CastSettings::isFavoritesEnabled)
+				.map(new FavoriteButtonVisibility(isStreaming)).orElse(View.GONE);
 		favoriteCheckBox.setVisibility(favoriteVisibility);
 
-		int downloadVisibility = options.e(CastSettings::isDownloadEnabled)
-				.e(new DownloadButtonVisibility(isStreaming)).i(View.GONE);
+		int downloadVisibility = options.map(CastSettings::isDownloadEnabled)
+				.map(new DownloadButtonVisibility(isStreaming)).orElse(View.GONE);
 		downloadCheckBox.setVisibility(downloadVisibility);
 	}
 
@@ -403,10 +404,10 @@ implements View.OnClickListener,
 		{
 			case PLAYBACK_VIDEO:
 			{
-				boolean showContent = (boolean)h.a.t.g((PlaybackServiceImpl) playbackService)
-						.e(PlaybackServiceImpl::currentVideo)
-						.e(new ContentInfoVisibility(this))
-						.i(false);
+				boolean showContent = (boolean)Optional.ofNullable((PlaybackServiceImpl) playbackService)
+						.map(PlaybackServiceImpl::currentVideo)
+						.map(new ContentInfoVisibility(this))
+						.orElse(false);
 				setContentVisibility(showContent);
 				floatingCloseButton.setVisibility(View.GONE);
 				break;
@@ -604,14 +605,14 @@ implements View.OnClickListener,
 	{
 		super.onCreate(savedInstanceState);
 		a.d.a("onCreate ", new Object[0]);
-		textColor = themeSettings.e(AdSettingsEntry::getTextColor).i(Color.BLACK);
-		cornerRadius = themeSettings.e(AdSettingsEntry::getCornerRadius).i(0);
-		titleColorOverride = themeSettings.e(AdSettingsEntry::getTitleColorOverride).i(0);
-		titleHeight = themeSettings.e(AdSettingsEntry::getTitleHeight).i(0);
-		titleBackgroundColor = themeSettings.e(AdSettingsEntry::getTitleBackgroundColor).i(0);
-		useCustomTitleColor = themeSettings.e(AdSettingsEntry::isCustomTitleColorEnabled).i(false);
-		customTitleColor = themeSettings.e(AdSettingsEntry::getCustomTitleColor).i(0);
-		showAdsMarker = themeSettings.e(AdSettingsEntry::isAdsMarkerShown).i(false);
+		textColor = themeSettings.map(AdSettingsEntry::getTextColor).orElse(Color.BLACK);
+		cornerRadius = themeSettings.map(AdSettingsEntry::getCornerRadius).orElse(0);
+		titleColorOverride = themeSettings.map(AdSettingsEntry::getTitleColorOverride).orElse(0);
+		titleHeight = themeSettings.map(AdSettingsEntry::getTitleHeight).orElse(0);
+		titleBackgroundColor = themeSettings.map(AdSettingsEntry::getTitleBackgroundColor).orElse(0);
+		useCustomTitleColor = themeSettings.map(AdSettingsEntry::isCustomTitleColorEnabled).orElse(false);
+		customTitleColor = themeSettings.map(AdSettingsEntry::getCustomTitleColor).orElse(0);
+		showAdsMarker = themeSettings.map(AdSettingsEntry::isAdsMarkerShown).orElse(false);
 
 		if(AgeCalculator.isLightColor(textColor)) iconTint = Color.BLACK;
 
@@ -667,15 +668,15 @@ implements View.OnClickListener,
 		}
 
 		LaunchManager launchManager = LaunchManager.INSTANCE;
-        boolean launchFullScreen = h.a.t.g(launchManager.getLaunchRequest())
-                .e(LaunchRequest::getTarget)
-                .e(new LaunchTargetResolver(launchManager))
-                .e(ContentFormatter::isFullscreenMode)
-                .i(false);
+        boolean launchFullScreen = Optional.ofNullable(launchManager.getLaunchRequest())
+                .map(LaunchRequest::getTarget)
+                .map(new LaunchTargetResolver(launchManager))
+                .map(ContentFormatter::isFullscreenMode)
+                .orElse(false);
 
         // The launch target is cleared after launchFullScreen was derived from it, so the same
         // launch request opens full screen only once.
-        Object launchRequest = h.a.t.g(launchManager.getLaunchRequest()).a;
+        Object launchRequest = Optional.ofNullable(launchManager.getLaunchRequest()).orElse(null);
         if (launchRequest != null)
         {
             ((LaunchRequest) launchRequest).setTarget(null);
@@ -733,10 +734,10 @@ implements View.OnClickListener,
 		Fragment parent = getParentFragment();
 		// TouchParentFilter decides whether the parent's view or this fragment's own view receives
 		// the touch listener.
-		View parentView = h.a.t.g(parent)
-				.a(TouchParentFilter.INSTANCE)
-				.e(Fragment::getView)
-				.i(view);
+		View parentView = Optional.ofNullable(parent)
+				.filter(TouchParentFilter.INSTANCE)
+				.map(Fragment::getView)
+				.orElse(view);
 		parentView.setOnTouchListener(touchListener);
 
 		blurBackground = (ImageView) view.findViewById(R.id.blurBackground);
@@ -996,12 +997,12 @@ implements View.OnClickListener,
 		ViewSize parentSize = null;
 		if(getParentFragment() instanceof ContainerFragment)
 		{
-			parentSize = h.a.t.g(getActivity())
-					.a(PlayerSizeActivityFilter.INSTANCE)
-					.e(PlayerSizeSourceMapper.INSTANCE)
-					.e(PlayerSizeMapper.INSTANCE)
-					.a(PlayerSizeFilter.INSTANCE)
-					.i(null);
+			parentSize = Optional.ofNullable(getActivity())
+					.filter(PlayerSizeActivityFilter.INSTANCE)
+					.map(PlayerSizeSourceMapper.INSTANCE)
+					.map(PlayerSizeMapper.INSTANCE)
+					.filter(PlayerSizeFilter.INSTANCE)
+					.orElse(null);
 		}
 		if (parentSize != null)
 		{
@@ -1100,7 +1101,7 @@ implements View.OnClickListener,
 	{
 		super.onPause();
 		a.d.a("onPause ", new Object[0]);
-		touchListener.callback = h.a.t.g(null);
+		touchListener.callback = Optional.ofNullable(null);
 
 		n.c.a.c_2.b().m(this);
 
@@ -1126,12 +1127,12 @@ implements View.OnClickListener,
 		// service then stays bound with this fragment still set as its callback, and serviceBound
 		// remains true until onDestroy unbinds.
 		boolean shouldStillPlay =
-                h.a.t.g(getParentFragment())
-                        .a(KeepPlayingParentFilter.INSTANCE)
-                        .e(KeepPlayingParentMapper.INSTANCE)
-                        .e(KeepPlayingStateMapper.INSTANCE)
-                        .e(KeepPlayingFlagMapper.INSTANCE)
-                        .i(false);
+                Optional.ofNullable(getParentFragment())
+                        .filter(KeepPlayingParentFilter.INSTANCE)
+                        .map(KeepPlayingParentMapper.INSTANCE)
+                        .map(KeepPlayingStateMapper.INSTANCE)
+                        .map(KeepPlayingFlagMapper.INSTANCE)
+                        .orElse(false);
 
         if (shouldStillPlay)
         {
@@ -1176,12 +1177,12 @@ implements View.OnClickListener,
 		if (NetworkUtils.isNetworkConnected() && !Links.isEmpty())
 		{
 			Object pendingLink = Links.getPending().get(0);
-			if ((Boolean) h.a.t.g(pendingLink)
-					.a(LinkFilter.INSTANCE)
-					.e(LinkUriMapper.INSTANCE)
-					.e(Uri::getScheme)
-					.e(SchemeMatcher.INSTANCE)
-					.i(Boolean.FALSE)
+			if ((Boolean) Optional.ofNullable(pendingLink)
+					.filter(LinkFilter.INSTANCE)
+					.map(LinkUriMapper.INSTANCE)
+					.map(Uri::getScheme)
+					.map(SchemeMatcher.INSTANCE)
+					.orElse(Boolean.FALSE)
 					|| pendingLink instanceof ContentMetadata)
 			{
 				hasPendingLink = true;
@@ -1220,7 +1221,7 @@ implements View.OnClickListener,
 
 		// The touch callback is attached last and cleared first in onPause, so swipes and taps
 		// reach this fragment only while it is resumed.
-		touchListener.callback = h.a.t.g(this);
+		touchListener.callback = Optional.ofNullable(this);
 	}
 
 	@Override
@@ -1496,11 +1497,11 @@ implements View.OnClickListener,
 				if(isRestartable)
 				{
 					logger.a("restartLinearPlayer ", new Object[0]);
-					h.a.t linearPlayer = h.a.t.g(getActivity())
-							.a(RestartActivityFilter.INSTANCE)
-							.a(RestartPlayerFilter.INSTANCE)
-							.e(RestartPlayerMapper.INSTANCE);
-					Object player = linearPlayer.a;
+					Optional linearPlayer = Optional.ofNullable(getActivity())
+							.filter(RestartActivityFilter.INSTANCE)
+							.filter(RestartPlayerFilter.INSTANCE)
+							.map(RestartPlayerMapper.INSTANCE);
+					Object player = linearPlayer.orElse(null);
 					if (player != null)
 					{
 						LinearPlayerRestarter.INSTANCE.accept(player);

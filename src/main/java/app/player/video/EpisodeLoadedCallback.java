@@ -24,7 +24,7 @@ public final class EpisodeLoadedCallback implements DataLoader<ContentMetadata2>
     public void load(SuccessResult<ContentMetadata2> result) {
         ContentMetadata2 episode = null;
         try {
-            Object first = result.getOrThrow().getFirstObject().a;
+            Object first = result.getOrThrow().getFirstObject().orElse(null);
             episode = first instanceof ContentMetadata2 ? (ContentMetadata2) first : null;
         } catch (DataRequestException e) {
             o.a.a.d.l(e, "episode not loaded");

@@ -51,7 +51,6 @@ import e.j.b.b.n0.g0.d_2;
 import h.a.k0.c2;
 import h.a.k0.i0;
 import h.a.k0.q0;
-import h.a.t;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -62,6 +61,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
+import java.util.OptionalInt;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -333,9 +334,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                             : R.string.toast_next_episode);
         }
 
-        final ContentMetadata2  nextVideo = (ContentMetadata2) t.g(ContentQueue.instance.getState())
-                .e(NextContentFunction.INSTANCE)
-                .i(null);
+        final ContentMetadata2  nextVideo = (ContentMetadata2) Optional.ofNullable(ContentQueue.instance.getState())
+                .map(NextContentFunction.INSTANCE)
+                .orElse(null);
 
         if (isLiveChannel(currentVideo)
                 && nextVideo != null) {
@@ -391,9 +392,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                     : R.string.toast_previous_episode);
         }
 
-        final ContentMetadata2  nextVideo = (ContentMetadata2) t.g(ContentQueue.instance.getState())
-                .e(PreviousContentFunction.INSTANCE)
-                .i(null);
+        final ContentMetadata2  nextVideo = (ContentMetadata2) Optional.ofNullable(ContentQueue.instance.getState())
+                .map(PreviousContentFunction.INSTANCE)
+                .orElse(null);
 
         if (isLiveChannel(currentVideo)
                 && nextVideo != null) {
@@ -603,8 +604,8 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         long helpViewed = AdsUtils.getLong("cuesHelpOverlayCountViewed", 0L);
         int helpPlays = (Integer) ConfigLoader.getThemeSettings()
-                .e(AdSettingsEntry::getCuesHelpOverlayPlays)
-                .i(0);
+                .map(AdSettingsEntry::getCuesHelpOverlayPlays)
+                .orElse(0);
 
         // Don't autoplay while the cues help overlay is still to be shown
         if (((c2) AdsManager.getInstance().getCuePoints()).A() > 0
@@ -826,7 +827,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 PlaybackServiceImpl service = (PlaybackServiceImpl) host;
                 o.a.a.d.a("showAudioAdsBackgroundToast");
 
-                Object audioAd = service.getAudioAd().a;
+                Object audioAd = service.getAudioAd().orElse(null);
 
                 if (audioAd != null) {
                     AudioAdBreak adBreak = (AudioAdBreak) audioAd;
@@ -1039,21 +1040,21 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         // Nothing happens without a track selector. Otherwise renderer indices are filtered
         // through VideoRendererPredicate.
         if (trackSelector != null) {
-            h.a.u index;
+            OptionalInt index;
 
             if (player == null) {
-                index = h.a.u.c;
+                index = OptionalInt.empty();
             } else {
                 player.N();
 
                 q0 rendererIndices = e.r.a.a.i_2.v0(0, player.c.c.length);
 
-                index = (h.a.u) ((h.a.k0.p0) ((h.a.k0.p0) rendererIndices)
+                index = (OptionalInt) ((h.a.k0.p0) ((h.a.k0.p0) rendererIndices)
                         .A(new VideoRendererPredicate(this))).p(i0.c);
             }
 
-            if (index.a) {
-                int i = index.b;
+            if (index.isPresent()) {
+                int i = index.getAsInt();
 
                 e.j.b.b.p0.c_2.e_2 builder = trackSelector.d();
                 builder.b(i, !enable);

@@ -60,8 +60,8 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     {
         super.onCreate(savedInstanceState);
         // Holds the text colour from the ad settings, applied to the song name and album views.
-        songTextColor = adSettings.e(AdSettingsEntry::getTextColor).i(0);
-        castEnabled = castSettings.e(CastSettings::isCastEnabled).i(false);
+        songTextColor = adSettings.map(AdSettingsEntry::getTextColor).orElse(0);
+        castEnabled = castSettings.map(CastSettings::isCastEnabled).orElse(false);
         title = getString(R.string.radio);
 
         songTextStyle = App.instance.appComponent.getFontStyles().getDefaultStyle();
@@ -175,9 +175,9 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         stationImage = view.findViewById(R.id.radio_station_image);
         progressBar = view.findViewById(R.id.radio_progress_bar);
 
-        if (adSettings.a!=null)
+        if (adSettings.isPresent())
         {
-            progressBar.setProgressDrawable(createProgressDrawable(adSettings.a));
+            progressBar.setProgressDrawable(createProgressDrawable(adSettings.orElse(null)));
         }
 
         songNameView = view.findViewById(R.id.radio_song_name);

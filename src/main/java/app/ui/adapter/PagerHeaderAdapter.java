@@ -42,7 +42,7 @@ public class PagerHeaderAdapter extends RecyclerView.Adapter<PagerHeaderAdapter.
     public void onBindViewHolder(Holder holder, int position) {
         FontStyles styles = App.instance.appComponent.getFontStyles();
         boolean selected = position == selectedIndex;
-        int indicator = ConfigLoader.getThemeSettings().e(AdSettingsEntry::getHeaderIndicatorColor).i(styles.getPrimaryStyle().color);
+        int indicator = ConfigLoader.getThemeSettings().map(AdSettingsEntry::getHeaderIndicatorColor).orElse(styles.getPrimaryStyle().color);
         holder.title.setText(items.get(position).first);
         AgeCalculator.applyTextStyle(holder.title, styles.getSecondaryStyle(),
                 selected ? styles.getPrimaryStyle().color : styles.getSecondaryStyle().color);

@@ -7,7 +7,7 @@ import app.config.model.AdSettingsEntry;
 import app.config.model.Section;
 import app.ui.AgeCalculator;
 
-import h.a.t;
+import java.util.Optional;
 
 /**
  * A screen of sections, the first of which (rootSection) names it, with the theme and the padding
@@ -15,13 +15,13 @@ import h.a.t;
  */
 public class BaseSectionFragment extends ConfigHolder {
     public Section rootSection;
-    public t<AdSettingsEntry> config = ConfigLoader.getThemeSettings();
+    public Optional<AdSettingsEntry> config = ConfigLoader.getThemeSettings();
     public int padding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        padding = AgeCalculator.dpToPx(config.e(AdSettingsEntry::getTitlePadding).i(8));
+        padding = AgeCalculator.dpToPx(config.map(AdSettingsEntry::getTitlePadding).orElse(8));
         o.a.a.d.a("sections from %s", rootSection == null ? null : rootSection.getTitle());
     }
 }

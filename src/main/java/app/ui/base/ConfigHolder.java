@@ -18,7 +18,7 @@ public class ConfigHolder extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        accentColor = ConfigLoader.getThemeSettings().e(AdSettingsEntry::getButtonColor)
-                .i(App.instance.appComponent.getFontStyles().getPrimaryStyle().color);
+        accentColor = ConfigLoader.getThemeSettings().map(AdSettingsEntry::getButtonColor)
+                .orElse(App.instance.appComponent.getFontStyles().getPrimaryStyle().color);
     }
 }

@@ -132,7 +132,7 @@ public class ItemRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (presentation.size != null) {
             return presentation.size.withScale(presentation.scale, presentation.showTitle);
         }
-        AdSettingsEntry theme = ConfigLoader.getThemeSettings().a;
+        AdSettingsEntry theme = ConfigLoader.getThemeSettings().orElse(null);
         Integer configured = theme == null ? null : DeviceUtils.isTablet() ? theme.getTabletWidth() : theme.getPhoneWidth();
         float width = (configured != null ? configured : DeviceUtils.isTablet() ? 240 : 160)
                 * (presentation.compactLayout ? 0.75f : 1f) * presentation.scale;

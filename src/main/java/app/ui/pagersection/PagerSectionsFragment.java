@@ -109,12 +109,12 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
             }
         }
         super.onCreate(savedInstanceState);
-        this.bgColor = ((Integer) config.e(AdSettingsEntry::getHeaderBackgroundColor).i(Integer.valueOf(0))).intValue();
-        this.scrollable = ((Boolean) config.e(AdSettingsEntry::isHeaderScrollable).i(Boolean.FALSE)).booleanValue();
-        this.upperCase = ((Boolean) config.e(AdSettingsEntry::isHeaderUpperCase).i(Boolean.FALSE)).booleanValue();
+        this.bgColor = ((Integer) config.map(AdSettingsEntry::getHeaderBackgroundColor).orElse(Integer.valueOf(0))).intValue();
+        this.scrollable = ((Boolean) config.map(AdSettingsEntry::isHeaderScrollable).orElse(Boolean.FALSE)).booleanValue();
+        this.upperCase = ((Boolean) config.map(AdSettingsEntry::isHeaderUpperCase).orElse(Boolean.FALSE)).booleanValue();
         // The configured color goes through IndexMapper, so a dark accent turns the indicator
         // white; with no setting it is 0.
-        this.indicatorColor = ((Integer) config.e(AdSettingsEntry::getHeaderIndicatorColor).e(new IndexMapper(this)).i(Integer.valueOf(0))).intValue();
+        this.indicatorColor = ((Integer) config.map(AdSettingsEntry::getHeaderIndicatorColor).map(new IndexMapper(this)).orElse(Integer.valueOf(0))).intValue();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Object settings = config.a;
+        Object settings = config.orElse(null);
         if (settings != null) {
             String background = ((AdSettingsEntry) settings).getBackground(getContext());
             if (!TextUtils.isEmpty(background)) {

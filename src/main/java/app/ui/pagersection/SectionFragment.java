@@ -60,7 +60,7 @@ public class SectionFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title setting is treated as false when it is absent from the config.
-        this.enableTitle = ((Boolean) config.e(AdSettingsEntry::isEnableTitle).i(Boolean.FALSE)).booleanValue();
+        this.enableTitle = ((Boolean) config.map(AdSettingsEntry::isEnableTitle).orElse(Boolean.FALSE)).booleanValue();
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.section = (Section) arguments.getSerializable("section");

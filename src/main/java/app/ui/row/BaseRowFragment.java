@@ -52,10 +52,9 @@ import app.ui.FontStyles;
 import app.ui.ViewUtils;
 import app.ui.AgeCalculator;
 
-import h.a.t;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import o.a.a;
 
@@ -120,7 +119,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 					}
 				}
 				// When present, this single item goes into the adapter ahead of the page's items.
-				Object singleContent = t.g(null).a;
+				Object singleContent = Optional.ofNullable(null).orElse(null);
 				if (singleContent != null) {
 					rowAdapter.items.add((Content) singleContent);
 				}
@@ -292,23 +291,23 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		// super runs first. The settings below are read from adSettings and castSettings.
 		super.onCreate(savedInstanceState);
 		// capture common ad settings
-		rowBackgroundColor = adSettings.e(AdSettingsEntry::getRowBackgroundColor).i(0);
-		rowTitleColor = adSettings.e(AdSettingsEntry::getRowTitleColor).i(0);
-		isTitleUppercase = adSettings.e(AdSettingsEntry::isTitleUppercase).i(false);
-		hasDetailsIcon = adSettings.e(AdSettingsEntry::hasDetailsIcon).i(false);
-		hasDetailsIconBackground = adSettings.e(AdSettingsEntry::hasDetailsIconBackground).i(false);
-		isSpecialRow = adSettings.e(AdSettingsEntry::isSpecialRow).i(false);
-		isHeaderHidden = castSettings.e(CastSettings::isHeaderHidden).i(false);
-		emptyTextMargin = adSettings.e(AdSettingsEntry::getEmptyTextMargin).i(0);
+		rowBackgroundColor = adSettings.map(AdSettingsEntry::getRowBackgroundColor).orElse(0);
+		rowTitleColor = adSettings.map(AdSettingsEntry::getRowTitleColor).orElse(0);
+		isTitleUppercase = adSettings.map(AdSettingsEntry::isTitleUppercase).orElse(false);
+		hasDetailsIcon = adSettings.map(AdSettingsEntry::hasDetailsIcon).orElse(false);
+		hasDetailsIconBackground = adSettings.map(AdSettingsEntry::hasDetailsIconBackground).orElse(false);
+		isSpecialRow = adSettings.map(AdSettingsEntry::isSpecialRow).orElse(false);
+		isHeaderHidden = castSettings.map(CastSettings::isHeaderHidden).orElse(false);
+		emptyTextMargin = adSettings.map(AdSettingsEntry::getEmptyTextMargin).orElse(0);
 
 		// read but not used here
-		adSettings.e(AdSettingsEntry::isVideoSegmentsEnabled).i(false);
+		adSettings.map(AdSettingsEntry::isVideoSegmentsEnabled).orElse(false);
 
-		imageGradientStart = adSettings.e(AdSettingsEntry::getImageGradientStart).i(0);
-		imageGradientEnd = adSettings.e(AdSettingsEntry::getImageGradientEnd).i(0f);
-		imageCornerRadiusPx = adSettings.e(AdSettingsEntry::getImageCornerRadius).i(0);
+		imageGradientStart = adSettings.map(AdSettingsEntry::getImageGradientStart).orElse(0);
+		imageGradientEnd = adSettings.map(AdSettingsEntry::getImageGradientEnd).orElse(0f);
+		imageCornerRadiusPx = adSettings.map(AdSettingsEntry::getImageCornerRadius).orElse(0);
 
-		isRecentsRow = castSettings.e(CastSettings::isRecentsRow).i(false);
+		isRecentsRow = castSettings.map(CastSettings::isRecentsRow).orElse(false);
 
 		// check state arguments
 		if (getArguments() != null) {
@@ -410,7 +409,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			// image link rows
 			ImageView viewRowImage = view.findViewById(R.id.view_row_image);
 			RoundRectLayout imageLayout = view.findViewById(R.id.layout_row_image);
-			String imageUrl = row.getImage().e(ImageInfo::getUrl).i("");
+			String imageUrl = row.getImage().map(ImageInfo::getUrl).orElse("");
 			// A missing or empty image URL hides the image container.
 			if (TextUtils.isEmpty(imageUrl)) {
 				imageLayout.setVisibility(View.GONE);
@@ -418,8 +417,8 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 				int height = AgeCalculator.computeHeight(fontStyles.getNavTitleStyle().size);
 				// Missing dimensions default to the computed height, which gives an aspect ratio
 				// of 1. For example, 400x100 gives 4.0.
-				int width = row.getImage().e(ImageInfo::getWidth).i(height);
-				int imgHeight = row.getImage().e(ImageInfo::getHeight).i(height);
+				int width = row.getImage().map(ImageInfo::getWidth).orElse(height);
+				int imgHeight = row.getImage().map(ImageInfo::getHeight).orElse(height);
 				imageLayout.setVisibility(View.VISIBLE);
 				imageLayout.getLayoutParams().height = height;
 				ViewUtils.setMargins(imageLayout, rowPadding, 0, 0, 0);
@@ -430,7 +429,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			}
 		}
 		// The divider shows only for the "getvideosegments" row when video segments are enabled.
-		epgDividerView.setVisibility(row != null && "getvideosegments".equalsIgnoreCase(row.getId()) && adSettings.e(AdSettingsEntry::isVideoSegmentsEnabled).i(false) ? View.VISIBLE : View.GONE);
+		epgDividerView.setVisibility(row != null && "getvideosegments".equalsIgnoreCase(row.getId()) && adSettings.map(AdSettingsEntry::isVideoSegmentsEnabled).orElse(false) ? View.VISIBLE : View.GONE);
 	}
 
 	// endregion
@@ -508,7 +507,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 		boolean showTitle = isSpecialRow && !isStandalone;
 		float scale = row.getScale();
 		// A category of "assets", in any case, sets both assetsOnly and assetsFilter.
-		boolean assetsFilter = t.g(row).e(SectionRow::getCategory).e("assets"::equalsIgnoreCase).i(false);
+		boolean assetsFilter = Optional.ofNullable(row).map(SectionRow::getCategory).map("assets"::equalsIgnoreCase).orElse(false);
 
 		RowPresentation presentation = new RowPresentation(null);
 		presentation.showTitle = showTitle;

@@ -94,7 +94,7 @@ public class GridRowFragment extends BaseRowFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hasLevelBadge = castSettings.e(CastSettings::hasLevelBadge).i(false);
+        hasLevelBadge = castSettings.map(CastSettings::hasLevelBadge).orElse(false);
     }
 
     @Override

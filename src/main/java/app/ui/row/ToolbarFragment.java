@@ -22,10 +22,10 @@ public class ToolbarFragment extends ConfigHolder {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// capture common ad settings for row
-		leftPadding = adSettings.e(AdSettingsEntry::getLeftPadding).i(0);
-		rightPadding = adSettings.e(AdSettingsEntry::getRightPadding).i(0);
-		topPadding = adSettings.e(AdSettingsEntry::getTopPadding).i(0);
-		bottomPadding = adSettings.e(AdSettingsEntry::getBottomPadding).i(0);
+		leftPadding = adSettings.map(AdSettingsEntry::getLeftPadding).orElse(0);
+		rightPadding = adSettings.map(AdSettingsEntry::getRightPadding).orElse(0);
+		topPadding = adSettings.map(AdSettingsEntry::getTopPadding).orElse(0);
+		bottomPadding = adSettings.map(AdSettingsEntry::getBottomPadding).orElse(0);
 	}
 
 	@CallSuper
@@ -34,7 +34,7 @@ public class ToolbarFragment extends ConfigHolder {
 		super.onPause();
 		// A loader held in the state holder is cancelled on pause through ConsumeTask. It is
 		// passed to ResumeTask again on resume.
-		Object loader = getStateHolder().a;
+		Object loader = getStateHolder().orElse(null);
 		if (loader != null) {
 			ConsumeTask.INSTANCE.accept(loader);
 		}
@@ -44,7 +44,7 @@ public class ToolbarFragment extends ConfigHolder {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Object loader = getStateHolder().a;
+		Object loader = getStateHolder().orElse(null);
 		if (loader != null) {
 			ResumeTask.INSTANCE.accept(loader);
 		}

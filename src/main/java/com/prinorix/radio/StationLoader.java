@@ -24,7 +24,7 @@ public class StationLoader implements DataLoader<ContentMetadata2> {
     public void load(SuccessResult<ContentMetadata2> result) {
         final ContentMetadata2 station;
         try {
-            station = result.getOrThrow().getFirstObject().a;
+            station = result.getOrThrow().getFirstObject().orElse(null);
         } catch (DataRequestException | ClassCastException e) {
             o.a.a.d.c(e);
             return;

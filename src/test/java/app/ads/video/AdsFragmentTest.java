@@ -133,7 +133,7 @@ public class AdsFragmentTest {
     /** The ad screen of an item, as the app opens it for a game or book. */
     static AdsActivity open(String id) throws InterruptedException {
         AtomicReference<Object> item = new AtomicReference<>();
-        App.instance.appComponent.adEventReporter.requestContent(id, null, result -> item.set(result.data.getFirstObject().a));
+        App.instance.appComponent.adEventReporter.requestContent(id, null, result -> item.set(result.data.getFirstObject().orElse(null)));
         StartTest.runUntil(() -> item.get() != null);
         Intent intent = new Intent(App.instance, AdsActivity.class).putExtra("content", (java.io.Serializable) item.get());
         AdsActivity activity = Robolectric.buildActivity(AdsActivity.class, intent).setup().get();

@@ -66,7 +66,7 @@ public class PollVoteTest {
         StartTest.runUntil(() -> !ads.locked);
         assertEquals(saturnBefore + 1, votes("c1"));
         assertTrue(App.instance.appComponent.pollTracker().hasAnswered(poll));
-        assertEquals("0", SessionState.instance.getContent().getPoints().a.getValue());
+        assertEquals("0", SessionState.instance.getContent().getPoints().orElse(null).getValue());
 
         ads.updateAnswer(new PollAnswer(poll, jupiter, null));
         StartTest.runUntil(() -> !ads.locked);
@@ -74,7 +74,7 @@ public class PollVoteTest {
         assertEquals(jupiterBefore + 1, votes("c2"));
         // The correct choice earns 10 points: the content holds the server's value, the user's
         // balance grows by it and a toast tells it.
-        assertEquals("10", SessionState.instance.getContent().getPoints().a.getValue());
+        assertEquals("10", SessionState.instance.getContent().getPoints().orElse(null).getValue());
         assertEquals("15", SessionManager.INSTANCE.getValue().getPointsBalance().get().getValue());
         assertEquals("+ 10 points", ShadowToast.getTextOfLatestToast());
     }
@@ -91,7 +91,7 @@ public class PollVoteTest {
         assertTrue(ads.locked);
         StartTest.runUntil(() -> !ads.locked);
         assertFalse(ads.locked);
-        assertEquals("5", SessionState.instance.getContent().getPoints().a.getValue());
+        assertEquals("5", SessionState.instance.getContent().getPoints().orElse(null).getValue());
         assertTrue(StartTest.server.requests().stream().anyMatch(r -> r.startsWith("/vote?id=poll1&choice=c9")));
     }
 }

@@ -9,10 +9,9 @@ import app.config.model.SectionRow;
 import app.config.data.RequestConfig;
 import app.download.model.Form;
 
-import h.a.t;
-
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,8 +26,8 @@ public class ConfigProcessor {
 
     private final Map<String, String> variables = new HashMap<>();
 
-    public ConfigProcessor(t<AdSettingsEntry> theme, t<CastSettings> options, Context context) {
-        Object imageWidth = theme.e(AdSettingsEntry::getImageWidth).a;
+    public ConfigProcessor(Optional<AdSettingsEntry> theme, Optional<CastSettings> options, Context context) {
+        Object imageWidth = theme.map(AdSettingsEntry::getImageWidth).orElse(null);
         if (imageWidth != null) {
             variables.put("image_width", imageWidth.toString());
         }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import app.model.Content;
 
+import java.util.Optional;
+
 /**
  * Turns touches on the player into the player screen's gestures: a tap, a swipe up or down.
  */
@@ -23,7 +25,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
 
     private static final int SWIPE_DISTANCE = 120;
 
-    public h.a.t<Callback> callback = h.a.t.g(null);
+    public Optional<Callback> callback = Optional.ofNullable(null);
     public final GestureDetector detector;
 
     public PlayerTouchListener(Activity activity) {
@@ -35,7 +37,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                Callback target = callback.a;
+                Callback target = callback.orElse(null);
                 if (target != null) {
                     target.onPlayerClicked();
                 }
@@ -44,7 +46,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
 
             @Override
             public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
-                Callback target = callback.a;
+                Callback target = callback.orElse(null);
                 if (target == null || start == null) {
                     return false;
                 }

@@ -25,6 +25,8 @@ import app.model.offer.OfferItem;
 import app.model.offer.ProductOffer;
 import app.ui.FontStyles;
 
+import java.util.Optional;
+
 /**
  * The product offering cue: the offer's title and text, one button per choice and the seconds
  * left. A product is bought through Purchases; the other choices cancel, lead to sign-in, open a
@@ -38,9 +40,9 @@ public class ProductOfferingFragment extends TimerCueFragment {
     public TextView subtitleView;
     public TextView countdownView;
     /** The theme the choice buttons take their colour from. */
-    public h.a.t<AdSettingsEntry> colorStream = settings;
+    public Optional<AdSettingsEntry> colorStream = settings;
     /** The colour of the choices' text: the theme's on its button colour, else black on white. */
-    public int choiceTextColor = colorStream.e(AdSettingsEntry::getButtonColor).d() ? textColor : Color.BLACK;
+    public int choiceTextColor = colorStream.map(AdSettingsEntry::getButtonColor).isPresent() ? textColor : Color.BLACK;
     public FontStyles.TextStyle buttonStyle = fontStyles.getDefaultStyle();
     /** The offering on screen, null before its cue arrives. */
     public OfferItem offer;
@@ -71,7 +73,7 @@ public class ProductOfferingFragment extends TimerCueFragment {
     /** Shows the cue's offering once: its text and buttons, and starts its countdown. */
     @Override
     public void updateCueData() {
-        OfferItem item = (OfferItem) getCueItem().a(ContentType.PRODUCT_OFFERING::matches).e(ItemToOfferMapper.INSTANCE).i(null);
+        OfferItem item = (OfferItem) getCueItem().filter(ContentType.PRODUCT_OFFERING::matches).map(ItemToOfferMapper.INSTANCE).orElse(null);
         if (item == null || item == offer || getView() == null) {
             return;
         }
@@ -109,15 +111,15 @@ public class ProductOfferingFragment extends TimerCueFragment {
     }
 
     /** The content being played, if any. */
-    public h.a.t<Object> getCurrentContent() {
-        return getPlaybackOptional().e(binder -> (Object) ((PlaybackServiceImpl) binder).currentVideo());
+    public Optional<Object> getCurrentContent() {
+        return getPlaybackOptional().map(binder -> (Object) ((PlaybackServiceImpl) binder).currentVideo());
     }
 
     /** The offering's first product, or null. */
     public ProductOffer getPlan() {
         if (offer != null) {
             for (OfferChoice choice : offer.getChoices()) {
-                Object item = choice.getItem().a(ContentType.CUE_PRODUCT::matches).a;
+                Object item = choice.getItem().filter(ContentType.CUE_PRODUCT::matches).orElse(null);
                 if (item != null) {
                     return (ProductOffer) item;
                 }

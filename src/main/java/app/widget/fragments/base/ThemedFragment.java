@@ -14,20 +14,22 @@ import app.config.model.Section;
 import app.ui.AgeCalculator;
 import app.ui.FontStyles;
 
+import java.util.Optional;
+
 /**
  * Base of the screens drawn in the theme's colours: text and accent colour, padding and fonts. It
  * shows a progress view (R.id.progress, when the layout has one) while its section loads.
  */
 public abstract class ThemedFragment extends Fragment {
 
-    public h.a.t<AdSettingsEntry> settings = ConfigLoader.getThemeSettings();
+    public Optional<AdSettingsEntry> settings = ConfigLoader.getThemeSettings();
     public FontStyles fontStyles = App.instance.appComponent.getFontStyles();
     /** The theme's text colour, white when unset. */
-    public int textColor = (Integer) settings.e(AdSettingsEntry::getTextColor).i(Color.WHITE);
+    public int textColor = (Integer) settings.map(AdSettingsEntry::getTextColor).orElse(Color.WHITE);
     /** The theme's button colour, a blue when unset. */
-    public int accentColor = (Integer) settings.e(AdSettingsEntry::getButtonColor).i(0xFF2979FF);
+    public int accentColor = (Integer) settings.map(AdSettingsEntry::getButtonColor).orElse(0xFF2979FF);
     /** The theme's left padding in pixels, 16dp when unset. */
-    public int padding = AgeCalculator.dpToPx((Integer) settings.e(AdSettingsEntry::getLeftPadding).i(16));
+    public int padding = AgeCalculator.dpToPx((Integer) settings.map(AdSettingsEntry::getLeftPadding).orElse(16));
     /** The section loaded for this screen, null until it arrives. */
     public Section section;
 

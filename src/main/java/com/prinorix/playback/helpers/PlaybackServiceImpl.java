@@ -93,9 +93,8 @@ import app.ui.rx.MediaNotificationPoster;
 import e.j.b.b.i0.l_2;
 import e.j.b.b.i0.p;
 
-import h.a.t;
-
 import java.util.HashMap;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -149,7 +148,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     public String[] drmRequestProperties = null;
 
     @SuppressWarnings("unchecked")
-    public t<PlaybackListener> playbackListener = (t<PlaybackListener>) t.b;
+    public Optional<PlaybackListener> playbackListener = Optional.empty();
 
     public AdsUiListener.Callback adsUi;
 
@@ -223,7 +222,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         handler = new Handler();
 
         // Registered here and cleared in onDestroy so callbacks stop reaching a destroyed service.
-        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().a;
+        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().orElse(null);
         if (callbacks != null) {
             o.a.a.d.a("setOnAppBackgroundListener %s", this);
             callbacks.playbackService = this;
@@ -243,14 +242,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         super.onDestroy();
         o.a.a.d.a("onDestroy");
 
-        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().a;
+        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().orElse(null);
         if (callbacks != null) {
             o.a.a.d.a("setOnAppBackgroundListener %s", new Object[]{null});
             callbacks.playbackService = null;
         }
 
         o.a.a.d.a("removeNotification");
-        NotificationManager notificationManager = AgeCalculator.getNotificationManager(getApplicationContext()).a;
+        NotificationManager notificationManager = AgeCalculator.getNotificationManager(getApplicationContext()).orElse(null);
         if (notificationManager != null) {
             notificationManager.cancel(7556756);
         }
@@ -319,13 +318,13 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (manager != null) {
             AdsVideoHelper vastTimer = manager.adsVideoHelper;
             vastTimer.stopTimer();
-            vastTimer.listenerSubject = (t<AdsVideoHelper.Listener>) t.b;
+            vastTimer.listenerSubject = Optional.empty();
             cueManager = null;
         }
 
         suggestionListener = null;
         // Reset to the same initial value as the field declaration.
-        playbackListener = (t<PlaybackListener>) t.b;
+        playbackListener = Optional.empty();
 
         // Drops any pending PlaybackStartTask. Once the handler is null, postStart becomes a
         // no-op.
@@ -401,9 +400,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             if (helper != null) {
                 // The position is saved before pausing unless PlayingSelector reports true for the
                 // current video.
-                if (!(Boolean) t.g(helper.getCurrentVideo())
-                        .e(PlayingSelector.INSTANCE)
-                        .i(Boolean.FALSE)) {
+                if (!(Boolean) Optional.ofNullable(helper.getCurrentVideo())
+                        .map(PlayingSelector.INSTANCE)
+                        .orElse(Boolean.FALSE)) {
                     videoHelper.savePosition();
                 }
 
@@ -415,7 +414,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @Override
     public void onHomePressed() {
         o.a.a.d.a("onHomePressed");
-        PlaybackListener listener = playbackListener.a;
+        PlaybackListener listener = playbackListener.orElse(null);
         if (listener != null) {
             HomePressedHandler.INSTANCE.accept(listener);
         }
@@ -431,13 +430,13 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         PlaybackController.Listener listener = suggestionListener;
         if (listener != null) {
             // trying to play next video
-            PlaybackFragment fragment = (PlaybackFragment) playbackListener.a;
+            PlaybackFragment fragment = (PlaybackFragment) playbackListener.orElse(null);
             if (fragment != null) {
                 fragment.openNextVideo();
             }
         } else {
             // go back to prev screen
-            PlaybackListener playback = playbackListener.a;
+            PlaybackListener playback = playbackListener.orElse(null);
             if (playback != null) {
                 playback.closePlayback();
             }
@@ -448,7 +447,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     public void onCompleteCue() {
         o.a.a.d.a("onCompleteCue");
         PlaybackCompleteHandler completeHandler = new PlaybackCompleteHandler(this);
-        PlaybackListener listener = playbackListener.a;
+        PlaybackListener listener = playbackListener.orElse(null);
         if (listener != null) {
             completeHandler.accept(listener);
         }
@@ -465,9 +464,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (ad != null) {
             ad.selectChoice(id);
 
-            if (playbackListener.d() && cueManager.getPlaybackItem() != null) {
+            if (playbackListener.isPresent() && cueManager.getPlaybackItem() != null) {
                 currentItem = PlaybackItem.ADS_VIDEO;
-                playbackListener.c()
+                playbackListener.get()
                         .onPlaybackItemChanged(cueManager.getPlaybackItem());
             }
         }
@@ -478,7 +477,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         o.a.a.d.a("onUpdatedVideoState %s", playing);
 
         updateNotification();
-        PlaybackListener listener = playbackListener.a;
+        PlaybackListener listener = playbackListener.orElse(null);
         if (listener != null) {
             listener.onVideoStateChanged(playing);
         }
@@ -522,7 +521,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
             adsEnabled = v.hasAds();
 
-            PlaybackListener listener = playbackListener.a;
+            PlaybackListener listener = playbackListener.orElse(null);
             if (listener != null) {
                 listener.onPlaybackStarted(v);
             }
@@ -619,7 +618,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         } else if (!App.instance.appComponent.getAccessChecker().canPlay(v)) {
             PlaybackController.Listener listener = suggestionListener;
             if (listener != null) {
-                PlaybackFragment fragment = (PlaybackFragment) playbackListener.a;
+                PlaybackFragment fragment = (PlaybackFragment) playbackListener.orElse(null);
                 if (fragment != null) {
                     fragment.openNextVideo();
                 }
@@ -764,7 +763,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @Override
     public void setPlaybackListener(PlaybackListener l) {
         o.a.a.d.a("setPlaybackListener %s", l);
-        playbackListener = t.g(l);
+        playbackListener = Optional.ofNullable(l);
     }
 
     /**
@@ -779,7 +778,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (suggestionListener != null) {
             Content video = videoHelper.getCurrentVideo();
 
-            View fragmentView = playbackListener.a instanceof PlaybackFragment ? ((PlaybackFragment) playbackListener.a).getView() : null;
+            View fragmentView = playbackListener.orElse(null) instanceof PlaybackFragment ? ((PlaybackFragment) playbackListener.orElse(null)).getView() : null;
             if (video != null && fragmentView != null) {
                 String url = video.getImageUrl();
                 if (!TextUtils.isEmpty(video.getPosterUrl())) {
@@ -908,13 +907,13 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             }
 
             boolean compact = (Boolean) getAppLifecycle()
-                    .e(ConfigPredicate.INSTANCE)
-                    .i(Boolean.FALSE);
+                    .map(ConfigPredicate.INSTANCE)
+                    .orElse(Boolean.FALSE);
 
             Context context = getApplicationContext();
             boolean playing = isVideoPlaying();
 
-            t<NotificationManager> notificationManager = AgeCalculator.getNotificationManager(context);
+            Optional<NotificationManager> notificationManager = AgeCalculator.getNotificationManager(context);
             MediaNotificationPoster poster = new MediaNotificationPoster(
                     context,
                     video,
@@ -922,7 +921,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                     playing,
                     compact
             );
-            NotificationManager manager = notificationManager.a;
+            NotificationManager manager = notificationManager.orElse(null);
             if (manager != null) {
                 poster.accept(manager);
             }
@@ -974,7 +973,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         o.a.a.d.a("updatePlaybackItem currentItem %s new item %s", currentItem, item);
         currentItem = item;
         PlaybackItemUpdateHandler updateHandler = new PlaybackItemUpdateHandler(this);
-        PlaybackListener listener = playbackListener.a;
+        PlaybackListener listener = playbackListener.orElse(null);
         if (listener != null) {
             updateHandler.accept(listener);
         }
@@ -1015,7 +1014,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 (!URLUtil.isNetworkUrl(current.getVideoUrl()) ||
                         current.isAudioOnly() ||
                         current.isLive())) {
-            PlaybackListener listener = playbackListener.a;
+            PlaybackListener listener = playbackListener.orElse(null);
             if (listener != null) {
                 listener.closePlayback();
             }
@@ -1025,11 +1024,11 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         videoHelper.clearPlayerTimelineListener(null);
 
         boolean suggestionsDisabled = (Boolean) ConfigLoader.getThemeSettings()
-                .e(AdSettingsEntry::isSuggestionsDisabled)
-                .i(Boolean.FALSE);
+                .map(AdSettingsEntry::isSuggestionsDisabled)
+                .orElse(Boolean.FALSE);
 
         if (suggestionsDisabled) {
-            PlaybackListener listener = playbackListener.a;
+            PlaybackListener listener = playbackListener.orElse(null);
             if (listener != null) {
                 listener.closePlayback();
             }
@@ -1073,7 +1072,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
         } else {
             currentItem = PlaybackItem.SUGGESTIONS;
-            PlaybackListener listener = playbackListener.a;
+            PlaybackListener listener = playbackListener.orElse(null);
             if (listener != null) {
                 listener.onPlaybackItemChanged(PlaybackItem.SUGGESTIONS);
             }
@@ -1122,8 +1121,8 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     public final boolean isPlaybackActive() {
         boolean backgroundPlaybackEnabled = (Boolean) ConfigLoader.getOptions()
-                .e(CastSettings::isBackgroundPlaybackEnabled)
-                .i(Boolean.FALSE);
+                .map(CastSettings::isBackgroundPlaybackEnabled)
+                .orElse(Boolean.FALSE);
 
         return !(adsEnabled && !SessionManager.isOffline()) && (videoHelper.isAudioOnly() || backgroundPlaybackEnabled);
     }
@@ -1137,8 +1136,8 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
         if (currentItem != item) {
             currentItem = item;
-            if (playbackListener.d()) {
-                playbackListener.c()
+            if (playbackListener.isPresent()) {
+                playbackListener.get()
                         .onPlaybackItemChanged(currentItem);
 
                 return true;
@@ -1239,18 +1238,18 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         o.a.a.d.a("initSegmentsTimer");
         destroySegmentsTimer();
 
-        t segments = t.g(ServiceLocator.instance
+        Optional segments = Optional.ofNullable(ServiceLocator.instance
                 .get())
-                .e(SegmentMapper.INSTANCE)
-                .a(SegmentFilter.INSTANCE)
-                .e(SegmentSorter.INSTANCE)
-                .e(SegmentLimiter.INSTANCE)
-                .a(SegmentSelector.INSTANCE)
-                .e(SegmentCollector.INSTANCE)
-                .e(SegmentPublisher.INSTANCE);
+                .map(SegmentMapper.INSTANCE)
+                .filter(SegmentFilter.INSTANCE)
+                .map(SegmentSorter.INSTANCE)
+                .map(SegmentLimiter.INSTANCE)
+                .filter(SegmentSelector.INSTANCE)
+                .map(SegmentCollector.INSTANCE)
+                .map(SegmentPublisher.INSTANCE);
 
         SegmentsSubscriber subscriber = new SegmentsSubscriber(this);
-        Object value = segments.a;
+        Object value = segments.orElse(null);
         if (value != null) {
             subscriber.accept(value);
         }
@@ -1322,9 +1321,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         }
     }
 
-    public final t<PlaybackLifecycleCallbacks> getAppLifecycle() {
-        return t.g((Object) getApplication())
-                .e(LifecycleCallbacksMapper.INSTANCE);
+    public final Optional<PlaybackLifecycleCallbacks> getAppLifecycle() {
+        return Optional.ofNullable((Object) getApplication())
+                .map(LifecycleCallbacksMapper.INSTANCE);
     }
 
     /** The mode of the player screen bound now (inline, enlarged, full screen). */
@@ -1353,7 +1352,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     public void dispatchCurrentState() {
         o.a.a.d.a("dispatchCurrentState %s", currentItem);
-        PlaybackListener listener = playbackListener.a;
+        PlaybackListener listener = playbackListener.orElse(null);
         if (listener == null) {
             return;
         }
@@ -1488,8 +1487,8 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     }
 
     /** The audio ad break of the current audio item: the ads manager announces none. */
-    public t<Object> getAudioAd() {
-        return t.g(null);
+    public Optional<Object> getAudioAd() {
+        return Optional.ofNullable(null);
     }
 
     /**
@@ -1498,7 +1497,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * app comes back; ad timers pause likewise.
      */
     public void handleBackgroundChange() {
-        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().a;
+        PlaybackLifecycleCallbacks callbacks = getAppLifecycle().orElse(null);
         if (callbacks == null || videoHelper == null) {
             return;
         }
