@@ -2,10 +2,9 @@ package app.billing;
 
 import app.model.offer.ProductOffer;
 
-import h.a.k0.o2;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * The products the configuration offers and what the user owns of them.
@@ -26,8 +25,8 @@ public class ProductStore {
     public PurchaseManager purchaseManager = new PlayPurchaseManager();
 
     /** The known products. */
-    public o2<ProductOffer> productStream() {
-        return e.r.a.a.i_2.H0(new ArrayList<>(knownProducts));
+    public Stream<ProductOffer> productStream() {
+        return new ArrayList<>(knownProducts).stream();
     }
 
     /** Tells the listeners that the products changed. */

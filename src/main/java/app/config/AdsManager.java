@@ -28,7 +28,6 @@ import app.ui.AdsUtils;
 import e.k.a.a.a.d.AdEvents;
 import e.k.a.a.a.d.AdSession;
 import e.k.a.a.a.d.m.MediaEvents;
-import h.a.k0.c2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,6 +39,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
+import java.util.stream.Stream;
 
 /**
  * The ads of the item being played: its ad breaks are asked of the server (get_ads), the VAST
@@ -293,8 +293,8 @@ public class AdsManager {
     }
 
     /** The points (ms) of the mid-rolls not yet shown. */
-    public c2<Long> getCuePoints() {
-        return e.r.a.a.i_2.H0(new ArrayList<>(midRolls.keySet()));
+    public Stream<Long> getCuePoints() {
+        return new ArrayList<>(midRolls.keySet()).stream();
     }
 
     /** The item's position (ms), -2 when it ended: the cues due are handed to the listener. */

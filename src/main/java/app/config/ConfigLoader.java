@@ -46,9 +46,6 @@ import app.startup.component.AppComponent;
 import app.ui.AdsUtils;
 import app.ui.AgeCalculator;
 
-import h.a.k0.c2;
-import h.a.k0.o2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,6 +57,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.stream.Collector;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import n.c.a.c_2;
 
@@ -204,10 +204,10 @@ public class ConfigLoader {
 	}
 
 	public static List<FeaturedItem> getFeaturedItems() {
-		Optional items = getSettings().map(AppSettings::getFeaturedItems).map(e.r.a.a.i_2::H0);
-		Object empty = e.r.a.a.i_2.A();
+		Optional items = getSettings().map(AppSettings::getFeaturedItems).map(List::stream);
+		Object empty = Stream.empty();
 		Object value = items.orElse(null);
-		return (List) ((o2) (value != null ? value : empty)).f(h.a.k0.d0.c());
+		return (List) ((Stream) (value != null ? value : empty)).collect(Collectors.toList());
 	}
 
 	public static String getPrimaryUrl() {
@@ -276,13 +276,13 @@ public class ConfigLoader {
 	}
 
 	public static Optional<ContentMetadata2> findFirstVideo(Section section) {
-		Object contents = Optional.ofNullable(section).map(Section::getContents).map(e.r.a.a.i_2::H0).orElse(null);
-		// A null section, or a section without contents, falls back to e.r.a.a.i_2.A() instead of
+		Object contents = Optional.ofNullable(section).map(Section::getContents).map(List::stream).orElse(null);
+		// A null section, or a section without contents, falls back to Stream.empty() instead of
 		// failing.
-		o2 stream = (o2) (contents == null ? e.r.a.a.i_2.A() : contents);
+		Stream stream = (Stream) (contents == null ? Stream.empty() : contents);
 		CueType video = CueType.VIDEO;
 		// Only contents that CueType.VIDEO matches are considered.
-		return stream.b((Predicate<Content>) content -> video.matches(content)).c().map(ToItemFunctionAlt.INSTANCE);
+		return stream.filter((Predicate<Content>) content -> video.matches(content)).findFirst().map(ToItemFunctionAlt.INSTANCE);
 	}
 
 	public static List<Section> getSections() {
@@ -601,11 +601,11 @@ public class ConfigLoader {
 			videoConsumer.accept(videoService);
 		}
 
-		o2<ProductOffer> products = ps.productStream();
+		Stream<ProductOffer> products = ps.productStream();
 		Function toSku = (Function<ProductOffer, String>) ProductOffer::getSku;
-		o2 skuStream = ((c2) products).D(toSku);
-		h.a.k0.i_2 collector = h.a.k0.d0.d();
-		Set skus = (Set) ((c2) skuStream).f(collector);
+		Stream skuStream = products.map(toSku);
+		Collector collector = Collectors.toSet();
+		Set skus = (Set) skuStream.collect(collector);
 		PlayPurchaseManager manager = (PlayPurchaseManager) ps.purchaseManager;
 		o.a.a.b d = o.a.a.d;
 		d.f("requestProducts", new Object[0]);
@@ -616,9 +616,9 @@ public class ConfigLoader {
 		manager.skuDetails.clear();
 		manager.purchases.clear();
 		manager.skus.clear();
-		o2<ProductOffer> offers = App.instance.appComponent.getProductStore().productStream();
+		Stream<ProductOffer> offers = App.instance.appComponent.getProductStore().productStream();
 		SkuCollector skuCollector = new SkuCollector(manager);
-		((c2.e_2) offers).a(skuCollector);
+		offers.forEach(skuCollector);
 		Object client = manager.getBillingClient().orElse(null);
 		if (client != null) {
 			e.b.a.a.c_2 billingClient = (e.b.a.a.c_2) client;

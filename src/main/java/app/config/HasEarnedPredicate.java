@@ -2,12 +2,10 @@ package app.config;
 
 import app.util.RxLists;
 
-import h.a.k0.c2;
-import h.a.k0.o2;
-
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 /**
  * Tests a map entry whose value is a list of cues.
@@ -24,10 +22,10 @@ public final class HasEarnedPredicate implements Predicate
         // A null list gives false without building a stream.
         if (value != null)
         {
-            o2 stream = RxLists.of(value);
+            Stream stream = RxLists.of(value);
             // True only when the result of running the list through UserInteractionPredicate is
             // above zero.
-            if (((c2) ((c2) stream).b(UserInteractionPredicate.instance)).A() > 0L)
+            if (stream.filter(UserInteractionPredicate.instance).count() > 0L)
                 return true;
         }
         return false;

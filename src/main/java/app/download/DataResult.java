@@ -6,8 +6,6 @@ import app.config.process.MessageProcessor;
 import app.download.model.HasMessages;
 import app.model.message.Message;
 
-import e.r.a.a.i_2;
-
 import java.util.List;
 
 /**
@@ -34,7 +32,7 @@ public class DataResult<T extends HasMessages> {
             List<Message> messages = data.getMessages();
             if (messages != null) {
                 // pass on the messages that have an id
-                i_2.H0(messages).b(HasIdPredicate.INSTANCE).C(MessageProcessor.getInstance()::process);
+                messages.stream().filter(HasIdPredicate.INSTANCE).forEach(MessageProcessor.getInstance()::process);
             }
         }
     }

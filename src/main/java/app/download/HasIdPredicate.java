@@ -6,7 +6,7 @@ import java.util.function.Predicate;
 
 import app.model.message.Message;
 
-public final class HasIdPredicate implements Predicate {
+public final class HasIdPredicate implements Predicate<Message> {
     public static final HasIdPredicate INSTANCE = new HasIdPredicate();
 
     /**
@@ -16,8 +16,8 @@ public final class HasIdPredicate implements Predicate {
      *
      * @return the boolean
      */
-    @Override public final boolean test(Object message) {
+    @Override public final boolean test(Message message) {
         // Keeps messages whose id is neither null nor empty. TextUtils.isEmpty treats both alike.
-        return !TextUtils.isEmpty(((Message) message).getId());
+        return !TextUtils.isEmpty(message.getId());
     }
 }

@@ -38,12 +38,10 @@ import e.h.b.q1;
 import e.h.b.r3;
 import e.h.b.s3;
 
-import h.a.k0.c2;
-import h.a.k0.o2;
-
 import java.io.File;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Stream;
 
 /**
  * Initializes the application's components once.
@@ -172,12 +170,12 @@ public class AppInitializer {
                         new ContentSource(configuration.getSettings().getContentSourceConfig()),
                         new ConnectionMonitor(app));
 
-        o2 rxBrowseContentManager =
-                e.r.a.a.i_2.s0(new ContentItem[]{new DefaultItemFilter.Impl()});
+        Stream rxBrowseContentManager =
+                Stream.of(new ContentItem[]{new DefaultItemFilter.Impl()});
 
         // Appends each emitted item to the reporter's items list.
         ItemAddSubscriber itemAddSubscriber = new ItemAddSubscriber(adEventReporter);
-        ((c2.e_2) rxBrowseContentManager).a(itemAddSubscriber);
+        rxBrowseContentManager.forEach(itemAddSubscriber);
 
         // Stored only after the subscription is in place.
         appComponent.adEventReporter = adEventReporter;

@@ -1,8 +1,7 @@
 package app.util;
 
-import h.a.k0.o2;
-
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * Streams of lists.
@@ -11,7 +10,7 @@ public final class RxLists {
     private RxLists() {
     }
 
-    public static <T> o2<T> of(List<T> list) {
-        return e.r.a.a.i_2.H0(list);
+    public static <T> Stream<T> of(List<T> list) {
+        return list.stream();
     }
 }

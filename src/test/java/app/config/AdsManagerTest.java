@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +73,7 @@ public class AdsManagerTest {
         assertEquals("pre_roll", vast.mPosition);
         assertTrue(vast.mParsedAd.getMediaUri().endsWith("/ad_media/a1.mp4?seconds=8"));
         // every mid-roll cue is a cue point, the poll at 100 s and the offer at 160 s too
-        assertEquals(List.of(30000L, 100000L, 160000L), ads.getCuePoints().f(h.a.k0.d0.c()));
+        assertEquals(List.of(30000L, 100000L, 160000L), ads.getCuePoints().collect(Collectors.toList()));
         assertEquals(2, ads.getAdCues().size());
 
         assertFalse(ads.isCuePoint(29_900));

@@ -19,9 +19,10 @@ import app.ui.AgeCalculator;
 import app.ui.ViewUtils;
 import app.widget.fragments.base.ThemedFragment;
 
-import h.a.k0.o2;
-
+import java.util.Collection;
+import java.util.Objects;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 /**
  * Base fragment to handle special playback cue presentations during playback
@@ -161,8 +162,8 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
         // fall back to the fragment's own cue when the service has none
         Optional cueOptional = getPlaybackOptional().map(CurrentCueFunction.INSTANCE);
         Object items = (!cueOptional.isPresent() ? Optional.ofNullable(cue) : cueOptional)
-                .map(AdCue::getItems).map(e.r.a.a.i_2::H0).orElse(null);
-        return ((o2) (items == null ? e.r.a.a.i_2.A() : items)).c();
+                .map(AdCue::getItems).map(Collection::stream).orElse(null);
+        return ((Stream) (items == null ? Stream.empty() : items)).filter(Objects::nonNull).findFirst();
     }
 
     public Optional<PlaybackBinder> getPlaybackOptional() {

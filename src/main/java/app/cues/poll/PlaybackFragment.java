@@ -35,8 +35,6 @@ import app.model.ContentMetadata;
 import app.model.ContentMetadata2;
 import app.content.interaction.InteractionItem;
 
-import h.a.k0.c2;
-
 import java.util.Iterator;
 
 import o.a.a;
@@ -378,7 +376,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         // The help overlay shows only when the cues value is positive and the view count is below
         // the configured limit. The limit defaults to 0, so without the setting it never shows.
         // Example: limit 3, viewed 2 shows it; viewed 3 hides it.
-        boolean cuesVisible = ((c2) AdsManager.getInstance().getCuePoints()).A() > 0L;
+        boolean cuesVisible = AdsManager.getInstance().getCuePoints().count() > 0L;
         long viewCount = AdsUtils.getLong("cuesHelpOverlayCountViewed", 0L);
         int viewMin = (Integer) AdsManager.getSettings()
                 .map(AdSettingsEntry::getCuesHelpOverlayLimit)

@@ -4,14 +4,14 @@ import com.prinorix.app.App;
 
 import app.content.cue.AdCue;
 
-import h.a.k0.d0;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class AdResponse extends BaseMessageResponse {
 
@@ -42,9 +42,9 @@ public class AdResponse extends BaseMessageResponse {
             if (cues == null) {
                 return Collections.emptyList();
             }
-            return (List<AdCue>) e.r.a.a.i_2.s0(cues)
-                    .b(new AdAvailabilityFilter(this))
-                    .f(d0.c());
+            return (List<AdCue>) Stream.of(cues)
+                    .filter(new AdAvailabilityFilter(this))
+                    .collect(Collectors.toList());
         }
 
         public List<AdCue> getMidRoll() {

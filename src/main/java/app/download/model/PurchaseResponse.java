@@ -4,6 +4,7 @@ import app.model.User;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 
@@ -21,7 +22,7 @@ public class PurchaseResponse extends BaseMessageResponse {
      * A null purchase list is treated as empty before the call.
      */
     public Optional<Purchase> getPurchasesSingle() {
-        return e.r.a.a.i_2.H0(purchases == null ? Collections.<Purchase>emptyList() : purchases).c();
+        return (purchases == null ? Collections.<Purchase>emptyList() : purchases).stream().filter(Objects::nonNull).findFirst();
     }
 
     public String getMessage() {

@@ -48,10 +48,6 @@ import app.ui.AgeCalculator;
 import e.j.b.b.n0.c0;
 import e.j.b.b.n0.g0.d_2;
 
-import h.a.k0.c2;
-import h.a.k0.i0;
-import h.a.k0.q0;
-
 import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -65,6 +61,7 @@ import java.util.Optional;
 import java.util.OptionalInt;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         PreviewListener, PlayerView.ScrubListener, MiniCoverLoader.Callback, WatchActionListener,
@@ -608,7 +605,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 .orElse(0);
 
         // Don't autoplay while the cues help overlay is still to be shown
-        if (((c2) AdsManager.getInstance().getCuePoints()).A() > 0
+        if (AdsManager.getInstance().getCuePoints().count() > 0
                 && helpViewed < helpPlays)
             playerEnabled = false;
 
@@ -1047,10 +1044,10 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             } else {
                 player.N();
 
-                q0 rendererIndices = e.r.a.a.i_2.v0(0, player.c.c.length);
+                IntStream rendererIndices = IntStream.range(0, player.c.c.length);
 
-                index = (OptionalInt) ((h.a.k0.p0) ((h.a.k0.p0) rendererIndices)
-                        .A(new VideoRendererPredicate(this))).p(i0.c);
+                index = rendererIndices
+                        .filter(new VideoRendererPredicate(this)).findFirst();
             }
 
             if (index.isPresent()) {

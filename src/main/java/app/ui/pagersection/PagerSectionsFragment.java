@@ -23,10 +23,9 @@ import app.ui.AgeCalculator;
 import app.ui.adapter.PagerHeaderAdapter;
 import app.ui.base.BaseSectionFragment;
 
-import h.a.k0.d0;
-import h.a.k0.o2;
-
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import o.a.a;
 
@@ -172,8 +171,8 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
             // The index is applied after the adapter is set, so the default index from the
             // arguments takes effect.
             this.pager.setCurrentItem(this.pagerIndex);
-            o2 titles = ((h.a.k0.c2) e.r.a.a.i_2.H0(list)).D(new TitleMapper(this));
-            List list2 = (List) ((h.a.k0.c2) titles).f(d0.c());
+            Stream titles = list.stream().map(new TitleMapper(this));
+            List list2 = (List) titles.collect(Collectors.toList());
             // The header appears only when there are two or more titles to choose from.
             this.header.setVisibility(list2.size() > 1 ? View.VISIBLE : View.GONE);
             this.headerAdapter.items.clear();
