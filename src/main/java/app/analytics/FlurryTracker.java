@@ -16,6 +16,7 @@ import e.h.b.r3;
 import e.h.b.u1;
 import e.h.b.z3;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -79,7 +80,7 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     @Override
     public void logEventWithParam(final int eventId, final String name, final String value) {
         if (enabled) {
-            e.h.a.a.b(context.getString(eventId), new h.a.m_2.h_2<>(name, value));
+            e.h.a.a.b(context.getString(eventId), Collections.singletonMap(name, value));
         }
     }
 
@@ -134,7 +135,7 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
 
         String userState = SessionManager.getUserState();
 
-        h.a.m_2.i_2<String, String> parameters = new h.a.m_2.i_2<>("Index", indexString,
+        Map<String, String> parameters = Map.of("Index", indexString,
                 "User State", userState);
 
         if (enabled) {
@@ -177,7 +178,7 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
             completedVideo = "Yes";
         }
 
-        Map<String, String> parameters = e.r.a.a.i_2.p0("Time Watched in Seconds",
+        Map<String, String> parameters = Map.of("Time Watched in Seconds",
                 time, "Completed Video", completedVideo,
                 "User State", SessionManager.getUserState());
 
@@ -255,7 +256,7 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
 
     /** Suggestions shown at second point of a video of the given length. */
     public void trackSuggestions(int point, int lengthSeconds) {
-        logEventWithParams(R.string.event_suggestions_shown, e.r.a.a.i_2.p0("Position", String.valueOf(point),
+        logEventWithParams(R.string.event_suggestions_shown, Map.of("Position", String.valueOf(point),
                 "Length", String.valueOf(lengthSeconds), "User State", SessionManager.getUserState()));
     }
 }

@@ -1,12 +1,12 @@
 package app.download;
 
-import h.a.i0.a;
+import java.util.concurrent.CompletableFuture;
 
 public class LoadCallback implements AdProvider.Callback {
 
-        public final a emitter;
+        public final CompletableFuture emitter;
 
-        public LoadCallback(AdEventReporter parent, a emitter) {
+        public LoadCallback(AdEventReporter parent, CompletableFuture emitter) {
             this.emitter = emitter;
         }
 
@@ -21,7 +21,7 @@ public class LoadCallback implements AdProvider.Callback {
         public void onSuccess(int status, String description) {
             o.a.a.d.a("Success");
             // The description is passed on as the ad id, and status is ignored.
-            this.emitter.g(description);
-            this.emitter.j();
+            this.emitter.complete(description);
+            this.emitter.complete(null);
         }
     }

@@ -16,6 +16,7 @@ import e.j.b.b.w;
 import e.j.b.e.a;
 
 import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -150,8 +151,8 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     }
 
     // Resolves to the player's position once the handler has run the query
-    public static h.a.i0.a<Long> postPositionQuery(Handler handler, w player) {
-        h.a.i0.a<Long> future = new h.a.i0.a<>();
+    public static CompletableFuture<Long> postPositionQuery(Handler handler, w player) {
+        CompletableFuture<Long> future = new CompletableFuture<>();
         handler.post(new PositionQuery(future, player));
 
         return future;
