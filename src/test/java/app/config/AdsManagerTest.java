@@ -112,7 +112,7 @@ public class AdsManagerTest {
         });
         timer.remainingMillis = timer.getRemainingMillis();
         assertEquals(5000, timer.remainingMillis);
-        timer.start2();
+        timer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2, timer.getElapsedSeconds(), 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

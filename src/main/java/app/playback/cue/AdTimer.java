@@ -6,7 +6,7 @@ import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Countdown behind product offerings in CueManager. It keeps remainingMillis so that start2()
+ * Countdown behind product offerings in CueManager. It keeps remainingMillis so that start()
  * after pause() resumes rather than restarts.
  */
 public class AdTimer implements PlaybackTimer {
@@ -26,7 +26,7 @@ public class AdTimer implements PlaybackTimer {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Cancels any running countdown first, so only one instance ever updates remainingMillis
         // and timer.
         if (timer != null) {
@@ -83,11 +83,10 @@ public class AdTimer implements PlaybackTimer {
                 listener.onWatched();
             }
 
-            // After a finish remainingMillis is 0, so a later start2() runs a zero-length
+            // After a finish remainingMillis is 0, so a later start() runs a zero-length
             // countdown.
-            CountDownTimer tObj = timer;
-            if (tObj != null) {
-                tObj.cancel();
+            if (timer != null) {
+                timer.cancel();
                 remainingMillis = 0;
                 timer = null;
             }

@@ -248,7 +248,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
 
 
     @Override
-    public void start2() {
+    public void start() {
         player.l(true);
         player.n();
     }
@@ -289,7 +289,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public final void onPlaybackEnded() {
 
         // The ad counts as watched in full when it ended within 0.749 s of its length.
-        boolean full_watch = player != null && player.getDuration() - player.getCurrentPosition() <= 749;
+        boolean fullWatch = player != null && player.getDuration() - player.getCurrentPosition() <= 749;
 
         // Acts only when playing is false. Clearing currentUrl makes a reopen of the same URL
         // build a fresh source.
@@ -304,7 +304,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             handler.post(() -> {
                 Listener listener = listenerSubject.orElse(null);
                 if (listener != null) {
-                    listener.onWatched(full_watch);
+                    listener.onWatched(fullWatch);
                 }
             });
 

@@ -82,9 +82,9 @@ public class CueManager implements AdsManager.CueListener {
         }
 
         @Override
-        public void onWatched(boolean full_watch) {
+        public void onWatched(boolean fullWatch) {
             // Only full watches are logged. The host is told the ad finished either way.
-            if (full_watch) {
+            if (fullWatch) {
                 logAdEvent("watched_full");
             }
 
@@ -114,9 +114,9 @@ public class CueManager implements AdsManager.CueListener {
         }
 
         @Override
-        public void onWatched(boolean full_watch) {
+        public void onWatched(boolean fullWatch) {
 
-            if (full_watch) {
+            if (fullWatch) {
 
                 logAdEvent("watched_full");
             }
@@ -429,7 +429,7 @@ public class CueManager implements AdsManager.CueListener {
     // endregion
 
     public void stopTimers() {
-        // Unlike pause(), this zeroes remainingMillis, so a later start2() counts down from 0
+        // Unlike pause(), this zeroes remainingMillis, so a later start() counts down from 0
         // instead of resuming.
         if (videoTimer.timer != null) {
             videoTimer.timer.cancel();

@@ -8,7 +8,7 @@ public interface PlaybackTimer {
     /**
      * Start the timer
      */
-    void start2();
+    void start();
 
     /**
      * Get the current time held by the timer, in whole seconds

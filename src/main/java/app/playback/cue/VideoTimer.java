@@ -38,12 +38,11 @@ public class VideoTimer implements PlaybackTimer {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Cancels any running countdown before replacing it, so only one instance updates
         // remainingMillis.
-        CountDownTimer tObj = timer;
-        if (tObj != null) {
-            tObj.cancel();
+        if (timer != null) {
+            timer.cancel();
             timer = null;
         }
 
@@ -63,9 +62,8 @@ public class VideoTimer implements PlaybackTimer {
 
     @Override
     public void pause() {
-        CountDownTimer tObj = timer;
-        if (tObj != null) {
-            tObj.cancel();
+        if (timer != null) {
+            timer.cancel();
             timer = null;
         }
     }
@@ -92,14 +90,13 @@ public class VideoTimer implements PlaybackTimer {
             if (listener != null) {
                 // remainingMillis still holds the last tick's value. With 250 ms ticks, a last
                 // value of 749 or less counts as a full watch; for example, 500 gives true.
-                boolean full_watch = remainingMillis <= 749;
-                listener.onWatched(full_watch);
+                boolean fullWatch = remainingMillis <= 749;
+                listener.onWatched(fullWatch);
 
                 // This cleanup runs only when a listener is present. Without one, timer and
                 // remainingMillis keep their values.
-                CountDownTimer tObj = timer;
-                if (tObj != null) {
-                    tObj.cancel();
+                if (timer != null) {
+                    timer.cancel();
                     remainingMillis = 0;
                     timer = null;
                 }
@@ -116,8 +113,8 @@ public class VideoTimer implements PlaybackTimer {
         /**
          * Fired when the timer runs to completion
          *
-         * @param full_watch Was the full time watched
+         * @param fullWatch Was the full time watched
          */
-        void onWatched(boolean full_watch);
+        void onWatched(boolean fullWatch);
     }
 }

@@ -25,7 +25,7 @@ public class AdTimerTest {
 
     @Test
     public void pauseKeepsTheRemainderAndResumeRunsToTheEnd() {
-        timer.start2();
+        timer.start();
         assertTrue(timer.isPlaying());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         timer.pause();
@@ -33,7 +33,7 @@ public class AdTimerTest {
         long left = timer.remainingMillis;
         assertTrue(left < 9000 && left > 7000);
 
-        timer.start2();
+        timer.start();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(1, watched);
         assertEquals(0, timer.remainingMillis);

@@ -694,7 +694,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         o.a.a.d.a("resumeAds");
         PlaybackTimer timer = cueManager.currentAdSource();
         if (timer != null) {
-            timer.start2();
+            timer.start();
         }
     }
 
@@ -725,19 +725,19 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (PlaybackItem.ADS_STATIC == manager.getPlaybackItem()) {
             // Static ads resume from the remaining time of their countdown (250 ms ticks).
             VideoTimer timer = manager.videoTimer;
-            timer.start2();
+            timer.start();
         } else if (PlaybackItem.ADS_OP_VIDEO == manager.getPlaybackItem()) {
             AdTimer timer = manager.adTimer;
             // Overlay video ads always restart at a fixed 11 s (11000 ms) and never resume.
             timer.remainingMillis = TimeUnit.SECONDS.toMillis(11L);
-            timer.start2();
+            timer.start();
         } else if (PlaybackItem.ADS_VAST == manager.getPlaybackItem()
                 || PlaybackItem.ADS_VIDEO == manager.getPlaybackItem()) {
             AdsVideoHelper timer = manager.adsVideoHelper;
             o.a.a.d.a("Timer start already started - %s", timer.playing);
             // The ad player is started only when it is not playing already.
             if (!timer.playing) {
-                timer.start2();
+                timer.start();
             }
         }
 
