@@ -9,8 +9,8 @@ public final class AdsDurationCue implements Consumer {
      * Passes adDurationSec truncated to int: 29.9 seconds reports 29.
      */
     @Override
-    public final void accept(Object obj) {
-        ((AdsVideoHelper.Listener) obj).onDuration((int) this.helper.adDurationSec);
+    public final void accept(Object listener) {
+        ((AdsVideoHelper.Listener) listener).onDuration((int) this.helper.adDurationSec);
     }
 
     public AdsDurationCue(AdsVideoHelper adsVideoHelper) {

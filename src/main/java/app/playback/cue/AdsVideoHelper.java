@@ -174,16 +174,16 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
 
     // region Helper functions
     public final long getPositionMillis() {
-        long durationMs = 0;
+        long positionMs = 0;
         try {
             // get() waits for the posted query. On failure or interruption the error is logged and
             // 0 is returned as the position.
-            durationMs = postPositionQuery(handler, player).get();
+            positionMs = postPositionQuery(handler, player).get();
         } catch (ExecutionException | InterruptedException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
-        return durationMs;
+        return positionMs;
     }
     // endregion
 
@@ -191,7 +191,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public void a() {
         // Every call reports an ad start. The cast requires the service tracker to be a
         // ComscoreTracker.
-        ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+        ComscoreTracker ct = App.instance.appComponent.getComscoreTracker();
         ct.onPlay();
     }
 
@@ -309,7 +309,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             });
 
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ComscoreTracker ct = App.instance.appComponent.getComscoreTracker();
             ct.onPlaybackEnd();
         }
     }
@@ -364,7 +364,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
         player.n();
         if (currentUrl != null) {
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ComscoreTracker ct = App.instance.appComponent.getComscoreTracker();
             ct.onPause();
         }
     }
@@ -380,13 +380,13 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+                    ComscoreTracker ct = App.instance.appComponent.getComscoreTracker();
                     ct.onBufferStop();
                 }
                 wasBuffering = false;
             }
 
-            ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+            ComscoreTracker ct = App.instance.appComponent.getComscoreTracker();
             ct.onPlay();
             handler.removeCallbacks(progressUpdater);
             handler.post(progressUpdater);
@@ -410,7 +410,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
             if (!wasBuffering) {
                 {
 
-                    ComscoreTracker ct = (ComscoreTracker) App.instance.appComponent.getComscoreTracker();
+                    ComscoreTracker ct = App.instance.appComponent.getComscoreTracker();
                     ct.onBufferStart();
                 }
                 wasBuffering = true;

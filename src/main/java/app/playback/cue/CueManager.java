@@ -8,7 +8,6 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 import app.config.AdsManager;
 import app.core.model.ads.AdsItem;
-import app.download.AdProvider;
 import app.model.Content;
 import app.content.cue.AdCue;
 import app.model.cue.LoopCue;
@@ -308,19 +307,19 @@ public class CueManager implements AdsManager.CueListener {
     // endregion
 
     // region media usage
-    public void logAdEvent(String msg) {
+    public void logAdEvent(String event) {
         // Logs against the first ad item of the first unplayed cue, with seconds taken from the
         // current source. Nothing is sent unless both that item and the video exist.
         AdItem adItem = null;
         if (firstUnplayedCue() != null && !firstUnplayedCue().getAdItems().isEmpty()) {
-            adItem = (AdItem) firstUnplayedCue().getAdItems().get(0);
+            adItem = firstUnplayedCue().getAdItems().get(0);
         }
         PlaybackTimer timer = currentAdSource();
 
         int seconds = timer != null ? timer.getElapsedSeconds() : 0;
 
         if (adItem != null && video != null) {
-            ((AdProvider) App.instance.appComponent.adEventReporter).report(video, "show", msg,
+            App.instance.appComponent.adEventReporter.report(video, "show", event,
                     adItem.getContent().getId(), seconds);
         }
     }

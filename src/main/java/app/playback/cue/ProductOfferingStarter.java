@@ -16,15 +16,15 @@ public final class ProductOfferingStarter implements Consumer {
     public static final ProductOfferingStarter INSTANCE = new ProductOfferingStarter();
 
     @Override
-    public final void accept(Object obj) {
-        PlaybackServiceImpl impl = (PlaybackServiceImpl) obj;
+    public final void accept(Object host) {
+        PlaybackServiceImpl service = (PlaybackServiceImpl) host;
         a.d.a("onStartProductOffering", new Object[0]);
-        VideoHelper playerController = impl.videoHelper;
+        VideoHelper videoHelper = service.videoHelper;
         // Pauses only when a controller exists and is playing. The product offering is shown
         // either way.
-        if (playerController != null && playerController.isPlaying()) {
-            impl.videoHelper.pause();
+        if (videoHelper != null && videoHelper.isPlaying()) {
+            service.videoHelper.pause();
         }
-        impl.showContent(PlaybackServiceImpl.PlaybackItem.PRODUCT_OFFERING);
+        service.showContent(PlaybackServiceImpl.PlaybackItem.PRODUCT_OFFERING);
     }
 }
