@@ -39,14 +39,12 @@ import com.tricoast.darkmatter.R;
 import app.common.dialog.AdsUiHost;
 import app.common.image.ImageLoader;
 import app.core.ads.image.ImageLoadListener;
-import app.analytics.FlurryTracker;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
 import app.config.model.AdDialogs;
 import app.config.model.AdSettingsEntry;
 import app.config.model.CastSettings;
 import app.share.Links;
-import app.download.AdProvider;
 import app.model.Content;
 import app.content.cue.AdCue;
 import app.core.model.ads.creative.AdContent;
@@ -73,8 +71,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public float aspectRatio = 0f;
     public Content content;
     public Optional<AdCallback> callback = Optional.empty();
-    public Optional<AdSettingsEntry> firstStream = ConfigLoader.getThemeSettings();
-    public Optional<CastSettings> profileStream = ConfigLoader.getOptions();
+    public Optional<AdSettingsEntry> themeSettings = ConfigLoader.getThemeSettings();
+    public Optional<CastSettings> options = ConfigLoader.getOptions();
     public int timerColor;
     public int learnMoreColor;
     public int whyAdsColor;
@@ -213,8 +211,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             /// The ad ran to its end, so report the watched_full event.
             if (remainingSeconds <= 0.749) {
                 // watched_full is only reported when the loop ended within 0.749 s of the end.
-                if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && ((AdProvider) App.instance.appComponent.adEventReporter).isEnabled()) {
-                    ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
+                if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && App.instance.appComponent.adEventReporter.isEnabled()) {
+                    App.instance.appComponent.adEventReporter.report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
                 }
             }
 
@@ -293,8 +291,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             currentPosition = videoView.getCurrentPosition() / 1000;
         }
 
-        if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && ((AdProvider) App.instance.appComponent.adEventReporter).isEnabled()) {
-            ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "impression", adCreativeId, currentPosition);
+        if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && App.instance.appComponent.adEventReporter.isEnabled()) {
+            App.instance.appComponent.adEventReporter.report(content, sourceType, "impression", adCreativeId, currentPosition);
         }
 
         playing = false;
@@ -313,8 +311,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             currentPosition = videoView.getCurrentPosition() / 1000;
         }
 
-        if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && ((AdProvider) App.instance.appComponent.adEventReporter).isEnabled()) {
-            ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "click", adCreativeId, currentPosition);
+        if (App.instance.appComponent != null && App.instance.appComponent.adEventReporter != null && App.instance.appComponent.adEventReporter.isEnabled()) {
+            App.instance.appComponent.adEventReporter.report(content, sourceType, "click", adCreativeId, currentPosition);
         }
 
         cancelCountdown();
@@ -385,12 +383,12 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             ImageView choiceImage,
             TextView choiceText,
             int choiceBucket,
-            int screenWidth) {
+            int choiceWidth) {
 
         choiceText.setText(chosenAd.getChoice().getLabel());
         styleText(choiceText, textStyle, Color.WHITE);
         // The label and the image share one width, and the image is made square from it.
-        choiceText.getLayoutParams().width = screenWidth;
+        choiceText.getLayoutParams().width = choiceWidth;
 
         String imageUri = chosenAd.getChoice().getImageUrl();
 
@@ -399,8 +397,8 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
         }
 
         choiceImage.setOnClickListener(new ChoiceClickListener(this, choiceBucket));
-        choiceImage.getLayoutParams().width = screenWidth;
-        choiceImage.getLayoutParams().height = screenWidth;
+        choiceImage.getLayoutParams().width = choiceWidth;
+        choiceImage.getLayoutParams().height = choiceWidth;
         ViewUtils.applyRipple(choiceImage);
     }
 
@@ -504,11 +502,11 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        Fragment imm = getParentFragment();
+        Fragment parent = getParentFragment();
 
-        if (imm instanceof AdCallback) {
+        if (parent instanceof AdCallback) {
             // A parent fragment that implements AdCallback wins over the hosting activity.
-            callback = Optional.ofNullable((AdCallback) imm);
+            callback = Optional.ofNullable((AdCallback) parent);
         } else if (context instanceof AdCallback) {
             callback = Optional.ofNullable((AdCallback) context);
         }
@@ -563,7 +561,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 }
 
                 Links.track("premium");
-                ((AdProvider) App.instance.appComponent.adEventReporter).report(content,
+                App.instance.appComponent.adEventReporter.report(content,
                         sourceType,
                         "click",
                         adCreativeId,
@@ -581,12 +579,12 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        learnMoreColor = firstStream.map(AdSettingsEntry::getLearnMoreColor).orElse(0);
+        learnMoreColor = themeSettings.map(AdSettingsEntry::getLearnMoreColor).orElse(0);
         timerColor = Color.WHITE;
-        whyAdsColor = firstStream.map(AdSettingsEntry::getWhyAdsColor).orElse(0);
-        showRewardPrompt = profileStream.map(CastSettings::isShowRewardPrompt).orElse(false);
-        premiumAllowed = profileStream.map(CastSettings::isPremiumAllowed).orElse(false);
-        showAdCounter = firstStream.map(AdSettingsEntry::isShowAdCounter).orElse(false);
+        whyAdsColor = themeSettings.map(AdSettingsEntry::getWhyAdsColor).orElse(0);
+        showRewardPrompt = options.map(CastSettings::isShowRewardPrompt).orElse(false);
+        premiumAllowed = options.map(CastSettings::isPremiumAllowed).orElse(false);
+        showAdCounter = themeSettings.map(AdSettingsEntry::isShowAdCounter).orElse(false);
         textStyle = App.instance.appComponent.getFontStyles().getPrimaryStyle();
         Bundle args = this.getArguments();
 
@@ -636,11 +634,11 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             if (suspended) {
                 // suspendedState keeps the state from before suspending.
                 videoView.suspendedState = videoView.currentState;
-                videoView.currentState = 6;
-                videoView.targetState = 6;
+                videoView.currentState = AdsVideoView.STATE_SUSPEND;
+                videoView.targetState = AdsVideoView.STATE_SUSPEND;
             } else {
                 videoView.releasePlayer(false);
-                videoView.currentState = 8;
+                videoView.currentState = AdsVideoView.STATE_SUSPEND_UNSUPPORTED;
                 o.a.a.d.j("Unable to suspend video. Release MediaPlayer.", new Object[0]);
             }
         }
@@ -661,13 +659,13 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
     public void onStart() {
         // The analytics session opened here is closed in onStop.
         super.onStart();
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
+        App.instance.appComponent.getAnalyticsTracker().startSession();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
+        App.instance.appComponent.getAnalyticsTracker().endSession();
     }
 
     @Override
@@ -684,7 +682,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
         // Static and vid ads take media info from the first cue ad right away. op_vid waits for
         // the choice timer to finish, and vast reads its data from the VAST further down.
         if (!adType.equalsIgnoreCase("op_vid") && !adType.equalsIgnoreCase("vast")) {
-            applyMediaInfo((AdItem) cue.getAdItems().get(0));
+            applyMediaInfo(cue.getAdItems().get(0));
         }
 
         adImage = view.findViewById(R.id.imageView1);
@@ -789,7 +787,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
                 TextView choiceLabel = view.findViewById(R.id.choice_top_text);
                 styleText(choiceLabel, textStyle, Color.WHITE);
-                AdCreative chosenAd = (AdCreative) cue.getAdItems().get(0);
+                AdCreative chosenAd = cue.getAdItems().get(0);
 
                 if (chosenAd != null) {
 
@@ -797,14 +795,14 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
 
                     // This is a quarter of the screen width. On a 1080 px wide screen each choice
                     // is 270 px wide and 270 px tall.
-                    int halfWidth = displayMetrics.widthPixels / 4;
+                    int choiceWidth = displayMetrics.widthPixels / 4;
                     ImageView choice1Image = view.findViewById(R.id.button_choice1);
                     TextView choice1Text = view.findViewById(R.id.choice_left_text);
-                    bindChoice(chosenAd.getFirstChoice(), choice1Image, choice1Text, 0, halfWidth);
+                    bindChoice(chosenAd.getFirstChoice(), choice1Image, choice1Text, 0, choiceWidth);
 
                     ImageView choice2Image = view.findViewById(R.id.button_choice2);
                     TextView choice2Text = view.findViewById(R.id.choice_right_text);
-                    bindChoice(chosenAd.getSecondChoice(), choice2Image, choice2Text, 1, halfWidth);
+                    bindChoice(chosenAd.getSecondChoice(), choice2Image, choice2Text, 1, choiceWidth);
                 }
 
                 // There is an 11 s choice window. AdTimer.onFinish then hides the choices and
@@ -855,9 +853,9 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 startVideo();
                 break;
             case "vast":
-                if (cue.getVastAds() != null && cue.getVastAds().size() > 0 && cue.getVastAds().get(0) != null && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
-                    AdsManager.getInstance().setCurrentVast((VAST) cue.getVastAds().get(0));
-                    AdItem chosenVast = ((VAST) cue.getVastAds().get(0)).mParsedAd;
+                if (cue.getVastAds() != null && cue.getVastAds().size() > 0 && cue.getVastAds().get(0) != null && cue.getVastAds().get(0).mParsedAd != null) {
+                    AdsManager.getInstance().setCurrentVast(cue.getVastAds().get(0));
+                    AdItem chosenVast = cue.getVastAds().get(0).mParsedAd;
 
                     if (chosenVast != null) {
                         mediaUri = chosenVast.getMediaUri();
@@ -959,7 +957,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                     choiceLayout.setVisibility(View.GONE);
                 }
 
-                AdItem chosenAd = (AdItem) cue.getAdItems().get(0);
+                AdItem chosenAd = cue.getAdItems().get(0);
                 applyMediaInfo(chosenAd);
                 startVideo();
                 inChoiceMode = false;
@@ -967,7 +965,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 // watched_full is only reported when less than 0.749 s was left. cancelCountdown
                 // sets 0, which also passes this check.
                 if (remainingSeconds <= 0.749) {
-                    ((AdProvider) App.instance.appComponent.adEventReporter).report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
+                    App.instance.appComponent.adEventReporter.report(content, sourceType, "watched_full", adCreativeId, (int) durationSeconds);
                 }
 
                 if (callback.isPresent()) {
