@@ -1,6 +1,5 @@
 package app.cues.poll;
 
-import app.playback.ui.cues.ProductOfferingFragment;
 import app.model.offer.OfferChoice;
 import app.share.Links;
 
@@ -16,7 +15,6 @@ public final class CancelPredicate implements Predicate {
     @Override // Predicate
     public final boolean test(Object o) {
         OfferChoice offerChoice = (OfferChoice) o;
-        int init = ProductOfferingFragment.INIT;
         String action = offerChoice.getAction();
         return Links.buildUri("cancel").toString().equals(action);
     }

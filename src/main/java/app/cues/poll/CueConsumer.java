@@ -17,9 +17,8 @@ public final class CueConsumer implements Consumer<PlaybackBinder> {
 
     @Override // Consumer
     public final void accept(PlaybackBinder playbackBinder) {
-        PollFragment pollFragment = this.fragment;
-        Optional cue = pollFragment.getPlaybackOptional().map(CurrentCueFunction.INSTANCE);
-        CueStateConsumer cueStateConsumer = new CueStateConsumer(pollFragment);
+        Optional cue = fragment.getPlaybackOptional().map(CurrentCueFunction.INSTANCE);
+        CueStateConsumer cueStateConsumer = new CueStateConsumer(fragment);
         Object value = cue.orElse(null);
         if (value != null) {
             cueStateConsumer.accept(value);

@@ -19,16 +19,14 @@ public final class HelpOverlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlaybackFragment playbackFragment = this.fragment;
         // The count captured when the listener was created is stored plus one. It is not read
         // again here, e.g. 2 is stored as 3.
-        long preferenceViewCount = this.viewCount;
         SharedPreferences.Editor editor
                 = AdsUtils.getPreferences().edit();
-        editor.putLong("cuesHelpOverlayCountViewed", preferenceViewCount + 1);
+        editor.putLong("cuesHelpOverlayCountViewed", viewCount + 1);
         editor.apply();
         // Hides the overlay before playback resumes through playPressed.
         view.setVisibility(View.GONE);
-        playbackFragment.playPressed();
+        fragment.playPressed();
     }
 }

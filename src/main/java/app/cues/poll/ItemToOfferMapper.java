@@ -1,7 +1,5 @@
 package app.cues.poll;
 
-import app.playback.ui.cues.ProductOfferingFragment;
-import app.model.Content;
 import app.model.offer.OfferItem;
 
 import java.util.function.Function;
@@ -14,8 +12,6 @@ public final class ItemToOfferMapper implements Function {
 
     @Override // Function
     public final Object apply(Object o) {
-        Content content2 = (Content) o;
-        int init = ProductOfferingFragment.INIT;
-        return (OfferItem) content2;
+        return (OfferItem) o;
     }
 }

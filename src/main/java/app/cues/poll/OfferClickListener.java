@@ -5,7 +5,6 @@ import android.view.View;
 import com.prinorix.app.App;
 import com.tricoast.darkmatter.R;
 
-import app.analytics.FlurryTracker;
 import app.config.access.ContentGate;
 import app.config.model.AdDialogs;
 import app.model.Content;
@@ -27,59 +26,56 @@ public final class OfferClickListener implements View.OnClickListener {
     public final ProductOfferingFragment fragment;
     public final OfferChoice choice;
 
-    public OfferClickListener(ProductOfferingFragment pollFragment, OfferChoice offerChoice) {
-        this.fragment = pollFragment;
-        this.choice = offerChoice;
+    public OfferClickListener(ProductOfferingFragment fragment, OfferChoice choice) {
+        this.fragment = fragment;
+        this.choice = choice;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        boolean z;
-        ProductOfferingFragment pollFragment = this.fragment;
-        OfferChoice offerChoice = this.choice;
-        Objects.requireNonNull(pollFragment);
+        boolean productShown;
+        Objects.requireNonNull(fragment);
         AdDialogs.animateClick(view);
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_product_offering_option_selected);
-        Optional item = offerChoice.getItem();
+        App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_product_offering_option_selected);
+        Optional item = choice.getItem();
         ContentType cueProduct = ContentType.CUE_PRODUCT;
         ProductOffer productOffer = (ProductOffer) item.filter((Predicate<Content>) candidate -> cueProduct.matches(candidate)).map(OfferMapper.INSTANCE).orElse(null);
         boolean handled = false;
         if (productOffer != null) {
-            pollFragment.showProduct(productOffer);
-            z = true;
+            fragment.showProduct(productOffer);
+            productShown = true;
         } else {
-            z = false;
+            productShown = false;
         }
-        if (!z) {
-            String a = offerChoice.getAction();
-            if (Links.buildUri("cancel").toString().equals(a)) {
-                pollFragment.close();
+        if (!productShown) {
+            String action = choice.getAction();
+            if (Links.buildUri("cancel").toString().equals(action)) {
+                fragment.close();
                 handled = true;
             } else {
-                String action = offerChoice.getAction();
                 if (Links.buildUri("loginregister").toString().equals(action)) {
                     // The current content is stored as the return target before closing, so it can
                     // be reopened after login.
-                    Object current = pollFragment.getCurrentContent().orElse(null);
+                    Object current = fragment.getCurrentContent().orElse(null);
                     if (current != null) {
                         Links.setReturnContent((Content) current);
                     }
-                    pollFragment.close();
-                    Links.openLink(offerChoice.getAction());
+                    fragment.close();
+                    Links.openLink(choice.getAction());
                     handled = true;
-                } else if (offerChoice.getAction() != null) {
-                    pollFragment.close();
-                    Links.openLink(offerChoice.getAction());
+                } else if (choice.getAction() != null) {
+                    fragment.close();
+                    Links.openLink(choice.getAction());
                     handled = true;
                 }
             }
             // Without an action, fall back to opening the choice's linked item
             if (!handled) {
-                Object a3 = offerChoice.getItem().orElse(null);
+                Object a3 = choice.getItem().orElse(null);
                 if (a3 != null) {
                     Content content = (Content) a3;
                     // The item is opened only when ContentGate.intercept returns false.
-                    if (!ContentGate.intercept(pollFragment.getContext(), content)) {
+                    if (!ContentGate.intercept(fragment.getContext(), content)) {
                         Links.openContent(content);
                     }
                 }

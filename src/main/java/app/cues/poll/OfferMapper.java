@@ -1,7 +1,5 @@
 package app.cues.poll;
 
-import app.playback.ui.cues.ProductOfferingFragment;
-import app.model.Content;
 import app.model.offer.ProductOffer;
 
 import java.util.function.Function;
@@ -15,8 +13,6 @@ public final class OfferMapper implements Function {
 
     @Override // Function
     public final Object apply(Object o) {
-        Content content2 = (Content) o;
-        int init = ProductOfferingFragment.INIT;
-        return (ProductOffer) content2;
+        return (ProductOffer) o;
     }
 }

@@ -10,14 +10,13 @@ public final class PendingRefreshRunner implements Runnable {
         this.fragment = baseAdsFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        BaseAdsFragment baseAdsFragment = this.fragment;
-        if (baseAdsFragment.waitingForDialog) {
+        if (fragment.waitingForDialog) {
             // The flag is cleared before handling, so a repeated run does not handle the click
             // twice.
-            baseAdsFragment.waitingForDialog = false;
-            baseAdsFragment.handleAdClick();
+            fragment.waitingForDialog = false;
+            fragment.handleAdClick();
         }
     }
 }

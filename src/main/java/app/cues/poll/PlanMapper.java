@@ -10,14 +10,12 @@ import java.util.function.Function;
 public final class PlanMapper implements Function {
     public final ProductOfferingFragment fragment;
 
-    public PlanMapper(ProductOfferingFragment pollFragment) {
-        this.fragment = pollFragment;
+    public PlanMapper(ProductOfferingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // Function
     public final Object apply(Object o) {
-        ProductOfferingFragment overlayFragment = this.fragment;
-        Boolean bool2 = (Boolean) o;
-        return overlayFragment.getPlan();
+        return fragment.getPlan();
     }
 }

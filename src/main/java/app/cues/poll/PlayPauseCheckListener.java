@@ -2,7 +2,6 @@ package app.cues.poll;
 
 import android.widget.CompoundButton;
 
-import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
 import app.config.AdsManager;
@@ -19,16 +18,14 @@ public final class PlayPauseCheckListener implements CompoundButton.OnCheckedCha
         this.fragment = adsVideoFragment;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        BaseAdsFragment adsVideoFragment = this.fragment;
-        int noValue = AdsVideoFragment.NO_VALUE;
-        if (adsVideoFragment.isServiceBound) {
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        if (fragment.isServiceBound) {
             // It pauses only when checked while playing. Every other case, including checked while
             // already paused, resumes.
-            if (z && ((PlaybackServiceImpl) adsVideoFragment.playbackService).isPlaying()) {
+            if (checked && fragment.playbackService.isPlaying()) {
                 compoundButton.setBackgroundResource(R.drawable.play_button);
-                ((PlaybackServiceImpl) adsVideoFragment.playbackService).pause();
+                fragment.playbackService.pause();
                 // The report runs after pause(). An IllegalStateException while reporting is
                 // ignored, so playback has already changed either way.
                 try {
@@ -44,7 +41,7 @@ public final class PlayPauseCheckListener implements CompoundButton.OnCheckedCha
                 }
             } else {
                 compoundButton.setBackgroundResource(R.drawable.pause_button);
-                ((PlaybackServiceImpl) adsVideoFragment.playbackService).resume();
+                fragment.playbackService.resume();
                 // Same as the pause path: resume() has already run before the report is attempted.
                 try {
                     if (AdsManager.getInstance().mediaEvents != null) {

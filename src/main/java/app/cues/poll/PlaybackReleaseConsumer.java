@@ -2,8 +2,6 @@ package app.cues.poll;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import app.cues.service.PlaybackBinder;
-
 import java.util.function.Consumer;
 
 /**
@@ -17,6 +15,6 @@ public final class PlaybackReleaseConsumer implements Consumer {
      */
     @Override
     public final void accept(Object it) {
-        ((PlaybackServiceImpl) (PlaybackBinder) it).release();
+        ((PlaybackServiceImpl) it).release();
     }
 }

@@ -20,30 +20,28 @@ import java.util.function.Consumer;
 public final class PollChoiceAdder implements Consumer<OfferChoice> {
     public final ProductOfferingFragment fragment;
 
-    public PollChoiceAdder(ProductOfferingFragment pollFragment) {
-        this.fragment = pollFragment;
+    public PollChoiceAdder(ProductOfferingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // Consumer
     public final void accept(OfferChoice offerChoice) {
-        ProductOfferingFragment pollFragment = this.fragment;
-        LinearLayout linearLayout = pollFragment.choicesLayout;
-        int dimensionPixelSize = pollFragment.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
-        Button button = new Button(pollFragment.getContext());
-        // -1 is MATCH_PARENT. The height comes from poll_choice_prompt_height.
-        button.setLayoutParams(new LinearLayout.LayoutParams(-1, dimensionPixelSize));
+        int dimensionPixelSize = fragment.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
+        Button button = new Button(fragment.getContext());
+        // The height comes from poll_choice_prompt_height.
+        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimensionPixelSize));
         // generateViewId gives each added button a distinct id.
         button.setId(View.generateViewId());
         button.setLines(2);
         // Without a configured button color, the background falls back to -1, which is opaque
         // white.
-        button.setBackgroundColor((Integer) pollFragment.colorStream.map(AdSettingsEntry::getButtonColor).orElse(-1));
-        AgeCalculator.applyTextStyle(button, pollFragment.fontStyles.getDefaultStyle(), pollFragment.choiceTextColor);
+        button.setBackgroundColor((Integer) fragment.colorStream.map(AdSettingsEntry::getButtonColor).orElse(-1));
+        AgeCalculator.applyTextStyle(button, fragment.fontStyles.getDefaultStyle(), fragment.choiceTextColor);
         button.setText(offerChoice.getTitle());
         button.setAllCaps(false);
-        button.setOnClickListener(new OfferClickListener(pollFragment, offerChoice));
-        ViewUtils.styleButton(button, pollFragment.buttonStyle);
+        button.setOnClickListener(new OfferClickListener(fragment, offerChoice));
+        ViewUtils.styleButton(button, fragment.buttonStyle);
         ViewUtils.addFocusHighlight(button);
-        linearLayout.addView(button);
+        fragment.choicesLayout.addView(button);
     }
 }

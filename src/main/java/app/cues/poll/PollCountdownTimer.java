@@ -31,8 +31,8 @@ public class PollCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // toSeconds truncates, so 4999 ms shows as 4.
-        fragment.updateCountdown(TimeUnit.MILLISECONDS.toSeconds(l));
+        fragment.updateCountdown(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
     }
 }

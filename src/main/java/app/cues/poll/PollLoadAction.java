@@ -3,10 +3,8 @@ package app.cues.poll;
 import com.prinorix.app.App;
 import com.tricoast.darkmatter.R;
 
-import app.analytics.FlurryTracker;
 import app.config.settings.ApiCall;
 import app.cues.service.PlaybackBinder;
-import app.core.api.ApiClient;
 import app.core.api.RestApiClient;
 import app.download.model.MessagedSection;
 import app.download.request.ApiRequest;
@@ -28,19 +26,18 @@ public final class PollLoadAction implements Consumer<PlaybackBinder> {
 
     @Override
     public final void accept(PlaybackBinder playbackBinder) {
-        final PollFragment currentFragment = this.fragment;
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_loaded);
+        App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_poll_loaded);
 
         // Cue data is refreshed first so that the poll id and mode read below match the current
         // cue.
-        currentFragment.updateCueData();
+        fragment.updateCueData();
 
         // No request is made once an option is selected. The poll must be non-null here, or getId
         // throws.
-        if (currentFragment.selectedObject == null) {
-            final AoPoll currentPoll = currentFragment.poll;
-            currentFragment.showProgress();
-            final ContentMetadata meta = (ContentMetadata) currentFragment.getPlaybackOptional()
+        if (fragment.selectedObject == null) {
+            final AoPoll currentPoll = fragment.poll;
+            fragment.showProgress();
+            final ContentMetadata meta = (ContentMetadata) fragment.getPlaybackOptional()
                     .map(PlaybackBinder::currentVideo)
                     .orElse(null);
 
@@ -55,11 +52,10 @@ public final class PollLoadAction implements Consumer<PlaybackBinder> {
                 parentType = null;
             }
 
-            final ApiClient api = App.instance.appComponent.api;
             final String pollId = currentPoll.getId();
             final String pollMode = currentPoll.getMode();
-            final PollResponseCallback callback = new PollResponseCallback(currentFragment);
-            final RestApiClient apiImpl = (RestApiClient) api;
+            final PollResponseCallback callback = new PollResponseCallback(fragment);
+            final RestApiClient apiImpl = (RestApiClient) App.instance.appComponent.api;
             final ApiCall endpoint = apiImpl.endpoints.getApiCall("get_section");
             final ApiRequest request = apiImpl.client.createRequest(endpoint);
             // String.valueOf turns a null id or mode into the text "null" instead of leaving the

@@ -23,24 +23,21 @@ public final  class PollResponseCallback implements ResultListener {
 
     @Override
     public final void onResult(DataResult result) {
-        PollFragment it = this.owner;
-        int sections = PollFragment.NO_VALUE;
-
         try {
             // getOrThrow throws DataRequestException on failure, and that is only logged.
-            Section sections2 = (Section) result.getOrThrow();
-            if (sections2 != null) {
-                it.section = sections2;
+            Section section = (Section) result.getOrThrow();
+            if (section != null) {
+                owner.section = section;
                 // The section is stored even when empty; the pager fragment is added only when it
                 // has items.
-                if (!sections2.getItems().isEmpty()) {
-                    FragmentManager childFragmentManager = it.getChildFragmentManager();
+                if (!section.getItems().isEmpty()) {
+                    FragmentManager childFragmentManager = owner.getChildFragmentManager();
                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                    Fragment pollFragment = new PollPagerFragment();
+                    Fragment pagerFragment = new PollPagerFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("param_pager_section", sections2);
-                    pollFragment.setArguments(bundle);
-                    transaction.replace(R.id.columns_content, pollFragment, "POLL");
+                    bundle.putSerializable("param_pager_section", section);
+                    pagerFragment.setArguments(bundle);
+                    transaction.replace(R.id.columns_content, pagerFragment, "POLL");
                     transaction.commit();
                 }
             }
@@ -50,7 +47,7 @@ public final  class PollResponseCallback implements ResultListener {
         } finally {
             // In finally, so onLoadFinished runs on success, on a null or empty section, and on
             // failure alike.
-            it.onLoadFinished();
+            owner.onLoadFinished();
         }
     }
 

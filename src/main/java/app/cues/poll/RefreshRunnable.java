@@ -10,7 +10,7 @@ public final class RefreshRunnable implements Runnable {
         this.fragment = playbackCueFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.fragment.refresh();
     }

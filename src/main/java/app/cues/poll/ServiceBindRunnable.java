@@ -1,9 +1,7 @@
 package app.cues.poll;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
@@ -17,14 +15,11 @@ public final class ServiceBindRunnable implements Runnable {
         this.fragment = playbackCueFragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        PlaybackCueFragment playbackCueFragment = this.fragment;
-        if (playbackCueFragment.getActivity() != null) {
-            Activity activity = playbackCueFragment.getActivity();
-            FragmentActivity activity2 = playbackCueFragment.getActivity();
-            // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
-            activity.bindService(new Intent(activity2, PlaybackServiceImpl.class), playbackCueFragment.serviceConnection, 1);
+        if (fragment.getActivity() != null) {
+            // BIND_AUTO_CREATE: the service is created if it is not running.
+            fragment.getActivity().bindService(new Intent(fragment.getActivity(), PlaybackServiceImpl.class), fragment.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 }

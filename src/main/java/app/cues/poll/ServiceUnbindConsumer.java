@@ -1,7 +1,5 @@
 package app.cues.poll;
 
-import com.prinorix.playback.helpers.PlaybackServiceImpl;
-
 import app.cues.service.PlaybackBinder;
 
 import java.util.Objects;
@@ -20,9 +18,8 @@ public final class ServiceUnbindConsumer implements Consumer<PlaybackBinder> {
 
     @Override // Consumer
     public final void accept(PlaybackBinder playbackBinder) {
-        PlaybackCueFragment playbackCueFragment = this.fragment;
-        Objects.requireNonNull(playbackCueFragment);
-        ((PlaybackServiceImpl) playbackBinder).unbind();
-        playbackCueFragment.getActivity().unbindService(playbackCueFragment.serviceConnection);
+        Objects.requireNonNull(fragment);
+        playbackBinder.unbind();
+        fragment.getActivity().unbindService(fragment.serviceConnection);
     }
 }

@@ -17,13 +17,12 @@ import o.a.a;
 public final class SuggestedItemListener implements SuggestedAdapter.Listener {
     public final BaseDetailFragment fragment;
 
-    @Override // app.ui.adapter.SuggestedAdapter.Listener
+    @Override
     public final void onItemSelected(Content item) {
-        BaseDetailFragment baseDetailFragment = this.fragment;
-        Objects.requireNonNull(baseDetailFragment);
+        Objects.requireNonNull(fragment);
         int position = item.getPosition();
-        if (baseDetailFragment.serviceBound) {
-            PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) baseDetailFragment.playbackService;
+        if (fragment.serviceBound) {
+            PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) fragment.playbackService;
             Objects.requireNonNull(playbackServiceImpl);
             Object[] objArr = {position};
             a.d.a("openSuggestedItem %s", objArr);
