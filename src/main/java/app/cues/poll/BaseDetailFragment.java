@@ -1,20 +1,21 @@
 package app.cues.poll;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,6 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.tricoast.darkmatter.R;
 
-import app.analytics.FlurryTracker;
 import app.config.ConfigLoader;
 import app.config.model.AdSettingsEntry;
 import app.model.Content;
@@ -37,7 +37,6 @@ import app.ui.ViewUtils;
 import app.ui.adapter.SuggestedAdapter;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 
@@ -74,14 +73,13 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
      */
     public boolean serviceBound = false;
     public Optional<AdSettingsEntry> settingsStream = ConfigLoader.getThemeSettings();
-    public Optional<PlaybackFragment> serviceStream = Optional.empty();
+    public Optional<PlaybackFragment> playbackParent = Optional.empty();
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             PlaybackServiceImpl.LocalBinder binder = (PlaybackServiceImpl.LocalBinder) iBinder;
-            BaseDetailFragment previewFragment = BaseDetailFragment.this;
-            previewFragment.playbackService = binder.getService();
-            ((PlaybackServiceImpl) previewFragment.playbackService).setSuggestionListener(previewFragment.playbackListener);
+            BaseDetailFragment.this.playbackService = binder.getService();
+            BaseDetailFragment.this.playbackService.setSuggestionListener(BaseDetailFragment.this.playbackListener);
             ((PlaybackServiceImpl) BaseDetailFragment.this.playbackService).notifyListener();
             BaseDetailFragment.this.serviceBound = true;
         }
@@ -92,34 +90,30 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         }
     };
     public PlaybackController.Listener playbackListener = new PlaybackController.Listener() {
-        public void onUpdate(ContentMetadata2 contentMetadata2, Content[] contents) {
+        public void onUpdate(ContentMetadata2 next, Content[] suggestions) {
             // A null array leaves the suggestions unchanged. An empty array clears them.
-            if (contents != null) {
-                SuggestedAdapter suggestedAdapter = BaseDetailFragment.this.suggestedAdapter;
-                List<Content> asList = Arrays.asList(contents);
+            if (suggestions != null) {
                 suggestedAdapter.items.clear();
-                suggestedAdapter.items.addAll(asList);
+                suggestedAdapter.items.addAll(Arrays.asList(suggestions));
                 suggestedAdapter.notifyDataSetChanged();
             }
-            if (contentMetadata2 != null) {
-                BaseDetailFragment fragment = BaseDetailFragment.this;
-                Objects.requireNonNull(fragment);
-                Object[] objArr = {contentMetadata2.getImageUrl()};
+            if (next != null) {
+                Object[] objArr = {next.getImageUrl()};
                 a.d.a("next episode image: %s", objArr);
-                String imageUrl = contentMetadata2.getImageUrl();
+                String imageUrl = next.getImageUrl();
                 // The poster URL is preferred. The image URL is used only when the poster is
                 // empty, although the log always shows the image URL.
-                String str = !TextUtils.isEmpty(contentMetadata2.getPosterUrl()) ? contentMetadata2.getPosterUrl() : imageUrl;
-                App.instance.appComponent.imageLoader().load(str, fragment.nextImage);
-                fragment.nameView.setText(contentMetadata2.getName());
-                fragment.descriptionView.setText(contentMetadata2.getDescription());
+                String url = !TextUtils.isEmpty(next.getPosterUrl()) ? next.getPosterUrl() : imageUrl;
+                App.instance.appComponent.imageLoader().load(url, nextImage);
+                nameView.setText(next.getName());
+                descriptionView.setText(next.getDescription());
             }
         }
     };
 
     public void applyFont(TextView view) {
         view.setTypeface(this.titleStyle.typeface);
-        view.setTextSize(1, this.titleStyle.size);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.titleStyle.size);
         ViewUtils.applyTextDefaults(view);
     }
 
@@ -133,11 +127,9 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         // The stroke needs cornerClipEnabled and non-zero rowMargin and ratioBase. The second
         // argument is doubled, e.g. ratioBase 3 gives 6.
         if (this.cornerClipEnabled) {
-            int i2 = this.rowMargin;
-            if (i2 != 0) {
-                int i3 = this.ratioBase;
-                if (i3 != 0) {
-                    roundRectLayout.setStroke(i2, i3 * 2);
+            if (this.rowMargin != 0) {
+                if (this.ratioBase != 0) {
+                    roundRectLayout.setStroke(this.rowMargin, this.ratioBase * 2);
                 }
             }
         }
@@ -155,41 +147,41 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
             a.d.a("clear", objArr);
             playbackServiceImpl.clear();
         }
-        Object parent = this.serviceStream.orElse(null);
+        Object parent = this.playbackParent.orElse(null);
         if (parent != null) {
             ((PlaybackFragment) parent).finish();
         }
     }
 
-    public void setDetailsVisible(boolean z) {
-        ViewUtils.setVisibility(getView(), R.id.rlAlsoLike, z ? 0 : 8);
-        ViewUtils.setVisibility(getView(), R.id.detailsLayout, z ? 0 : 8);
-        ViewUtils.setVisibility(getView(), R.id.btnHome, z ? 0 : 8);
-        View view = this.nextImageLayout;
-        if (view != null) {
-            // -2 is WRAP_CONTENT while details show; -1 is MATCH_PARENT when they are hidden.
-            view.getLayoutParams().width = z ? -2 : -1;
+    public void setDetailsVisible(boolean visible) {
+        ViewUtils.setVisibility(getView(), R.id.rlAlsoLike, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(getView(), R.id.detailsLayout, visible ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(getView(), R.id.btnHome, visible ? View.VISIBLE : View.GONE);
+        if (this.nextImageLayout != null) {
+            // The next image wraps its content while details show and fills the width when they
+            // are hidden.
+            this.nextImageLayout.getLayoutParams().width = visible ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }
 
-    public void setTitleVisible(boolean z) {
-        ViewUtils.setVisibility(getView(), R.id.rlTitle, z ? 0 : 8);
+    public void setTitleVisible(boolean visible) {
+        ViewUtils.setVisibility(getView(), R.id.rlTitle, visible ? View.VISIBLE : View.GONE);
         // The fixed title and the floating title are always in opposite states.
-        ViewUtils.setVisibility(getView(), R.id.floatingTitleLayout, z ? 8 : 0);
+        ViewUtils.setVisibility(getView(), R.id.floatingTitleLayout, visible ? View.GONE : View.VISIBLE);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         Fragment parentFragment = getParentFragment();
-        // serviceStream holds the parent only while attached to a PlaybackFragment; onDetach
+        // playbackParent holds the parent only while attached to a PlaybackFragment; onDetach
         // resets it.
         if (parentFragment instanceof PlaybackFragment) {
-            this.serviceStream = Optional.ofNullable((PlaybackFragment) parentFragment);
+            this.playbackParent = Optional.ofNullable((PlaybackFragment) parentFragment);
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         // btnHome resets playback. Continue watching plays queue.next if there is one. Rewind and
@@ -197,7 +189,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         if (id != R.id.btnHome) {
             if (id != R.id.view_continue_watching) {
                 if (id == R.id.view_rewind && this.serviceBound) {
-                    ((PlaybackServiceImpl) this.playbackService).rewindCurrentVideo();
+                    this.playbackService.rewindCurrentVideo();
                     return;
                 }
                 return;
@@ -218,7 +210,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         resetPlayback();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Missing settings fall back to 0 or false. On a 1080px screen with titlePadding 10,
@@ -241,20 +233,20 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         this.suggestedHeight = (int) (((Resources.getSystem().getDisplayMetrics().widthPixels / 4) - (this.titlePadding * 2)) / 1.7777778f);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDetach() {
         super.onDetach();
-        this.serviceStream = Optional.empty();
+        this.playbackParent = Optional.empty();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onPause() {
         super.onPause();
         // The listener is removed before release, so no updates reach this fragment afterwards.
         // serviceBound is reset even when detached.
         if (getActivity() != null) {
             if (this.serviceBound) {
-                ((PlaybackServiceImpl) this.playbackService).setSuggestionListener(null);
+                this.playbackService.setSuggestionListener(null);
                 ((PlaybackServiceImpl) this.playbackService).unbind();
             }
             getActivity().unbindService(this.serviceConnection);
@@ -262,61 +254,56 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         this.serviceBound = false;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            Activity activity = getActivity();
-            FragmentActivity activity2 = getActivity();
-            // Binds on every resume to pair with the unbind in onPause. Flag 1 is
-            // BIND_AUTO_CREATE.
-            activity.bindService(new Intent(activity2, PlaybackServiceImpl.class), this.serviceConnection, 1);
+            // Binds on every resume to pair with the unbind in onPause.
+            getActivity().bindService(new Intent(getActivity(), PlaybackServiceImpl.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onStart() {
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
+        App.instance.appComponent.getAnalyticsTracker().startSession();
         super.onStart();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
+        App.instance.appComponent.getAnalyticsTracker().endSession();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.timeView = (TextView) view.findViewById(R.id.view_time);
+        this.timeView = view.findViewById(R.id.view_time);
         applyFont(this.timeView);
-        TextView textView = (TextView) view.findViewById(R.id.tvAlsoBar);
-        applyFont(textView);
-        // -1 is opaque white.
-        textView.setTextColor(-1);
-        this.nextImage = (ImageView) view.findViewById(R.id.imageView1);
+        TextView alsoLikeTitle = view.findViewById(R.id.tvAlsoBar);
+        applyFont(alsoLikeTitle);
+        alsoLikeTitle.setTextColor(Color.WHITE);
+        this.nextImage = view.findViewById(R.id.imageView1);
         this.nextImageLayout = view.findViewById(R.id.layout_next_image);
-        this.nameView = (TextView) view.findViewById(R.id.tvNameEpisode);
+        this.nameView = view.findViewById(R.id.tvNameEpisode);
         // boldTitles switches only the typeface; sizes still come from the regular styles.
         if (this.boldTitles) {
             this.nameView.setTypeface(this.boldTitleStyle.typeface);
         } else {
             this.nameView.setTypeface(this.titleStyle.typeface);
         }
-        this.nameView.setTextSize(1, this.titleStyle.size);
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.titleStyle.size);
         ViewUtils.applyTextDefaults(this.nameView);
-        this.descriptionView = (TextView) view.findViewById(R.id.tvDescriptionEpisode);
+        this.descriptionView = view.findViewById(R.id.tvDescriptionEpisode);
         if (this.boldTitles) {
             this.descriptionView.setTypeface(this.boldDescriptionStyle.typeface);
         } else {
             this.descriptionView.setTypeface(this.descriptionStyle.typeface);
         }
-        this.descriptionView.setTextSize(1, this.descriptionStyle.size);
+        this.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.descriptionStyle.size);
         ViewUtils.applyTextDefaults(this.descriptionView);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSuggested);
-        getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        RecyclerView recyclerView = view.findViewById(R.id.rvSuggested);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
@@ -324,12 +311,12 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         recyclerView.setAdapter(this.suggestedAdapter);
         // Depends on suggestedHeight computed in onCreate, which runs before onViewCreated.
         recyclerView.getLayoutParams().height = this.suggestedHeight;
-        applyFont((TextView) view.findViewById(R.id.view_title));
+        applyFont(view.findViewById(R.id.view_title));
         SuggestionFragment suggestionFragment = (SuggestionFragment) this;
         suggestionFragment.setupImageButton(view, R.id.view_continue_watching, R.drawable.button_play);
         suggestionFragment.setupImageButton(view, R.id.view_small_rewind, R.drawable.rewind_button);
         suggestionFragment.setupImageButton(view, R.id.view_rewind, R.drawable.rewind_button);
         suggestionFragment.setupImageButton(view, R.id.btnHome, R.drawable.exit_button_left);
-        applyRoundCorners((RoundRectLayout) view.findViewById(R.id.nextImViewContainer));
+        applyRoundCorners(view.findViewById(R.id.nextImViewContainer));
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.tricoast.darkmatter.R;
 
@@ -20,7 +19,7 @@ import app.playback.ui.PlaybackFragment;
  * Detail view whose title and details visibility follow the parent's playback mode.
  */
 public class SuggestionFragment extends BaseDetailFragment {
-    public TextView timeView2;
+    public TextView smallTimeView;
 
     /**
      * @param outline custom rounded corner layout
@@ -31,17 +30,17 @@ public class SuggestionFragment extends BaseDetailFragment {
 
         // Tablets in mode 0 get a fixed 170dp image height. This runs after the base call, so it
         // overrides its sizing.
-        if (DeviceUtils.isTablet() && getContentType() == 0) {
+        if (DeviceUtils.isTablet() && getPlaybackMode() == 0) {
             // Override playback image height
             outline.getLayoutParams().height = AgeCalculator.dpToPx(170.0F);
         }
     }
 
     /**
-     * Returns the parent PlaybackContainerFragment's playbackMode, or 2 when hosted anywhere else,
+     * Returns the parent PlaybackFragment's playbackMode, or 2 when hosted anywhere else,
      * which shows both title and details.
      */
-    public final int getContentType() {
+    public final int getPlaybackMode() {
         if (getParentFragment() instanceof PlaybackFragment) {
             return ((PlaybackFragment) getParentFragment()).playbackMode;
         }
@@ -50,7 +49,7 @@ public class SuggestionFragment extends BaseDetailFragment {
 
     public void updateControls() {
         // Modes outside 0 to 4 leave visibility unchanged.
-        switch (getContentType()) {
+        switch (getPlaybackMode()) {
             case 1: {
                 setTitleVisible(false);
                 setDetailsVisible(false);
@@ -71,8 +70,8 @@ public class SuggestionFragment extends BaseDetailFragment {
         }
     }
 
-    public final void setupImageButton(View parent, int rid, int drawableId) {
-        ImageView buttonView = parent.findViewById(rid);
+    public final void setupImageButton(View parent, int viewId, int drawableId) {
+        ImageView buttonView = parent.findViewById(viewId);
         buttonView.setImageResource(drawableId);
         buttonView.setOnClickListener(this);
         ViewUtils.applyStyle(buttonView);
@@ -86,7 +85,7 @@ public class SuggestionFragment extends BaseDetailFragment {
                 // Rewind acts only while bound; super.onClick has already handled the shared
                 // buttons.
                 if (serviceBound) {
-                    ((PlaybackServiceImpl) playbackService).rewindCurrentVideo();
+                    playbackService.rewindCurrentVideo();
                 }
             } break;
         }
@@ -101,8 +100,8 @@ public class SuggestionFragment extends BaseDetailFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        timeView2 = view.findViewById(R.id.view_small_time);
-        applyFont(timeView2);
+        smallTimeView = view.findViewById(R.id.view_small_time);
+        applyFont(smallTimeView);
         // Visibility is applied once at view creation; a later mode change needs another
         // updateControls() call.
         updateControls();
