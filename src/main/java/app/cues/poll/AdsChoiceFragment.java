@@ -15,7 +15,6 @@ import com.tricoast.darkmatter.R;
 
 import app.common.image.ImageLoader;
 import app.content.cue.AdCue;
-import app.core.model.ads.creative.AdCreative;
 import app.playback.ui.PlaybackFragment;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
@@ -25,11 +24,11 @@ import app.ui.ViewUtils;
  */
 public class AdsChoiceFragment extends BaseAdsFragment {
 
-    public FontStyles.TextStyle adsTextStyle2;
+    public FontStyles.TextStyle choiceTextStyle;
     public View titleLayout;
     public ImageView rightChoiceButton;
     public ImageView leftChoiceButton;
-    public ImageLoader adsSettingsImages;
+    public ImageLoader imageLoader;
 
     public TextView choiceTopText;
     public TextView choiceLeftText;
@@ -38,15 +37,15 @@ public class AdsChoiceFragment extends BaseAdsFragment {
     // region Constructors
 
     public AdsChoiceFragment() {
-        adsSettingsImages = App.instance.appComponent.imageLoader();
+        imageLoader = App.instance.appComponent.imageLoader();
     }
 
     // endregion
 
     private void styleChoiceText(TextView tv) {
-        if (tv != null && adsTextStyle2 != null) {
-            tv.setTypeface(adsTextStyle2.typeface);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, adsTextStyle2.size);
+        if (tv != null && choiceTextStyle != null) {
+            tv.setTypeface(choiceTextStyle.typeface);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, choiceTextStyle.size);
         }
         ViewUtils.adjustTextView(tv);
     }
@@ -94,30 +93,30 @@ public class AdsChoiceFragment extends BaseAdsFragment {
 
         if (isServiceBound) {
             o.a.a.d.a("getOptCue");
-            AdCue node = ((PlaybackServiceImpl) playbackService).cueManager.firstUnplayedCue();
+            AdCue cue = ((PlaybackServiceImpl) playbackService).cueManager.firstUnplayedCue();
 
             // All choice data comes from the first option of the current cue. An empty text or
             // image URL leaves the view as it was.
-            String choiceOneText = ((AdCreative) node.getAdItems().get(0)).getFirstChoice().getChoice().getLabel();
+            String choiceOneText = cue.getAdItems().get(0).getFirstChoice().getChoice().getLabel();
             if (!TextUtils.isEmpty(choiceOneText)) {
                 choiceLeftText.setText(choiceOneText);
             }
 
-            String choiceTwoText = ((AdCreative) node.getAdItems().get(0)).getSecondChoice().getChoice().getLabel();
+            String choiceTwoText = cue.getAdItems().get(0).getSecondChoice().getChoice().getLabel();
             if (!TextUtils.isEmpty(choiceTwoText)) {
                     choiceRightText.setText(choiceTwoText);
             }
 
-            String choiceOneImg = ((AdCreative) node.getAdItems().get(0)).getFirstChoice().getChoice().getImageUrl();
+            String choiceOneImg = cue.getAdItems().get(0).getFirstChoice().getChoice().getImageUrl();
             if (!TextUtils.isEmpty(choiceOneImg)) {
-                adsSettingsImages.load(
+                imageLoader.load(
                         choiceOneImg,
                         leftChoiceButton, R.drawable.avatar_placeholder);
             }
 
-            String choiceTwoImg = ((AdCreative) node.getAdItems().get(0)).getSecondChoice().getChoice().getImageUrl();
+            String choiceTwoImg = cue.getAdItems().get(0).getSecondChoice().getChoice().getImageUrl();
             if (!TextUtils.isEmpty(choiceTwoImg)) {
-                adsSettingsImages.load(
+                imageLoader.load(
                         choiceTwoImg,
                         rightChoiceButton, R.drawable.avatar_placeholder);
             }
@@ -168,7 +167,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         super.onCreate(savedInstanceState);
 
         // Read in onCreate so styleChoiceText has it when onViewCreated runs.
-        adsTextStyle2 = App.instance.appComponent.getFontStyles().getPrimaryStyle();
+        choiceTextStyle = App.instance.appComponent.getFontStyles().getPrimaryStyle();
     }
 
     @Override

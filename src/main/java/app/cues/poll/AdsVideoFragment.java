@@ -13,7 +13,6 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.comscore.streaming.AdvertisementMetadata;
 import com.tricoast.darkmatter.R;
 
-import app.analytics.AnalyticsTracker;
 import app.analytics.ComscoreTracker;
 import app.config.AdsManager;
 import app.core.data.json.JsonArray;
@@ -98,7 +97,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 o.a.a.b log = o.a.a.d;
                 log.a("openAdsVideo");
                 ContentMetadata2 currentItem = service.currentVideo();
-                ((ComscoreTracker) App.instance.appComponent.getComscoreTracker()).setContentMetadata(currentItem);
+                App.instance.appComponent.getComscoreTracker().setContentMetadata(currentItem);
                 CueManager cueManager = service.cueManager;
                 if (cueManager.firstUnplayedCue() != null) {
                     // The helper's callback is set before playback starts, so the completion path
@@ -115,8 +114,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
                         // parsed.
                         if (cue != null && cue.getVastAds() != null && cue.getVastAds().size() > 0
                                 && cue.getVastAds().get(0) != null
-                                && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
-                            AdsManager.getInstance().setCurrentVast((VAST) cue.getVastAds().get(0));
+                                && cue.getVastAds().get(0).mParsedAd != null) {
+                            AdsManager.getInstance().setCurrentVast(cue.getVastAds().get(0));
                             VAST vast = AdsManager.getInstance().getCurrentVast();
                             if (vast != null) {
                                 ArrayList<String> mImpressionURLs = vast.mImpressionURLs;
@@ -142,9 +141,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                     if (adLength < 0L) {
                                         adLength = 0L;
                                     }
-                                    AnalyticsTracker tracker = App.instance.appComponent.getComscoreTracker();
                                     String position = vast.mPosition;
-                                    ComscoreTracker comscoreTracker = (ComscoreTracker) tracker;
+                                    ComscoreTracker comscoreTracker = App.instance.appComponent.getComscoreTracker();
                                     // Comscore ad metadata is set only when the tracker is enabled
                                     // and content metadata exists. The ad plays either way.
                                     if (comscoreTracker.canTrack()) {
@@ -178,7 +176,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                 }
                             }
                             // Plays the media URL of the same first VAST that was tracked above.
-                            adsHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getMediaUri());
+                            adsHelper.openUrl(cue.getVastAds().get(0).mParsedAd.getMediaUri());
                         } else {
                             // With no usable VAST, the ad is reported as complete with false and
                             // nothing is played.
@@ -189,7 +187,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                         }
                     } else {
                         // Non-VAST cues play the media file of their first ad item.
-                        AdMediaFile mediaFile = (AdMediaFile) ((AdItem) cueManager.firstUnplayedCue().getAdItems().get(0)).getMediaFile();
+                        AdMediaFile mediaFile = cueManager.firstUnplayedCue().getAdItems().get(0).getMediaFile();
                         cueManager.adsVideoHelper.openUrl(mediaFile.getMediaUri());
                     }
                 }
@@ -224,20 +222,16 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 try {
                     JsonArray extensionArray = new JsonArray(mCurrentVast.mExtensions);
                     for (int ix = 0; ix < extensionArray.length(); ix++) {
-                        extensionArray.get(ix);
                         if (extensionArray.get(ix) instanceof JsonObject) {
                             JsonObject mVerificationObject = (JsonObject) extensionArray.get(ix);
                             if (mVerificationObject.has("type")) {
-                                mVerificationObject.get("type");
                                 // Only extension objects whose "type" is "AdVerifications" (any
                                 // case) are used. If several match, the last one with usable
                                 // verifications replaces the earlier ones.
                                 if (((String) mVerificationObject.get("type")).equalsIgnoreCase("AdVerifications")) {
                                     if (mVerificationObject.has("AdVerifications")) {
-                                        mVerificationObject.get("AdVerifications");
                                         if (mVerificationObject.get("AdVerifications") instanceof JsonObject) {
                                             if (((JsonObject) mVerificationObject.get("AdVerifications")).has("Verification")) {
-                                                ((JsonObject) mVerificationObject.get("AdVerifications")).get("Verification");
                                                 // "Verification" may be an array, used only when
                                                 // non-empty, or a single object, wrapped below into
                                                 // a one-element array. Both shapes then go through
@@ -292,7 +286,6 @@ public class AdsVideoFragment extends BaseAdsFragment {
                     // not a string is treated as absent.
                     String verificationVendor = "";
                     if (mVerificationObject.has("vendor")) {
-                        mVerificationObject.get("vendor");
                         if (mVerificationObject.get("vendor") instanceof String) {
                             verificationVendor = (String) mVerificationObject.get("vendor");
                         }
@@ -302,10 +295,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
                     // and are dropped from the list.
                     String javaScriptUrl = null;
                     if (mVerificationObject.has("JavaScriptResource")) {
-                        mVerificationObject.get("JavaScriptResource");
                         if (mVerificationObject.get("JavaScriptResource") instanceof JsonObject) {
                             if (((JsonObject) mVerificationObject.get("JavaScriptResource")).has("content")) {
-                                ((JsonObject) mVerificationObject.get("JavaScriptResource")).get("content");
                                 if (((JsonObject) mVerificationObject.get("JavaScriptResource")).get("content") instanceof String) {
                                     javaScriptUrl = (String) ((JsonObject) mVerificationObject.get("JavaScriptResource")).get("content");
                                 }
@@ -315,7 +306,6 @@ public class AdsVideoFragment extends BaseAdsFragment {
 
                     String verificationParameters = "";
                     if (mVerificationObject.has("VerificationParameters")) {
-                        mVerificationObject.get("VerificationParameters");
                         if (mVerificationObject.get("VerificationParameters") instanceof String) {
                             verificationParameters = (String) mVerificationObject.get("VerificationParameters");
                         }
@@ -568,8 +558,8 @@ public class AdsVideoFragment extends BaseAdsFragment {
         super.updateAdsUi();
 
         // Resume the ad in the playback service when it is not playing
-        if (playbackService != null && !((PlaybackServiceImpl) playbackService).isPlayingNow()) {
-            ((PlaybackServiceImpl) playbackService).resumeAds();
+        if (playbackService != null && !playbackService.isPlayingNow()) {
+            playbackService.resumeAds();
         }
 
         // Controls/title bar layout sizing
@@ -658,7 +648,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
     @Override public void onPause() {
         // The ad is paused in the service before the fragment itself pauses.
         if (isServiceBound && playbackService != null) {
-            ((PlaybackServiceImpl) playbackService).pauseAds();
+            playbackService.pauseAds();
         }
 
         super.onPause();

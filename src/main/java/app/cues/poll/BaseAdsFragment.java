@@ -32,7 +32,6 @@ import com.prinorix.playback.FullScreenPlaybackActivity;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.tricoast.darkmatter.R;
 
-import app.analytics.FlurryTracker;
 import app.common.dialog.AdsUiHost;
 import app.config.AdsManager;
 import app.config.ConfigLoader;
@@ -288,7 +287,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 o.a.a.d.a("getAdsCount");
                 int adsCount = service.cueManager.adsCount;
                 o.a.a.d.a("getAdsIndex");
-                CueManager cueManager = ((PlaybackServiceImpl) playbackService).cueManager;
+                CueManager cueManager = service.cueManager;
                 int adsIndex;
                 if (!cueManager.adQueue.isEmpty() && cueManager.adsCount != 0) {
                     // Example: with adsCount 3, a queue of 3 gives index 1 and a queue of 1 gives
@@ -536,13 +535,13 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).startSession();
+        App.instance.appComponent.getAnalyticsTracker().startSession();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).endSession();
+        App.instance.appComponent.getAnalyticsTracker().endSession();
 
         if (AdsManager.getInstance() != null && AdsManager.getInstance().session != null) {
             // Ad Session Ending Tracking: finish the OMSDK session and release its resources.

@@ -44,12 +44,12 @@ public abstract class PlaybackCueFragment extends ThemedFragment {
         public void onServiceConnected(
             ComponentName className,
             IBinder service) {
-            PlaybackServiceImpl binder =
+            PlaybackServiceImpl boundService =
                 ((PlaybackServiceImpl.LocalBinder) service).getService();
-            playbackService = binder;
+            playbackService = boundService;
 
-            binder.bind();
-            if (((PlaybackServiceImpl) playbackService).isPlaying()) {
+            boundService.bind();
+            if (playbackService.isPlaying()) {
                 updateContent();
             } else {
                 updateContent();

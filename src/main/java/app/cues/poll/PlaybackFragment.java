@@ -61,7 +61,6 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
             PlaybackServiceImpl boundService = localBinder.getService();
             playbackService = boundService;
-            TextView debugView = debugTextView;
             ContentMetadata video = boundService.currentVideo();
             // Debug info is attached only when a video is loaded and the controller already has a
             // player; otherwise the previous debugInfo is left as is.
@@ -70,18 +69,17 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                 String videoPath = video.getVideoUrl();
                 e.j.b.b.d0 player = controller.player;
                 if (player != null) {
-                    controller.debugInfo = new DebugTextHelper(player, debugView, videoPath);
+                    controller.debugInfo = new DebugTextHelper(player, debugTextView, videoPath);
                 }
             }
 
             // Attach this fragment's player view to the service's player
-            PlaybackServiceImpl setupService = (PlaybackServiceImpl) playbackService;
             // The view is attached before prepare(), updateSession() and onPlayerReady() below
             // run.
             PlayerView newView = playerView;
             a.d.a("setUpPlayerView");
-            VideoHelper setupController = setupService.videoHelper;
-            int viewMode = setupService.viewMode;
+            VideoHelper setupController = boundService.videoHelper;
+            int viewMode = boundService.viewMode;
             a.d.a("setUpPlayerView");
             PlayerView currentView = setupController.playerView;
             // If this view is already attached, nothing is rebound and listeners and view mode are
@@ -114,20 +112,19 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                 }
             }
 
-            PlaybackServiceImpl openService = (PlaybackServiceImpl) playbackService;
             a.d.a("openVideo");
-            ContentMetadata2 currentVideo = openService.currentVideo();
-            openService.videoHelper.openVideo();
-            openService.updateNotification();
-            if (openService.playbackListener.isPresent() && currentVideo != null) {
-                openService.playbackListener.get().onPlaybackStarted(currentVideo);
+            ContentMetadata2 currentVideo = boundService.currentVideo();
+            boundService.videoHelper.openVideo();
+            boundService.updateNotification();
+            if (boundService.playbackListener.isPresent() && currentVideo != null) {
+                boundService.playbackListener.get().onPlaybackStarted(currentVideo);
             }
             // While ads are on, the ads manager gets the position right after the video opens,
             // not later in playback.
-            if (openService.adsEnabled) {
-                AdsManager.getInstance().setPosition(openService.videoHelper.getPlayerPosition());
+            if (boundService.adsEnabled) {
+                AdsManager.getInstance().setPosition(boundService.videoHelper.getPlayerPosition());
             }
-            ((PlaybackServiceImpl) playbackService).onPlayerReady();
+            boundService.onPlayerReady();
 
             // The flag is set only after setup completes, so key, play and pause handlers ignore
             // input until the view is attached.
@@ -150,9 +147,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     public void pausePressed() {
         a.d.a("onPausePressed");
         if (isServiceBound) {
-            PlayerView view = this.playerView;
             a.d.a("pause");
-            view.controller.pause();
+            playerView.controller.pause();
         }
     }
 
@@ -180,7 +176,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             }
         }
 
-        ContentMetadata video = ((PlaybackServiceImpl) playbackService).currentVideo();
+        ContentMetadata video = playbackService.currentVideo();
         PlayerView view = this.playerView;
         boolean is360 = video != null && video.is360();
         a.d.a("dispatchMediaKeyEvent: 360: %1$s", is360);
@@ -244,9 +240,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                     while (iterator.hasNext()) {
                         InteractionItem item = iterator.next();
                         if (item.matchesLeftKey()) {
-                            Object listener = layout.listenerHolder.listener;
+                            InteractionListener listener = layout.listenerHolder.listener;
                             if (listener != null) {
-                                ((InteractionListener) listener).onItemSelected(item);
+                                listener.onItemSelected(item);
                             }
                             break;
                         }
@@ -259,9 +255,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                     while (iterator.hasNext()) {
                         InteractionItem item = iterator.next();
                         if (item.matchesRightKey()) {
-                            Object listener = layout.listenerHolder.listener;
+                            InteractionListener listener = layout.listenerHolder.listener;
                             if (listener != null) {
-                                ((InteractionListener) listener).onItemSelected(item);
+                                listener.onItemSelected(item);
                             }
                             break;
                         }
@@ -281,9 +277,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     public void playPressed() {
         a.d.a("onPlayPressed");
         if (isServiceBound) {
-            PlayerView view = this.playerView;
             a.d.a("play");
-            view.controller.play();
+            playerView.controller.play();
         }
     }
 
@@ -293,7 +288,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         // there is no video, the path is empty or the fragment is detached.
         switch (view.getId()) {
             case R.id.debug_text_view: {
-                ContentMetadata video = ((PlaybackServiceImpl) playbackService).currentVideo();
+                ContentMetadata video = playbackService.currentVideo();
                 if (video != null && !TextUtils.isEmpty(video.getVideoUrl()) && getContext() != null) {
                     ClipboardManager cm = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     if (cm != null) {
@@ -317,12 +312,12 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         a.d.a("onPause");
         if (getActivity() != null) {
             if (isServiceBound) {
-                PlaybackService boundService = playbackService;
-                VideoHelper controller = ((PlaybackServiceImpl) boundService).videoHelper;
+                PlaybackServiceImpl boundService = (PlaybackServiceImpl) playbackService;
+                VideoHelper controller = boundService.videoHelper;
                 if (controller.debugInfo != null) {
                     controller.debugInfo = null;
                 }
-                ((PlaybackServiceImpl) boundService).detachPlayerView();
+                boundService.detachPlayerView();
             }
             // Unbinding happens whether or not the connection completed, pairing with the bind in
             // onResume.
@@ -378,10 +373,10 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         // Example: limit 3, viewed 2 shows it; viewed 3 hides it.
         boolean cuesVisible = AdsManager.getInstance().getCuePoints().count() > 0L;
         long viewCount = AdsUtils.getLong("cuesHelpOverlayCountViewed", 0L);
-        int viewMin = (Integer) AdsManager.getSettings()
+        int viewLimit = (Integer) AdsManager.getSettings()
                 .map(AdSettingsEntry::getCuesHelpOverlayLimit)
                 .orElse(0);
-        if (cuesVisible && viewCount < viewMin) {
+        if (cuesVisible && viewCount < viewLimit) {
             helpOverlay.setVisibility(View.VISIBLE);
             // The listener gets the count read here.
             helpOverlay.setOnClickListener(new HelpOverlayClickListener(this, viewCount));

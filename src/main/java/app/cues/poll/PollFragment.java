@@ -17,7 +17,6 @@ import com.tricoast.darkmatter.R;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import app.analytics.FlurryTracker;
 import app.config.AdsManager;
 import app.share.Links;
 import app.config.model.AdSettingsEntry;
@@ -133,7 +132,7 @@ public class PollFragment extends PlaybackCueFragment {
         // Only a poll cue with items is touched. Its first item is replaced in place, so
         // getCueItem sees the new content. Equal content skips the redraw.
         if (cue != null && "poll".equals(cue.getCueType()) && !cue.getItems().isEmpty()) {
-            final Content content = (Content) update.content;
+            final Content content = update.content;
             if (!content.equals(cue.getItems().get(0))) {
                 cue.getItems().set(0, content);
                 updateCueData();
@@ -151,7 +150,7 @@ public class PollFragment extends PlaybackCueFragment {
     public void saveStates() {
         super.saveStates();
 
-        ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_cancelled);
+        App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_poll_cancelled);
     }
 
     @Override
@@ -216,11 +215,11 @@ public class PollFragment extends PlaybackCueFragment {
         // resuming playback here.
         if (selected != null) {
             if (!TextUtils.isEmpty(selected.getLink())) {
-                ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_route_link);
+                App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_poll_route_link);
                 Links.openLink(selected.getLink());
                 return;
             } else if (!selected.getItems().isEmpty() && selected.getItems().get(0) != null) {
-                ((FlurryTracker) App.instance.appComponent.getAnalyticsTracker()).logEvent(R.string.event_poll_route_object);
+                App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_poll_route_object);
                 Links.openContent(selected.getItems().get(0));
                 return;
             }
@@ -241,7 +240,7 @@ public class PollFragment extends PlaybackCueFragment {
                     stateOverlayImage.setImageDrawable(drawable);
                 }
 
-                final long scaleDelay = 200;
+                final long scaleDuration = 200;
                 final long bounceDelay = 100;
                 final float baseScale = 2;
                 final float finalScale = 1;
@@ -257,7 +256,7 @@ public class PollFragment extends PlaybackCueFragment {
                         .scaleY(finalScale)
                         .setStartDelay(bounceDelay)
                         .setInterpolator(new FastOutSlowInInterpolator())
-                        .setDuration(scaleDelay)
+                        .setDuration(scaleDuration)
                         .setListener(new OverlayAnimationListener(this))
                         .start();
 

@@ -15,7 +15,6 @@ import com.tricoast.darkmatter.R;
 import app.common.image.ImageLoader;
 import app.core.ads.image.ImageLoadListener;
 import app.core.model.ads.creative.ImageAdContent;
-import app.model.cue.ad.AdItem;
 import app.ui.AgeCalculator;
 
 import o.a.a;
@@ -67,7 +66,7 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
             // Expects the current cue to hold at least one item, and the first item to be an
             // AdItem. An empty list throws, and any other item type fails the cast.
             final ImageAdContent adContent =
-                ((AdItem) service.cueManager.firstUnplayedCue().getAdItems().get(0)).getImageContent();
+                service.cueManager.firstUnplayedCue().getAdItems().get(0).getImageContent();
             final String imageUrl = adContent.getMediaUri();
             // Width and height arrive as strings, so a non-numeric value throws
             // NumberFormatException.
@@ -108,8 +107,8 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
      * Starts the ad's countdown unless it runs. Does nothing until the service is bound.
      */
     public final void startPlayback() {
-        if (isServiceBound && !((PlaybackServiceImpl) playbackService).isPlaying()) {
-            ((PlaybackServiceImpl) playbackService).resume();
+        if (isServiceBound && !playbackService.isPlaying()) {
+            playbackService.resume();
         }
     }
 
