@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14: buying through the billing client, which answers unpaid, and the upgrade URL. */
+/** Buying through the billing client, which answers unpaid, and the upgrade URL. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class PurchasesTest {

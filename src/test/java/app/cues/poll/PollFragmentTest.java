@@ -25,7 +25,7 @@ import app.session.SessionManager;
 import app.share.Links;
 import app.startup.StartTest;
 
-/** J12: v3's poll cue (at 100 s) loaded from the server, answered and counted; then its rules. */
+/** The poll cue of v3 (at 100 s) loaded from the server, answered and counted; then its rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class PollFragmentTest {

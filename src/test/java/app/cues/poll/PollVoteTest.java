@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J12: a poll answer goes through AdsManager to the server, which counts it; points follow. */
+/** A poll answer goes through AdsManager to the server, which counts it; points follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class PollVoteTest {

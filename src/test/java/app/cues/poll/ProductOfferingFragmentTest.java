@@ -31,7 +31,7 @@ import app.startup.StartTest;
 
 import java.time.Duration;
 
-/** J14: v3's product offering (at 160 s, after its poll): buttons, countdown, buying unpaid, the other choices. */
+/** The product offering of v3 (at 160 s, after its poll): buttons, countdown, buying unpaid, the other choices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class ProductOfferingFragmentTest {

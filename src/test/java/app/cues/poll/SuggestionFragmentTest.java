@@ -25,7 +25,7 @@ import app.playback.PlaybackRun;
 import app.share.Links;
 import app.startup.StartTest;
 
-/** J13: at the end of v1 the next item and the server's suggestions; continue, rewind, a tap, home. */
+/** At the end of v1 the next item and the server's suggestions; continue, rewind, a tap, home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class SuggestionFragmentTest {
