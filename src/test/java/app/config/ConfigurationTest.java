@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Start-up, bundled and remote configuration, products and the launch link (J1-J4). */
+/** Start-up, bundled and remote configuration, products and the launch link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
 public class ConfigurationTest {

@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8, play a video: a tapped item opens the player screen, whose service plays it.
+ * Play a video: a tapped item opens the player screen, whose service plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.StartApp.class)
