@@ -1,15 +1,20 @@
 package app.media;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.prinorix.app.App;
 
 /**
  * Logs the player's events with the tracks the track selector chose.
  */
-public class EventLogger implements e.j.b.b.w.b {
-    public final e.j.b.b.p0.c_2 trackSelector;
+public class EventLogger implements Player.EventListener {
+    public final DefaultTrackSelector trackSelector;
 
-    public EventLogger(e.j.b.b.p0.c_2 trackSelector) {
+    public EventLogger(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
@@ -25,8 +30,8 @@ public class EventLogger implements e.j.b.b.w.b {
     }
 
     @Override
-    public void K(e.j.b.b.n0.c0 trackGroups, e.j.b.b.p0.h_2 trackSelections) {
-        e.j.b.b.p0.e_2.a mapped = trackSelector.c;
+    public void K(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        MappingTrackSelector.MappedTrackInfo mapped = trackSelector.c;
         o.a.a.d.a("tracks: %s groups, mapped %s", trackGroups.a, mapped != null);
     }
 }

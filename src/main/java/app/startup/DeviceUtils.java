@@ -13,7 +13,7 @@ import app.model.Content;
 import app.model.ContentMetadata2;
 import app.config.ConfigLoader;
 import app.config.model.CastSettings;
-import e.j.b.b.d_2;
+import com.google.android.exoplayer2.C;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +37,7 @@ public class DeviceUtils {
 	static
     {
         // reading the field initializes the class holding it
-        UUID uuid = d_2.d;
+        UUID uuid = C.d;
 		// 6 on tablets, 3 on handsets, fixed once when the class loads.
         if (isTablet())
         {

@@ -1,5 +1,5 @@
 // Stand-in for the video player engine's playback error (ExoPlayer's ExoPlaybackException; the
-// library is not in the registry and must fit the e.j.b.b stand-ins).
+// library is not in the registry and must fit the other stand-ins beside it).
 package com.google.android.exoplayer2;
 
 public final class ExoPlaybackException extends Exception {

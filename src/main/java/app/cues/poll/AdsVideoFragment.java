@@ -27,7 +27,7 @@ import app.playback.cue.AdsVideoHelper;
 import app.playback.cue.CueManager;
 import app.ui.AgeCalculator;
 import app.ui.ViewUtils;
-import e.j.b.b.q0.f_2;
+import com.google.android.exoplayer2.ui.PlayerView;
 import e.k.a.a.a.d.AdEvents;
 import e.k.a.a.a.d.AdSession;
 import e.k.a.a.a.d.AdSessionConfiguration;
@@ -64,7 +64,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
     public static final int NO_VALUE = 0;
 
     // Views
-    public f_2 adsVideoView;
+    public PlayerView adsVideoView;
     public CheckBox pauseButton;
     public View titleBar;
 

@@ -22,6 +22,7 @@ import com.prinorix.playback.LoopHelpOverlay;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.video.PlayerView;
 import com.tricoast.darkmatter.R;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.ui.AdsUtils;
 import app.config.AdsManager;
@@ -67,7 +68,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             if (video != null) {
                 VideoHelper controller = boundService.videoHelper;
                 String videoPath = video.getVideoUrl();
-                e.j.b.b.d0 player = controller.player;
+                SimpleExoPlayer player = controller.player;
                 if (player != null) {
                     controller.debugInfo = new DebugTextHelper(player, debugTextView, videoPath);
                 }
@@ -85,7 +86,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // If this view is already attached, nothing is rebound and listeners and view mode are
             // not reapplied.
             if (newView != currentView) {
-                e.j.b.b.d0 currentPlayer = setupController.player;
+                SimpleExoPlayer currentPlayer = setupController.player;
                 if (currentView != newView) {
                     // The old view is released first, so the player is never held by two views at
                     // once.

@@ -12,7 +12,19 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import app.config.AdsManager;
 import app.analytics.ComscoreTracker;
 import app.ui.AgeCalculator;
-import e.j.b.b.w;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import e.j.b.e.a;
 
 import java.util.Optional;
@@ -21,13 +33,13 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Drives a player for video ads. It takes player callbacks through w.b, reports play, pause,
- * buffering and ad start and end to ComscoreTracker, and serves as a PlaybackTimer.
+ * Drives a player for video ads. It takes player callbacks through Player.EventListener, reports
+ * play, pause, buffering and ad start and end to ComscoreTracker, and serves as a PlaybackTimer.
  */
-public class AdsVideoHelper implements w.b, PlaybackTimer {
+public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
 
-    public e.j.b.b.d0 player;
-    public e.j.b.b.q0.f_2 exoPlayerView;
+    public SimpleExoPlayer player;
+    public PlayerView exoPlayerView;
     public String currentUrl = null;
     public boolean playing = false;
     public boolean wasBuffering = false;
@@ -151,7 +163,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     }
 
     // Resolves to the player's position once the handler has run the query
-    public static CompletableFuture<Long> postPositionQuery(Handler handler, w player) {
+    public static CompletableFuture<Long> postPositionQuery(Handler handler, Player player) {
         CompletableFuture<Long> future = new CompletableFuture<>();
         handler.post(new PositionQuery(future, player));
 
@@ -162,10 +174,11 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     public AdsVideoHelper(Context context) {
         // Fields are still at their defaults here, so the player is created on every construction.
         if (player == null) {
-            e.j.b.b.p0.c_2 trackSelector = new e.j.b.b.p0.c_2();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector();
 
             // Create the player
-            player = AgeCalculator.newPlayer(context, new e.j.b.b.i_2(context), trackSelector, new e.j.b.b.g_2());
+            player = AgeCalculator.newPlayer(context, new DefaultRenderersFactory(context), trackSelector,
+                    new DefaultLoadControl());
 
             player.N();
             player.c.h.add(this);
@@ -212,20 +225,20 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
         currentUrl = url;
 
         Uri uri = Uri.parse(url);
-        e.j.b.b.r0.m_2 bandwidthMeter = new e.j.b.b.r0.m_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
         // This is the media source to be played.
-        e.j.b.b.n0.s videoSource = new e.j.b.b.n0.s(uri,
-                App.instance.buildDataSourceFactory(bandwidthMeter), new e.j.b.b.j0.e_2(), null, null);
+        ExtractorMediaSource videoSource = new ExtractorMediaSource(uri,
+                App.instance.buildDataSourceFactory(bandwidthMeter), new DefaultExtractorsFactory(), null, null);
 
         player.D(videoSource, true, true);
         player.l(true);
     }
 
-    public void attachView(e.j.b.b.q0.f_2 playerHolder) {
+    public void attachView(PlayerView playerHolder) {
         // Attach player to the output.
-        e.j.b.b.d0 player = this.player;
-        e.j.b.b.q0.f_2 oldPlayerHolder = exoPlayerView;
+        SimpleExoPlayer player = this.player;
+        PlayerView oldPlayerHolder = exoPlayerView;
 
         // Views are swapped only when the holder changes. The new holder is given the player
         // before the old one is detached.
@@ -321,12 +334,12 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     }
 
     @Override
-    public void N(e.j.b.b.u traks) {
+    public void N(PlaybackParameters traks) {
 
     }
 
     @Override
-    public void C(e.j.b.b.e0 timeline, Object manifest, int reason) {
+    public void C(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
@@ -339,7 +352,7 @@ public class AdsVideoHelper implements w.b, PlaybackTimer {
     }
 
     @Override
-    public void K(e.j.b.b.n0.c0 trackGroups, e.j.b.b.p0.h_2 trackSelections) {
+    public void K(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 

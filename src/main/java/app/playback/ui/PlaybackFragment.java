@@ -45,6 +45,7 @@ import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.view.custom.AutoResizeTextView;
 import com.prinorix.video.PlayerView;
 import com.tricoast.darkmatter.R;
+import com.google.android.exoplayer2.C;
 
 import app.config.AdsManager;
 import app.config.ConfigLoader;
@@ -135,7 +136,7 @@ implements View.OnClickListener,
 			// otherwise none of the three keys is set.
 			if(video.getDrmLicenseUrl() != null && video.getDrmScheme() != null)
 			{
-				drmScheme = e.j.b.b.d_2.d;
+				drmScheme = C.d;
 				drmUrl = video.getDrmLicenseUrl();
 
 			}

@@ -3,16 +3,18 @@ package app.player.video;
 import android.widget.TextView;
 
 import java.util.Locale;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Shows the player's state and the video's path in the video screen's debug view.
  */
-public class DebugTextHelper implements e.j.b.b.w.b {
-    public final e.j.b.b.d0 player;
+public class DebugTextHelper implements Player.EventListener {
+    public final SimpleExoPlayer player;
     public final TextView textView;
     public final String videoPath;
 
-    public DebugTextHelper(e.j.b.b.d0 player, TextView textView, String videoPath) {
+    public DebugTextHelper(SimpleExoPlayer player, TextView textView, String videoPath) {
         this.player = player;
         this.textView = textView;
         this.videoPath = videoPath;

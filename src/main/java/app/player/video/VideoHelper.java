@@ -45,8 +45,42 @@ import app.tracking.AdsTracker;
 import app.tracking.WatchStateTracker;
 import app.ui.AdsUtils;
 import app.ui.AgeCalculator;
-import e.j.b.b.n0.c0;
-import e.j.b.b.n0.g0.d_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -63,13 +97,13 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
 
-public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
+public class VideoHelper implements Player.EventListener, PlayerView.TimelineListener,
         PreviewListener, PlayerView.ScrubListener, MiniCoverLoader.Callback, WatchActionListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * The bandwidth meter to used in the player
      */
-    public static final e.j.b.b.r0.m_2 bandwidthMeter;
+    public static final DefaultBandwidthMeter bandwidthMeter;
 
     /**
      * The cookie manager to use for HTTP requests
@@ -79,7 +113,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     static {
         // Static, so one bandwidth meter is shared by every VideoHelper's track selector and data
         // sources.
-        bandwidthMeter = new e.j.b.b.r0.m_2();
+        bandwidthMeter = new DefaultBandwidthMeter();
         cookieManager = new CookieManager();
         // With ACCEPT_ORIGINAL_SERVER, only cookies from the server that was contacted are
         // accepted.
@@ -90,9 +124,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     /**
      * The track selector of the player
      */
-    public e.j.b.b.p0.c_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public PlayerView playerView;
-    public e.j.b.b.d0 player;
+    public SimpleExoPlayer player;
     public EventLogger analyticsListener;
     public int positionSeconds;
     public int durationSeconds;
@@ -117,8 +151,8 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public boolean buffering = false;
     public boolean pendingSeek = false;
     public Context context;
-    public e.j.b.b.r0.i_2.a dataSourceFactory;
-    public e.j.b.b.n0.l_2 pendingSource;
+    public DataSource.Factory dataSourceFactory;
+    public MediaSource pendingSource;
     /** The cue points of the current video. */
     public java.util.List<Long> cuePoints;
     /** Shows the player's state in the video screen's debug view, when there is one. */
@@ -144,7 +178,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public boolean videoCompleted;
     public boolean switchingEpisode = false;
     public Handler handler;
-    public e.j.b.b.e0.c_2 window;
+    public Timeline.Window window;
     public boolean firstPlayback;
     public boolean ccEnabled = false;
     public long playStartTime = 0;
@@ -168,7 +202,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         watchedTime = 0;
         videoCompleted = false;
         handler = new Handler();
-        window = new e.j.b.b.e0.c_2();
+        window = new Timeline.Window();
         firstPlayback = true;
         dataSourceFactory = getDataSourceFactory(true);
 
@@ -212,19 +246,19 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         if (audioTrack != null) {
 
-            e.j.b.b.p0.e_2.a mappedTrackInfo = trackSelector.c;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.c;
 
             if (mappedTrackInfo == null) {
                 return;
             }
 
             // Track groups of the audio renderer
-            c0 trackGroups = mappedTrackInfo.d[1];
+            TrackGroupArray trackGroups = mappedTrackInfo.d[1];
 
             int selectedTrack = -1;
 
             for (int i = 0; i < trackGroups.a; i++) {
-                e.j.b.b.n0.b0 track = trackGroups.b[i];
+                TrackGroup track = trackGroups.b[i];
 
                 // Only the first format of each group is compared, ignoring case. The first
                 // matching group wins.
@@ -239,7 +273,8 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             if (selectedTrack > -1) {
                 trackSelector.n(1, false);
 
-                e.j.b.b.p0.c_2.f_2 audioOverride = new e.j.b.b.p0.c_2.f_2(selectedTrack, 0);
+                DefaultTrackSelector.SelectionOverride audioOverride =
+                        new DefaultTrackSelector.SelectionOverride(selectedTrack, 0);
 
                 trackSelector.o(1, trackGroups, audioOverride);
 
@@ -255,19 +290,19 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         if (subtitleTrack != null) {
 
-            e.j.b.b.p0.e_2.a mappedTrackInfo = trackSelector.c;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.c;
 
             if (mappedTrackInfo == null) {
                 return;
             }
 
             // Track groups of the text renderer
-            c0 trackGroups = mappedTrackInfo.d[2];
+            TrackGroupArray trackGroups = mappedTrackInfo.d[2];
 
             int selectedTrack = -1;
 
             for (int i = 0; i < trackGroups.a; i++) {
-                e.j.b.b.n0.b0 track = trackGroups.b[i];
+                TrackGroup track = trackGroups.b[i];
 
                 if (track != null && track.b[0] != null && track.b[0].B != null
                         && subtitleTrack.equalsIgnoreCase(track.b[0].B)) {
@@ -279,7 +314,8 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             if (selectedTrack > -1) {
                 trackSelector.n(2, false);
 
-                e.j.b.b.p0.c_2.f_2 textOverride = new e.j.b.b.p0.c_2.f_2(selectedTrack, 0);
+                DefaultTrackSelector.SelectionOverride textOverride =
+                        new DefaultTrackSelector.SelectionOverride(selectedTrack, 0);
 
                 trackSelector.o(2, trackGroups, textOverride);
 
@@ -625,7 +661,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         setMuted(!AdsUtils.getBoolean("soundEnabled", true));
 
         //Create the mediasource
-        e.j.b.b.n0.l_2 mediaSource;
+        MediaSource mediaSource;
 
         boolean isLiveStream = currentVideo != null
                 && (currentVideo.isLive()
@@ -637,7 +673,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
         // A configured stream extension wins over the URL. It gets a leading "." so the endsWith
         // checks below work the same for both sources.
-        String lastSegment = e.j.b.b.s0.z.G(!TextUtils.isEmpty(streamExtension)
+        String lastSegment = Util.G(!TextUtils.isEmpty(streamExtension)
                 ? "." + streamExtension
                 : uri.getLastPathSegment());
 
@@ -660,23 +696,23 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         switch (type) {
             case 1:
                 streamType = "sl";
-                e.j.b.b.n0.h0.b.a ssChunkSourceFactory =
-                        new e.j.b.b.n0.h0.b.a(dataSourceFactory);
+                DefaultSsChunkSource.Factory ssChunkSourceFactory =
+                        new DefaultSsChunkSource.Factory(dataSourceFactory);
 
                 // The second argument is built without the shared bandwidth meter. The
                 // chunk-source factory wraps dataSourceFactory, which the constructor built with
                 // it.
-                mediaSource = new e.j.b.b.n0.h0.e_2(uri
+                mediaSource = new SsMediaSource(uri
                         , getDataSourceFactory(false),
                         ssChunkSourceFactory,
                         handler, analyticsListener);
                 break;
             case 0:
                 streamType = "mpd";
-                e.j.b.b.n0.f0.h_2.a dashChunkSourceFactory =
-                        new e.j.b.b.n0.f0.h_2.a(dataSourceFactory);
+                DefaultDashChunkSource.Factory dashChunkSourceFactory =
+                        new DefaultDashChunkSource.Factory(dataSourceFactory);
 
-                mediaSource = new e.j.b.b.n0.f0.e_2(uri,
+                mediaSource = new DashMediaSource(uri,
                         getDataSourceFactory(false),
                         dashChunkSourceFactory,
                         handler, analyticsListener);
@@ -684,30 +720,31 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 break;
             case 2:
                 streamType = "hls";
-                d_2 hlsDataSourceFactory = new d_2(this.dataSourceFactory);
-                e.j.b.b.n0.g0.q.a playlistParserFactory = new e.j.b.b.n0.g0.q.a();
-                e.j.b.b.r0.r loadErrorHandlingPolicy = new e.j.b.b.r0.r();
-                e.j.b.b.n0.o_2 sequenceableLoaderFactory = new e.j.b.b.n0.o_2();
+                DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(this.dataSourceFactory);
+                DefaultHlsPlaylistParserFactory playlistParserFactory = new DefaultHlsPlaylistParserFactory();
+                DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory =
+                        new DefaultCompositeSequenceableLoaderFactory();
 
-                e.j.b.b.n0.g0.e_2 extractorFactory =
-                        new e.j.b.b.n0.g0.e_2(1);
+                DefaultHlsExtractorFactory extractorFactory =
+                        new DefaultHlsExtractorFactory(1);
 
-                e.j.b.b.q0.g_2.f(true);
+                Assertions.f(true);
 
-                mediaSource = new e.j.b.b.n0.g0.l_2(uri,
+                mediaSource = new HlsMediaSource(uri,
                         hlsDataSourceFactory
                         , extractorFactory, sequenceableLoaderFactory,
                         loadErrorHandlingPolicy,
-                        new e.j.b.b.n0.g0.q.b(hlsDataSourceFactory, loadErrorHandlingPolicy,
+                        new DefaultHlsPlaylistTracker(hlsDataSourceFactory, loadErrorHandlingPolicy,
                                 playlistParserFactory), false, null, null);
 
                 mediaSource.a(handler, analyticsListener);
                 break;
             case 3:
                 streamType = "mp4";
-                e.j.b.b.j0.e_2 extractorsFactory =
-                        new e.j.b.b.j0.e_2();
-                mediaSource = new e.j.b.b.n0.s(uri
+                DefaultExtractorsFactory extractorsFactory =
+                        new DefaultExtractorsFactory();
+                mediaSource = new ExtractorMediaSource(uri
                         , this.dataSourceFactory
                         , extractorsFactory, handler
                         , analyticsListener);
@@ -770,20 +807,20 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         }
     }
 
-    public final e.j.b.b.r0.i_2.a getDataSourceFactory(boolean useBandwidthMeter) {
+    public final DataSource.Factory getDataSourceFactory(boolean useBandwidthMeter) {
         return App.instance.buildDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
 
-    public final e.j.b.b.i0.l_2<e.j.b.b.i0.p> createDrmSessionManager(
+    public final DrmSessionManager<FrameworkMediaCrypto> createDrmSessionManager(
             UUID uuid, String licenseUrl, Map<String, String> headers) throws UnsupportedDrmException {
 
         String userAgent = App.instance.userAgent;
 
-        e.j.b.b.r0.q httpDataSourceFactory = new e.j.b.b.r0.q(userAgent,
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent,
                 null, 8000,
                 8000, true);
 
-        e.j.b.b.i0.r drmCallback = new e.j.b.b.i0.r(licenseUrl, false,
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, false,
                 httpDataSourceFactory);
         // A null header key or value throws NullPointerException before the DRM session manager is
         // built. Each header is added while holding the callback's lock.
@@ -799,9 +836,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             }
         }
 
-        e.j.b.b.i0.q mediaDrm;
+        FrameworkMediaDrm mediaDrm;
         try {
-            mediaDrm = new e.j.b.b.i0.q(uuid);
+            mediaDrm = new FrameworkMediaDrm(uuid);
 
         } catch (UnsupportedSchemeException e) {
             throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e);
@@ -907,14 +944,14 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
             player.N();
 
-            float constrainedVolume = e.j.b.b.s0.z.e(volume, 0f, 1f);
+            float constrainedVolume = Util.e(volume, 0f, 1f);
 
             // Volume is clamped to 0..1, and listeners are notified only when it actually changes.
             if (player.z_2 != constrainedVolume) {
                 player.z_2 = constrainedVolume;
                 player.G();
 
-                for (e.j.b.b.g0.k_2 listener : player.g) {
+                for (AudioListener listener : player.g) {
                     listener.p(constrainedVolume);
                 }
             }
@@ -1053,7 +1090,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             if (index.isPresent()) {
                 int i = index.getAsInt();
 
-                e.j.b.b.p0.c_2.e_2 builder = trackSelector.d();
+                DefaultTrackSelector.ParametersBuilder builder = trackSelector.d();
                 builder.b(i, !enable);
 
                 trackSelector.l(builder.a());
@@ -1069,11 +1106,11 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public boolean hasEnglishSubtitles() {
         if (trackSelector != null &&
                 trackSelector.c != null) {
-            e.j.b.b.p0.e_2.a mappedTrackInfo =
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
                     trackSelector.c;
 
             // Track groups of the text renderer
-            c0 trackGroups = mappedTrackInfo.d[2];
+            TrackGroupArray trackGroups = mappedTrackInfo.d[2];
 
             for (int i = 0; i < trackGroups.a; i++) {
                 if (trackGroups.b[i] != null && trackGroups.b[i].b[0] != null
@@ -1095,11 +1132,11 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     public boolean hasMultipleAudioTracks() {
         if (trackSelector != null &&
                 trackSelector.c != null) {
-            e.j.b.b.p0.e_2.a mappedTrackInfo =
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
                     trackSelector.c;
 
             // Track groups of the audio renderer
-            c0 trackGroups = mappedTrackInfo.d[1];
+            TrackGroupArray trackGroups = mappedTrackInfo.d[1];
 
             List<String> audioTracks = new ArrayList<>();
 
@@ -1125,7 +1162,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     /**
      * Initialize ExoPlayer.
      */
-    public void initializePlayer(e.j.b.b.i0.l_2<e.j.b.b.i0.p> drmSessionManager) {
+    public void initializePlayer(DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
         o.a.a.d.a("initialize player %b", player == null);
 
         // Registration happens on every call, even when the player already exists.
@@ -1139,14 +1176,14 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
             // A new player gets its own audio-language check in K().
             trackLanguageChecked = false;
 
-            e.j.b.b.p0.a.a_2 factory = new e.j.b.b.p0.a.a_2(bandwidthMeter);
+            AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             trackSelector =
-                    new e.j.b.b.p0.c_2(factory);
+                    new DefaultTrackSelector(factory);
 
             player = AgeCalculator.newPlayer(context,
-                    new e.j.b.b.i_2(context, drmSessionManager),
+                    new DefaultRenderersFactory(context, drmSessionManager),
                     trackSelector,
-                    new e.j.b.b.g_2());
+                    new DefaultLoadControl());
 
             player.N();
             player.c.h.add(this);
@@ -1294,7 +1331,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     }
 
     @Override
-    public void C(e.j.b.b.e0 timeline, Object manifest, int reason) {
+    public void C(Timeline timeline, Object manifest, int reason) {
 
         // An empty timeline always gives false here.
         seekToDefault = !timeline.p()
@@ -1303,9 +1340,9 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     }
 
     @Override
-    public void K(c0 trackGroups, e.j.b.b.p0.h_2 trackSelections) {
+    public void K(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
-        e.j.b.b.p0.e_2.a mappedTrackInfo =
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
                 trackSelector.c;
 
         if (mappedTrackInfo != null) {
@@ -1316,7 +1353,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
                 trackLanguageChecked = true;
 
                 // Track groups of the audio renderer
-                c0 trackGroupArray =
+                TrackGroupArray trackGroupArray =
                         mappedTrackInfo.d[1];
 
                 int langTrack = -1;
@@ -1349,14 +1386,14 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
 
                     if (langTrack > -1) {
 
-                        e.j.b.b.p0.c_2.e_2 params = trackSelector.d();
+                        DefaultTrackSelector.ParametersBuilder params = trackSelector.d();
                         params.c = locale;
 
                         trackSelector.m(params);
 
                     } else if (enTrack > -1) {
 
-                        e.j.b.b.p0.c_2.e_2 params = trackSelector.d();
+                        DefaultTrackSelector.ParametersBuilder params = trackSelector.d();
                         params.c = "en";
 
                         trackSelector.m(params);
@@ -1390,7 +1427,7 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
     }
 
     @Override
-    public void N(e.j.b.b.u playbackParameters) {
+    public void N(PlaybackParameters playbackParameters) {
 
     }
 
@@ -1438,13 +1475,13 @@ public class VideoHelper implements e.j.b.b.w.b, PlayerView.TimelineListener,
         int type = error.a;
 
         if (type == 0) {
-            e.j.b.b.q0.g_2.f(type == 0);
+            Assertions.f(type == 0);
             o.a.a.d.b("Exoplayer source error %s", ((IOException) error.b).getMessage());
         } else if (type == 1) {
-            e.j.b.b.q0.g_2.f(type == 1);
+            Assertions.f(type == 1);
             o.a.a.d.b("Exoplayer renderer error %s", ((Exception) error.b).getMessage());
         } else if (type == 2) {
-            e.j.b.b.q0.g_2.f(type == 2);
+            Assertions.f(type == 2);
             o.a.a.d.b("Exoplayer unexpected error %s", ((RuntimeException) error.b).getMessage());
         } else {
             o.a.a.d.b("Exoplayer unknown error");

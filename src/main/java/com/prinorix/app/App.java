@@ -6,6 +6,9 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import app.config.ConfigLoader;
 import app.startup.AppInitializer;
@@ -58,8 +61,8 @@ public class App extends Application {
      * The player's data sources: HTTP with the app's user agent; a failed request is kept as the
      * last error's URL and code.
      */
-    public e.j.b.b.r0.i_2.a buildDataSourceFactory(e.j.b.b.r0.m_2 bandwidthMeter) {
-        e.j.b.b.r0.q http = new e.j.b.b.r0.q(userAgent, bandwidthMeter, 8000, 8000, true);
+    public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        DefaultHttpDataSourceFactory http = new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter, 8000, 8000, true);
         return () -> uri -> {
             try {
                 return http.createDataSource().open(uri);

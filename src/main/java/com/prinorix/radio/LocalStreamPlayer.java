@@ -2,7 +2,15 @@ package com.prinorix.radio;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.prinorix.app.App;
 import com.tricoast.darkmatter.R;
 
@@ -15,12 +23,12 @@ import app.player.StreamPlayer;
  * is ready (started), ends (finished) or fails (stopped); pause, resume and stop are reported as
  * they are asked.
  */
-public class LocalStreamPlayer implements StreamPlayer, e.j.b.b.w.b {
+public class LocalStreamPlayer implements StreamPlayer, Player.EventListener {
     private static final int STATE_READY = 3;
     private static final int STATE_ENDED = 4;
 
     public final RadioServiceCallback listener;
-    public e.j.b.b.d0 player;
+    public SimpleExoPlayer player;
     public boolean started;
 
     public LocalStreamPlayer(RadioServiceCallback listener) {
@@ -31,11 +39,14 @@ public class LocalStreamPlayer implements StreamPlayer, e.j.b.b.w.b {
     public void play(String url, String title, String description, String icon) {
         if (player == null) {
             App app = App.instance;
-            player = new e.j.b.b.d0(app, new e.j.b.b.i_2(app), new e.j.b.b.p0.c_2(), new e.j.b.b.g_2());
+            player = new SimpleExoPlayer(app, new DefaultRenderersFactory(app), new DefaultTrackSelector(),
+                    new DefaultLoadControl());
             player.c.h.add(this);
         }
-        e.j.b.b.r0.q dataSourceFactory = new e.j.b.b.r0.q(App.instance.getString(R.string.app_name), null, 8000, 8000, true);
-        e.j.b.b.n0.s source = new e.j.b.b.n0.s(Uri.parse(url), dataSourceFactory, new e.j.b.b.j0.e_2(), null, null);
+        DefaultHttpDataSourceFactory dataSourceFactory =
+                new DefaultHttpDataSourceFactory(App.instance.getString(R.string.app_name), null, 8000, 8000, true);
+        ExtractorMediaSource source =
+                new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
         started = false;
         player.D(source, true, true);
         player.l(true);

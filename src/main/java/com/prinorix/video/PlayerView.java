@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.prinorix.playback.InteractionLayout;
 
 import app.model.ContentMetadata2;
@@ -39,7 +41,7 @@ public class PlayerView extends FrameLayout {
     public final InteractionLayout interactionLayout;
     public final View surface;
 
-    public e.j.b.b.d0 player;
+    public SimpleExoPlayer player;
     public TimelineListener timelineListener;
     public WatchActionListener controlsListener;
     /** The size format (resize mode). */
@@ -53,7 +55,7 @@ public class PlayerView extends FrameLayout {
     private int reportedState;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable positionTick = this::tick;
-    private final e.j.b.b.w.b playerListener = new e.j.b.b.w.b() {
+    private final Player.EventListener playerListener = new Player.EventListener() {
         @Override
         public void z(boolean playWhenReady, int playbackState) {
             if (playbackState == 3 && !readyReported) {
@@ -104,7 +106,7 @@ public class PlayerView extends FrameLayout {
      * Takes the player (null lets go of the current one). The event listener, when given, is
      * added to the player's listeners as well.
      */
-    public void setPlayer(e.j.b.b.d0 newPlayer, e.j.b.b.w.b eventListener) {
+    public void setPlayer(SimpleExoPlayer newPlayer, Player.EventListener eventListener) {
         if (player != null) {
             player.c.h.remove(playerListener);
         }
@@ -123,7 +125,7 @@ public class PlayerView extends FrameLayout {
     }
 
     /** Shows the player of the video it is about to play. */
-    public void bind(e.j.b.b.d0 newPlayer, ContentMetadata2 newVideo) {
+    public void bind(SimpleExoPlayer newPlayer, ContentMetadata2 newVideo) {
         if (newPlayer != player) {
             setPlayer(newPlayer, null);
         }

@@ -13,13 +13,14 @@ import app.player.controls.preview.PreviewListener;
 import app.share.WatchActionListener;
 
 import java.util.Locale;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * The player view's control bar: previous, play or pause, next, jump, the position and a seek
  * bar. It drives the player it is given and tells the listeners what the user did.
  */
 public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
-    public e.j.b.b.d0 player;
+    public SimpleExoPlayer player;
     public WatchActionListener controlsListener;
     public PreviewListener navigationListener;
     public Runnable scrubStartListener;

@@ -90,8 +90,11 @@ import app.media.ResumePositions;
 import app.ui.AgeCalculator;
 import app.ui.AdsUtils;
 import app.ui.rx.MediaNotificationPoster;
-import e.j.b.b.i0.l_2;
-import e.j.b.b.i0.p;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 
 import java.util.HashMap;
 import java.util.Optional;
@@ -278,7 +281,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             // Progress and resume state are captured from the player before E() is called, because
             // the player reference is cleared right after.
             helper.retryCount = 0;
-            e.j.b.b.d0 player = helper.player;
+            SimpleExoPlayer player = helper.player;
             if (player != null) {
                 ResumePositions.savePosition(helper.currentVideo, player.o());
                 helper.updateGlobalEpisodeViews(!helper.videoCompleted);
@@ -290,7 +293,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 // Stays at this sentinel unless the timeline is non-empty and the window check
                 // passes.
                 helper.lastPosition = -9223372036854775807L;
-                e.j.b.b.e0 timeline = helper.player.u();
+                Timeline timeline = helper.player.u();
                 if (!timeline.p() && timeline.m(helper.windowIndex, helper.window).b) {
                     helper.lastPosition = helper.player.getCurrentPosition();
                 }
@@ -1169,7 +1172,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (v != null && videoHelper != null) {
             if (v.getDrmLicenseUrl() != null && v.getDrmScheme() != null) {
                 // init drm
-                drmSchemeUuid = e.j.b.b.d_2.d;
+                drmSchemeUuid = C.d;
                 drmLicenseUrl = v.getDrmLicenseUrl();
 
             } else {
@@ -1206,8 +1209,8 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 try {
                     // If the scheme is unsupported this throws before the old player is released,
                     // so the current player keeps running.
-                    l_2<p> drmSessionManager = helper.createDrmSessionManager(scheme, licenseUrl, requestProperties);
-                    e.j.b.b.d0 player = helper.player;
+                    DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = helper.createDrmSessionManager(scheme, licenseUrl, requestProperties);
+                    SimpleExoPlayer player = helper.player;
                     // The old player is released before initPlayer, so only one player instance
                     // exists at a time.
                     if (player != null) {

@@ -1,0 +1,226 @@
+// Stand-in for the video player engine: the player. It keeps the state (1 idle, 2 buffering,
+// 3 ready, 4 ended) and the play-when-ready flag, opens the media source on the main looper after
+// prepare, moves the position with the main looper's clock while ready and playing, ends at the
+// duration, and tells its listeners. A source that fails to open is a source error.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.audio.AudioListener;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import java.io.IOException;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class SimpleExoPlayer implements Player {
+    private static final int IDLE = 1;
+    private static final int BUFFERING = 2;
+    private static final int READY = 3;
+    private static final int ENDED = 4;
+    private static final long UNSET = C.TIME_UNSET;
+
+    /** The inner player: its event listeners and renderers. */
+    public final Impl c;
+    /** The audio listeners. */
+    public final CopyOnWriteArraySet<AudioListener> g = new CopyOnWriteArraySet<>();
+    /** Further listeners the app adds (metadata, video and audio debug); the stand-in reports nothing to them. */
+    public final CopyOnWriteArraySet<Object> i = new CopyOnWriteArraySet<>();
+    public final CopyOnWriteArraySet<Object> j = new CopyOnWriteArraySet<>();
+    public final CopyOnWriteArraySet<Object> k = new CopyOnWriteArraySet<>();
+    /** The volume. */
+    public float z_2 = 1f;
+
+    private final DefaultTrackSelector trackSelector;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::onTick;
+    private final Runnable reselect = this::reselect;
+    private boolean playWhenReady;
+    private int state = IDLE;
+    private Timeline timeline = Timeline.EMPTY;
+    private TrackGroupArray trackGroups = TrackGroupArray.EMPTY;
+    private int loadId;
+    private int windowIndex;
+    private long durationMs = UNSET;
+    private long basePositionMs;
+    private long baseTimeMs;
+
+    public SimpleExoPlayer(Context context, DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector,
+            DefaultLoadControl loadControl) {
+        this.c = new Impl(renderersFactory.createRenderers());
+        this.trackSelector = trackSelector;
+        trackSelector.setInvalidationListener(() -> {
+            handler.removeCallbacks(reselect);
+            handler.post(reselect);
+        });
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        if (state != READY || !playWhenReady) return basePositionMs;
+        long position = basePositionMs + SystemClock.uptimeMillis() - baseTimeMs;
+        return durationMs == UNSET ? position : Math.min(position, durationMs);
+    }
+
+    public long getDuration() { return durationMs; }
+
+    /** getContentPosition */
+    public long o() { return getCurrentPosition(); }
+
+    /** getCurrentWindowIndex */
+    public int k() { return windowIndex; }
+
+    /** getPlayWhenReady */
+    public boolean e() { return playWhenReady; }
+
+    /** setPlayWhenReady */
+    public void l(boolean playWhenReady) {
+        if (this.playWhenReady == playWhenReady) return;
+        rebase();
+        this.playWhenReady = playWhenReady;
+        schedule();
+        for (Player.EventListener listener : c.h) listener.z(playWhenReady, state);
+    }
+
+    /** getPlaybackState */
+    public int n() { return state; }
+
+    /** getCurrentTimeline */
+    public Timeline u() { return timeline; }
+
+    /** seekTo in the current window */
+    public void B(long positionMs) { d(windowIndex, positionMs); }
+
+    /** seekTo; TIME_UNSET seeks to the default position (the start). */
+    public void d(int windowIndex, long positionMs) {
+        this.windowIndex = windowIndex;
+        long position = positionMs == UNSET ? 0 : Math.max(0, positionMs);
+        basePositionMs = durationMs == UNSET ? position : Math.min(position, durationMs);
+        baseTimeMs = SystemClock.uptimeMillis();
+        if (state == ENDED && basePositionMs < durationMs) setState(READY);
+        schedule();
+        for (Player.EventListener listener : c.h) listener.a();
+    }
+
+    /** prepare: buffering now, the source is opened on the main looper's next turn. */
+    public void D(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        rebase();
+        int id = ++loadId;
+        if (resetPosition) {
+            windowIndex = 0;
+            basePositionMs = 0;
+        }
+        if (resetState && !timeline.p()) {
+            timeline = Timeline.EMPTY;
+            trackGroups = TrackGroupArray.EMPTY;
+            durationMs = UNSET;
+            for (Player.EventListener listener : c.h) listener.C(timeline, null, 2);
+        }
+        setState(BUFFERING);
+        for (Player.EventListener listener : c.h) listener.i(true);
+        handler.post(() -> load(id, mediaSource));
+    }
+
+    /** release */
+    public void E() {
+        loadId++;
+        handler.removeCallbacks(tick);
+        handler.removeCallbacks(reselect);
+        rebase();
+        state = IDLE;
+    }
+
+    /** stop; with reset the timeline and position are cleared. */
+    public void L(boolean reset) {
+        loadId++;
+        handler.removeCallbacks(tick);
+        if (reset) {
+            windowIndex = 0;
+            basePositionMs = 0;
+            durationMs = UNSET;
+            trackGroups = TrackGroupArray.EMPTY;
+            if (!timeline.p()) {
+                timeline = Timeline.EMPTY;
+                for (Player.EventListener listener : c.h) listener.C(timeline, null, 2);
+            }
+        }
+        setState(IDLE);
+    }
+
+    /** verifyApplicationThread */
+    public void N() {
+        if (Looper.myLooper() != Looper.getMainLooper()) Log.w("SimpleExoPlayer",
+                "Player is accessed on the wrong thread");
+    }
+
+    /** Sends the volume to the audio renderers; the stand-in has no audio output. */
+    public void G() {}
+
+    private void load(int id, MediaSource mediaSource) {
+        if (id != loadId) return;
+        try {
+            mediaSource.load();
+        } catch (IOException error) {
+            for (Player.EventListener listener : c.h) listener.i(false);
+            ExoPlaybackException exception = new ExoPlaybackException(0, error);
+            for (Player.EventListener listener : c.h) listener.n(exception);
+            setState(IDLE);
+            return;
+        }
+        durationMs = mediaSource.durationMs;
+        timeline = new Timeline(1, durationMs != UNSET, mediaSource.dynamic);
+        for (Player.EventListener listener : c.h) listener.C(timeline, null, 0);
+        trackGroups = mediaSource.trackGroups();
+        TrackSelectionArray selections = trackSelector.selectTracks(c.c, trackGroups);
+        for (Player.EventListener listener : c.h) listener.K(trackGroups, selections);
+        for (Player.EventListener listener : c.h) listener.i(false);
+        if (durationMs != UNSET) basePositionMs = Math.min(basePositionMs, durationMs);
+        setState(durationMs != UNSET && basePositionMs >= durationMs ? ENDED : READY);
+    }
+
+    private void reselect() {
+        if (trackGroups.a == 0) return;
+        TrackSelectionArray selections = trackSelector.selectTracks(c.c, trackGroups);
+        for (Player.EventListener listener : c.h) listener.K(trackGroups, selections);
+    }
+
+    private void setState(int newState) {
+        if (state == newState) return;
+        rebase();
+        state = newState;
+        schedule();
+        for (Player.EventListener listener : c.h) listener.z(playWhenReady, state);
+    }
+
+    private void rebase() {
+        basePositionMs = getCurrentPosition();
+        baseTimeMs = SystemClock.uptimeMillis();
+    }
+
+    private void schedule() {
+        handler.removeCallbacks(tick);
+        if (state == READY && playWhenReady && durationMs != UNSET) {
+            handler.postDelayed(tick, Math.max(0, durationMs - getCurrentPosition()));
+        }
+    }
+
+    private void onTick() {
+        if (getCurrentPosition() >= durationMs) setState(ENDED);
+        else schedule();
+    }
+
+    /** The inner player. */
+    public static final class Impl {
+        /** The event listeners. */
+        public final CopyOnWriteArraySet<Player.EventListener> h = new CopyOnWriteArraySet<>();
+        /** The renderers. */
+        public final Renderer[] c;
+
+        Impl(Renderer[] renderers) { this.c = renderers; }
+    }
+}

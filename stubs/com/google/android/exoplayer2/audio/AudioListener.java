@@ -1,0 +1,7 @@
+// Stand-in for the video player engine: its audio listener.
+package com.google.android.exoplayer2.audio;
+
+public interface AudioListener {
+    /** onVolumeChanged */
+    void p(float volume);
+}

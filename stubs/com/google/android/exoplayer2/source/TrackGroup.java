@@ -1,0 +1,11 @@
+// Stand-in for the video player engine: a track group.
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Format;
+
+public final class TrackGroup {
+    /** The formats of the group. */
+    public final Format[] b;
+
+    public TrackGroup(Format... formats) { this.b = formats; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the video player engine: its util class.
+package com.google.android.exoplayer2.util;
+
+import java.util.Locale;
+
+public final class Util {
+    private Util() {}
+
+    /** toLowerInvariant */
+    public static String G(String text) { return text == null ? null : text.toLowerCase(Locale.US); }
+
+    /** constrainValue */
+    public static float e(float value, float min, float max) { return Math.max(min, Math.min(value, max)); }
+}
