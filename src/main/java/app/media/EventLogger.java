@@ -19,18 +19,18 @@ public class EventLogger implements Player.EventListener {
     }
 
     @Override
-    public void z(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         o.a.a.d.a("player state: playWhenReady %s, state %s", playWhenReady, playbackState);
     }
 
     @Override
-    public void n(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         o.a.a.d.l(error, "player error");
         App.instance.lastPlayerError = error;
     }
 
     @Override
-    public void K(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         MappingTrackSelector.MappedTrackInfo mapped = trackSelector.c;
         o.a.a.d.a("tracks: %s groups, mapped %s", trackGroups.a, mapped != null);
     }

@@ -37,7 +37,7 @@ public class DeviceUtils {
 	static
     {
         // reading the field initializes the class holding it
-        UUID uuid = C.d;
+        UUID uuid = C.WIDEVINE_UUID;
 		// 6 on tablets, 3 on handsets, fixed once when the class loads.
         if (isTablet())
         {

@@ -75,7 +75,7 @@ public class PlaybackTest {
         PlaybackFragment player = PlaybackRun.player(screen);
 
         // The engine is ready, the position moves and the screen shows the video.
-        assertEquals(3, helper.player.n());
+        assertEquals(3, helper.player.getPlaybackState());
         PlaybackRun.play(Duration.ofSeconds(5));
         assertTrue(helper.player.getCurrentPosition() >= 5000);
         assertEquals("Northern Lights", player.floatingTitleView.getText().toString());

@@ -9,34 +9,25 @@ public interface Player {
 
     /** The player's event listener. */
     interface EventListener {
-        /** onPlayerStateChanged: 1 idle, 2 buffering, 3 ready, 4 ended. */
-        default void z(boolean playWhenReady, int playbackState) {}
+        /** 1 idle, 2 buffering, 3 ready, 4 ended. */
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
-        /** onPlayerError */
-        default void n(ExoPlaybackException error) {}
+        default void onPlayerError(ExoPlaybackException error) {}
 
-        /** onTimelineChanged */
-        default void C(Timeline timeline, Object manifest, int reason) {}
+        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
 
-        /** onTracksChanged */
-        default void K(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
-        /** onShuffleModeEnabledChanged */
-        default void v(boolean shuffleModeEnabled) {}
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
-        /** onLoadingChanged */
-        default void i(boolean isLoading) {}
+        default void onLoadingChanged(boolean isLoading) {}
 
-        /** onRepeatModeChanged */
-        default void j(int repeatMode) {}
+        default void onRepeatModeChanged(int repeatMode) {}
 
-        /** onPlaybackParametersChanged */
-        default void N(PlaybackParameters playbackParameters) {}
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
-        /** onPositionDiscontinuity */
-        default void D(int reason) {}
+        default void onPositionDiscontinuity(int reason) {}
 
-        /** onSeekProcessed */
-        default void a() {}
+        default void onSeekProcessed() {}
     }
 }

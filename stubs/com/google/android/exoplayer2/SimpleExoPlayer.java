@@ -26,15 +26,15 @@ public class SimpleExoPlayer implements Player {
     private static final long UNSET = C.TIME_UNSET;
 
     /** The inner player: its event listeners and renderers. */
-    public final Impl c;
+    public final ExoPlayerImpl player;
     /** The audio listeners. */
-    public final CopyOnWriteArraySet<AudioListener> g = new CopyOnWriteArraySet<>();
+    public final CopyOnWriteArraySet<AudioListener> audioListeners = new CopyOnWriteArraySet<>();
     /** Further listeners the app adds (metadata, video and audio debug); the stand-in reports nothing to them. */
     public final CopyOnWriteArraySet<Object> i = new CopyOnWriteArraySet<>();
     public final CopyOnWriteArraySet<Object> j = new CopyOnWriteArraySet<>();
     public final CopyOnWriteArraySet<Object> k = new CopyOnWriteArraySet<>();
     /** The volume. */
-    public float z_2 = 1f;
+    public float audioVolume = 1f;
 
     private final DefaultTrackSelector trackSelector;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -52,7 +52,7 @@ public class SimpleExoPlayer implements Player {
 
     public SimpleExoPlayer(Context context, DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector,
             DefaultLoadControl loadControl) {
-        this.c = new Impl(renderersFactory.createRenderers());
+        this.player = new ExoPlayerImpl(renderersFactory.createRenderers());
         this.trackSelector = trackSelector;
         trackSelector.setInvalidationListener(() -> {
             handler.removeCallbacks(reselect);
@@ -69,65 +69,58 @@ public class SimpleExoPlayer implements Player {
 
     public long getDuration() { return durationMs; }
 
-    /** getContentPosition */
-    public long o() { return getCurrentPosition(); }
+    public long getContentPosition() { return getCurrentPosition(); }
 
-    /** getCurrentWindowIndex */
-    public int k() { return windowIndex; }
+    public int getCurrentWindowIndex() { return windowIndex; }
 
-    /** getPlayWhenReady */
-    public boolean e() { return playWhenReady; }
+    public boolean getPlayWhenReady() { return playWhenReady; }
 
-    /** setPlayWhenReady */
-    public void l(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) return;
         rebase();
         this.playWhenReady = playWhenReady;
         schedule();
-        for (Player.EventListener listener : c.h) listener.z(playWhenReady, state);
+        for (EventListener listener : player.listeners) listener.onPlayerStateChanged(playWhenReady, state);
     }
 
-    /** getPlaybackState */
-    public int n() { return state; }
+    public int getPlaybackState() { return state; }
 
-    /** getCurrentTimeline */
-    public Timeline u() { return timeline; }
+    public Timeline getCurrentTimeline() { return timeline; }
 
-    /** seekTo in the current window */
-    public void B(long positionMs) { d(windowIndex, positionMs); }
+    /** In the current window. */
+    public void seekTo(long positionMs) { seekTo(windowIndex, positionMs); }
 
-    /** seekTo; TIME_UNSET seeks to the default position (the start). */
-    public void d(int windowIndex, long positionMs) {
+    /** TIME_UNSET seeks to the default position (the start). */
+    public void seekTo(int windowIndex, long positionMs) {
         this.windowIndex = windowIndex;
         long position = positionMs == UNSET ? 0 : Math.max(0, positionMs);
         basePositionMs = durationMs == UNSET ? position : Math.min(position, durationMs);
         baseTimeMs = SystemClock.uptimeMillis();
         if (state == ENDED && basePositionMs < durationMs) setState(READY);
         schedule();
-        for (Player.EventListener listener : c.h) listener.a();
+        for (EventListener listener : player.listeners) listener.onSeekProcessed();
     }
 
-    /** prepare: buffering now, the source is opened on the main looper's next turn. */
-    public void D(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+    /** Buffering now, the source is opened on the main looper's next turn. */
+    public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         rebase();
         int id = ++loadId;
         if (resetPosition) {
             windowIndex = 0;
             basePositionMs = 0;
         }
-        if (resetState && !timeline.p()) {
+        if (resetState && !timeline.isEmpty()) {
             timeline = Timeline.EMPTY;
             trackGroups = TrackGroupArray.EMPTY;
             durationMs = UNSET;
-            for (Player.EventListener listener : c.h) listener.C(timeline, null, 2);
+            for (EventListener listener : player.listeners) listener.onTimelineChanged(timeline, null, 2);
         }
         setState(BUFFERING);
-        for (Player.EventListener listener : c.h) listener.i(true);
+        for (EventListener listener : player.listeners) listener.onLoadingChanged(true);
         handler.post(() -> load(id, mediaSource));
     }
 
-    /** release */
-    public void E() {
+    public void release() {
         loadId++;
         handler.removeCallbacks(tick);
         handler.removeCallbacks(reselect);
@@ -135,8 +128,8 @@ public class SimpleExoPlayer implements Player {
         state = IDLE;
     }
 
-    /** stop; with reset the timeline and position are cleared. */
-    public void L(boolean reset) {
+    /** With reset the timeline and position are cleared. */
+    public void stop(boolean reset) {
         loadId++;
         handler.removeCallbacks(tick);
         if (reset) {
@@ -144,49 +137,49 @@ public class SimpleExoPlayer implements Player {
             basePositionMs = 0;
             durationMs = UNSET;
             trackGroups = TrackGroupArray.EMPTY;
-            if (!timeline.p()) {
+            if (!timeline.isEmpty()) {
                 timeline = Timeline.EMPTY;
-                for (Player.EventListener listener : c.h) listener.C(timeline, null, 2);
+                for (EventListener listener : player.listeners) listener.onTimelineChanged(timeline, null, 2);
             }
         }
         setState(IDLE);
     }
 
-    /** verifyApplicationThread */
-    public void N() {
-        if (Looper.myLooper() != Looper.getMainLooper()) Log.w("SimpleExoPlayer",
-                "Player is accessed on the wrong thread");
+    public void verifyApplicationThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Log.w("SimpleExoPlayer", "Player is accessed on the wrong thread");
+        }
     }
 
     /** Sends the volume to the audio renderers; the stand-in has no audio output. */
-    public void G() {}
+    public void sendVolumeToRenderers() {}
 
     private void load(int id, MediaSource mediaSource) {
         if (id != loadId) return;
         try {
             mediaSource.load();
         } catch (IOException error) {
-            for (Player.EventListener listener : c.h) listener.i(false);
+            for (EventListener listener : player.listeners) listener.onLoadingChanged(false);
             ExoPlaybackException exception = new ExoPlaybackException(0, error);
-            for (Player.EventListener listener : c.h) listener.n(exception);
+            for (EventListener listener : player.listeners) listener.onPlayerError(exception);
             setState(IDLE);
             return;
         }
         durationMs = mediaSource.durationMs;
         timeline = new Timeline(1, durationMs != UNSET, mediaSource.dynamic);
-        for (Player.EventListener listener : c.h) listener.C(timeline, null, 0);
+        for (EventListener listener : player.listeners) listener.onTimelineChanged(timeline, null, 0);
         trackGroups = mediaSource.trackGroups();
-        TrackSelectionArray selections = trackSelector.selectTracks(c.c, trackGroups);
-        for (Player.EventListener listener : c.h) listener.K(trackGroups, selections);
-        for (Player.EventListener listener : c.h) listener.i(false);
+        TrackSelectionArray selections = trackSelector.selectTracks(player.renderers, trackGroups);
+        for (EventListener listener : player.listeners) listener.onTracksChanged(trackGroups, selections);
+        for (EventListener listener : player.listeners) listener.onLoadingChanged(false);
         if (durationMs != UNSET) basePositionMs = Math.min(basePositionMs, durationMs);
         setState(durationMs != UNSET && basePositionMs >= durationMs ? ENDED : READY);
     }
 
     private void reselect() {
         if (trackGroups.a == 0) return;
-        TrackSelectionArray selections = trackSelector.selectTracks(c.c, trackGroups);
-        for (Player.EventListener listener : c.h) listener.K(trackGroups, selections);
+        TrackSelectionArray selections = trackSelector.selectTracks(player.renderers, trackGroups);
+        for (EventListener listener : player.listeners) listener.onTracksChanged(trackGroups, selections);
     }
 
     private void setState(int newState) {
@@ -194,7 +187,7 @@ public class SimpleExoPlayer implements Player {
         rebase();
         state = newState;
         schedule();
-        for (Player.EventListener listener : c.h) listener.z(playWhenReady, state);
+        for (EventListener listener : player.listeners) listener.onPlayerStateChanged(playWhenReady, state);
     }
 
     private void rebase() {
@@ -215,12 +208,12 @@ public class SimpleExoPlayer implements Player {
     }
 
     /** The inner player. */
-    public static final class Impl {
+    public static final class ExoPlayerImpl {
         /** The event listeners. */
-        public final CopyOnWriteArraySet<Player.EventListener> h = new CopyOnWriteArraySet<>();
+        public final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
         /** The renderers. */
-        public final Renderer[] c;
+        public final Renderer[] renderers;
 
-        Impl(Renderer[] renderers) { this.c = renderers; }
+        ExoPlayerImpl(Renderer[] renderers) { this.renderers = renderers; }
     }
 }

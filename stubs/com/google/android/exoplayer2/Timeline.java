@@ -14,25 +14,20 @@ public final class Timeline {
         this.dynamic = dynamic;
     }
 
-    /** isEmpty */
-    public boolean p() { return windowCount == 0; }
+    public boolean isEmpty() { return windowCount == 0; }
 
-    /** getWindowCount */
-    public int o() { return windowCount; }
+    public int getWindowCount() { return windowCount; }
 
-    /** getWindow */
-    public Window m(int index, Window window) {
+    public Window getWindow(int index, Window window) {
         if (index < 0 || index >= windowCount) throw new IndexOutOfBoundsException("window " + index);
-        window.b = seekable;
-        window.c = dynamic;
+        window.isSeekable = seekable;
+        window.isDynamic = dynamic;
         return window;
     }
 
     /** A window of the timeline. */
     public static final class Window {
-        /** isSeekable */
-        public boolean b;
-        /** isDynamic */
-        public boolean c;
+        public boolean isSeekable;
+        public boolean isDynamic;
     }
 }

@@ -180,8 +180,8 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
             player = AgeCalculator.newPlayer(context, new DefaultRenderersFactory(context), trackSelector,
                     new DefaultLoadControl());
 
-            player.N();
-            player.c.h.add(this);
+            player.verifyApplicationThread();
+            player.player.listeners.add(this);
         }
     }
 
@@ -201,7 +201,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
     // endregion
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
         // Every call reports an ad start. The cast requires the service tracker to be a
         // ComscoreTracker.
         ComscoreTracker ct = App.instance.appComponent.getComscoreTracker();
@@ -216,8 +216,8 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
 
         // Same URL as last time: no new media source is built and the existing player is reused.
         if (url.equals(currentUrl)) {
-            player.l(true);
-            player.n();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
             return;
         }
         // Recorded before preparing, so a repeat call takes the branch above. onPlaybackEnded
@@ -231,8 +231,8 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
         ExtractorMediaSource videoSource = new ExtractorMediaSource(uri,
                 App.instance.buildDataSourceFactory(bandwidthMeter), new DefaultExtractorsFactory(), null, null);
 
-        player.D(videoSource, true, true);
-        player.l(true);
+        player.prepare(videoSource, true, true);
+        player.setPlayWhenReady(true);
     }
 
     public void attachView(PlayerView playerHolder) {
@@ -262,8 +262,8 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
 
     @Override
     public void start() {
-        player.l(true);
-        player.n();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
         if (!playing) {
             currentUrl = null;
             if (player != null) {
-                player.L(false);
+                player.stop(false);
             }
 
             // The listener is notified later on the handler's thread, while the Comscore ad end is
@@ -329,39 +329,39 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
 
     // region player events
     @Override
-    public void v(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void N(PlaybackParameters traks) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void C(Timeline timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void i(boolean b) {
-
-    }
-
-    @Override
-    public void j(int state) {
-    }
-
-    @Override
-    public void K(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void D(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void n(ExoPlaybackException error) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+
+    }
+
+    @Override
+    public void onPositionDiscontinuity(int reason) {
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
         // An error is treated as the end of the ad. onPlaybackEnded acts only if playing is
         // already false.
         o.a.a.d.b("Error %s", new Object[]{error.getMessage()});
@@ -373,8 +373,8 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
     public void pause() {
         // Also serves as the PlaybackTimer pause. A Comscore pause is reported only while a URL is
         // open.
-        player.l(false);
-        player.n();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
         if (currentUrl != null) {
 
             ComscoreTracker ct = App.instance.appComponent.getComscoreTracker();
@@ -383,7 +383,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
     }
 
     @Override
-    public void z(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Only state 3 with playWhenReady counts as playing. Any other combination clears the
         // flag, including state 3 with playWhenReady off.
         playing = playbackState == 3 && playWhenReady;

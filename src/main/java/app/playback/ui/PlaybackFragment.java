@@ -136,7 +136,7 @@ implements View.OnClickListener,
 			// otherwise none of the three keys is set.
 			if(video.getDrmLicenseUrl() != null && video.getDrmScheme() != null)
 			{
-				drmScheme = C.d;
+				drmScheme = C.WIDEVINE_UUID;
 				drmUrl = video.getDrmLicenseUrl();
 
 			}

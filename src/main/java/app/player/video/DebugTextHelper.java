@@ -19,18 +19,18 @@ public class DebugTextHelper implements Player.EventListener {
         this.textView = textView;
         this.videoPath = videoPath;
         // One debug view at a time: the helper of an earlier screen stops listening.
-        player.c.h.removeIf(listener -> listener instanceof DebugTextHelper);
-        player.c.h.add(this);
+        player.player.listeners.removeIf(listener -> listener instanceof DebugTextHelper);
+        player.player.listeners.add(this);
         update();
     }
 
     @Override
-    public void z(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         update();
     }
 
     public void update() {
-        textView.setText(String.format(Locale.US, "%s\nstate %d, playWhenReady %s, %d ms", videoPath, player.n(),
-                player.e(), player.getCurrentPosition()));
+        textView.setText(String.format(Locale.US, "%s\nstate %d, playWhenReady %s, %d ms", videoPath,
+                player.getPlaybackState(), player.getPlayWhenReady(), player.getCurrentPosition()));
     }
 }

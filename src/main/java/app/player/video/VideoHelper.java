@@ -45,6 +45,7 @@ import app.tracking.AdsTracker;
 import app.tracking.WatchStateTracker;
 import app.ui.AdsUtils;
 import app.ui.AgeCalculator;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -237,8 +238,8 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
         } else {
             o.a.a.d.a("playerPosition: %d", lastPosition);
-            // -9223372036854775807 marks an unset position
-            return lastPosition == -9223372036854775807L ? 0 : lastPosition;
+            // C.TIME_UNSET marks an unset position
+            return lastPosition == C.TIME_UNSET ? 0 : lastPosition;
         }
     }
 
@@ -281,7 +282,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                 String language = AdDialogs.getLanguageName(audioTrack);
                 AdDialogs.showMessage(context, language + " "
                         + context.getString(R.string.audio_track_enabled));
-                player.B(player.getCurrentPosition() + 1000);
+                player.seekTo(player.getCurrentPosition() + 1000);
             }
         }
     }
@@ -323,7 +324,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                 AdDialogs.showMessage(context, language + " "
                         + context.getString(R.string.closed_captions_enabled));
                 ccEnabled = true;
-                player.B(player.getCurrentPosition());
+                player.seekTo(player.getCurrentPosition());
 
                 return;
             }
@@ -335,7 +336,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
         trackSelector.n(2, true);
         trackSelector.e(2);
         AdDialogs.showToast(context, R.string.closed_captions_disabled);
-        player.B(player.getCurrentPosition());
+        player.seekTo(player.getCurrentPosition());
     }
 
     public final void playNext() {
@@ -656,7 +657,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
         firstPlayback = autoPlay;
 
 
-        player.l(autoPlay);
+        player.setPlayWhenReady(autoPlay);
 
         setMuted(!AdsUtils.getBoolean("soundEnabled", true));
 
@@ -756,31 +757,31 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
         }
 
         buffering = false;
-        player.D(mediaSource, !seekToDefault, !seekToDefault);
+        player.prepare(mediaSource, !seekToDefault, !seekToDefault);
 
 
         // seekToDefault is recomputed by C() on every timeline change. It is true only for a
         // non-empty timeline whose last window fails the check there.
         if (seekToDefault) {
-            // Restore the saved position, -9223372036854775807 marks an unset one
-            if (lastPosition == -9223372036854775807L) {
+            // Restore the saved position, C.TIME_UNSET marks an unset one
+            if (lastPosition == C.TIME_UNSET) {
                 o.a.a.d.a("Seek player to default position");
-                player.d(windowIndex, -9223372036854775807L);
+                player.seekTo(windowIndex, C.TIME_UNSET);
             } else {
                 o.a.a.d.a("Seek player to last position");
-                player.d(windowIndex, lastPosition);
+                player.seekTo(windowIndex, lastPosition);
             }
 
         } else {
             if (!isLiveStream) {
                 // Not live, seek to the last watched point
-                player.d(windowIndex, TimeUnit.SECONDS.toMillis(currentVideo.getSavedPositionSeconds()));
+                player.seekTo(windowIndex, TimeUnit.SECONDS.toMillis(currentVideo.getSavedPositionSeconds()));
 
                 App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_resumed_video);
             } else {
                 // Live content starts at the default position
                 o.a.a.d.a("Seek player to default position");
-                player.d(windowIndex, -9223372036854775807L);
+                player.seekTo(windowIndex, C.TIME_UNSET);
             }
         }
 
@@ -881,8 +882,8 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
             // pause() turned the video renderer off.
             enableVideoRenderer(true);
-            player.l(true);
-            player.n();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
 
             motionSensor.start(context, playerView);
         }
@@ -898,8 +899,8 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                 App.instance.appComponent.getComscoreTracker().onPause();
             }
 
-            player.l(false);
-            player.n();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
 
             enableVideoRenderer(false);
 
@@ -942,17 +943,17 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
         if (player != null) {
             float volume = muted ? 0f : 1f;
 
-            player.N();
+            player.verifyApplicationThread();
 
             float constrainedVolume = Util.e(volume, 0f, 1f);
 
             // Volume is clamped to 0..1, and listeners are notified only when it actually changes.
-            if (player.z_2 != constrainedVolume) {
-                player.z_2 = constrainedVolume;
-                player.G();
+            if (player.audioVolume != constrainedVolume) {
+                player.audioVolume = constrainedVolume;
+                player.sendVolumeToRenderers();
 
-                for (AudioListener listener : player.g) {
-                    listener.p(constrainedVolume);
+                for (AudioListener listener : player.audioListeners) {
+                    listener.onVolumeChanged(constrainedVolume);
                 }
             }
         }
@@ -1009,7 +1010,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
             if (playerView != null && smartWatchHelper != null) {
                 playerView.controller.getProgress();
 
-                player.e();
+                player.getPlayWhenReady();
 
                 currentVideo.getTitle();
 
@@ -1079,9 +1080,9 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
             if (player == null) {
                 index = OptionalInt.empty();
             } else {
-                player.N();
+                player.verifyApplicationThread();
 
-                IntStream rendererIndices = IntStream.range(0, player.c.c.length);
+                IntStream rendererIndices = IntStream.range(0, player.player.renderers.length);
 
                 index = rendererIndices
                         .filter(new VideoRendererPredicate(this)).findFirst();
@@ -1185,13 +1186,13 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                     trackSelector,
                     new DefaultLoadControl());
 
-            player.N();
-            player.c.h.add(this);
+            player.verifyApplicationThread();
+            player.player.listeners.add(this);
 
             analyticsListener = new EventLogger(trackSelector);
 
-            player.N();
-            player.c.h.add(this.analyticsListener);
+            player.verifyApplicationThread();
+            player.player.listeners.add(this.analyticsListener);
             player.k.add(this.analyticsListener);
             player.j.add(this.analyticsListener);
             player.i.add(this.analyticsListener);
@@ -1204,9 +1205,9 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
         // Playback state 3 is ready, 2 is buffering
         if (AdsManager.getInstance().isCuePoint(position) &&
-            ((player.n() == 3
-                    || player.n() == 2)
-                    && player.e())) {
+            ((player.getPlaybackState() == 3
+                    || player.getPlaybackState() == 2)
+                    && player.getPlayWhenReady())) {
 
             if (isAudioOnly()) {
                 if (!SessionManager.isForeground()) {
@@ -1243,7 +1244,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
     @Override
     public void onScrubStart() {
-        if (player.e()) {
+        if (player.getPlayWhenReady()) {
             App.instance.appComponent.getComscoreTracker().onSeekStart();
 
             // Live channels never set pendingSeek. It is used and cleared in z() once playback is
@@ -1255,7 +1256,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     @Override
-    public void z(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         o.a.a.d.a("onPlayerStateChanged %s, %s"
                 , playWhenReady, playbackState);
 
@@ -1315,7 +1316,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
             // For example, position 5000 with time -10000 gives -5000 and is ignored rather than
             // clamped.
             if (goTo > 0 && goTo < player.getDuration()) {
-                player.B(goTo);
+                player.seekTo(goTo);
             }
         }
     }
@@ -1326,21 +1327,21 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     @Override
-    public void n(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         o.a.a.d.l(error, "onPlayerError");
     }
 
     @Override
-    public void C(Timeline timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         // An empty timeline always gives false here.
-        seekToDefault = !timeline.p()
-                && !timeline.m(timeline.o() - 1,
-                this.window).c;
+        seekToDefault = !timeline.isEmpty()
+                && !timeline.getWindow(timeline.getWindowCount() - 1,
+                this.window).isDynamic;
     }
 
     @Override
-    public void K(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
                 trackSelector.c;
@@ -1412,27 +1413,27 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     @Override
-    public void v(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void i(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void j(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void N(PlaybackParameters playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void D(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -1469,7 +1470,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
     public void onActionError(ExoPlaybackException error) {
         o.a.a.d.b("onActionError: %s", error.a);
-        o.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.n(), player.e());
+        o.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.getPlaybackState(), player.getPlayWhenReady());
 
         // Error type 0 is a source error, 1 a renderer error, 2 an unexpected error
         int type = error.a;
@@ -1573,7 +1574,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     public boolean trackLanguageChecked = false;
 
     /** The position savePosition() kept for restorePosition(), or unset. */
-    public long savedPosition = -9223372036854775807L;
+    public long savedPosition = C.TIME_UNSET;
 
     /** Keeps where the player is, to come back to it with restorePosition(). */
     public void savePosition() {
@@ -1585,9 +1586,9 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
     /** Goes back (once) to the position savePosition() kept. */
     public void restorePosition() {
-        if (player != null && savedPosition != -9223372036854775807L) {
-            player.B(savedPosition);
-            savedPosition = -9223372036854775807L;
+        if (player != null && savedPosition != C.TIME_UNSET) {
+            player.seekTo(savedPosition);
+            savedPosition = C.TIME_UNSET;
         }
     }
 

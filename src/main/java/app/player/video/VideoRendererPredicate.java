@@ -14,6 +14,6 @@ public final class VideoRendererPredicate implements IntPredicate {
 
     @Override
     public boolean test(int index) {
-        return helper.player.c.c[index].getTrackType() == 2;
+        return helper.player.player.renderers[index].getTrackType() == 2;
     }
 }

@@ -41,37 +41,37 @@ public class LocalStreamPlayer implements StreamPlayer, Player.EventListener {
             App app = App.instance;
             player = new SimpleExoPlayer(app, new DefaultRenderersFactory(app), new DefaultTrackSelector(),
                     new DefaultLoadControl());
-            player.c.h.add(this);
+            player.player.listeners.add(this);
         }
         DefaultHttpDataSourceFactory dataSourceFactory =
                 new DefaultHttpDataSourceFactory(App.instance.getString(R.string.app_name), null, 8000, 8000, true);
         ExtractorMediaSource source =
                 new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
         started = false;
-        player.D(source, true, true);
-        player.l(true);
+        player.prepare(source, true, true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void pause() {
         if (isPlaying()) {
-            player.l(false);
+            player.setPlayWhenReady(false);
             listener.onStreamPaused();
         }
     }
 
     @Override
     public void resume() {
-        if (player != null && !player.e() && player.n() == STATE_READY) {
-            player.l(true);
+        if (player != null && !player.getPlayWhenReady() && player.getPlaybackState() == STATE_READY) {
+            player.setPlayWhenReady(true);
             listener.onStreamResumed();
         }
     }
 
     @Override
     public void stop() {
-        if (player != null && player.n() != 1) {
-            player.L(true);
+        if (player != null && player.getPlaybackState() != 1) {
+            player.stop(true);
             listener.onStreamStopped();
         }
     }
@@ -79,8 +79,8 @@ public class LocalStreamPlayer implements StreamPlayer, Player.EventListener {
     @Override
     public void dispose(StreamCloseCallback callback) {
         if (player != null) {
-            player.c.h.remove(this);
-            player.E();
+            player.player.listeners.remove(this);
+            player.release();
             player = null;
         }
         if (callback != null) {
@@ -90,7 +90,7 @@ public class LocalStreamPlayer implements StreamPlayer, Player.EventListener {
 
     @Override
     public boolean isPlaying() {
-        return player != null && player.e() && player.n() == STATE_READY;
+        return player != null && player.getPlayWhenReady() && player.getPlaybackState() == STATE_READY;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class LocalStreamPlayer implements StreamPlayer, Player.EventListener {
     }
 
     @Override
-    public void z(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playbackState == STATE_READY && playWhenReady && !started) {
             started = true;
             listener.onStreamStarted();
@@ -109,7 +109,7 @@ public class LocalStreamPlayer implements StreamPlayer, Player.EventListener {
     }
 
     @Override
-    public void n(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         o.a.a.d.b("stream error: %s", error);
         listener.onStreamStopped();
     }

@@ -57,7 +57,7 @@ public class PlayerView extends FrameLayout {
     private final Runnable positionTick = this::tick;
     private final Player.EventListener playerListener = new Player.EventListener() {
         @Override
-        public void z(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (playbackState == 3 && !readyReported) {
                 readyReported = true;
                 if (controlsListener != null) {
@@ -73,14 +73,14 @@ public class PlayerView extends FrameLayout {
         }
 
         @Override
-        public void n(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             if (controlsListener != null) {
                 controlsListener.onActionError(error);
             }
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
             controller.update();
         }
     };
@@ -108,16 +108,16 @@ public class PlayerView extends FrameLayout {
      */
     public void setPlayer(SimpleExoPlayer newPlayer, Player.EventListener eventListener) {
         if (player != null) {
-            player.c.h.remove(playerListener);
+            player.player.listeners.remove(playerListener);
         }
         player = newPlayer;
         controller.player = newPlayer;
-        readyReported = newPlayer != null && newPlayer.n() == 3;
-        reportedState = newPlayer != null ? newPlayer.n() : 0;
+        readyReported = newPlayer != null && newPlayer.getPlaybackState() == 3;
+        reportedState = newPlayer != null ? newPlayer.getPlaybackState() : 0;
         if (newPlayer != null) {
-            newPlayer.c.h.add(playerListener);
+            newPlayer.player.listeners.add(playerListener);
             if (eventListener != null) {
-                newPlayer.c.h.add(eventListener);
+                newPlayer.player.listeners.add(eventListener);
             }
         }
         controller.update();
@@ -194,7 +194,7 @@ public class PlayerView extends FrameLayout {
 
     private void schedule() {
         handler.removeCallbacks(positionTick);
-        if (player != null && player.e() && player.n() == 3) {
+        if (player != null && player.getPlayWhenReady() && player.getPlaybackState() == 3) {
             handler.postDelayed(positionTick, POSITION_INTERVAL_MS);
         }
     }

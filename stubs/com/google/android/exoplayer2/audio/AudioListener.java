@@ -2,6 +2,5 @@
 package com.google.android.exoplayer2.audio;
 
 public interface AudioListener {
-    /** onVolumeChanged */
-    void p(float volume);
+    void onVolumeChanged(float volume);
 }

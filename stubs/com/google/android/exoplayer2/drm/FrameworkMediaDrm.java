@@ -1,5 +1,5 @@
 // Stand-in for the video player engine: its framework media DRM, a plain holder of the scheme.
-// It opens only the scheme the app names (com.google.android.exoplayer2.C.d).
+// It opens only the scheme the app names (com.google.android.exoplayer2.C.WIDEVINE_UUID).
 package com.google.android.exoplayer2.drm;
 
 import android.media.UnsupportedSchemeException;
@@ -10,7 +10,7 @@ public final class FrameworkMediaDrm {
     final UUID uuid;
 
     public FrameworkMediaDrm(UUID uuid) throws UnsupportedSchemeException {
-        if (!C.d.equals(uuid)) throw new UnsupportedSchemeException("Unsupported DRM scheme " + uuid);
+        if (!C.WIDEVINE_UUID.equals(uuid)) throw new UnsupportedSchemeException("Unsupported DRM scheme " + uuid);
         this.uuid = uuid;
     }
 }

@@ -85,7 +85,7 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
 
     public void play() {
         if (player != null) {
-            player.l(true);
+            player.setPlayWhenReady(true);
         }
         if (controlsListener != null) {
             controlsListener.onActionPlay();
@@ -95,7 +95,7 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
 
     public void pause() {
         if (player != null) {
-            player.l(false);
+            player.setPlayWhenReady(false);
         }
         if (controlsListener != null) {
             controlsListener.onActionPause();
@@ -143,7 +143,7 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
                 || keyCode == KeyEvent.KEYCODE_ENTER;
         boolean handled = toggle || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE;
         if (handled && event.getAction() == KeyEvent.ACTION_DOWN) {
-            boolean playing = player != null && player.e();
+            boolean playing = player != null && player.getPlayWhenReady();
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || (toggle && !playing)) {
                 play();
             } else {
@@ -163,7 +163,7 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
 
     /** Shows the player's state: play or pause, the position and the seek bar. */
     public void update() {
-        boolean playing = player != null && player.e();
+        boolean playing = player != null && player.getPlayWhenReady();
         playButton.setVisibility(playing ? GONE : VISIBLE);
         pauseButton.setVisibility(playing ? VISIBLE : GONE);
         long position = player == null ? 0 : player.getCurrentPosition();
@@ -181,7 +181,7 @@ public class PlayerController extends LinearLayout implements SeekBar.OnSeekBarC
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         if (fromUser && player != null) {
-            player.B(progress * 1000L);
+            player.seekTo(progress * 1000L);
             update();
         }
     }

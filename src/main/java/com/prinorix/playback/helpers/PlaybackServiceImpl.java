@@ -283,21 +283,21 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             helper.retryCount = 0;
             SimpleExoPlayer player = helper.player;
             if (player != null) {
-                ResumePositions.savePosition(helper.currentVideo, player.o());
+                ResumePositions.savePosition(helper.currentVideo, player.getContentPosition());
                 helper.updateGlobalEpisodeViews(!helper.videoCompleted);
                 if (helper.pendingSource != null) {
                     helper.pendingSource = null;
                 }
-                helper.firstPlayback = helper.player.e();
-                helper.windowIndex = helper.player.k();
+                helper.firstPlayback = helper.player.getPlayWhenReady();
+                helper.windowIndex = helper.player.getCurrentWindowIndex();
                 // Stays at this sentinel unless the timeline is non-empty and the window check
                 // passes.
                 helper.lastPosition = -9223372036854775807L;
-                Timeline timeline = helper.player.u();
-                if (!timeline.p() && timeline.m(helper.windowIndex, helper.window).b) {
+                Timeline timeline = helper.player.getCurrentTimeline();
+                if (!timeline.isEmpty() && timeline.getWindow(helper.windowIndex, helper.window).isSeekable) {
                     helper.lastPosition = helper.player.getCurrentPosition();
                 }
-                helper.player.E();
+                helper.player.release();
                 helper.player = null;
                 helper.trackSelector = null;
                 helper.dataSourceFactory = null;
@@ -1172,7 +1172,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (v != null && videoHelper != null) {
             if (v.getDrmLicenseUrl() != null && v.getDrmScheme() != null) {
                 // init drm
-                drmSchemeUuid = C.d;
+                drmSchemeUuid = C.WIDEVINE_UUID;
                 drmLicenseUrl = v.getDrmLicenseUrl();
 
             } else {
@@ -1214,7 +1214,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                     // The old player is released before initPlayer, so only one player instance
                     // exists at a time.
                     if (player != null) {
-                        player.E();
+                        player.release();
                         helper.player = null;
                     }
                     helper.initializePlayer(drmSessionManager);
