@@ -31,7 +31,7 @@ public class EventLogger implements Player.EventListener {
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        MappingTrackSelector.MappedTrackInfo mapped = trackSelector.c;
-        o.a.a.d.a("tracks: %s groups, mapped %s", trackGroups.a, mapped != null);
+        MappingTrackSelector.MappedTrackInfo mapped = trackSelector.currentMappedTrackInfo;
+        o.a.a.d.a("tracks: %s groups, mapped %s", trackGroups.length, mapped != null);
     }
 }

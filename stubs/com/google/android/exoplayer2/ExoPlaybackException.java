@@ -4,13 +4,13 @@ package com.google.android.exoplayer2;
 
 public final class ExoPlaybackException extends Exception {
     /** The type: 0 source, 1 renderer, 2 unexpected. */
-    public final int a;
+    public final int type;
     /** The cause: an IOException for a source error. */
-    public final Exception b;
+    public final Exception cause;
 
     public ExoPlaybackException(int type, Exception cause) {
         super(cause);
-        this.a = type;
-        this.b = cause;
+        this.type = type;
+        this.cause = cause;
     }
 }

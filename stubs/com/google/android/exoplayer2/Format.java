@@ -5,10 +5,10 @@ public final class Format {
     /** 2 video, 1 audio, 3 text. */
     public final int trackType;
     /** The language, or null. */
-    public final String B;
+    public final String language;
 
     public Format(int trackType, String language) {
         this.trackType = trackType;
-        this.B = language;
+        this.language = language;
     }
 }

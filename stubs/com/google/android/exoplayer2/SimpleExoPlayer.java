@@ -177,7 +177,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     private void reselect() {
-        if (trackGroups.a == 0) return;
+        if (trackGroups.length == 0) return;
         TrackSelectionArray selections = trackSelector.selectTracks(player.renderers, trackGroups);
         for (EventListener listener : player.listeners) listener.onTracksChanged(trackGroups, selections);
     }

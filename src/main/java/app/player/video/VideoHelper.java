@@ -247,24 +247,24 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
         if (audioTrack != null) {
 
-            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.c;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.currentMappedTrackInfo;
 
             if (mappedTrackInfo == null) {
                 return;
             }
 
             // Track groups of the audio renderer
-            TrackGroupArray trackGroups = mappedTrackInfo.d[1];
+            TrackGroupArray trackGroups = mappedTrackInfo.rendererTrackGroups[1];
 
             int selectedTrack = -1;
 
-            for (int i = 0; i < trackGroups.a; i++) {
-                TrackGroup track = trackGroups.b[i];
+            for (int i = 0; i < trackGroups.length; i++) {
+                TrackGroup track = trackGroups.trackGroups[i];
 
                 // Only the first format of each group is compared, ignoring case. The first
                 // matching group wins.
-                if (track != null && track.b[0] != null && track.b[0].B != null
-                        && audioTrack.equalsIgnoreCase(track.b[0].B)) {
+                if (track != null && track.formats[0] != null && track.formats[0].language != null
+                        && audioTrack.equalsIgnoreCase(track.formats[0].language)) {
                     selectedTrack = i;
                     break;
                 }
@@ -272,12 +272,12 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
             // With no matching group the current selection stays as it is and no message is shown.
             if (selectedTrack > -1) {
-                trackSelector.n(1, false);
+                trackSelector.setRendererDisabled(1, false);
 
                 DefaultTrackSelector.SelectionOverride audioOverride =
                         new DefaultTrackSelector.SelectionOverride(selectedTrack, 0);
 
-                trackSelector.o(1, trackGroups, audioOverride);
+                trackSelector.setSelectionOverride(1, trackGroups, audioOverride);
 
                 String language = AdDialogs.getLanguageName(audioTrack);
                 AdDialogs.showMessage(context, language + " "
@@ -291,34 +291,34 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
         if (subtitleTrack != null) {
 
-            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.c;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.currentMappedTrackInfo;
 
             if (mappedTrackInfo == null) {
                 return;
             }
 
             // Track groups of the text renderer
-            TrackGroupArray trackGroups = mappedTrackInfo.d[2];
+            TrackGroupArray trackGroups = mappedTrackInfo.rendererTrackGroups[2];
 
             int selectedTrack = -1;
 
-            for (int i = 0; i < trackGroups.a; i++) {
-                TrackGroup track = trackGroups.b[i];
+            for (int i = 0; i < trackGroups.length; i++) {
+                TrackGroup track = trackGroups.trackGroups[i];
 
-                if (track != null && track.b[0] != null && track.b[0].B != null
-                        && subtitleTrack.equalsIgnoreCase(track.b[0].B)) {
+                if (track != null && track.formats[0] != null && track.formats[0].language != null
+                        && subtitleTrack.equalsIgnoreCase(track.formats[0].language)) {
                     selectedTrack = i;
                     break;
                 }
             }
 
             if (selectedTrack > -1) {
-                trackSelector.n(2, false);
+                trackSelector.setRendererDisabled(2, false);
 
                 DefaultTrackSelector.SelectionOverride textOverride =
                         new DefaultTrackSelector.SelectionOverride(selectedTrack, 0);
 
-                trackSelector.o(2, trackGroups, textOverride);
+                trackSelector.setSelectionOverride(2, trackGroups, textOverride);
 
                 String language = AdDialogs.getLanguageName(subtitleTrack);
                 AdDialogs.showMessage(context, language + " "
@@ -333,8 +333,8 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
         // A null or unmatched subtitle language turns captions off and shows the disabled toast.
         ccEnabled = false;
-        trackSelector.n(2, true);
-        trackSelector.e(2);
+        trackSelector.setRendererDisabled(2, true);
+        trackSelector.clearSelectionOverrides(2);
         AdDialogs.showToast(context, R.string.closed_captions_disabled);
         player.seekTo(player.getCurrentPosition());
     }
@@ -674,7 +674,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
         // A configured stream extension wins over the URL. It gets a leading "." so the endsWith
         // checks below work the same for both sources.
-        String lastSegment = Util.G(!TextUtils.isEmpty(streamExtension)
+        String lastSegment = Util.toLowerInvariant(!TextUtils.isEmpty(streamExtension)
                 ? "." + streamExtension
                 : uri.getLastPathSegment());
 
@@ -730,7 +730,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                 DefaultHlsExtractorFactory extractorFactory =
                         new DefaultHlsExtractorFactory(1);
 
-                Assertions.f(true);
+                Assertions.checkState(true);
 
                 mediaSource = new HlsMediaSource(uri,
                         hlsDataSourceFactory
@@ -739,7 +739,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                         new DefaultHlsPlaylistTracker(hlsDataSourceFactory, loadErrorHandlingPolicy,
                                 playlistParserFactory), false, null, null);
 
-                mediaSource.a(handler, analyticsListener);
+                mediaSource.addEventListener(handler, analyticsListener);
                 break;
             case 3:
                 streamType = "mp4";
@@ -788,8 +788,8 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
         // Unless the user chose a subtitle track, the text renderer is reset on every start.
         // Captions therefore do not carry over from earlier content.
         if (!ccEnabled) {
-            trackSelector.n(2, true);
-            trackSelector.e(2);
+            trackSelector.setRendererDisabled(2, true);
+            trackSelector.clearSelectionOverrides(2);
         }
 
         if (host != null) {
@@ -831,8 +831,8 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                 String value = entry.getValue();
                 Objects.requireNonNull(key);
                 Objects.requireNonNull(value);
-                synchronized (drmCallback.c) {
-                    drmCallback.c.put(key, value);
+                synchronized (drmCallback.keyRequestProperties) {
+                    drmCallback.keyRequestProperties.put(key, value);
                 }
             }
         }
@@ -945,7 +945,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
             player.verifyApplicationThread();
 
-            float constrainedVolume = Util.e(volume, 0f, 1f);
+            float constrainedVolume = Util.constrainValue(volume, 0f, 1f);
 
             // Volume is clamped to 0..1, and listeners are notified only when it actually changes.
             if (player.audioVolume != constrainedVolume) {
@@ -1091,10 +1091,10 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
             if (index.isPresent()) {
                 int i = index.getAsInt();
 
-                DefaultTrackSelector.ParametersBuilder builder = trackSelector.d();
-                builder.b(i, !enable);
+                DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
+                builder.setRendererDisabled(i, !enable);
 
-                trackSelector.l(builder.a());
+                trackSelector.setParameters(builder.build());
             }
         }
     }
@@ -1106,17 +1106,17 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
     public boolean hasEnglishSubtitles() {
         if (trackSelector != null &&
-                trackSelector.c != null) {
+                trackSelector.currentMappedTrackInfo != null) {
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
-                    trackSelector.c;
+                    trackSelector.currentMappedTrackInfo;
 
             // Track groups of the text renderer
-            TrackGroupArray trackGroups = mappedTrackInfo.d[2];
+            TrackGroupArray trackGroups = mappedTrackInfo.rendererTrackGroups[2];
 
-            for (int i = 0; i < trackGroups.a; i++) {
-                if (trackGroups.b[i] != null && trackGroups.b[i].b[0] != null
-                        && trackGroups.b[i].b[0].B != null) {
-                    String lang = trackGroups.b[i].b[0].B;
+            for (int i = 0; i < trackGroups.length; i++) {
+                if (trackGroups.trackGroups[i] != null && trackGroups.trackGroups[i].formats[0] != null
+                        && trackGroups.trackGroups[i].formats[0].language != null) {
+                    String lang = trackGroups.trackGroups[i].formats[0].language;
 
                     // Only an exact "en" matches, ignoring case. A tag like "en-US" does not count
                     // here, unlike the substring match in K().
@@ -1132,19 +1132,19 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
     public boolean hasMultipleAudioTracks() {
         if (trackSelector != null &&
-                trackSelector.c != null) {
+                trackSelector.currentMappedTrackInfo != null) {
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
-                    trackSelector.c;
+                    trackSelector.currentMappedTrackInfo;
 
             // Track groups of the audio renderer
-            TrackGroupArray trackGroups = mappedTrackInfo.d[1];
+            TrackGroupArray trackGroups = mappedTrackInfo.rendererTrackGroups[1];
 
             List<String> audioTracks = new ArrayList<>();
 
-            for (int i = 0; i < trackGroups.a; i++) {
-                if (trackGroups.b[i] != null && trackGroups.b[i].b[0] != null
-                        && trackGroups.b[i].b[0].B != null) {
-                    String lang = trackGroups.b[i].b[0].B;
+            for (int i = 0; i < trackGroups.length; i++) {
+                if (trackGroups.trackGroups[i] != null && trackGroups.trackGroups[i].formats[0] != null
+                        && trackGroups.trackGroups[i].formats[0].language != null) {
+                    String lang = trackGroups.trackGroups[i].formats[0].language;
 
                     // Groups are counted, not distinct languages, so two groups both tagged "en"
                     // still return true.
@@ -1344,7 +1344,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
-                trackSelector.c;
+                trackSelector.currentMappedTrackInfo;
 
         if (mappedTrackInfo != null) {
 
@@ -1355,7 +1355,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
                 // Track groups of the audio renderer
                 TrackGroupArray trackGroupArray =
-                        mappedTrackInfo.d[1];
+                        mappedTrackInfo.rendererTrackGroups[1];
 
                 int langTrack = -1;
                 int enTrack = -1;
@@ -1363,22 +1363,22 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                 String locale = Locale.getDefault().getLanguage();
 
                 if (trackGroupArray != null
-                        && trackGroupArray.a > 1) {
+                        && trackGroupArray.length > 1) {
 
-                    for (int i = 0; i < trackGroupArray.a; i++) {
+                    for (int i = 0; i < trackGroupArray.length; i++) {
 
-                        if (trackGroupArray.b[i] != null
-                                && trackGroupArray.b[i].b[0] != null
-                                && trackGroupArray.b[i].b[0].B != null) {
+                        if (trackGroupArray.trackGroups[i] != null
+                                && trackGroupArray.trackGroups[i].formats[0] != null
+                                && trackGroupArray.trackGroups[i].formats[0].language != null) {
                             // This is a substring match: a group whose language contains the
                             // device language wins. Otherwise one containing "en" is used. If
                             // several groups match, the last one found is kept.
                             if (locale != null
-                                    && trackGroupArray.b[i].b[0].B
+                                    && trackGroupArray.trackGroups[i].formats[0].language
                                     .indexOf(locale) > -1) {
                                 langTrack = i;
 
-                            } else if (trackGroupArray.b[i].b[0].B
+                            } else if (trackGroupArray.trackGroups[i].formats[0].language
                                     .indexOf("en") > -1) {
                                 enTrack = i;
                             }
@@ -1387,26 +1387,26 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
                     if (langTrack > -1) {
 
-                        DefaultTrackSelector.ParametersBuilder params = trackSelector.d();
-                        params.c = locale;
+                        DefaultTrackSelector.ParametersBuilder params = trackSelector.buildUponParameters();
+                        params.preferredAudioLanguage = locale;
 
-                        trackSelector.m(params);
+                        trackSelector.setParameters(params);
 
                     } else if (enTrack > -1) {
 
-                        DefaultTrackSelector.ParametersBuilder params = trackSelector.d();
-                        params.c = "en";
+                        DefaultTrackSelector.ParametersBuilder params = trackSelector.buildUponParameters();
+                        params.preferredAudioLanguage = "en";
 
-                        trackSelector.m(params);
+                        trackSelector.setParameters(params);
                     }
                 }
             }
 
-            if (mappedTrackInfo.b(2) == 1) {
+            if (mappedTrackInfo.getTypeSupport(2) == 1) {
                 AdDialogs.showToast(context, R.string.unsupported_video);
             }
 
-            if (mappedTrackInfo.b(1) == 1) {
+            if (mappedTrackInfo.getTypeSupport(1) == 1) {
                 AdDialogs.showToast(context, R.string.unsupported_audio);
             }
         }
@@ -1469,21 +1469,21 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public void onActionError(ExoPlaybackException error) {
-        o.a.a.d.b("onActionError: %s", error.a);
+        o.a.a.d.b("onActionError: %s", error.type);
         o.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.getPlaybackState(), player.getPlayWhenReady());
 
         // Error type 0 is a source error, 1 a renderer error, 2 an unexpected error
-        int type = error.a;
+        int type = error.type;
 
         if (type == 0) {
-            Assertions.f(type == 0);
-            o.a.a.d.b("Exoplayer source error %s", ((IOException) error.b).getMessage());
+            Assertions.checkState(type == 0);
+            o.a.a.d.b("Exoplayer source error %s", ((IOException) error.cause).getMessage());
         } else if (type == 1) {
-            Assertions.f(type == 1);
-            o.a.a.d.b("Exoplayer renderer error %s", ((Exception) error.b).getMessage());
+            Assertions.checkState(type == 1);
+            o.a.a.d.b("Exoplayer renderer error %s", ((Exception) error.cause).getMessage());
         } else if (type == 2) {
-            Assertions.f(type == 2);
-            o.a.a.d.b("Exoplayer unexpected error %s", ((RuntimeException) error.b).getMessage());
+            Assertions.checkState(type == 2);
+            o.a.a.d.b("Exoplayer unexpected error %s", ((RuntimeException) error.cause).getMessage());
         } else {
             o.a.a.d.b("Exoplayer unknown error");
             error.printStackTrace();
@@ -1495,7 +1495,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
             AdDialogs.showMessage(context, context.getString(R.string.whoops_offline)
                     + context.getString(R.string.check_connection));
         } else {
-            int errorType = error.a;
+            int errorType = error.type;
 
             // Renderer and unexpected errors are not retried; playback is only paused.
             if (errorType != 1 && errorType != 2) {

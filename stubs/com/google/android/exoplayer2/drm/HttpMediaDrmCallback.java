@@ -9,7 +9,7 @@ public final class HttpMediaDrmCallback {
     final String licenseUrl;
     final DefaultHttpDataSourceFactory dataSourceFactory;
     /** The key request properties. */
-    public final Map<String, String> c = new HashMap<>();
+    public final Map<String, String> keyRequestProperties = new HashMap<>();
 
     public HttpMediaDrmCallback(String licenseUrl, boolean forceDefaultLicenseUrl,
             DefaultHttpDataSourceFactory dataSourceFactory) {

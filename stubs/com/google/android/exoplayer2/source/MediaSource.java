@@ -21,8 +21,8 @@ public abstract class MediaSource {
 
     protected MediaSource(Uri uri) { this.uri = uri; }
 
-    /** addEventListener: the stand-in reports no load events. */
-    public void a(Handler handler, Object listener) {}
+    /** The stand-in reports no load events. */
+    public void addEventListener(Handler handler, Object listener) {}
 
     /** Engine side: opens the media; a missing file or an HTTP error throws. */
     public abstract void load() throws IOException;

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Format;
 
 public final class TrackGroup {
     /** The formats of the group. */
-    public final Format[] b;
+    public final Format[] formats;
 
-    public TrackGroup(Format... formats) { this.b = formats; }
+    public TrackGroup(Format... formats) { this.formats = formats; }
 }

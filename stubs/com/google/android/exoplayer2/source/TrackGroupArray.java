@@ -4,13 +4,12 @@ package com.google.android.exoplayer2.source;
 public final class TrackGroupArray {
     public static final TrackGroupArray EMPTY = new TrackGroupArray();
 
-    /** length */
-    public final int a;
+    public final int length;
     /** The groups. */
-    public final TrackGroup[] b;
+    public final TrackGroup[] trackGroups;
 
     public TrackGroupArray(TrackGroup... groups) {
-        this.a = groups.length;
-        this.b = groups;
+        this.length = groups.length;
+        this.trackGroups = groups;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Set;
 
 public final class DefaultTrackSelector {
     /** The current mapped track info, null until the tracks are known. */
-    public MappingTrackSelector.MappedTrackInfo c;
+    public MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo;
 
     private Parameters parameters = new Parameters(null, new HashSet<>(), new HashMap<>());
     private Runnable invalidationListener;
@@ -26,33 +26,29 @@ public final class DefaultTrackSelector {
 
     public DefaultTrackSelector(AdaptiveTrackSelection.Factory trackSelectionFactory) {}
 
-    /** buildUpon */
-    public ParametersBuilder d() { return new ParametersBuilder(parameters); }
+    public ParametersBuilder buildUponParameters() { return new ParametersBuilder(parameters); }
 
-    /** setParameters */
-    public void l(Parameters parameters) {
+    public void setParameters(Parameters parameters) {
         this.parameters = parameters;
         if (invalidationListener != null) invalidationListener.run();
     }
 
-    /** setParameters from a builder */
-    public void m(ParametersBuilder builder) { l(builder.a()); }
+    public void setParameters(ParametersBuilder builder) { setParameters(builder.build()); }
 
-    /** setRendererDisabled */
-    public void n(int rendererIndex, boolean disabled) { l(d().b(rendererIndex, disabled).a()); }
-
-    /** setSelectionOverride */
-    public void o(int rendererIndex, TrackGroupArray groups, SelectionOverride override) {
-        ParametersBuilder builder = d();
-        builder.overrides.put(rendererIndex, override);
-        l(builder.a());
+    public void setRendererDisabled(int rendererIndex, boolean disabled) {
+        setParameters(buildUponParameters().setRendererDisabled(rendererIndex, disabled).build());
     }
 
-    /** clearSelectionOverrides */
-    public void e(int rendererIndex) {
-        ParametersBuilder builder = d();
+    public void setSelectionOverride(int rendererIndex, TrackGroupArray groups, SelectionOverride override) {
+        ParametersBuilder builder = buildUponParameters();
+        builder.overrides.put(rendererIndex, override);
+        setParameters(builder.build());
+    }
+
+    public void clearSelectionOverrides(int rendererIndex) {
+        ParametersBuilder builder = buildUponParameters();
         builder.overrides.remove(rendererIndex);
-        l(builder.a());
+        setParameters(builder.build());
     }
 
     /** Engine side: called when the parameters change. */
@@ -67,31 +63,32 @@ public final class DefaultTrackSelector {
             for (int i = 0; i < renderers.length; i++) {
                 types[i] = renderers[i].getTrackType();
                 List<TrackGroup> matching = new ArrayList<>();
-                for (TrackGroup group : groups.b) {
-                    if (group.b.length > 0 && group.b[0].trackType == types[i]) matching.add(group);
+                for (TrackGroup group : groups.trackGroups) {
+                    if (group.formats.length > 0 && group.formats[0].trackType == types[i]) matching.add(group);
                 }
                 perRenderer[i] = new TrackGroupArray(matching.toArray(new TrackGroup[0]));
             }
-            c = new MappingTrackSelector.MappedTrackInfo(types, perRenderer);
+            currentMappedTrackInfo = new MappingTrackSelector.MappedTrackInfo(types, perRenderer);
         }
         TrackGroup[] selections = new TrackGroup[renderers.length];
         for (int i = 0; i < renderers.length; i++) {
-            TrackGroupArray rendererGroups = c.d[i];
+            TrackGroupArray rendererGroups = currentMappedTrackInfo.rendererTrackGroups[i];
             SelectionOverride override = parameters.overrides.get(i);
-            if (parameters.disabled.contains(i) || rendererGroups.a == 0) continue;
-            if (override != null && override.groupIndex < rendererGroups.a) {
-                selections[i] = rendererGroups.b[override.groupIndex];
+            if (parameters.disabled.contains(i) || rendererGroups.length == 0) continue;
+            if (override != null && override.groupIndex < rendererGroups.length) {
+                selections[i] = rendererGroups.trackGroups[override.groupIndex];
             } else if (renderers[i].getTrackType() == 1) {
-                selections[i] = rendererGroups.b[0];
-                for (TrackGroup group : rendererGroups.b) {
-                    Format format = group.b[0];
-                    if (format.B != null && format.B.equalsIgnoreCase(parameters.preferredAudioLanguage)) {
+                selections[i] = rendererGroups.trackGroups[0];
+                for (TrackGroup group : rendererGroups.trackGroups) {
+                    Format format = group.formats[0];
+                    if (format.language != null
+                            && format.language.equalsIgnoreCase(parameters.preferredAudioLanguage)) {
                         selections[i] = group;
                         break;
                     }
                 }
             } else if (renderers[i].getTrackType() != 3) {
-                selections[i] = rendererGroups.b[0];
+                selections[i] = rendererGroups.trackGroups[0];
             }
         }
         return new TrackSelectionArray(selections);
@@ -113,25 +110,25 @@ public final class DefaultTrackSelector {
     /** The parameters builder. */
     public static final class ParametersBuilder {
         /** The preferred audio language. */
-        public String c;
+        public String preferredAudioLanguage;
         final Set<Integer> disabled;
         final Map<Integer, SelectionOverride> overrides;
 
         ParametersBuilder(Parameters parameters) {
-            c = parameters.preferredAudioLanguage;
+            preferredAudioLanguage = parameters.preferredAudioLanguage;
             disabled = new HashSet<>(parameters.disabled);
             overrides = new HashMap<>(parameters.overrides);
         }
 
-        /** setRendererDisabled */
-        public ParametersBuilder b(int rendererIndex, boolean disabled) {
+        public ParametersBuilder setRendererDisabled(int rendererIndex, boolean disabled) {
             if (disabled) this.disabled.add(rendererIndex);
             else this.disabled.remove(rendererIndex);
             return this;
         }
 
-        /** build */
-        public Parameters a() { return new Parameters(c, new HashSet<>(disabled), new HashMap<>(overrides)); }
+        public Parameters build() {
+            return new Parameters(preferredAudioLanguage, new HashSet<>(disabled), new HashMap<>(overrides));
+        }
     }
 
     /** A selection override: a group of a renderer and tracks in it. */

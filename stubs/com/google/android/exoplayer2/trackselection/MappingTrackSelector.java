@@ -10,17 +10,17 @@ public final class MappingTrackSelector {
     public static final class MappedTrackInfo {
         private final int[] rendererTrackTypes;
         /** The track groups of each renderer. */
-        public final TrackGroupArray[] d;
+        public final TrackGroupArray[] rendererTrackGroups;
 
         MappedTrackInfo(int[] rendererTrackTypes, TrackGroupArray[] groups) {
             this.rendererTrackTypes = rendererTrackTypes;
-            this.d = groups;
+            this.rendererTrackGroups = groups;
         }
 
         /** Support for a track type: 0 no tracks, 3 playable (the stand-in plays every track). */
-        public int b(int trackType) {
-            for (int i = 0; i < d.length; i++) {
-                if (rendererTrackTypes[i] == trackType && d[i].a > 0) return 3;
+        public int getTypeSupport(int trackType) {
+            for (int i = 0; i < rendererTrackGroups.length; i++) {
+                if (rendererTrackTypes[i] == trackType && rendererTrackGroups[i].length > 0) return 3;
             }
             return 0;
         }

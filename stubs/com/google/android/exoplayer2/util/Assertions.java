@@ -4,8 +4,7 @@ package com.google.android.exoplayer2.util;
 public final class Assertions {
     private Assertions() {}
 
-    /** checkState */
-    public static void f(boolean expression) {
+    public static void checkState(boolean expression) {
         if (!expression) throw new IllegalStateException();
     }
 }

@@ -6,9 +6,11 @@ import java.util.Locale;
 public final class Util {
     private Util() {}
 
-    /** toLowerInvariant */
-    public static String G(String text) { return text == null ? null : text.toLowerCase(Locale.US); }
+    public static String toLowerInvariant(String text) {
+        return text == null ? null : text.toLowerCase(Locale.US);
+    }
 
-    /** constrainValue */
-    public static float e(float value, float min, float max) { return Math.max(min, Math.min(value, max)); }
+    public static float constrainValue(float value, float min, float max) {
+        return Math.max(min, Math.min(value, max));
+    }
 }
