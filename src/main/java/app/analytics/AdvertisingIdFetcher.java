@@ -7,6 +7,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
+import timber.log.Timber;
 
 /** Runnable that attempts to retrieve the Advertising Id from Google Play Services */
 public final class AdvertisingIdFetcher implements Runnable {
@@ -28,19 +29,19 @@ public final class AdvertisingIdFetcher implements Runnable {
                 // An empty id leaves the stored value unchanged.
                 if (!TextUtils.isEmpty(idfa)) {
                     Object[] args = new Object[] { idfa };
-                    o.a.a.d.a("Extracted idfa: %s", args);
+                    Timber.d("Extracted idfa: %s", args);
                     holder.idfa.set(idfa);
                 }
             } else {
                 Object[] args = new Object[0];
-                o.a.a.d.j("User prohibits to tracking ads on device", args);
+                Timber.w("User prohibits to tracking ads on device", args);
                 holder.idfa.set("00000000-0000-0000-0000-000000000000");
             }
         } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException |
                  IOException | SecurityException err) {
             // Play services, IO and security failures are only logged, and the stored id stays as
             // it was.
-            o.a.a.d.k(err);
+            Timber.w(err);
         }
     }
 }

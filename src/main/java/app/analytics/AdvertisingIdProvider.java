@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
+import timber.log.Timber;
 
 /**
  * Holds the advertising id.
@@ -20,7 +21,7 @@ public class AdvertisingIdProvider implements PreferencesStore {
 
     public AdvertisingIdProvider(Context context) {
 
-        o.a.a.d.f("initialized");
+        Timber.i("initialized");
 
         this.context = context;
     }
@@ -34,7 +35,7 @@ public class AdvertisingIdProvider implements PreferencesStore {
 
         String idfa = this.idfa.get();
 
-        o.a.a.d.a("getIDFA: %s", idfa);
+        Timber.d("getIDFA: %s", idfa);
 
         return idfa == null ? "" : idfa;
     }

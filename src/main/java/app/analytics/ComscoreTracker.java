@@ -15,6 +15,7 @@ import app.content.CueType;
 
 import java.util.HashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Handles interactions with comScore
@@ -31,7 +32,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         enabled = false;
 
         Object[] args = new Object[0];
-        o.a.a.d.f("initialized", args);
+        Timber.i("initialized", args);
     }
 
     public ComscoreTracker(Context context) {
@@ -78,7 +79,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     public boolean isStarted() {
         if (streamingAnalytics == null) {
             Object[] args = new Object[0];
-            o.a.a.d.j("comscore is not started", args);
+            Timber.w("comscore is not started", args);
         } else  {
             return true;
         }
@@ -153,7 +154,7 @@ public class ComscoreTracker implements AnalyticsTracker {
                     // comScore.
                     streamingAnalytics.setMetadata(this.metadata);
                     Object[] args = new Object[0];
-                    o.a.a.d.f("Set Content Metadata", args);
+                    Timber.i("Set Content Metadata", args);
                 }
             }
         }
@@ -167,7 +168,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         if (canTrack()) {
             if (isStarted()) {
                 Object[] args = new Object[0];
-                o.a.a.d.f("Start buffering", args);
+                Timber.i("Start buffering", args);
                 streamingAnalytics.notifyBufferStart();
             }
         }
@@ -177,7 +178,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         if (canTrack()) {
             if (isStarted()) {
                 Object[] args = new Object[0];
-                o.a.a.d.f("Stop buffering", args);
+                Timber.i("Stop buffering", args);
                 streamingAnalytics.notifyBufferStop();
             }
         }
@@ -187,7 +188,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         if (canTrack()) {
             if (isStarted()) {
                 Object[] args = new Object[0];
-                o.a.a.d.f("End playback", args);
+                Timber.i("End playback", args);
                 streamingAnalytics.notifyEnd();
             }
         }
@@ -197,7 +198,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         if (canTrack()) {
             if (isStarted()) {
                 Object[] args = new Object[0];
-                o.a.a.d.f("Pause player", args);
+                Timber.i("Pause player", args);
                 streamingAnalytics.notifyPause();
             }
         }
@@ -207,7 +208,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         if (canTrack()) {
             if (isStarted()) {
                 Object[] args = new Object[0];
-                o.a.a.d.f("Start Playing", args);
+                Timber.i("Start Playing", args);
                 streamingAnalytics.notifyPlay();
             }
         }
@@ -217,7 +218,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         if (canTrack()) {
             if (isStarted()) {
                 Object[] args = new Object[0];
-                o.a.a.d.f("Start Seeking", args);
+                Timber.i("Start Seeking", args);
                 streamingAnalytics.notifySeekStart();
             }
         }
@@ -231,7 +232,7 @@ public class ComscoreTracker implements AnalyticsTracker {
             if (isStarted()) {
                 Map<String, String> labels = new HashMap<>();
                 Object[] args = new Object[] { pointName };
-                o.a.a.d.f("Notify view event: : %s", args);
+                Timber.i("Notify view event: : %s", args);
 
                 // A null or empty pointName is sent as an empty "ns_category" label.
                 if (TextUtils.isEmpty(pointName)) {

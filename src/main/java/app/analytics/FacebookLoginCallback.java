@@ -5,6 +5,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
 import app.login.view.LoginView;
+import timber.log.Timber;
 
 public class FacebookLoginCallback implements FacebookCallback {
 
@@ -20,7 +21,7 @@ public class FacebookLoginCallback implements FacebookCallback {
     public void onCancel() {
         // Cancelling only logs; the listener is not told.
         Object[] args = new Object[0];
-        o.a.a.d.j("Facebook Login Canceled", args);
+        Timber.w("Facebook Login Canceled", args);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class FacebookLoginCallback implements FacebookCallback {
         // The profile is fetched with the SDK's current access token, not one read from the login
         // result.
         Object[] args = new Object[0];
-        o.a.a.d.a("Facebook: onSuccess", args);
+        Timber.d("Facebook: onSuccess", args);
         loginManager.fetchProfile(AccessToken.getCurrentAccessToken(), listener);
     }
 }

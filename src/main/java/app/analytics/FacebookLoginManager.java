@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.GraphRequest;
+import timber.log.Timber;
 
 /** Handles access to Facebook Login */
 public class FacebookLoginManager implements LoginService {
@@ -16,7 +17,7 @@ public class FacebookLoginManager implements LoginService {
     {
         userId = null;
         Object[] args = new Object[0];
-        o.a.a.d.a("initialized", args);
+        Timber.d("initialized", args);
     }
 
     public FacebookLoginManager(Application application) {

@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
+import timber.log.Timber;
 
 /**
  * Handles interactions with Flurry
@@ -32,7 +33,7 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
         // Every logging and session method is a no-op until enabled is set true.
         enabled = false;
         Object[] args = new Object[0];
-        o.a.a.d.f("initialized", args);
+        Timber.i("initialized", args);
     }
 
 

@@ -12,6 +12,7 @@ import com.tricoast.darkmatter.R;
 import app.login.view.LoginView;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /** Handles the result of a Graph API profile request */
 public final class ProfileFetchCallback implements GraphRequest.GraphJSONObjectCallback {
@@ -29,7 +30,7 @@ public final class ProfileFetchCallback implements GraphRequest.GraphJSONObjectC
         // listener must be a LoginView; it is cast before every callback below.
         try {
             Object[] args = new Object[]{ response.toString() };
-            o.a.a.d.f("Response %1$s", args);
+            Timber.i("Response %1$s", args);
 
             // Only the email comes from the response body; the id and names come from the current
             // Profile.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.config.ConfigLoader;
 import app.config.model.CastSettings;
+import timber.log.Timber;
 
 public class SessionTracker implements PrivacyAwareModule {
   public final Context context;
@@ -11,7 +12,7 @@ public class SessionTracker implements PrivacyAwareModule {
 
   public SessionTracker(Context context) {
     this.context = context;
-    o.a.a.d.f("initialized");
+    Timber.i("initialized");
   }
 
   /**

@@ -3,6 +3,7 @@ package app.analytics;
 import android.content.ContentResolver;
 import android.provider.Settings;
 import android.text.TextUtils;
+import timber.log.Timber;
 
 public final class SettingsAdIdReader implements Runnable {
     public final AdvertisingIdProvider holder;
@@ -25,17 +26,17 @@ public final class SettingsAdIdReader implements Runnable {
                 // An empty id leaves the stored value unchanged.
                 if (!TextUtils.isEmpty(idfa)) {
                     Object[] args = new Object[] { idfa };
-                    o.a.a.d.a("Extracted idfa: %s", args);
+                    Timber.d("Extracted idfa: %s", args);
                     holder.idfa.set(idfa);
                 }
             } else {
                 Object[] args = new Object[0];
-                o.a.a.d.j("User prohibits to tracking ads on device", args);
+                Timber.w("User prohibits to tracking ads on device", args);
                 holder.idfa.set("00000000-0000-0000-0000-000000000000");
             }
         } catch (Settings.SettingNotFoundException err) {
             // A missing setting is only logged, and the stored id stays as it was.
-            o.a.a.d.k(err);
+            Timber.w(err);
         }
     }
 }

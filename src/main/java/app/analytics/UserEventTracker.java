@@ -14,13 +14,14 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class UserEventTracker implements TrackingModule {
   public final Context context;
   public boolean enabled = false;
 
   public UserEventTracker(Context context) {
-    o.a.a.d.f("initialized");
+    Timber.i("initialized");
     this.context = context;
   }
 

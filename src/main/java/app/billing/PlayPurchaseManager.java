@@ -1,6 +1,7 @@
 package app.billing;
 
 import java.util.Optional;
+import timber.log.Timber;
 
 /**
  * Purchases through the Play billing client. Without a connected client nothing is asked.
@@ -17,7 +18,7 @@ public class PlayPurchaseManager extends PurchaseManager {
 
     @Override
     public void refreshPurchases() {
-        o.a.a.d.a("refreshPurchases: %s", skus);
+        Timber.d("refreshPurchases: %s", skus);
         purchases.clear();
     }
 }

@@ -5,6 +5,7 @@ import app.model.offer.ProductOffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
+import timber.log.Timber;
 
 /**
  * The products the configuration offers and what the user owns of them.
@@ -31,6 +32,6 @@ public class ProductStore {
 
     /** Tells the listeners that the products changed. */
     public void notifyChanged() {
-        o.a.a.d.a("products changed: %s known, subscription %s", knownProducts.size(), hasSubscription);
+        Timber.d("products changed: %s known, subscription %s", knownProducts.size(), hasSubscription);
     }
 }

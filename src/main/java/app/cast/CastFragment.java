@@ -19,6 +19,7 @@ import com.tricoast.darkmatter.R;
 import app.config.model.CastSettings;
 import app.events.CastStateEvent;
 import app.ui.base.BaseFragment;
+import timber.log.Timber;
 
 /**
  * Owns the cast button icon and the device picker and pairing dialogs. It listens to
@@ -49,7 +50,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 
 	@Override
 	public void onConnectionEnded() {
-		o.a.a.d.a("onConnectionEnded");
+		Timber.d("onConnectionEnded");
 		// Relies on setupDevicePicker having built the dialogs. The listener is only registered
 		// when castEnabled is true, and that same flag gates dialog setup.
 		if (pairingTvDialog.isShowing()) { pairingTvDialog.dismiss(); }
@@ -59,7 +60,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 
 	@Override
 	public void onConnectionFailed() {
-		o.a.a.d.a("onConnectionFailed");
+		Timber.d("onConnectionFailed");
 		// A failed connection resets the icon like an ended one, but also shows a toast.
 		updateCastState(true);
 	}
@@ -67,14 +68,14 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 
 	@Override
 	public void onRegisterSuccess() {
-		o.a.a.d.a("onRegisterSuccess");
+		Timber.d("onRegisterSuccess");
 		if (pairingTvDialog.isShowing()) { pairingTvDialog.dismiss(); }
 		castIcon.setBackgroundResource(R.drawable.cast_on);
 	}
 
 
 	public void onCastButtonClicked() {
-		o.a.a.d.a("onChromeCastButtonClicked");
+		Timber.d("onChromeCastButtonClicked");
 
 		if(App.instance.appComponent.getCastSessionManager().isCasting()) {
 
@@ -89,15 +90,15 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 			dialog.show();
 
 		} else {
-			o.a.a.d.a("opening connection");
-			o.a.a.d.f("startDiscovery");
+			Timber.d("opening connection");
+			Timber.i("startDiscovery");
 
 			// start searching for casting devices
 			try {
 				DiscoveryManager.getInstance().setPairingLevel(DiscoveryManager.PairingLevel.ON);
 				DiscoveryManager.getInstance().start();
 			} catch (Error e) {
-				o.a.a.d.b("DiscoveryManager Start Discovery Error: %s", e);
+				Timber.e("DiscoveryManager Start Discovery Error: %s", e);
 			}
 
 
@@ -139,7 +140,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 
 	public void setupDevicePicker() {
 		if (!castEnabled) {
-			o.a.a.d.j("casting disabled");
+			Timber.w("casting disabled");
 			return;
 		}
 
@@ -149,12 +150,12 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 			DiscoveryManager.getInstance();
 		} catch (Error e) {
 			if (getActivity() == null || getActivity().getApplication() == null) {
-				o.a.a.d.b("DiscoveryManager null on Picker Setup");
+				Timber.e("DiscoveryManager null on Picker Setup");
 				return;
 			}
 
 			DiscoveryManager.init(getActivity().getApplication());
-			o.a.a.d.f("DiscoveryManager null on Picker Setup, Re-creating"); }
+			Timber.i("DiscoveryManager null on Picker Setup, Re-creating"); }
 
 		final CastSessionManager sessionManager = App.instance.appComponent.getCastSessionManager();
 		final Activity activity = getActivity();

@@ -11,6 +11,7 @@ import app.main.settings.AppSettings;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import timber.log.Timber;
 
 /**
  * The session with the cast device the user picked: connects to it, passes on its pairing
@@ -81,7 +82,7 @@ public class CastSessionManager implements ConnectableDeviceListener {
 
     @Override
     public void onDeviceReady(ConnectableDevice ready) {
-        o.a.a.d.f("cast device ready: %s", ready);
+        Timber.i("cast device ready: %s", ready);
         AppSettings.state.castEnabled = true;
         App.instance.appComponent.castManager().onConnected(ready);
         for (CastListener listener : castListeners) {
@@ -92,7 +93,7 @@ public class CastSessionManager implements ConnectableDeviceListener {
 
     @Override
     public void onDeviceDisconnected(ConnectableDevice gone) {
-        o.a.a.d.f("cast device disconnected: %s", gone);
+        Timber.i("cast device disconnected: %s", gone);
         end(gone);
         for (CastListener listener : castListeners) {
             listener.onConnectionEnded();
@@ -112,7 +113,7 @@ public class CastSessionManager implements ConnectableDeviceListener {
 
     @Override
     public void onConnectionFailed(ConnectableDevice failed, ServiceCommandError error) {
-        o.a.a.d.b("cast connection failed: %s", error);
+        Timber.e("cast connection failed: %s", error);
         end(failed);
         for (CastListener listener : castListeners) {
             listener.onConnectionFailed();

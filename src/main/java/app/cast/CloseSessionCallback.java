@@ -2,6 +2,7 @@ package app.cast;
 
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
+import timber.log.Timber;
 
 /**
  * On success, clears the session and listener before running callback. On error, neither is
@@ -26,6 +27,6 @@ public class CloseSessionCallback implements ResponseListener<Object> {
 
 	@Override
 	public void onError(ServiceCommandError serviceCommandError) {
-		o.a.a.d.b("Close session error: " + serviceCommandError);
+		Timber.e("Close session error: " + serviceCommandError);
 	}
 }

@@ -16,6 +16,7 @@ import app.main.playback.PlaybackController.RadioServiceCallback;
 import app.player.StreamPlayer;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Plays through the device media player. playState moves as follows: launch gives 200, pause goes
@@ -60,7 +61,7 @@ public class RadioCastPlayer implements StreamPlayer {
 
 					@Override
 					public void onError(ServiceCommandError serviceCommandError) {
-						o.a.a.d.b("stopStream onError: " + serviceCommandError);
+						Timber.e("stopStream onError: " + serviceCommandError);
 					}
 				});
 				break;
@@ -83,7 +84,7 @@ public class RadioCastPlayer implements StreamPlayer {
 
 				@Override
 				public void onError(ServiceCommandError serviceCommandError) {
-					o.a.a.d.b("resumeStream error: " + serviceCommandError);
+					Timber.e("resumeStream error: " + serviceCommandError);
 				}
 			});
 		}
@@ -102,7 +103,7 @@ public class RadioCastPlayer implements StreamPlayer {
 
 				@Override
 				public void onError(ServiceCommandError serviceCommandError) {
-					o.a.a.d.b("pauseStream error");
+					Timber.e("pauseStream error");
 				}
 			});
 		}
@@ -130,17 +131,17 @@ public class RadioCastPlayer implements StreamPlayer {
 
 				@Override
 				public void onError(ServiceCommandError serviceCommandError) {
-					o.a.a.d.b("playStream error " + serviceCommandError);
+					Timber.e("playStream error " + serviceCommandError);
 				}
 			});
-		} else { o.a.a.d.b("mediaPlayer == null"); }
+		} else { Timber.e("mediaPlayer == null"); }
 	}
 
 
 	public MediaControl.PlayStateListener playStateListener = new MediaControl.PlayStateListener() {
 		@Override
 		public void onError(ServiceCommandError error) {
-			o.a.a.d.a("PlayState Listener error = " + error);
+			Timber.d("PlayState Listener error = " + error);
 			// Without play-state support, polling forces the finish near the end instead.
 			finishPending = true;
 		}
@@ -148,7 +149,7 @@ public class RadioCastPlayer implements StreamPlayer {
 		@Override
 		public void onSuccess(Object object) {
 			MediaControl.PlayStateStatus playState = (MediaControl.PlayStateStatus) object;
-			o.a.a.d.a("PlayState changed | playState = " + playState);
+			Timber.d("PlayState changed | playState = " + playState);
 
 			switch (playState) {
 				case Finished:
@@ -180,7 +181,7 @@ public class RadioCastPlayer implements StreamPlayer {
 
 				@Override
 				public void onError(ServiceCommandError serviceCommandError) {
-					o.a.a.d.b("dispose error: " + serviceCommandError);
+					Timber.e("dispose error: " + serviceCommandError);
 					onSuccess(null);
 				}
 			});
@@ -227,7 +228,7 @@ public class RadioCastPlayer implements StreamPlayer {
 						// gives 0, and the finish is forced.
 						float left = ((float) TimeUnit.MILLISECONDS.toSeconds(duration)) - ((float) TimeUnit.MILLISECONDS.toSeconds(currentPosition));
 						if (left < 1.0) {
-							o.a.a.d.a("Force Finish due to lack of State Support");
+							Timber.d("Force Finish due to lack of State Support");
 							finishPending = false;
 							playState = 204;
 

@@ -40,6 +40,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.stream.Stream;
+import timber.log.Timber;
 
 /**
  * The ads of the item being played: its ad breaks are asked of the server (get_ads), the VAST
@@ -150,7 +151,7 @@ public class AdsManager {
             return;
         }
         if (result.data == null) {
-            o.a.a.d.j("no ads: %s", result.exception);
+            Timber.w("no ads: %s", result.exception);
             loader.onEmpty();
             return;
         }
@@ -394,7 +395,7 @@ public class AdsManager {
         if (urls == null || !adTrackingEnabled) {
             return;
         }
-        o.a.a.d.a("VAST %s: %s", label, urls);
+        Timber.d("VAST %s: %s", label, urls);
         for (String url : urls) {
             fetch(url, new FillCallback());
         }

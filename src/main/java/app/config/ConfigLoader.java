@@ -62,6 +62,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import n.c.a.c_2;
+import timber.log.Timber;
 
 /**
  * Holds the app's configuration. It loads the bundled defaults, requests the remote configuration,
@@ -240,7 +241,7 @@ public class ConfigLoader {
 		if (scaled) {
 			scaleFactor = (Float) settings.map(AdSettingsEntry::getScaleFactor).orElse(1f);
 		}
-		o.a.a.d.a("scaleFactor: %s", scaleFactor);
+		Timber.d("scaleFactor: %s", scaleFactor);
 
 		int width;
 
@@ -271,7 +272,7 @@ public class ConfigLoader {
 			}
 		}
 
-		o.a.a.d.j("Can't find section with name: %1$s", name);
+		Timber.w("Can't find section with name: %1$s", name);
 		return Optional.empty();
 	}
 
@@ -343,24 +344,23 @@ public class ConfigLoader {
 
 			configLoader.handleLaunchLink(new LaunchContinuation(configLoader, response));
 		} catch (DataRequestException e) {
-			o.a.a.b d = o.a.a.d;
-			d.b("couldn't load initial configuration... will try again", new Object[0]);
-			d.c(e);
+			Timber.e("couldn't load initial configuration... will try again", new Object[0]);
+			Timber.e(e);
 
 			// Only the invalid-session error leads to a logout and a retry. Every other failure
 			// posts a ConfigurationEvent with a null response, the same event that is posted when
 			// offline.
 			if (ERROR_INVALID_SESSION_ID.equals(e.getMessage())) {
 				if (!configLoader.configurationRequestFailed.get()) {
-					d.b("logout required");
+					Timber.e("logout required");
 					// The flag is set before the retry, so a second invalid-session failure takes
 					// the else branch instead of looping. onConfigurationLoaded clears it again.
 					configLoader.configurationRequestFailed.set(true);
 					App.instance.logout();
 					configLoader.requestConfiguration();
 				} else {
-					d.b("getconfiguration request failed more than once, canceling request");
-					d.c(e);
+					Timber.e("getconfiguration request failed more than once, canceling request");
+					Timber.e(e);
 				}
 			} else {
 				c_2.b().g(new ConfigurationEvent(null));
@@ -494,7 +494,7 @@ public class ConfigLoader {
 		ProductStore ps = App.instance.appComponent.getProductStore();
 
 		List<ProductOffer> offers = service.getProducts();
-		o.a.a.d.a("AddKnownProducts: %s count", offers.size());
+		Timber.d("AddKnownProducts: %s count", offers.size());
 		ps.knownProducts.addAll(offers);
 		if (service.isSubscription()) {
 			ps.hasSubscription = true;
@@ -607,10 +607,9 @@ public class ConfigLoader {
 		Collector collector = Collectors.toSet();
 		Set skus = (Set) skuStream.collect(collector);
 		PlayPurchaseManager manager = (PlayPurchaseManager) ps.purchaseManager;
-		o.a.a.b d = o.a.a.d;
-		d.f("requestProducts", new Object[0]);
-		d.a("skus: %s", Objects.toString(skus));
-		d.a("refreshSKULists");
+		Timber.i("requestProducts", new Object[0]);
+		Timber.d("skus: %s", Objects.toString(skus));
+		Timber.d("refreshSKULists");
 		// The purchase manager's lists are emptied before SkuCollector refills them from the
 		// product stream. Purchases are refreshed only when a billing client is present.
 		manager.skuDetails.clear();

@@ -18,7 +18,7 @@ import app.session.ErrorReporter;
 import java.util.Optional;
 import java.util.function.Consumer;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Stores a loaded configuration, logs the resolution it allows, and records it as the current
@@ -43,12 +43,12 @@ public final class DeviceConfigConsumer implements Consumer
         switch (applicationContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
         {
         case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-            a.c("Device").a("Screen Size: Normal");
+            Timber.tag("Device").d("Screen Size: Normal");
             break;
         case Configuration.SCREENLAYOUT_SIZE_SMALL:
             break;
         case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-            a.c("Device").a("Screen Size: X-Large");
+            Timber.tag("Device").d("Screen Size: X-Large");
             break;
         case Configuration.SCREENLAYOUT_SIZE_LARGE:
         default:
@@ -69,11 +69,11 @@ public final class DeviceConfigConsumer implements Consumer
         // became 720 above.
         if (maxHeight < ConfigLoader.DEFAULT_MAX_RESOLUTION)
         {
-            a.c("Device").a("Restricted to " + maxHeight + "p by Configuration");
+            Timber.tag("Device").d("Restricted to " + maxHeight + "p by Configuration");
         }
         else
         {
-            a.c("Device").a("Approved to " + maxHeight + "p by Configuration");
+            Timber.tag("Device").d("Approved to " + maxHeight + "p by Configuration");
         }
         // Must be read before setCurrent, because afterwards it would always be non-null.
         boolean hadDeviceConfig = CapabilityChecker.PlayerState.getCurrent() != null;

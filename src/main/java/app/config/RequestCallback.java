@@ -8,7 +8,7 @@ import app.download.DataLoader;
 import app.download.SuccessResult;
 import app.download.model.PagedResponse;
 
-import o.a.a;
+import timber.log.Timber;
 
 public final class RequestCallback implements DataLoader {
 	public final ConfigLoader.DoneCallback callback;
@@ -33,7 +33,7 @@ public final class RequestCallback implements DataLoader {
 				Links.handleContent((Content) content);
 			}
 		} catch (DataRequestException | ClassCastException e) {
-			a.d.c(e);
+			Timber.e(e);
 		} finally {
 			((LaunchContinuation) callback).proceed();
 		}

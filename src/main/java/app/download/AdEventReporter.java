@@ -20,6 +20,7 @@ import app.network.NetworkUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Builds the app's requests from the configured API calls and sends its reports: ad events,
@@ -100,7 +101,7 @@ public class AdEventReporter implements AdProvider {
     }
 
     public void logEvent(String event, FillRequest request) {
-        o.a.a.d.a("event %s: %s", event, request.params);
+        Timber.d("event %s: %s", event, request.params);
         addCommonParams(event, request);
     }
 

@@ -5,6 +5,7 @@ import com.prinorix.network.cache.CacheMissException;
 import app.download.cache.NetworkCache;
 import app.download.request.CachedResponseReader;
 import app.download.request.CachingCallback;
+import timber.log.Timber;
 
 /**
  * Serves a request from the local cache, falling back to the network on a cache miss.
@@ -31,7 +32,7 @@ public final class CachedFetchTask implements Runnable {
                 }
                 new CachedResponseReader<>(callback).deliver(cacheKey, data);
             } catch (CacheMissException e) {
-                o.a.a.d.c(e);
+                Timber.e(e);
                 l.f_2 call = client.client.a(request);
                 CachingCallback loader = new CachingCallback<>(callback, client.localCache);
 

@@ -1,6 +1,7 @@
 package app.download;
 
 import java.util.concurrent.CompletableFuture;
+import timber.log.Timber;
 
 public class LoadCallback implements AdProvider.Callback {
 
@@ -13,13 +14,13 @@ public class LoadCallback implements AdProvider.Callback {
         @Override
         public void onError(int status, String error, String description) {
             // Only the error text is logged. Status and description are not used.
-            o.a.a.d.b("Error %s", error);
+            Timber.e("Error %s", error);
             this.emitter.cancel(true);
         }
 
         @Override
         public void onSuccess(int status, String description) {
-            o.a.a.d.a("Success");
+            Timber.d("Success");
             // The description is passed on as the ad id, and status is ignored.
             this.emitter.complete(description);
             this.emitter.complete(null);

@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 import l.l0;
 import l.l_2;
 import l.p;
+import timber.log.Timber;
 
 /**
  * Http client for the configured server, with a local data cache in front of it.
@@ -100,7 +101,7 @@ public class NetworkClient {
             } catch (Exception e) {
                 // A failure part way keeps whatever was already applied to the builder, and the
                 // client is still built.
-                o.a.a.d.b("OkHttpTLSCompat Error while setting TLS 1.2 %s", e.getMessage());
+                Timber.e("OkHttpTLSCompat Error while setting TLS 1.2 %s", e.getMessage());
             }
         }
         this.client = new l.a0(builder);
@@ -148,7 +149,7 @@ public class NetworkClient {
      */
     public void clearCache() {
         NetworkCache cache = this.localCache;
-        o.a.a.d.f("clearing local data cache", new Object[0]);
+        Timber.i("clearing local data cache", new Object[0]);
         cache.writeLock.lock();
         try {
             cache.clear();
@@ -159,7 +160,7 @@ public class NetworkClient {
         try {
             this.httpCache.a();
         } catch (IOException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
 
     }
@@ -243,7 +244,7 @@ public class NetworkClient {
             l.d0 request = ((l.m0.e.g_2) chain).f;
             // Only the part before '?' is logged, so query values stay out of the log.
             String shortUrl = request.b_3.j.split("\\?")[0];
-            o.a.a.c(REQUEST_TAG).f(request.c.toLowerCase() + " " + shortUrl);
+            Timber.tag(REQUEST_TAG).i(request.c.toLowerCase() + " " + shortUrl);
             l.h0 response;
             long start = System.nanoTime();
 
@@ -251,7 +252,7 @@ public class NetworkClient {
                 // An IOException is logged with the short url and then rethrown unchanged.
                 response = ((l.m0.e.g_2) chain).c(request);
             } catch (IOException e) {
-                o.a.a.c(RESPONSE_TAG).j(e.getClass().getName() + ": " + shortUrl);
+                Timber.tag(RESPONSE_TAG).w(e.getClass().getName() + ": " + shortUrl);
                 throw e;
             }
 
@@ -259,9 +260,9 @@ public class NetworkClient {
             long elapsedMs = (System.nanoTime() - start) / 1_000_000;
             if (response.d()) {
                 String format = response.j != null ? "%1$d ms, status %2$d, cached" : "%1$d ms, status %2$d";
-                o.a.a.c(RESPONSE_TAG).f(format, elapsedMs, response.e_4);
+                Timber.tag(RESPONSE_TAG).i(format, elapsedMs, response.e_4);
             } else {
-                o.a.a.c(RESPONSE_TAG).j(response.e_4 + ": " + shortUrl);
+                Timber.tag(RESPONSE_TAG).w(response.e_4 + ": " + shortUrl);
             }
 
             return response;

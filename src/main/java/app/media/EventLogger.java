@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.prinorix.app.App;
+import timber.log.Timber;
 
 /**
  * Logs the player's events with the tracks the track selector chose.
@@ -20,18 +21,18 @@ public class EventLogger implements Player.EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        o.a.a.d.a("player state: playWhenReady %s, state %s", playWhenReady, playbackState);
+        Timber.d("player state: playWhenReady %s, state %s", playWhenReady, playbackState);
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        o.a.a.d.l(error, "player error");
+        Timber.w(error, "player error");
         App.instance.lastPlayerError = error;
     }
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         MappingTrackSelector.MappedTrackInfo mapped = trackSelector.currentMappedTrackInfo;
-        o.a.a.d.a("tracks: %s groups, mapped %s", trackGroups.length, mapped != null);
+        Timber.d("tracks: %s groups, mapped %s", trackGroups.length, mapped != null);
     }
 }

@@ -9,6 +9,7 @@ import com.prinorix.app.App;
 import app.common.image.ImageLoader;
 
 import java.io.IOException;
+import timber.log.Timber;
 
 /**
  * Loads the small cover of an episode off the main thread and hands it to the callback on the
@@ -34,7 +35,7 @@ public class MiniCoverLoader {
             try {
                 bitmap = ImageLoader.fetch(url);
             } catch (IOException | RuntimeException e) {
-                o.a.a.d.l(e, "mini cover %s", url);
+                Timber.w(e, "mini cover %s", url);
             }
             Bitmap loaded = bitmap;
             main.post(() -> callback.onMiniCoverLoaded(loaded));

@@ -10,6 +10,7 @@ import app.config.model.PageResult;
 import app.config.model.ServiceConfig;
 import app.model.ContentMetadata;
 import app.model.offer.ProductOffer;
+import timber.log.Timber;
 
 /**
  * What the player may do now: linear channels (the "linear" service of the configuration, once
@@ -74,7 +75,7 @@ public final class CapabilityChecker {
 
     /** Ends the free-to-play window; the next linear video starts a new one. */
     public void resetFreeToPlay(Context context) {
-        o.a.a.c("Capability").a("free to play reset");
+        Timber.tag("Capability").d("free to play reset");
         freeToPlayActive = false;
         resetCountdown();
     }

@@ -2,6 +2,7 @@ package app.session;
 
 import java.util.Collections;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Keeps the error reporting settings that the server's device configuration asks for, by name.
@@ -17,6 +18,6 @@ public final class ErrorReporter {
     /** Takes the reporting settings; null leaves none. */
     public void report(Map<String, String> reportingConfig) {
         config = reportingConfig == null ? Collections.<String, String>emptyMap() : reportingConfig;
-        o.a.a.c("ErrorReporter").f("error reporting: %s", config);
+        Timber.tag("ErrorReporter").i("error reporting: %s", config);
     }
 }

@@ -3,6 +3,7 @@ package app.share;
 import com.prinorix.app.App;
 
 import app.config.ConfigLoader;
+import timber.log.Timber;
 
 /**
  * What follows a share that went out.
@@ -14,7 +15,7 @@ public final class ConsumerUtil {
 
     /** The share link was sent: the user earns the points of a share. */
     public static void onUriHandled(Object uri) {
-        o.a.a.d.a("shared %s", uri);
+        Timber.d("shared %s", uri);
         App.instance.appComponent.getAnalyticsTracker().recordPoints(Links.context(), ConfigLoader.ActionType.SHARE);
     }
 }

@@ -39,6 +39,7 @@ import app.main.ui.ForegroundActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import timber.log.Timber;
 
 /**
  * The app's link router. Its own links are "darkmatter://ROUTE?..." (loginregister, record,
@@ -121,7 +122,7 @@ public final class Links {
 
     /** Opens the link. */
     public static void handleUri(Uri uri) {
-        o.a.a.d.a("handleUri: %s", uri);
+        Timber.d("handleUri: %s", uri);
         currentUri = uri;
         if (uri == null) {
             return;
@@ -154,18 +155,18 @@ public final class Links {
                         return;
                     }
                 default:
-                    o.a.a.d.j("no screen for %s", uri);
+                    Timber.w("no screen for %s", uri);
             }
         } else if (URLUtil.isNetworkUrl(uri.toString())) {
             start(new Intent(Intent.ACTION_VIEW, uri));
         } else {
-            o.a.a.d.j("no screen for %s", uri);
+            Timber.w("no screen for %s", uri);
         }
     }
 
     /** Opens the content: playable items in the player (audio in the radio), others in details. */
     public static void handleContent(Content content) {
-        o.a.a.d.a("handleContent: %s", content);
+        Timber.d("handleContent: %s", content);
         currentContent = content;
         if (content == null) {
             return;
@@ -188,11 +189,11 @@ public final class Links {
     private static void showDetails(Bundle args) {
         Activity activity = ForegroundActivity.get();
         if (!(activity instanceof FragmentActivity)) {
-            o.a.a.d.j("no screen to show the details in");
+            Timber.w("no screen to show the details in");
             return;
         }
         if (activity.findViewById(R.id.content_layout) == null) {
-            o.a.a.d.j("no room to show the details in");
+            Timber.w("no room to show the details in");
             return;
         }
         Fragment fragment = new DetailFragment();

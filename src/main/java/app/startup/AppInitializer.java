@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
+import timber.log.Timber;
 
 /**
  * Initializes the application's components once.
@@ -70,7 +71,7 @@ public class AppInitializer {
 
         // Only initialize once.
         if (initialized.get()) {
-            o.a.a.d.f("prevented attempt to initialize the app more than one time");
+            Timber.i("prevented attempt to initialize the app more than one time");
             return;
         }
 

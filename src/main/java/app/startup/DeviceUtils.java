@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.C;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class DeviceUtils {
 
@@ -112,7 +113,7 @@ public class DeviceUtils {
 		Point point = App.instance.getDisplaySize(
 				((WindowManager) (App.instance.getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay()
 		);
-		o.a.a.c("DEVICE").a("WIDTH: " + point.x+" HEIGHT: " + point.y);
+		Timber.tag("DEVICE").d("WIDTH: " + point.x+" HEIGHT: " + point.y);
 		// Both dimensions must reach 3840 by 2160.
 		if(point.x >= 3840 && point.y >= 2160) return true;
 		return false;

@@ -10,7 +10,7 @@ import com.prinorix.ui.SplashActivity;
 
 import app.player.video.PlaybackService;
 
-import o.a.a;
+import timber.log.Timber;
 
 public class PlaybackLifecycleCallbacks extends BaseActivityCallbacks {
 
@@ -72,7 +72,7 @@ public class PlaybackLifecycleCallbacks extends BaseActivityCallbacks {
     private void presumeForceBackgroundIfNeeded() {
         if (playbackService != null) {
             PlaybackServiceImpl impl = (PlaybackServiceImpl) playbackService;
-            a.d.a("The Application goes into the background");
+            Timber.d("The Application goes into the background");
             impl.handleBackgroundChange();
         }
     }
@@ -80,7 +80,7 @@ public class PlaybackLifecycleCallbacks extends BaseActivityCallbacks {
     private void presumeAfterBackgroundHappenedIfNeeded() {
         if (playbackService != null) {
             PlaybackServiceImpl impl = (PlaybackServiceImpl) playbackService;
-            a.d.a("The Application resumes from the background");
+            Timber.d("The Application resumes from the background");
             impl.handleBackgroundChange();
         }
     }

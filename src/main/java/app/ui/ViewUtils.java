@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.config.ConfigLoader;
 import app.config.model.AdSettingsEntry;
+import timber.log.Timber;
 
 /**
  * Small view helpers. Each takes a null view quietly.
@@ -147,7 +148,7 @@ public final class ViewUtils {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            o.a.a.d.j("no app for %s", url);
+            Timber.w("no app for %s", url);
         }
     }
 

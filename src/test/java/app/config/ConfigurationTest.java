@@ -82,8 +82,8 @@ public class ConfigurationTest {
         return StartTest.server.requests().stream().filter(r -> r.startsWith("/configuration")).collect(Collectors.toList());
     }
 
-    private static long logged(String message) {
-        return ShadowLog.getLogsForTag("App").stream().filter(l -> message.equals(l.msg)).count();
+    private static long logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> message.equals(l.msg)).count();
     }
 
     @Test
@@ -112,15 +112,15 @@ public class ConfigurationTest {
         int before = configurationRequests().size();
         ConfigLoader.loadConfiguration(loader, new DataResult<>(null, new DataRequestException("Invalid session ID")));
         StartTest.runUntil(() -> events.posted.size() == 2);
-        assertEquals(1, logged("logout"));
+        assertEquals(1, logged("App", "logout"));
         assertEquals(before + 1, configurationRequests().size());
         assertNotNull(events.posted.get(1).response);
 
         // the server refuses the configuration's session parameter, and again after the logout
         ConfigLoader.getSettings().orElse(null).setPassthroughParams(Collections.singletonMap("session", "invalid"));
         loader.requestConfiguration();
-        StartTest.runUntil(() -> logged("getconfiguration request failed more than once, canceling request") > 0);
-        assertEquals(2, logged("logout"));
+        StartTest.runUntil(() -> logged("ConfigLoader", "getconfiguration request failed more than once, canceling request") > 0);
+        assertEquals(2, logged("App", "logout"));
         List<String> requests = configurationRequests();
         assertEquals(before + 3, requests.size());
         assertTrue(requests.get(requests.size() - 1).contains("session=invalid"));
@@ -140,7 +140,7 @@ public class ConfigurationTest {
         ConfigLoader.loadConfiguration(loader, new DataResult<>(null, new DataRequestException("failed: 500")));
         assertEquals(2, events.posted.size());
         assertNull(events.posted.get(1).response);
-        assertEquals(0, logged("logout"));
+        assertEquals(0, logged("App", "logout"));
     }
 
     @Test

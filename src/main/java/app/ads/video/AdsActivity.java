@@ -17,6 +17,7 @@ import app.share.Links;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * The ads of a game or book item, before it opens: its pre-roll is asked of the ad server and each
@@ -111,7 +112,7 @@ public class AdsActivity extends FragmentActivity implements AdsFragment.AdCallb
 
     @Override
     public void onAdStarted() {
-        o.a.a.d.a("ad started: %s", ads.get(index));
+        Timber.d("ad started: %s", ads.get(index));
     }
 
     @Override

@@ -61,6 +61,7 @@ import app.ui.ViewUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Optional;
+import timber.log.Timber;
 
 /**
  * Shows one ad from an AdCue: a static image, a video, a VAST video, or a two-option choice screen
@@ -639,7 +640,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             } else {
                 videoView.releasePlayer(false);
                 videoView.currentState = AdsVideoView.STATE_SUSPEND_UNSUPPORTED;
-                o.a.a.d.j("Unable to suspend video. Release MediaPlayer.", new Object[0]);
+                Timber.w("Unable to suspend video. Release MediaPlayer.", new Object[0]);
             }
         }
     }

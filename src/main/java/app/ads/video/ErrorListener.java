@@ -1,6 +1,7 @@
 package app.ads.video;
 
 import android.media.MediaPlayer;
+import timber.log.Timber;
 
 /**
  * The ad video cannot play: the ad is over.
@@ -14,7 +15,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        o.a.a.d.j("ad video error %s", what);
+        Timber.w("ad video error %s", what);
         fragment.playing = false;
         if (fragment.callback.isPresent()) {
             fragment.callback.orElse(null).onAdCompleted();

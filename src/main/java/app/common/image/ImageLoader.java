@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import timber.log.Timber;
 
 /**
  * Loads images from their URLs over HTTP off the main thread and shows them in image views; keeps
@@ -57,7 +58,7 @@ public class ImageLoader {
                 cache.put(url, bitmap);
                 main.post(() -> show(url, view, bitmap, listener));
             } catch (IOException | RuntimeException e) {
-                o.a.a.d.j("image %s: %s", url, e);
+                Timber.w("image %s: %s", url, e);
                 if (listener != null) {
                     main.post(() -> listener.onError(e));
                 }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Reads the bundled configuration, an Apple XML plist (dict, array, string, integer, real, true,
@@ -55,7 +56,7 @@ public class PlistHelper {
         } catch (FileNotFoundException e) {
             // no override asset
         } catch (IOException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
         SharedPreferences prefs = context.getSharedPreferences(PREFS_OVERRIDES, Context.MODE_PRIVATE);
         values.putAll(prefs.getAll());

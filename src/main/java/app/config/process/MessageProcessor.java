@@ -4,6 +4,7 @@ import app.model.message.Message;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import timber.log.Timber;
 
 /**
  * Handles the server's messages: each id is taken once and logged.
@@ -22,7 +23,7 @@ public final class MessageProcessor {
 
     public void process(Message message) {
         if (handled.add(message.getId())) {
-            o.a.a.d.f("server message %s: %s", message.getId(), message.getText());
+            Timber.i("server message %s: %s", message.getId(), message.getText());
         }
     }
 }

@@ -14,6 +14,7 @@ import app.download.request.ResponseHandler;
 import app.model.ContentMetadata2;
 
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Requests of the API server by the configuration's call names: a request is made for the named
@@ -47,7 +48,7 @@ public class RestApiClient implements ApiClient {
                 }
             }
         }
-        o.a.a.d.a("request %s: %s", name, request.params);
+        Timber.d("request %s: %s", name, request.params);
     }
 
     /**

@@ -18,6 +18,7 @@ import app.content.cue.AdCue;
 import app.playback.ui.PlaybackFragment;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
+import timber.log.Timber;
 
 /**
  * Two-choice ad overlay. Tapping a choice posts player tracking and records option index 0 or 1.
@@ -92,7 +93,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         }
 
         if (isServiceBound) {
-            o.a.a.d.a("getOptCue");
+            Timber.d("getOptCue");
             AdCue cue = ((PlaybackServiceImpl) playbackService).cueManager.firstUnplayedCue();
 
             // All choice data comes from the first option of the current cue. An empty text or
@@ -139,7 +140,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
         switch (v.getId()) {
             case R.id.button_choice1:
 
-                o.a.a.d.a("choice 1 pressed");
+                Timber.d("choice 1 pressed");
 
                 if (isServiceBound) {
                     // Tracking is posted before the selected index is set; the choice ends the
@@ -151,7 +152,7 @@ public class AdsChoiceFragment extends BaseAdsFragment {
                 break;
             case R.id.button_choice2:
 
-                o.a.a.d.a("choice 2 pressed");
+                Timber.d("choice 2 pressed");
                 if (isServiceBound) {
                     playbackService.postByPlayerUrl();
                     playbackService.stopTimer();

@@ -53,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import timber.log.Timber;
 
 /**
  * Fragment that plays video ads through the bound playback service. It reports the ad to Comscore
@@ -75,7 +76,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
             // The player view is attached only when the service is bound. The view is shown in
             // either case.
             PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
-            o.a.a.d.a("setAdsPlayerView");
+            Timber.d("setAdsPlayerView");
             service.cueManager.adsVideoHelper.attachView(adsVideoView);
         }
 
@@ -94,8 +95,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
             // Bind to playback service
             if (isServiceBound && playbackService != null) {
                 PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
-                o.a.a.b log = o.a.a.d;
-                log.a("openAdsVideo");
+                Timber.d("openAdsVideo");
                 ContentMetadata2 currentItem = service.currentVideo();
                 App.instance.appComponent.getComscoreTracker().setContentMetadata(currentItem);
                 CueManager cueManager = service.cueManager;
@@ -163,14 +163,14 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                                     mediaType = 211;
                                                     break;
                                             }
-                                            log.f("Adtype %s", mediaType);
+                                            Timber.i("Adtype %s", mediaType);
                                             AdvertisementMetadata metadata = builder.mediaType(mediaType).length(adLength)
                                                     .relatedContentMetadata(comscoreTracker.metadata).build();
                                             if (comscoreTracker.isStarted()) {
                                                 comscoreTracker.streamingAnalytics.setMetadata(metadata);
                                             }
                                         } else {
-                                            log.j("Content metadata is not initialized");
+                                            Timber.w("Content metadata is not initialized");
                                         }
                                     }
                                 }
@@ -212,7 +212,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
             // stops here if that has not happened yet.
             VAST mCurrentVast = AdsManager.getInstance().getCurrentVast();
             if (mCurrentVast == null) {
-                o.a.a.a("OMSDK - Invalid Current VAST");
+                Timber.d("OMSDK - Invalid Current VAST");
                 return;
             }
 
@@ -255,7 +255,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 } catch (JSONException e) {
                     // On a parse error, verificationLinks keeps whatever was assigned before the
                     // error, possibly nothing, and setup continues.
-                    o.a.a.b("Error Parsing VAST Extensions JSON %s", e.getMessage());
+                    Timber.e("Error Parsing VAST Extensions JSON %s", e.getMessage());
                 }
             }
 
@@ -274,7 +274,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                 omidJs = omidJsBuilder.toString();
             }
             catch (IOException e) {
-                o.a.a.a("OMSDK - Invalid OMSDK JS File");
+                Timber.d("OMSDK - Invalid OMSDK JS File");
                 return;
             }
 
@@ -320,7 +320,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
                             javaScriptResourceURL = new URL(javaScriptUrl);
                         }
                         catch (MalformedURLException urle) {
-                            o.a.a.a("OMSDK - Invalid OMSDK JS File");
+                            Timber.d("OMSDK - Invalid OMSDK JS File");
                             return;
                         }
 
@@ -352,10 +352,10 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                 // start.
                                 AdsManager.getInstance().session = AdSession.createAdSession(sessionConfig, sessionContext);
                                 if (AdsManager.getInstance().session == null) {
-                                    o.a.a.a("OMSDK - Invalid Session");
+                                    Timber.d("OMSDK - Invalid Session");
                                 }
                                 if (adsVideoView == null) {
-                                    o.a.a.a("OMSDK - Invalid Ad Player View");
+                                    Timber.d("OMSDK - Invalid Ad Player View");
                                 }
                             } catch (IllegalArgumentException iae) {
                                 iae.printStackTrace();
@@ -435,14 +435,14 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                             mAdPosition = Position.POSTROLL;
                                         }
 
-                                        o.a.a.a("OMSDK - Session Started with Position: %s", mAdPosition.toString());
+                                        Timber.d("OMSDK - Session Started with Position: %s", mAdPosition.toString());
 
                                         // Always reported as non-skippable with autoplay set to
                                         // true.
                                         VastProperties vastProperties = VastProperties.createVastPropertiesForNonSkippableMedia(true, mAdPosition);
                                         AdsManager.getInstance().adEvents.loaded(vastProperties);
                                         AdsManager.getInstance().adEvents.b();
-                                        o.a.a.a("OMSDK - Impression");
+                                        Timber.d("OMSDK - Impression");
 
                                         // Duration is either plain seconds or "hh:mm:ss"
                                         float videoDuration = 30f;
@@ -494,16 +494,16 @@ public class AdsVideoFragment extends BaseAdsFragment {
                                         // reported either way.
                                         if (videoDuration > 0) {
                                             AdsManager.getInstance().mediaEvents.start(videoDuration, 1f);
-                                            o.a.a.a("OMSDK - Start with Duration: " + String.valueOf(videoDuration));
+                                            Timber.d("OMSDK - Start with Duration: " + String.valueOf(videoDuration));
                                         }
 
                                         AdsManager.getInstance().mediaEvents.playerStateChange(PlayerState.FULLSCREEN);
-                                        o.a.a.a("OMSDK - Fullscreen");
+                                        Timber.d("OMSDK - Fullscreen");
                                     } else {
-                                        o.a.a.a("OMSDK - Invalid Media Events");
+                                        Timber.d("OMSDK - Invalid Media Events");
                                     }
                                 } else {
-                                    o.a.a.a("OMSDK - Invalid Ad Events");
+                                    Timber.d("OMSDK - Invalid Ad Events");
                                 }
                             } catch (IllegalArgumentException iae) {
                                 iae.printStackTrace();
@@ -519,13 +519,13 @@ public class AdsVideoFragment extends BaseAdsFragment {
                         iae.printStackTrace();
                     }
                 } else {
-                    o.a.a.a("OMSDK - No Verification Resources");
+                    Timber.d("OMSDK - No Verification Resources");
                 }
             } else {
-                o.a.a.a("OMSDK - Invalid OMID JS Service");
+                Timber.d("OMSDK - Invalid OMID JS Service");
             }
         } else {
-            o.a.a.a("OMSDK - Session Already Exists");
+            Timber.d("OMSDK - Session Already Exists");
         }
     }
 

@@ -54,6 +54,7 @@ import java.util.Optional;
 
 import n.c.a.c_2;
 import n.c.a.l_2;
+import timber.log.Timber;
 
 /**
  * Base for ad overlay fragments. While resumed, it binds PlaybackServiceImpl and receives key
@@ -105,7 +106,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 // PlaybackServiceImpl.LocalBinder.
                 PlaybackServiceImpl service = ((PlaybackServiceImpl.LocalBinder) binder).getService();
                 playbackService = service;
-                o.a.a.d.a("setOnAdsUiListener %s", adsUiListener);
+                Timber.d("setOnAdsUiListener %s", adsUiListener);
                 service.adsUi = adsUiListener;
                 playbackService.registerReceiver();
                 // Set before onPlayingAds and onPausedAds run, because their implementations check
@@ -247,7 +248,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                             if (AdsManager.getInstance().mediaEvents != null) {
                                 // OMSDK - Click Event Tracking.
                                 AdsManager.getInstance().mediaEvents.a(e.k.a.a.a.d.m.a.CLICK);
-                                o.a.a.d.a("OMSDK - Click");
+                                Timber.d("OMSDK - Click");
                             }
                         } catch (IllegalStateException ignore) {}
                     }
@@ -284,9 +285,9 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 titleText.setText("");
             } else if (playbackService != null) {
                 PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
-                o.a.a.d.a("getAdsCount");
+                Timber.d("getAdsCount");
                 int adsCount = service.cueManager.adsCount;
-                o.a.a.d.a("getAdsIndex");
+                Timber.d("getAdsIndex");
                 CueManager cueManager = service.cueManager;
                 int adsIndex;
                 if (!cueManager.adQueue.isEmpty() && cueManager.adsCount != 0) {
@@ -477,7 +478,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
             // paused fragment. This mirrors onServiceConnected.
             if (isServiceBound) {
                 PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
-                o.a.a.d.a("setOnAdsUiListener %s", (Object) null);
+                Timber.d("setOnAdsUiListener %s", (Object) null);
                 service.adsUi = null;
                 playbackService.unregisterReceiver();
             }
@@ -598,7 +599,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
             // Cleared even when the session was already finished, so later onStop calls skip this
             // block.
             AdsManager.getInstance().session = null;
-            o.a.a.d.a("OMSDK - Finish Session");
+            Timber.d("OMSDK - Finish Session");
         }
     }
 

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Objects;
 import java.util.Optional;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Base for the playback detail overlay. onViewCreated casts this to SuggestionFragment, so
@@ -99,7 +99,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
             }
             if (next != null) {
                 Object[] objArr = {next.getImageUrl()};
-                a.d.a("next episode image: %s", objArr);
+                Timber.d("next episode image: %s", objArr);
                 String imageUrl = next.getImageUrl();
                 // The poster URL is preferred. The image URL is used only when the poster is
                 // empty, although the log always shows the image URL.
@@ -144,7 +144,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
             PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) this.playbackService;
             Objects.requireNonNull(playbackServiceImpl);
             Object[] objArr = new Object[0];
-            a.d.a("clear", objArr);
+            Timber.d("clear", objArr);
             playbackServiceImpl.clear();
         }
         Object parent = this.playbackParent.orElse(null);
@@ -199,7 +199,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
                 PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) this.playbackService;
                 Objects.requireNonNull(playbackServiceImpl);
                 Object[] objArr = new Object[0];
-                a.d.a("playNextVideoByClick", objArr);
+                Timber.d("playNextVideoByClick", objArr);
                 ContentMetadata2 next = playbackServiceImpl.suggestionController.nextVideo;
                 if (next != null) {
                     playbackServiceImpl.playNextVideo(next, true);

@@ -6,7 +6,7 @@ import app.model.offer.ProductOffer;
 import app.session.CapabilityChecker;
 import app.session.SessionManager;
 
-import o.a.a;
+import timber.log.Timber;
 
 public class PaymentCallback implements Purchases.Callback {
     public final TimerCueFragment fragment;
@@ -31,7 +31,7 @@ public class PaymentCallback implements Purchases.Callback {
 
         ProductOffer currentItem = this.pendingItem;
 
-        a.d.b("Error %s", new Object[]{error});
+        Timber.e("Error %s", new Object[]{error});
         // Logged-in users keep the offer as pending and go to the payment profile. Others go to
         // login/register with "upgrade" as the source, and the offer is not kept.
         if (SessionManager.isLoggedIn()) {

@@ -7,6 +7,7 @@ import com.tricoast.darkmatter.R;
 import app.config.AdsManager;
 import e.j.b.e.a;
 import e.k.a.a.a.d.m.b;
+import timber.log.Timber;
 
 /**
  * Toggles playback from the checkbox and reports pause or resume to mediaEvents when it is set.
@@ -35,7 +36,7 @@ public final class PlayPauseCheckListener implements CompoundButton.OnCheckedCha
                         e.k.a.a.a.j.a session = mediaEvents.a_4.e_4;
                         e.k.a.a.a.e.g_2.a.a(session.f(), "pause", null);
                         Object[] objArr = new Object[0];
-                        o.a.a.d.a("OMSDK - Pause", objArr);
+                        Timber.d("OMSDK - Pause", objArr);
                     }
                 } catch (IllegalStateException unused) {
                 }
@@ -50,7 +51,7 @@ public final class PlayPauseCheckListener implements CompoundButton.OnCheckedCha
                         e.k.a.a.a.j.a session = mediaEvents.a_4.e_4;
                         e.k.a.a.a.e.g_2.a.a(session.f(), "resume", null);
                         Object[] objArr = new Object[0];
-                        o.a.a.d.a("OMSDK - Resume", objArr);
+                        Timber.d("OMSDK - Resume", objArr);
                     }
                 } catch (IllegalStateException unused) {
                 }

@@ -38,7 +38,7 @@ import app.content.interaction.InteractionItem;
 
 import java.util.Iterator;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Shows the bound playback service's player. It binds in onResume, unbinds in onPause, and
@@ -55,7 +55,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder service) {
-            a.d.a("onServiceConnected");
+            Timber.d("onServiceConnected");
             // The cast assumes the local in-process binder of PlaybackServiceImpl; any other
             // binder type throws ClassCastException.
             PlaybackServiceImpl.LocalBinder localBinder = (PlaybackServiceImpl.LocalBinder) service;
@@ -78,10 +78,10 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // The view is attached before prepare(), updateSession() and onPlayerReady() below
             // run.
             PlayerView newView = playerView;
-            a.d.a("setUpPlayerView");
+            Timber.d("setUpPlayerView");
             VideoHelper setupController = boundService.videoHelper;
             int viewMode = boundService.viewMode;
-            a.d.a("setUpPlayerView");
+            Timber.d("setUpPlayerView");
             PlayerView currentView = setupController.playerView;
             // If this view is already attached, nothing is rebound and listeners and view mode are
             // not reapplied.
@@ -97,7 +97,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                         newView.setPlayer(currentPlayer, setupController.analyticsListener);
                     }
                 }
-                a.d.a("initPlayerView");
+                Timber.d("initPlayerView");
                 if (newView != null) {
                     setupController.playerView = newView;
                     newView.requestFocus();
@@ -113,7 +113,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                 }
             }
 
-            a.d.a("openVideo");
+            Timber.d("openVideo");
             ContentMetadata2 currentVideo = boundService.currentVideo();
             boundService.videoHelper.openVideo();
             boundService.updateNotification();
@@ -146,16 +146,16 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      * controller.
      */
     public void pausePressed() {
-        a.d.a("onPausePressed");
+        Timber.d("onPausePressed");
         if (isServiceBound) {
-            a.d.a("pause");
+            Timber.d("pause");
             playerView.controller.pause();
         }
     }
 
     @Override
     public boolean handleKeyEvent(KeyEvent event) {
-        a.d.a("onHandleKeys %s", event.toString());
+        Timber.d("onHandleKeys %s", event.toString());
         // Returning false lets the activity handle the key normally while unbound.
         if (playbackService == null || !isServiceBound) {
             return false;
@@ -180,7 +180,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
         ContentMetadata video = playbackService.currentVideo();
         PlayerView view = this.playerView;
         boolean is360 = video != null && video.is360();
-        a.d.a("dispatchMediaKeyEvent: 360: %1$s", is360);
+        Timber.d("dispatchMediaKeyEvent: 360: %1$s", is360);
         // Each ACTION_DOWN rotates by 10 degrees: left and right change the first axis, up and
         // down the third. The matching ACTION_UP is consumed too, so it never reaches the
         // controller alone.
@@ -226,7 +226,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             }
         }
 
-        a.d.a("showController");
+        Timber.d("showController");
         // Every key that gets this far shows the controller, including keys consumed just below.
         view.showController();
         InteractionLayout layout = view.interactionLayout;
@@ -276,9 +276,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     }
 
     public void playPressed() {
-        a.d.a("onPlayPressed");
+        Timber.d("onPlayPressed");
         if (isServiceBound) {
-            a.d.a("play");
+            Timber.d("play");
             playerView.controller.play();
         }
     }
@@ -304,13 +304,13 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.d.a("onCreateView");
+        Timber.d("onCreateView");
         return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
     @Override
     public void onPause() {
-        a.d.a("onPause");
+        Timber.d("onPause");
         if (getActivity() != null) {
             if (isServiceBound) {
                 PlaybackServiceImpl boundService = (PlaybackServiceImpl) playbackService;
@@ -336,12 +336,12 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume");
+        Timber.d("onResume");
         // Registered here and cleared in onPause, so keys reach this fragment only while resumed.
         if (getActivity() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) getActivity()).keyHandler = this;
         }
-        a.d.a("bindVideoService");
+        Timber.d("bindVideoService");
         // Each resume rebinds, so onServiceConnected reruns the whole attach-and-open sequence.
         PlaybackServiceImpl.bindPlaybackService(getContext(), serviceConnection);
     }
@@ -349,19 +349,19 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onStart() {
         super.onStart();
-        a.d.a("onStart");
+        Timber.d("onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a.d.a("onStop");
+        Timber.d("onStop");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
         // Views
         debugTextView = view.findViewById(R.id.debug_text_view);
         // The debug view starts hidden; nothing in this class makes it visible.

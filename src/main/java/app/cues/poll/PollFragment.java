@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Optional;
+import timber.log.Timber;
 
 /**
  * Poll cue. The user picks an option and submits it. Routes to the chosen option's link or
@@ -155,7 +156,7 @@ public class PollFragment extends PlaybackCueFragment {
 
     @Override
     public void updateContent() {
-        o.a.a.d.a("update content", new Object[0]);
+        Timber.d("update content", new Object[0]);
         Optional<PlaybackBinder> playback = getPlaybackOptional();
         PollLoadAction loadAction = new PollLoadAction(this);
         // Loads only while a service is bound.

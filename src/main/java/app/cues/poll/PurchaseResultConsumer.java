@@ -13,7 +13,7 @@ import app.purchase.PurchaseSuccessKey;
 import java.util.Objects;
 import java.util.Optional;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Reacts to purchase status. A null value is ignored, 0 means failure and 1 means success; any
@@ -36,7 +36,7 @@ public final class PurchaseResultConsumer implements Observer {
             if (intValue != 0) {
                 if (intValue == 1) {
                     Object[] objArr = new Object[0];
-                    a.d.a("Purchase Success", objArr);
+                    Timber.d("Purchase Success", objArr);
                     // Progress is hidden before the success payload is handled. The handler runs
                     // only when the payload is non-null.
                     pollFragment.hideProgress();
@@ -53,7 +53,7 @@ public final class PurchaseResultConsumer implements Observer {
                 // still hidden.
                 String message = (String) (error == null ? "" : error);
                 Object[] objArr = {message};
-                a.d.j("Purchase Failed: %s ", objArr);
+                Timber.w("Purchase Failed: %s ", objArr);
                 if (!TextUtils.isEmpty(message)) {
                     AdDialogs.showMessage(pollFragment.getActivity(), message);
                 }

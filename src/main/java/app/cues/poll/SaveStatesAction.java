@@ -7,7 +7,7 @@ import app.player.video.VideoHelper;
 
 import java.util.function.Consumer;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Asks the service's video helper to save its state and skips a null helper. The binder must be a
@@ -20,7 +20,7 @@ public final class SaveStatesAction implements Consumer<PlaybackBinder> {
     @Override
     public final void accept(PlaybackBinder playbackBinder) {
         PlaybackServiceImpl service = (PlaybackServiceImpl) playbackBinder;
-        a.d.a("saveStates", new Object[0]);
+        Timber.d("saveStates", new Object[0]);
         VideoHelper videoHelper = service.videoHelper;
         if (videoHelper != null) {
             videoHelper.saveStates();

@@ -17,7 +17,7 @@ import app.core.ads.image.ImageLoadListener;
 import app.core.model.ads.creative.ImageAdContent;
 import app.ui.AgeCalculator;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Shows one image ad from the first item of the current sync cue, scales it to fit the screen, and
@@ -62,7 +62,7 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
         super.updateAdsUi();
         if (isServiceBound) {
             final PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
-            a.d.a("getCurrentSyncCue", new Object[0]);
+            Timber.d("getCurrentSyncCue", new Object[0]);
             // Expects the current cue to hold at least one item, and the first item to be an
             // AdItem. An empty list throws, and any other item type fails the cast.
             final ImageAdContent adContent =

@@ -9,7 +9,7 @@ import app.ui.adapter.SuggestedAdapter;
 
 import java.util.Objects;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Handles a tap on a suggested item. Nothing happens unless the playback service is bound.
@@ -25,7 +25,7 @@ public final class SuggestedItemListener implements SuggestedAdapter.Listener {
             PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) fragment.playbackService;
             Objects.requireNonNull(playbackServiceImpl);
             Object[] objArr = {position};
-            a.d.a("openSuggestedItem %s", objArr);
+            Timber.d("openSuggestedItem %s", objArr);
             Content[] suggested = playbackServiceImpl.suggestionController.suggestions;
             Content selected;
             // selected is null when there are no suggestions or the position is outside the array;

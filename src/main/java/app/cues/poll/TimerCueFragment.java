@@ -5,6 +5,7 @@ import android.view.View;
 import app.model.offer.ProductOffer;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * A cue screen that stays up for a number of seconds, counted down on screen; when time is up,
@@ -33,7 +34,7 @@ public abstract class TimerCueFragment extends PlaybackCueFragment {
 
     /** The offer was bought: the cue is done and playback goes on. */
     public void applyOffer(ProductOffer offer) {
-        o.a.a.d.a("applyOffer %s", offer.getSku());
+        Timber.d("applyOffer %s", offer.getSku());
         cancelCountdown();
         applyOnPlayback();
     }

@@ -16,6 +16,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import m.i_2;
 import m.j_2;
+import timber.log.Timber;
 
 /**
  * File-backed cache of string bodies, one file per key under "network_cache", with a read lock and
@@ -75,7 +76,7 @@ public class NetworkCache {
         if (directory != null && directory.listFiles() != null) {
             for (File file : directory.listFiles()) {
                 if (!file.delete()) {
-                    o.a.a.d.a("couldn't delete cache file " + file.getAbsolutePath());
+                    Timber.d("couldn't delete cache file " + file.getAbsolutePath());
                 }
             }
         }
@@ -90,11 +91,11 @@ public class NetworkCache {
             File file = fileForKey(key);
             try (i_2 stream = e.r.a.a.i_2.h(e.r.a.a.i_2.D0(file))) {
                 byte[] cachedBytes = stream.e();
-                o.a.a.d.f("serving cached %1$d bytes from %2$s", cachedBytes.length, Uri.parse(key).getPath());
+                Timber.i("serving cached %1$d bytes from %2$s", cachedBytes.length, Uri.parse(key).getPath());
                 // Decodes with the platform default charset, matching getBytes() in writeToFile.
                 return new String(cachedBytes);
             } catch (IOException e) {
-                o.a.a.d.c(e);
+                Timber.e(e);
                 throw new CacheMissException(e);
             }
         } else {
@@ -110,10 +111,10 @@ public class NetworkCache {
         try (FileOutputStream stream = new FileOutputStream(output)) {
             byte[] data = body.getBytes();
             stream.write(data);
-            o.a.a.d.f("cached %1$d bytes from %2$s", data.length, Uri.parse(key).getPath());
+            Timber.i("cached %1$d bytes from %2$s", data.length, Uri.parse(key).getPath());
             return true;
         } catch (IOException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
         return false;
     }

@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import timber.log.Timber;
 
 /**
  * Parsed app configuration. postProcess runs theme processing over requests, forms and sections
@@ -69,14 +70,14 @@ public class ConfigResponse extends BaseMessageResponse implements PostProcessab
                 deviceSize = "small";
                 break;
             case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-                o.a.a.c("Device").a("Screen Size: Normal");
+                Timber.tag("Device").d("Screen Size: Normal");
                 deviceSize = "normal";
                 break;
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 deviceSize = "large";
                 break;
             case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-                o.a.a.c("Device").a("Screen Size: X-Large");
+                Timber.tag("Device").d("Screen Size: X-Large");
                 deviceSize = "xlarge";
                 break;
             default:

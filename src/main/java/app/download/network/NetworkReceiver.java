@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import app.network.NetworkUtils;
+import timber.log.Timber;
 
 /**
  * Listens for connectivity changes and keeps whether the device is online.
@@ -20,7 +21,7 @@ public class NetworkReceiver {
         @Override
         public void onReceive(Context c, Intent intent) {
             connected = NetworkUtils.isNetworkConnected();
-            o.a.a.d.a("connectivity changed, connected: %s", connected);
+            Timber.d("connectivity changed, connected: %s", connected);
         }
     };
 

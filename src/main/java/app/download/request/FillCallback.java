@@ -1,6 +1,7 @@
 package app.download.request;
 
 import java.io.IOException;
+import timber.log.Timber;
 
 /**
  * Callback of a pingback: the answer is not read, only a failure is logged.
@@ -9,13 +10,13 @@ public class FillCallback implements l.g_2 {
 
     @Override
     public void b(l.f_2 call, IOException e) {
-        o.a.a.d.j("pingback failed: %s", e.getMessage());
+        Timber.w("pingback failed: %s", e.getMessage());
     }
 
     @Override
     public void onResponse(l.f_2 call, l.h0 response) {
         if (!response.d()) {
-            o.a.a.d.j("pingback to %s failed: %d", response.b.b_3, response.e_4);
+            Timber.w("pingback to %s failed: %d", response.b.b_3, response.e_4);
         }
     }
 }

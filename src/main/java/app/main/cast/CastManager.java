@@ -6,6 +6,7 @@ import com.connectsdk.discovery.DiscoveryManagerListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import timber.log.Timber;
 
 /**
  * Whether casting can be offered (a cast device was found on the network), and the message
@@ -32,7 +33,7 @@ public class CastManager implements DiscoveryManagerListener {
             DiscoveryManager.getInstance().addListener(this);
             DiscoveryManager.getInstance().start();
         } catch (Error e) {
-            o.a.a.d.b("cast discovery unavailable: %s", e);
+            Timber.e("cast discovery unavailable: %s", e);
         }
     }
 

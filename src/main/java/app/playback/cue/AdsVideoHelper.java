@@ -31,6 +31,7 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Drives a player for video ads. It takes player callbacks through Player.EventListener, reports
@@ -90,7 +91,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "firstQuartile", null);
-                                        o.a.a.d.a("OMSDK - First Quartile", new Object[0]);
+                                        Timber.d("OMSDK - First Quartile", new Object[0]);
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
                                     }
@@ -120,7 +121,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "midpoint", null);
-                                        o.a.a.d.a("OMSDK - Midpoint", new Object[0]);
+                                        Timber.d("OMSDK - Midpoint", new Object[0]);
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
                                     }
@@ -149,7 +150,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "thirdQuartile", null);
-                                        o.a.a.d.a("OMSDK - Third Quartile", new Object[0]);
+                                        Timber.d("OMSDK - Third Quartile", new Object[0]);
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
                                     }
@@ -212,7 +213,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
         if (url == null) {
             return;
         }
-        o.a.a.d.a("openUrl: %s", new Object[]{url});
+        Timber.d("openUrl: %s", new Object[]{url});
 
         // Same URL as last time: no new media source is built and the existing player is reused.
         if (url.equals(currentUrl)) {
@@ -277,7 +278,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
                     seconds = (int) TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition());
                 }
             } catch (IndexOutOfBoundsException e) {
-                o.a.a.d.b("AdsVideoHelper - getEventDurationSec Index Out Of Bounds", new Object[0]);
+                Timber.e("AdsVideoHelper - getEventDurationSec Index Out Of Bounds", new Object[0]);
             }
         }
 
@@ -294,7 +295,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
      * is open.
      */
     public void stopTimer() {
-        o.a.a.d.a("Timer stop already stopped - %s", new Object[]{!timerStopped});
+        Timber.d("Timer stop already stopped - %s", new Object[]{!timerStopped});
         timerStopped = false;
         pause();
     }
@@ -364,7 +365,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
     public void onPlayerError(ExoPlaybackException error) {
         // An error is treated as the end of the ad. onPlaybackEnded acts only if playing is
         // already false.
-        o.a.a.d.b("Error %s", new Object[]{error.getMessage()});
+        Timber.e("Error %s", new Object[]{error.getMessage()});
         onPlaybackEnded();
     }
 

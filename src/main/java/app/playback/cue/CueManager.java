@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Receives cue events from AdsManager, picks the ad source from the first unplayed cue and
@@ -181,7 +181,7 @@ public class CueManager implements AdsManager.CueListener {
 
     @Override
     public void onAllCuesCompleted() {
-        a.d.a("onAllCuesCompleted", new Object[0]);
+        Timber.d("onAllCuesCompleted", new Object[0]);
 
         // The flag is cleared before the host call, so one pending cue starts ads once.
         if (pendingAdCue) {
@@ -366,7 +366,7 @@ public class CueManager implements AdsManager.CueListener {
                     return;
                 }
                 case "log": {
-                    a.d.a("Start Cue: Log %s", new Object[]{ac});
+                    Timber.d("Start Cue: Log %s", new Object[]{ac});
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onLogCue(ac);
@@ -374,7 +374,7 @@ public class CueManager implements AdsManager.CueListener {
                     break;
                 }
                 case "poll": {
-                    a.d.a("Start Cue : Poll %s", new Object[]{ac});
+                    Timber.d("Start Cue : Poll %s", new Object[]{ac});
                     currentCue = ac;
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
@@ -383,7 +383,7 @@ public class CueManager implements AdsManager.CueListener {
                     return;
                 }
                 case "user_interaction": {
-                    a.d.a("Start Cue : Interaction %s", new Object[]{ac});
+                    Timber.d("Start Cue : Interaction %s", new Object[]{ac});
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onInteractionCue(ac);
@@ -391,7 +391,7 @@ public class CueManager implements AdsManager.CueListener {
                     break;
                 }
                 case "reference_object": {
-                    a.d.a("Start Cue: ReferenceObject %s", new Object[]{ac});
+                    Timber.d("Start Cue: ReferenceObject %s", new Object[]{ac});
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onReferenceObjectCue(ac);
@@ -399,7 +399,7 @@ public class CueManager implements AdsManager.CueListener {
                     break;
                 }
                 case "product_offering": {
-                    a.d.a("Start Cue : Product Offering %s", new Object[]{ac});
+                    Timber.d("Start Cue : Product Offering %s", new Object[]{ac});
                     currentCue = ac;
 
                     Host host = hostSubject.orElse(null);
@@ -415,7 +415,7 @@ public class CueManager implements AdsManager.CueListener {
                     // Assumes every cue typed "loop" is a LoopCue; anything else throws
                     // ClassCastException.
                     LoopCue lc = (LoopCue) ac;
-                    a.d.a("Start Cue : Loop %s", new Object[]{lc});
+                    Timber.d("Start Cue : Loop %s", new Object[]{lc});
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onLoopCue(lc);

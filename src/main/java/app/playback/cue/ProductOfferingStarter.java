@@ -4,7 +4,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 import app.player.video.VideoHelper;
 
-import o.a.a;
+import timber.log.Timber;
 
 import java.util.function.Consumer;
 
@@ -18,7 +18,7 @@ public final class ProductOfferingStarter implements Consumer {
     @Override
     public final void accept(Object host) {
         PlaybackServiceImpl service = (PlaybackServiceImpl) host;
-        a.d.a("onStartProductOffering", new Object[0]);
+        Timber.d("onStartProductOffering", new Object[0]);
         VideoHelper videoHelper = service.videoHelper;
         // Pauses only when a controller exists and is playing. The product offering is shown
         // either way.

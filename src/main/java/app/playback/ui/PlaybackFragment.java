@@ -98,7 +98,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Plays the video of the actual Card.
@@ -235,7 +235,7 @@ implements View.OnClickListener,
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service)
 		{
-			a.d.a("onServiceConnected ", new Object[0]);
+			Timber.d("onServiceConnected ", new Object[0]);
 
 			//now we got some access to our binder service and can start to do stuff
 			PlaybackServiceImpl.LocalBinder binder = (PlaybackServiceImpl.LocalBinder) service;
@@ -461,7 +461,7 @@ implements View.OnClickListener,
 	public void onPlaybackStarted(ContentMetadata2 video)
 	{
 		Object[] objArr = {video};
-		a.d.a("onVideoUpdated %s", objArr);
+		Timber.d("onVideoUpdated %s", objArr);
 
 		refreshPlaybackUi();
 		//Check if it´s a link == streaming video
@@ -491,7 +491,7 @@ implements View.OnClickListener,
     public void onVideoStateChanged(boolean isPlaying)
 	{
     	Object[] objArr = {isPlaying};
-    	a.d.a("onUpdateVideoState %s", objArr);
+    	Timber.d("onUpdateVideoState %s", objArr);
 
     	updatePlayPauseButtons(isPlaying);
 	}
@@ -605,7 +605,7 @@ implements View.OnClickListener,
 	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		a.d.a("onCreate ", new Object[0]);
+		Timber.d("onCreate ", new Object[0]);
 		textColor = themeSettings.map(AdSettingsEntry::getTextColor).orElse(Color.BLACK);
 		cornerRadius = themeSettings.map(AdSettingsEntry::getCornerRadius).orElse(0);
 		titleColorOverride = themeSettings.map(AdSettingsEntry::getTitleColorOverride).orElse(0);
@@ -642,7 +642,7 @@ implements View.OnClickListener,
         // videoFragment stays null only when there were no arguments.
         if (videoFragment == null)
         {
-            a.d.b("Can't Open Video Fragment");
+            Timber.e("Can't Open Video Fragment");
             finish();
             return;
         }
@@ -652,7 +652,7 @@ implements View.OnClickListener,
         if (video != null && playbackMode != ADS_FULLSCREEN)
 		{
 			Context context = getContext();
-			a.d.a("startPlaying %s", video);
+			Timber.d("startPlaying %s", video);
 			Intent intent = PlaybackServiceImpl.getNewIntent(context);
 			intent.putExtra("key_video", video);
 			intent.putExtra("key_arguments", args);
@@ -697,7 +697,7 @@ implements View.OnClickListener,
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
-		a.d.a("onCreateView ", new Object[0]);
+		Timber.d("onCreateView ", new Object[0]);
 		return inflater.inflate(R.layout.fragment_playback, container, false);
 	}
 
@@ -706,7 +706,7 @@ implements View.OnClickListener,
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		a.d.a("onViewCreated ", new Object[0]);
+		Timber.d("onViewCreated ", new Object[0]);
 
 		playbackLayout = view.findViewById(R.id.playbackLayout);
 		// PLAYBACK_VIDEO takes its width from playerSize, set in onAttach, and uses the full
@@ -919,9 +919,8 @@ implements View.OnClickListener,
 	 */
 	public void cancelPlayback()
 	{
-		a.b logger = a.d;
-		logger.a("cancel ", new Object[0]);
-		logger.a("cancelPlayback ");
+		Timber.d("cancel ", new Object[0]);
+		Timber.d("cancelPlayback ");
 		Fragment fragment =
                 getChildFragmentManager().findFragmentById(R.id.playbackContainer);
         if (fragment instanceof BaseAdsFragment)
@@ -936,7 +935,7 @@ implements View.OnClickListener,
         else if (fragment instanceof VideoFragment)
         {
             VideoFragment videoFragment = (VideoFragment) fragment;
-            logger.a("cancel");
+            Timber.d("cancel");
             Context context = videoFragment.getContext();
             CapabilityChecker checker = CapabilityChecker.instance;
             // The capability checker is released only while active and attached to a context.
@@ -949,7 +948,7 @@ implements View.OnClickListener,
             if (service != null && videoFragment.isServiceBound)
             {
                 PlaybackServiceImpl impl = (PlaybackServiceImpl) service;
-                logger.a("saveStates");
+                Timber.d("saveStates");
                 if (impl.videoHelper != null)
                 {
                     impl.videoHelper.saveStates();
@@ -973,7 +972,7 @@ implements View.OnClickListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		a.d.a("onActivityResult ", new Object[0]);
+		Timber.d("onActivityResult ", new Object[0]);
 		// 554 matches startFullScreenActivity, and 100 is the result finish() sets in
 		// ADS_FULLSCREEN mode.
 		if (requestCode == 554)
@@ -994,7 +993,7 @@ implements View.OnClickListener,
 	public void onAttach(Context context)
 	{
 		super.onAttach(context);
-		a.d.a("onAttach ", new Object[0]);
+		Timber.d("onAttach ", new Object[0]);
 		ViewSize parentSize = null;
 		if(getParentFragment() instanceof ContainerFragment)
 		{
@@ -1056,7 +1055,7 @@ implements View.OnClickListener,
 	public void onConnectivityChanged(ConnectivityEvent change)
 	{
 		Object[] objArr = {change.type};
-		a.d.a("onConnectivityChanged %s", objArr);
+		Timber.d("onConnectivityChanged %s", objArr);
 		// Offline is treated as not streaming. Online recomputes from the current video, and
 		// nothing changes while unbound.
 		boolean isOnline = change.type != ConnectionType.OFFLINE;
@@ -1074,8 +1073,7 @@ implements View.OnClickListener,
 	@Override
 	public void onDestroy()
 	{
-		a.b logger = a.d;
-		logger.a("onDestroy ", new Object[0]);
+		Timber.d("onDestroy ", new Object[0]);
 		// A pause that kept playback going left the service bound to this fragment: it goes now.
 		if (serviceBound && getActivity() != null)
 		{
@@ -1087,7 +1085,7 @@ implements View.OnClickListener,
 		if (playbackMode != ADS_FULLSCREEN)
 		{
 			Context context = getContext();
-			logger.a("stopPlaying %s", context);
+			Timber.d("stopPlaying %s", context);
 			if (context != null)
 			{
 				context.stopService(PlaybackServiceImpl.getNewIntent(context));
@@ -1101,7 +1099,7 @@ implements View.OnClickListener,
 	public void onPause()
 	{
 		super.onPause();
-		a.d.a("onPause ", new Object[0]);
+		Timber.d("onPause ", new Object[0]);
 		touchListener.callback = Optional.ofNullable(null);
 
 		n.c.a.c_2.b().m(this);
@@ -1167,7 +1165,7 @@ implements View.OnClickListener,
 	public void onResume()
 	{
 		super.onResume();
-		a.d.a("onResume ", new Object[0]);
+		Timber.d("onResume ", new Object[0]);
 
 		n.c.a.c_2.b().k(this);
 
@@ -1228,13 +1226,13 @@ implements View.OnClickListener,
 	@Override
 	public void onStart() {
 		super.onStart();
-		a.d.a("onStart", new Object[0]);
+		Timber.d("onStart", new Object[0]);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		a.d.a("onStop", new Object[0]);
+		Timber.d("onStop", new Object[0]);
 	}
 
 	/**
@@ -1343,7 +1341,7 @@ implements View.OnClickListener,
 
 	public final void startAds(Fragment adsFragment)
 	{
-		a.d.a("startAds", new Object[0]);
+		Timber.d("startAds", new Object[0]);
 
 		// All ad fragment types share the "AdsBaseFragment" tag, so onUpdatedCurrentItem removes
 		// the old one first; otherwise the old ad fragment would be kept.
@@ -1384,7 +1382,7 @@ implements View.OnClickListener,
 	{
 		this.currentItemState = currentItemState;
 		Object[] objArr = new Object[]{currentItemState.name()};
-		a.d.a("onUpdatedCurrentItem: %s", objArr);
+		Timber.d("onUpdatedCurrentItem: %s", objArr);
 		// Every known child is removed before the one for the new state is added, so at most one
 		// of them stays in the container. The VideoFragment instance is reused across these calls
 		// rather than recreated.
@@ -1412,7 +1410,7 @@ implements View.OnClickListener,
 			}
 			case VIDEO:
 			{
-				a.d.a("startVideo", new Object[0]);
+				Timber.d("startVideo", new Object[0]);
 				if(!videoFragment.isAdded())
 				{
 					addFragment(
@@ -1430,13 +1428,13 @@ implements View.OnClickListener,
 			}
 			case POLL: {
 				Fragment pollFragment = new PollFragment();
-				a.d.a("startCue", new Object[0]);
+				Timber.d("startCue", new Object[0]);
 				showFragmentIfAbsent(getChildFragmentManager(), "PollFragment", pollFragment);
 				break;
 			}
             case PRODUCT_OFFERING: {
                 Fragment offeringFragment = new ProductOfferingFragment();
-                a.d.a("startCue", new Object[0]);
+                Timber.d("startCue", new Object[0]);
                 showFragmentIfAbsent(getChildFragmentManager(), "ProductOfferingFragment", offeringFragment);
                 break;
             }
@@ -1471,8 +1469,7 @@ implements View.OnClickListener,
 	public void finish()
 	{
 		Object[] objArr = new Object[0];
-		a.b logger = a.d;
-		logger.a("finish ", objArr);
+		Timber.d("finish ", objArr);
 
 		Activity activity = getActivity();
 		if (activity == null)
@@ -1497,7 +1494,7 @@ implements View.OnClickListener,
 						!(getParentFragment() instanceof LinearContainerFragment);
 				if(isRestartable)
 				{
-					logger.a("restartLinearPlayer ", new Object[0]);
+					Timber.d("restartLinearPlayer ", new Object[0]);
 					Optional linearPlayer = Optional.ofNullable(getActivity())
 							.filter(RestartActivityFilter.INSTANCE)
 							.filter(RestartPlayerFilter.INSTANCE)
@@ -1528,12 +1525,11 @@ implements View.OnClickListener,
 	public final void closeFragment()
     {
         Object[] objArr = new Object[0];
-        a.b logger = a.d;
-        logger.a("closeFragment ", objArr);
+        Timber.d("closeFragment ", objArr);
 		if (serviceBound)
 		{
 			PlaybackServiceImpl impl = (PlaybackServiceImpl) playbackService;
-			logger.a("clear");
+			Timber.d("clear");
 			impl.clear();
 		}
         if (isAdded())

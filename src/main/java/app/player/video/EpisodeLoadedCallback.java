@@ -8,6 +8,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.download.DataLoader;
 import app.download.SuccessResult;
 import app.model.ContentMetadata2;
+import timber.log.Timber;
 
 /**
  * Receives the episode the provider found and plays it; without one the switch ends where it is.
@@ -27,7 +28,7 @@ public final class EpisodeLoadedCallback implements DataLoader<ContentMetadata2>
             Object first = result.getOrThrow().getFirstObject().orElse(null);
             episode = first instanceof ContentMetadata2 ? (ContentMetadata2) first : null;
         } catch (DataRequestException e) {
-            o.a.a.d.l(e, "episode not loaded");
+            Timber.w(e, "episode not loaded");
         }
         ContentMetadata2 loaded = episode;
         main.post(() -> {

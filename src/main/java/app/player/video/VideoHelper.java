@@ -97,6 +97,7 @@ import java.util.OptionalInt;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
+import timber.log.Timber;
 
 public class VideoHelper implements Player.EventListener, PlayerView.TimelineListener,
         PreviewListener, PlayerView.ScrubListener, MiniCoverLoader.Callback, WatchActionListener,
@@ -185,7 +186,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     public long playStartTime = 0;
 
     public VideoHelper(Context context, PlaybackHost host) {
-        o.a.a.d.a(" VideoHelper");
+        Timber.d(" VideoHelper");
 
         this.context = context;
         this.host = host;
@@ -216,7 +217,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
         AdsUtils.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
-        o.a.a.d.a("onUIStart");
+        Timber.d("onUIStart");
         App.instance.appComponent.getAnalyticsTracker().onUiStart();
 
         initializePlayer(null);
@@ -237,7 +238,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
 
         } else {
-            o.a.a.d.a("playerPosition: %d", lastPosition);
+            Timber.d("playerPosition: %d", lastPosition);
             // C.TIME_UNSET marks an unset position
             return lastPosition == C.TIME_UNSET ? 0 : lastPosition;
         }
@@ -340,7 +341,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public final void playNext() {
-        o.a.a.d.a("next");
+        Timber.d("next");
 
         // Re-entrant switches are ignored until isSwitchingEpisode is cleared.
         // playPreloadedContent clears it.
@@ -402,7 +403,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public final void playPrevious() {
-        o.a.a.d.a("previous");
+        Timber.d("previous");
 
         if(isSwitchingEpisode)
             return;
@@ -457,7 +458,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public final void jumpToEpisode() {
-        o.a.a.d.a("jump");
+        Timber.d("jump");
 
         if(isSwitchingEpisode)
             return;
@@ -496,7 +497,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
     public final void playPreloadedContent(ContentMetadata2  nextVideo) {
 
-        o.a.a.d.a("onNextContentPreLoaded");
+        Timber.d("onNextContentPreLoaded");
 
         // Playback is paused and the old video closed before the host starts the preloaded
         // content.
@@ -523,11 +524,11 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
      */
     public final void onVideoClosed() {
 
-        o.a.a.d.a(" onVideoClosed");
+        Timber.d(" onVideoClosed");
 
         AdsManager.getInstance().clear();
 
-        o.a.a.d.a("tryResetFreeToPlay");
+        Timber.d("tryResetFreeToPlay");
 
         // Free-to-play is reset only while it is active.
         if (CapabilityChecker.instance.freeToPlayActive) {
@@ -548,7 +549,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public void openVideo() {
-        o.a.a.d.a("openVideo %s", currentVideo);
+        Timber.d("openVideo %s", currentVideo);
 
         // The video renderer is re-enabled even when there is no current video.
         enableVideoRenderer(true);
@@ -574,12 +575,12 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public ContentMetadata2  getCurrentVideo() {
-        o.a.a.d.a("getCurrentVideo %s", currentVideo);
+        Timber.d("getCurrentVideo %s", currentVideo);
         return currentVideo;
     }
 
     public final void onVideoComplete() {
-        o.a.a.d.a("videoComplete");
+        Timber.d("videoComplete");
 
         onVideoClosed();
 
@@ -592,7 +593,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
             videoCompleted = true;
 
             PlaybackServiceImpl service = (PlaybackServiceImpl) host;
-            o.a.a.d.a("onVideoComplete");
+            Timber.d("onVideoComplete");
 
             // While ads are active the content is marked complete instead of advancing to the next
             // item.
@@ -614,7 +615,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
      * Prepares the player with the current video and seeks to its start position
      */
     public void startVideo() {
-        o.a.a.d.a(" startVideo");
+        Timber.d(" startVideo");
 
         videoCompleted = false;
 
@@ -765,10 +766,10 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
         if (seekToDefault) {
             // Restore the saved position, C.TIME_UNSET marks an unset one
             if (lastPosition == C.TIME_UNSET) {
-                o.a.a.d.a("Seek player to default position");
+                Timber.d("Seek player to default position");
                 player.seekTo(windowIndex, C.TIME_UNSET);
             } else {
-                o.a.a.d.a("Seek player to last position");
+                Timber.d("Seek player to last position");
                 player.seekTo(windowIndex, lastPosition);
             }
 
@@ -780,7 +781,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                 App.instance.appComponent.getAnalyticsTracker().logEvent(R.string.event_resumed_video);
             } else {
                 // Live content starts at the default position
-                o.a.a.d.a("Seek player to default position");
+                Timber.d("Seek player to default position");
                 player.seekTo(windowIndex, C.TIME_UNSET);
             }
         }
@@ -852,7 +853,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public void resume() {
-        o.a.a.d.a("resume");
+        Timber.d("resume");
 
         if (isAudioOnly()) {
             if (currentVideo != null
@@ -860,7 +861,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                     && !SessionManager.isForeground()) {
 
                 PlaybackServiceImpl service = (PlaybackServiceImpl) host;
-                o.a.a.d.a("showAudioAdsBackgroundToast");
+                Timber.d("showAudioAdsBackgroundToast");
 
                 Object audioAd = service.getAudioAd().orElse(null);
 
@@ -870,7 +871,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
                     // Clearing pending makes the background toast show once per pending audio ad
                     // break.
                     if (adBreak.pending) {
-                        o.a.a.d.a("reset");
+                        Timber.d("reset");
                         adBreak.pending = false;
                         service.handler.post(new AudioAdsToastRunnable(service));
                     }
@@ -890,7 +891,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public void pause() {
-        o.a.a.d.a("pause");
+        Timber.d("pause");
 
         if (player != null) {
             // The pause is reported to Comscore only while actually playing, so repeated pauses
@@ -927,7 +928,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public final void goHome() {
-        o.a.a.d.a("home");
+        Timber.d("home");
 
         // The position is saved before the video is closed and the host navigates away.
         saveStates();
@@ -974,7 +975,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     public void saveStates() {
 
         if (player != null) {
-            o.a.a.d.f("saveStates");
+            Timber.i("saveStates");
             updateSmartWatchState();
 
             updateGlobalEpisodeState();
@@ -984,7 +985,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
         }
     }
     public final void updateGlobalEpisodeState() {
-        o.a.a.d.a("updateGlobalEpisodeState");
+        Timber.d("updateGlobalEpisodeState");
         if (player != null && currentVideo != null) {
 
             long currentPosition = player.getCurrentPosition();
@@ -1005,7 +1006,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public final void updateSmartWatchState() {
-        o.a.a.d.a("updateSmartWatchState");
+        Timber.d("updateSmartWatchState");
         if (player != null && currentVideo != null) {
             if (playerView != null && smartWatchHelper != null) {
                 playerView.controller.getProgress();
@@ -1022,7 +1023,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public final void updateGlobalEpisodeViews(boolean reportViewsServer) {
-        o.a.a.d.a("updateGlobalEpisodeViews");
+        Timber.d("updateGlobalEpisodeViews");
         if (player != null) {
             // Milliseconds are truncated to whole seconds, so 95900 ms counts as 95.
             int position = (int) TimeUnit.MILLISECONDS
@@ -1070,7 +1071,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public final void enableVideoRenderer(boolean enable) {
-        o.a.a.d.a("Enable video renderer %s", enable);
+        Timber.d("Enable video renderer %s", enable);
 
         // Nothing happens without a track selector. Otherwise renderer indices are filtered
         // through VideoRendererPredicate.
@@ -1100,7 +1101,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public void setVideoCompleted(boolean completed) {
-        o.a.a.d.a(" setVideoCompleted %s", completed);
+        Timber.d(" setVideoCompleted %s", completed);
         videoCompleted = completed;
     }
 
@@ -1164,7 +1165,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
      * Initialize ExoPlayer.
      */
     public void initializePlayer(DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
-        o.a.a.d.a("initialize player %b", player == null);
+        Timber.d("initialize player %b", player == null);
 
         // Registration happens on every call, even when the player already exists.
         Links.setCurrentLink(this);
@@ -1257,7 +1258,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        o.a.a.d.a("onPlayerStateChanged %s, %s"
+        Timber.d("onPlayerStateChanged %s, %s"
                 , playWhenReady, playbackState);
 
         // Playback state 2 is buffering
@@ -1288,7 +1289,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
                 if (tracker.canTrack() && tracker.isStarted()) {
                     tracker.streamingAnalytics.startFromPosition(currentPosition);
-                    o.a.a.d.f("Start From Position : %s", currentPosition);
+                    Timber.i("Start From Position : %s", currentPosition);
                     tracker.streamingAnalytics.notifyPlay();
                 }
             }
@@ -1307,7 +1308,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public void seekForward(long time) {
-        o.a.a.d.a("seekForward %s", time);
+        Timber.d("seekForward %s", time);
 
         if (player != null) {
             long goTo = player.getCurrentPosition() + time;
@@ -1322,13 +1323,13 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public boolean isPlaying() {
-        o.a.a.d.a("isPlaying %s", playing);
+        Timber.d("isPlaying %s", playing);
         return playing;
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        o.a.a.d.l(error, "onPlayerError");
+        Timber.w(error, "onPlayerError");
     }
 
     @Override
@@ -1440,7 +1441,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     @Override
     public void onMiniCoverLoaded(Bitmap bitmap) {
         miniCover = bitmap;
-        o.a.a.d.f("SMART_WATCH: onEpisodeMiniCoverLoaded");
+        Timber.i("SMART_WATCH: onEpisodeMiniCoverLoaded");
         updateSmartWatchState();
     }
 
@@ -1451,7 +1452,7 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
             // resumeOnPlay pairs with onActionPause, so each pause is reported to Comscore once.
             resumeOnPlay = true;
         }
-        o.a.a.d.f("SMART_WATCH: onActionPlay");
+        Timber.i("SMART_WATCH: onActionPlay");
         updateSmartWatchState();
         if (host != null) {
             ((PlaybackServiceImpl) host).onActionPlay();
@@ -1464,28 +1465,28 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
             App.instance.appComponent.getComscoreTracker().onPause();
             resumeOnPlay = false;
         }
-        o.a.a.d.f("SMART_WATCH: onActionPause");
+        Timber.i("SMART_WATCH: onActionPause");
         updateSmartWatchState();
     }
 
     public void onActionError(ExoPlaybackException error) {
-        o.a.a.d.b("onActionError: %s", error.type);
-        o.a.a.d.a("PlaybackState: %s, playWhenReady %s", player.getPlaybackState(), player.getPlayWhenReady());
+        Timber.e("onActionError: %s", error.type);
+        Timber.d("PlaybackState: %s, playWhenReady %s", player.getPlaybackState(), player.getPlayWhenReady());
 
         // Error type 0 is a source error, 1 a renderer error, 2 an unexpected error
         int type = error.type;
 
         if (type == 0) {
             Assertions.checkState(type == 0);
-            o.a.a.d.b("Exoplayer source error %s", ((IOException) error.cause).getMessage());
+            Timber.e("Exoplayer source error %s", ((IOException) error.cause).getMessage());
         } else if (type == 1) {
             Assertions.checkState(type == 1);
-            o.a.a.d.b("Exoplayer renderer error %s", ((Exception) error.cause).getMessage());
+            Timber.e("Exoplayer renderer error %s", ((Exception) error.cause).getMessage());
         } else if (type == 2) {
             Assertions.checkState(type == 2);
-            o.a.a.d.b("Exoplayer unexpected error %s", ((RuntimeException) error.cause).getMessage());
+            Timber.e("Exoplayer unexpected error %s", ((RuntimeException) error.cause).getMessage());
         } else {
-            o.a.a.d.b("Exoplayer unknown error");
+            Timber.e("Exoplayer unknown error");
             error.printStackTrace();
         }
 
@@ -1520,11 +1521,11 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
 
                     if (lastError != null) {
                         String fileUrl = App.instance.lastErrorUrl;
-                        o.a.a.d.d(lastError, "Player error on file: %s",
+                        Timber.e(lastError, "Player error on file: %s",
                                 fileUrl != null ? fileUrl : "Unknown URL");
 
                         String errorCode = App.instance.lastErrorCode;
-                        o.a.a.d.d(App.instance.lastPlayerError,
+                        Timber.e(App.instance.lastPlayerError,
                                 "playerFailed [" + (errorCode == null ? "-1" : errorCode) + "]");
                     }
 
@@ -1547,13 +1548,13 @@ public class VideoHelper implements Player.EventListener, PlayerView.TimelineLis
     }
 
     public void onActionVideoReady() {
-        o.a.a.d.f("SMART_WATCH: onActionVideoReady");
+        Timber.i("SMART_WATCH: onActionVideoReady");
         updateSmartWatchState();
     }
 
     public void onActionVideoComplete() {
-        o.a.a.d.a("onActionVideoComplete");
-        o.a.a.d.f("SMART_WATCH: onActionVideoComplete");
+        Timber.d("onActionVideoComplete");
+        Timber.i("SMART_WATCH: onActionVideoComplete");
 
         updateSmartWatchState();
 

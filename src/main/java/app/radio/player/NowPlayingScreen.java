@@ -20,6 +20,7 @@ import app.config.model.ServiceConfig;
 import app.main.playback.PlaybackController;
 import app.main.ui.ForegroundActivity;
 import app.model.ContentMetadata2;
+import timber.log.Timber;
 
 /**
  * Now playing: the station's title, subtitle and description, the stream's progress, play/pause,
@@ -45,11 +46,11 @@ public class NowPlayingScreen extends RadioPlayerFragment {
         ServiceConfig radio = ConfigLoader.getServices().get("radio");
         Activity activity = ForegroundActivity.get();
         if (radio == null || !radio.isEnabled()) {
-            o.a.a.d.j("radio service is off");
+            Timber.w("radio service is off");
             return;
         }
         if (!(activity instanceof FragmentActivity) || activity.findViewById(R.id.content_layout) == null) {
-            o.a.a.d.j("no screen to open the radio in: %s", activity);
+            Timber.w("no screen to open the radio in: %s", activity);
             return;
         }
         PlaybackController.getInstance().service.load(stationId);

@@ -26,6 +26,7 @@ import app.common.image.ImageLoader;
 import app.ui.row.ToolbarFragment;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
+import timber.log.Timber;
 
 /**
  * Base screen for radio playback; listens to the cast manager while resumed so the cast button
@@ -164,7 +165,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        o.a.a.d.a("onViewCreated", new Object[0]);
+        Timber.d("onViewCreated", new Object[0]);
 
         setupToolbar(view);
         // Setting even a null listener makes the root view clickable, so taps are consumed here
@@ -254,7 +255,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     public void closeNowPlaying()
     {
         AdsManager.getInstance().setCurrentItem(null);
-        o.a.a.d.a("closeNowPlaying", new Object[0]);
+        Timber.d("closeNowPlaying", new Object[0]);
 
         playbackState = DEFAULT_FLAG;
         n.c.a.c_2.b().g(new CastStateEvent(false));
@@ -276,14 +277,14 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
             }
             catch (final IllegalStateException ignore)
             {
-                o.a.a.d.b("Unable to pop now playing back stack after save instance", new Object[0]);
+                Timber.e("Unable to pop now playing back stack after save instance", new Object[0]);
             }
         }
     }
 
     public boolean sendStateCommand(final String commandText)
     {
-        o.a.a.d.a("sendStateCommand: %s", new Object[]{commandText});
+        Timber.d("sendStateCommand: %s", new Object[]{commandText});
         if (App.instance.appComponent.castManager().connected)
         {
             App.instance.appComponent.castManager().sendMessage(
@@ -298,7 +299,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
      */
     public void sendVideoCommand(final String commandText)
     {
-        o.a.a.d.a("sendVideoCommand: %s", new Object[]{commandText});
+        Timber.d("sendVideoCommand: %s", new Object[]{commandText});
         if (App.instance.appComponent.castManager().connected)
         {
             App.instance.appComponent.castManager().sendMessage(

@@ -8,6 +8,7 @@ import app.config.model.Section;
 import app.ui.AgeCalculator;
 
 import java.util.Optional;
+import timber.log.Timber;
 
 /**
  * A screen of sections, the first of which (rootSection) names it, with the theme and the padding
@@ -22,6 +23,6 @@ public class BaseSectionFragment extends ConfigHolder {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         padding = AgeCalculator.dpToPx(config.map(AdSettingsEntry::getTitlePadding).orElse(8));
-        o.a.a.d.a("sections from %s", rootSection == null ? null : rootSection.getTitle());
+        Timber.d("sections from %s", rootSection == null ? null : rootSection.getTitle());
     }
 }

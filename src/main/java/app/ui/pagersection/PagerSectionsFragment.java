@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Shows sections in a ViewPager, with a horizontal header of titles kept in step with the current
@@ -161,7 +161,7 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
         this.leftArrow = view.findViewById(R.id.leftArrow);
         this.rightArrow = view.findViewById(R.id.rightArrow);
         List<Section> list = this.sections;
-        a.d.a("updateColumns", new Object[0]);
+        Timber.d("updateColumns", new Object[0]);
         if (list != null) {
             this.pager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), list));
             this.pager.getAdapter().notifyDataSetChanged();

@@ -24,7 +24,7 @@ import app.ui.row.RowDetailFragment;
 import app.ui.row.RowFragment;
 import app.ui.base.BaseFragment;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Shows the rows of one Section as child fragments, plus a no-content view when none of them is
@@ -75,7 +75,7 @@ public class SectionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("updateRows", new Object[0]);
+        Timber.d("updateRows", new Object[0]);
         // The counters are reset on every resume because row fragments report again each time.
         // Only the rows added below (at most computeWeight) report.
         if (getView() != null && this.section != null && this.section.getRows() != null) {

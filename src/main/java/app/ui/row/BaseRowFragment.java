@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import o.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,7 +104,7 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 			showEmptyText(paged.getEmptyText());
 
 			List<ContentItem> list = ContentListHelper.toRows(paged, row);
-			a.d.a("onDataReceived: %s", list.size());
+			Timber.d("onDataReceived: %s", list.size());
 			List<ContentItem> items = new ArrayList<>();
 
 			if (!list.isEmpty()) {
@@ -139,19 +139,19 @@ public abstract class BaseRowFragment extends RowFragmentBase {
 					rowAdapter.notifyDataSetChanged();
 				} catch (IllegalStateException ignore) {
 					// The data is already in the adapter, so the row still returns as loaded.
-					a.d.j("Can't notify when Recycler View Scrolling");
+					Timber.w("Can't notify when Recycler View Scrolling");
 				}
 				// Skips the fallback below. An empty list or a caught exception falls through and
 				// hides the row.
 				return;
 			} else {
-				a.d.j("list objects for '%s' is empty", row.getId());
+				Timber.w("list objects for '%s' is empty", row.getId());
 			}
 
 		} catch (DataRequestException e) {
-			a.d.c(e);
+			Timber.e(e);
 		} catch (IllegalStateException ex) {
-			a.d.c(ex);
+			Timber.e(ex);
 		}
 		setEmptyState(true);
 	}

@@ -8,7 +8,7 @@ import app.config.model.AdDialogs;
 import app.download.DataResult;
 import app.download.ResultListener;
 
-import o.a.a;
+import timber.log.Timber;
 
 public final class PreviewApprovalListener implements ResultListener {
     public final VideoPreviewActivity activity;
@@ -28,7 +28,7 @@ public final class PreviewApprovalListener implements ResultListener {
                 result.getOrThrow();
                 AdDialogs.showAlert(activity, R.string.hey, R.string.approval_email_sent);
             } catch (DataRequestException err) {
-                a.d.c(err);
+                Timber.e(err);
             }
         }
     }

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import timber.log.Timber;
 
 /**
  * The application: holds the one app component, loads the bundled configuration and runs the
@@ -40,6 +41,9 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
         instance = this;
         screenSize = getDisplaySize(((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay());
         appComponent = new AppComponent(this);
@@ -79,14 +83,14 @@ public class App extends Application {
      * Called once the remote configuration has been applied to the settings.
      */
     public void onConfigurationApplied() {
-        o.a.a.d.a("configuration applied: %s sections", ConfigLoader.getSections().size());
+        Timber.d("configuration applied: %s sections", ConfigLoader.getSections().size());
     }
 
     /**
      * Ends the session: the cached pages of the logged-in user are dropped.
      */
     public void logout() {
-        o.a.a.d.f("logout");
+        Timber.i("logout");
         if (appComponent.networkClient != null) {
             appComponent.networkClient.clearCache();
         }

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import timber.log.Timber;
 
 /**
  * A VAST 3.0 ad as the ad server sends it: the linear creative's media file, click-through and
@@ -58,7 +59,7 @@ public class VAST implements Serializable {
             Document document = builder.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
             root = document.getDocumentElement();
         } catch (Exception e) {
-            o.a.a.d.b("VAST unreadable: %s", e.getMessage());
+            Timber.e("VAST unreadable: %s", e.getMessage());
             return vast;
         }
         add(vast.mImpressionURLs, root.getElementsByTagName("Impression"));

@@ -17,6 +17,7 @@ import com.tricoast.darkmatter.R;
 import app.main.playback.PlaybackController.RadioServiceCallback;
 import app.player.CloseAction;
 import app.player.StreamPlayer;
+import timber.log.Timber;
 
 /**
  * Plays the stream on this device through the player engine. The engine reports when the stream
@@ -110,7 +111,7 @@ public class LocalStreamPlayer implements StreamPlayer, Player.EventListener {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        o.a.a.d.b("stream error: %s", error);
+        Timber.e("stream error: %s", error);
         listener.onStreamStopped();
     }
 }

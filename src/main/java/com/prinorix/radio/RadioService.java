@@ -14,6 +14,7 @@ import app.main.playback.PlaybackController;
 import app.main.playback.PlaybackState;
 import app.model.ContentMetadata2;
 import app.player.StreamPlayer;
+import timber.log.Timber;
 
 /**
  * The radio's playback service: plays the station's stream through a stream player, on this
@@ -37,7 +38,7 @@ public class RadioService implements PlaybackController.RadioServiceCallback {
     }
 
     public void onStationLoaded(ContentMetadata2 station) {
-        o.a.a.d.a("station loaded: %s", station.getId());
+        Timber.d("station loaded: %s", station.getId());
         state.ready(station);
         play(station);
     }

@@ -8,6 +8,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.download.DataLoader;
 import app.download.SuccessResult;
 import app.model.ContentMetadata2;
+import timber.log.Timber;
 
 /**
  * Hands the station the server answered to the radio service, on the main thread. A failed
@@ -26,11 +27,11 @@ public class StationLoader implements DataLoader<ContentMetadata2> {
         try {
             station = result.getOrThrow().getFirstObject().orElse(null);
         } catch (DataRequestException | ClassCastException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
             return;
         }
         if (station == null) {
-            o.a.a.d.b("no station", new Object[0]);
+            Timber.e("no station", new Object[0]);
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> service.onStationLoaded(station));

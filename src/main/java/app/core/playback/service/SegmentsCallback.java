@@ -10,6 +10,7 @@ import app.core.manager.Segment;
 import app.core.manager.ServiceLocator;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * The linear channel's segments arrived: they are kept and the service starts its segments timer.
@@ -35,6 +36,6 @@ public final class SegmentsCallback implements ResponseCallback.Target {
 
     @Override
     public void onFailed(Exception error) {
-        o.a.a.d.l(error, "segments not loaded");
+        Timber.w(error, "segments not loaded");
     }
 }

@@ -11,6 +11,7 @@ import app.download.model.SuggestedResponse;
 import app.model.Content;
 import app.model.ContentMetadata2;
 import app.player.video.SuggestionController;
+import timber.log.Timber;
 
 /**
  * Hands the server's next item and suggestions to the controller on the main thread.
@@ -38,7 +39,7 @@ public final class SuggestionsCallback implements ResultListener<SuggestedRespon
     }
 
     public void onFailed(Exception error) {
-        o.a.a.d.l(error, "suggestions not loaded");
+        Timber.w(error, "suggestions not loaded");
         main.post(() -> controller.onSuggestionsLoaded(null, new Content[0]));
     }
 }

@@ -101,6 +101,7 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * A single service owns the player helper, ad cues, suggestions, media session and notification.
@@ -131,14 +132,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * BIND_AUTO_CREATE starts the service if it is not running. A null context does nothing.
      */
     public static void bindPlaybackService(final Context context, final ServiceConnection serviceConnection) {
-        o.a.a.d.a("bindPlaying %s", context);
+        Timber.d("bindPlaying %s", context);
         if (context != null) {
             context.bindService(getNewIntent(context), serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
     public static Intent getNewIntent(final Context context) {
-        o.a.a.d.a("getNewIntent");
+        Timber.d("getNewIntent");
         return new Intent(context, PlaybackServiceImpl.class);
     }
 
@@ -194,7 +195,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void requestAudioFocus() {
-        o.a.a.d.a("requestAudioFocus");
+        Timber.d("requestAudioFocus");
         if (audioManager == null) {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
@@ -208,7 +209,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public IBinder onBind(Intent intent) {
-        o.a.a.d.a("onBind %s", intent);
+        Timber.d("onBind %s", intent);
         return binder;
     }
 
@@ -220,14 +221,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @Override
     public void onCreate() {
         super.onCreate();
-        o.a.a.d.a("onCreate");
+        Timber.d("onCreate");
 
         handler = new Handler();
 
         // Registered here and cleared in onDestroy so callbacks stop reaching a destroyed service.
         PlaybackLifecycleCallbacks callbacks = getAppLifecycle().orElse(null);
         if (callbacks != null) {
-            o.a.a.d.a("setOnAppBackgroundListener %s", this);
+            Timber.d("setOnAppBackgroundListener %s", this);
             callbacks.playbackService = this;
         }
 
@@ -243,15 +244,15 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.a.a.d.a("onDestroy");
+        Timber.d("onDestroy");
 
         PlaybackLifecycleCallbacks callbacks = getAppLifecycle().orElse(null);
         if (callbacks != null) {
-            o.a.a.d.a("setOnAppBackgroundListener %s", new Object[]{null});
+            Timber.d("setOnAppBackgroundListener %s", new Object[]{null});
             callbacks.playbackService = null;
         }
 
-        o.a.a.d.a("removeNotification");
+        Timber.d("removeNotification");
         NotificationManager notificationManager = AgeCalculator.getNotificationManager(getApplicationContext()).orElse(null);
         if (notificationManager != null) {
             notificationManager.cancel(7556756);
@@ -270,14 +271,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
         VideoHelper helper = videoHelper;
         if (helper != null) {
-            o.a.a.d.a(" destroy");
+            Timber.d(" destroy");
             Links.setCurrentLink(null);
-            o.a.a.d.a("onUIStop");
+            Timber.d("onUIStop");
             App.instance.appComponent.getAnalyticsTracker().onUIStop();
             AdsUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(helper);
 
             // release the player and remember where playback stopped
-            o.a.a.d.a("releasePlayer");
+            Timber.d("releasePlayer");
             // Progress and resume state are captured from the player before E() is called, because
             // the player reference is cleared right after.
             helper.retryCount = 0;
@@ -348,7 +349,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        o.a.a.d.a("onStartCommand %s", intent);
+        Timber.d("onStartCommand %s", intent);
 
         if (intent == null || intent.getAction() == null) {
             updateNotification();
@@ -362,11 +363,11 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             e.printStackTrace();
         }
 
-        o.a.a.d.a("handleIntent %s", intent);
+        Timber.d("handleIntent %s", intent);
 
         if (intent != null) {
             Bundle arguments = intent.getBundleExtra("key_arguments");
-            o.a.a.d.a("handleIntentArguments %s", arguments);
+            Timber.d("handleIntentArguments %s", arguments);
 
             if (arguments != null) {
                 // DRM fields are read before setCurrentVideo below, so the request properties from
@@ -394,7 +395,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        o.a.a.d.a("onAudioFocusChange %s", focusChange);
+        Timber.d("onAudioFocusChange %s", focusChange);
 
         // Every value of zero or below counts as a focus loss, including transient loss and
         // ducking. Each one pauses playback.
@@ -416,7 +417,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void onHomePressed() {
-        o.a.a.d.a("onHomePressed");
+        Timber.d("onHomePressed");
         PlaybackListener listener = playbackListener.orElse(null);
         if (listener != null) {
             HomePressedHandler.INSTANCE.accept(listener);
@@ -428,7 +429,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void onCompleted() {
-        o.a.a.d.a("onCompleted");
+        Timber.d("onCompleted");
 
         PlaybackController.Listener listener = suggestionListener;
         if (listener != null) {
@@ -448,7 +449,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void onCompleteCue() {
-        o.a.a.d.a("onCompleteCue");
+        Timber.d("onCompleteCue");
         PlaybackCompleteHandler completeHandler = new PlaybackCompleteHandler(this);
         PlaybackListener listener = playbackListener.orElse(null);
         if (listener != null) {
@@ -462,7 +463,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void onOpenChoiceAd(final int id) {
-        o.a.a.d.a("onOpenChoiceAd");
+        Timber.d("onOpenChoiceAd");
         AdsItem ad = cueManager.getCurrentAd();
         if (ad != null) {
             ad.selectChoice(id);
@@ -477,7 +478,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void onUpdatedVideoState(boolean playing) {
-        o.a.a.d.a("onUpdatedVideoState %s", playing);
+        Timber.d("onUpdatedVideoState %s", playing);
 
         updateNotification();
         PlaybackListener listener = playbackListener.orElse(null);
@@ -488,7 +489,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void onUpdateLoadingScreen(boolean show) {
-        o.a.a.d.a("onUpdateLoadingScreen");
+        Timber.d("onUpdateLoadingScreen");
 
         AdsUiListener.Callback holder = adsUi;
         if (holder != null) {
@@ -517,7 +518,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     @Override
     public void startPlayback() {
         ContentMetadata2 v = currentVideo();
-        o.a.a.d.a("startPlayback %s", v);
+        Timber.d("startPlayback %s", v);
 
         if (v != null) {
             WatchHistory.instance.setCurrentVideo(v);
@@ -540,9 +541,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 // metadata is cleared with it.
                 analytics.createPlaybackSession();
                 tracker.metadata = null;
-                o.a.a.d.f("create playback session");
+                Timber.i("create playback session");
             } else {
-                o.a.a.d.j("comscore is not started");
+                Timber.w("comscore is not started");
             }
         }
 
@@ -578,14 +579,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         PlaybackTimer timer = cueManager.currentAdSource();
         final boolean playing = timer != null && timer.isPlaying();
 
-        o.a.a.d.a("isPlayingNow %s", playing);
+        Timber.d("isPlayingNow %s", playing);
 
         return playing;
     }
 
     @Override
     public boolean isVideoPlaying() {
-        o.a.a.d.a("isVideoPlaying %s", videoHelper.isPlaying());
+        Timber.d("isVideoPlaying %s", videoHelper.isPlaying());
         return videoHelper.isPlaying();
     }
 
@@ -595,7 +596,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public String getAdsClickUrl() {
-        o.a.a.d.a("getAdsClickUrl");
+        Timber.d("getAdsClickUrl");
         if (cueManager.getCurrentAd() == null || cueManager.getCurrentAd().getCreatives().isEmpty()) {
 
             return null;
@@ -609,7 +610,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void playNextVideo(final ContentMetadata2 v, final boolean force) {
-        o.a.a.d.a("playNextVideo %s %s", v, force);
+        Timber.d("playNextVideo %s %s", v, force);
 
         if (videoHelper == null) {
             return;
@@ -646,7 +647,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void openByJump(final ContentMetadata2 content) {
-        o.a.a.d.a("openByJump %s", content);
+        Timber.d("openByJump %s", content);
 
         if (!App.instance.appComponent.getAccessChecker().canPlay(content)) {
             return;
@@ -669,14 +670,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void rewindCurrentVideo() {
-        o.a.a.d.a("rewindCurrentVideo");
+        Timber.d("rewindCurrentVideo");
 
         if (videoHelper.getCurrentVideo() != null) {
             clearSuggestion();
 
             VideoHelper helper = videoHelper;
             ContentMetadata2 video = currentVideo();
-            o.a.a.d.a("setCurrentVideo %s", video);
+            Timber.d("setCurrentVideo %s", video);
             helper.currentVideo = video;
             helper.firstOpen = true;
             updatePlaybackItem(PlaybackItem.VIDEO);
@@ -685,7 +686,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void pauseAds() {
-        o.a.a.d.a("pauseAds");
+        Timber.d("pauseAds");
         PlaybackTimer timer = cueManager.currentAdSource();
         if (timer != null) {
             timer.pause();
@@ -694,7 +695,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void resumeAds() {
-        o.a.a.d.a("resumeAds");
+        Timber.d("resumeAds");
         PlaybackTimer timer = cueManager.currentAdSource();
         if (timer != null) {
             timer.start();
@@ -703,11 +704,11 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void updateVideoSizeFormat(final int format) {
-        o.a.a.d.a("updateVideoSizeFormat %s", format);
+        Timber.d("updateVideoSizeFormat %s", format);
         videoSizeFormat = format;
         if (currentItem == PlaybackItem.VIDEO) {
             VideoHelper helper = videoHelper;
-            o.a.a.d.a("updateVideoSizeFormat %s", format);
+            Timber.d("updateVideoSizeFormat %s", format);
             PlayerView playerView = helper.playerView;
             if (playerView != null) {
                 playerView.setResizeMode(format);
@@ -722,7 +723,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void startTimer() {
-        o.a.a.d.a("startTimer");
+        Timber.d("startTimer");
 
         CueManager manager = cueManager;
         if (PlaybackItem.ADS_STATIC == manager.getPlaybackItem()) {
@@ -737,7 +738,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         } else if (PlaybackItem.ADS_VAST == manager.getPlaybackItem()
                 || PlaybackItem.ADS_VIDEO == manager.getPlaybackItem()) {
             AdsVideoHelper timer = manager.adsVideoHelper;
-            o.a.a.d.a("Timer start already started - %s", timer.playing);
+            Timber.d("Timer start already started - %s", timer.playing);
             // The ad player is started only when it is not playing already.
             if (!timer.playing) {
                 timer.start();
@@ -753,19 +754,19 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void stopTimer() {
-        o.a.a.d.a("stopTimer");
+        Timber.d("stopTimer");
         cueManager.stopTimers();
     }
 
     @Override
     public void sendEvent(final String event) {
-        o.a.a.d.a("sendEvent %s", event);
+        Timber.d("sendEvent %s", event);
         cueManager.logAdEvent(event);
     }
 
     @Override
     public void setPlaybackListener(PlaybackListener l) {
-        o.a.a.d.a("setPlaybackListener %s", l);
+        Timber.d("setPlaybackListener %s", l);
         playbackListener = Optional.ofNullable(l);
     }
 
@@ -775,7 +776,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void setSuggestionListener(PlaybackController.Listener l) {
-        o.a.a.d.a("setSuggestionListener %s", l);
+        Timber.d("setSuggestionListener %s", l);
         suggestionListener = l;
 
         if (suggestionListener != null) {
@@ -816,7 +817,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void bind() {
-        o.a.a.d.a("bind %s", ++boundCount);
+        Timber.d("bind %s", ++boundCount);
     }
 
     /**
@@ -826,9 +827,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void unbind() {
-        o.a.a.d.a("unbind %s", --boundCount);
+        Timber.d("unbind %s", --boundCount);
 
-        o.a.a.d.a("checkBounds: %s", boundCount);
+        Timber.d("checkBounds: %s", boundCount);
 
         if (boundCount > 0) {
             return;
@@ -862,7 +863,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public PlaybackItem getCurrentPlaybackItem() {
-        o.a.a.d.a("getCurrentPlaybackItem %s", currentItem);
+        Timber.d("getCurrentPlaybackItem %s", currentItem);
         return currentItem;
     }
 
@@ -873,7 +874,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * title and text. Below O this branch does nothing.
      */
     public final void updateNotification() {
-        o.a.a.d.a("updateNotification");
+        Timber.d("updateNotification");
         ContentMetadata2 video = currentVideo();
 
         if (video != null && isPlaybackActive()) {
@@ -885,7 +886,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
             ContentMetadata2 current = currentVideo();
 
-            o.a.a.d.a("updateState %s", current);
+            Timber.d("updateState %s", current);
 
             if (current != null && mediaSession != null) {
                 MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
@@ -929,7 +930,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                 poster.accept(manager);
             }
         } else {
-            o.a.a.d.a("startForegroundNotification");
+            Timber.d("startForegroundNotification");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Context context = getApplicationContext();
@@ -938,7 +939,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     if (manager == null) {
-                        o.a.a.d.b("Error at creating channel. NotificationManager is null");
+                        Timber.e("Error at creating channel. NotificationManager is null");
                     } else {
                         NotificationChannel channel = AgeCalculator.createNotificationChannel(
                                 context,
@@ -950,7 +951,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                             // silent. Re-creating a channel with an existing id does not create a
                             // duplicate.
                             manager.createNotificationChannel(channel);
-                            o.a.a.d.a("created foreground notification channel: %s", "com.tricoast.darkmatter_foreground");
+                            Timber.d("created foreground notification channel: %s", "com.tricoast.darkmatter_foreground");
                         }
                     }
                 }
@@ -973,7 +974,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * Unlike tryUpdatePlaybackItem, this notifies the listener even when the item is unchanged.
      */
     public final void updatePlaybackItem(final PlaybackItem item) {
-        o.a.a.d.a("updatePlaybackItem currentItem %s new item %s", currentItem, item);
+        Timber.d("updatePlaybackItem currentItem %s new item %s", currentItem, item);
         currentItem = item;
         PlaybackItemUpdateHandler updateHandler = new PlaybackItemUpdateHandler(this);
         PlaybackListener listener = playbackListener.orElse(null);
@@ -996,7 +997,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     }
 
     public final void clearSuggestion() {
-        o.a.a.d.a("clearSuggestion");
+        Timber.d("clearSuggestion");
 
         SuggestionController controller = suggestionController;
         if (controller != null) {
@@ -1010,7 +1011,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * suggestions. Progress tracking is stopped before that decision.
      */
     public final void tryOpenSuggestions() {
-        o.a.a.d.a("tryOpenSuggestions");
+        Timber.d("tryOpenSuggestions");
 
         ContentMetadata2 current = videoHelper.getCurrentVideo();
         if (current != null &&
@@ -1047,14 +1048,14 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
             String videoId = video == null ? null : video.getId();
             String linearChannelId = video == null ? null : video.getLinearChannelId();
-            o.a.a.d.a("getLastAccessedSec %s", helper.positionSeconds);
+            Timber.d("getLastAccessedSec %s", helper.positionSeconds);
             int point = helper.positionSeconds;
 
             // Must run before durationSeconds is read, or a stale duration is sent with the request.
             helper.updateDuration();
             int duration = helper.durationSeconds;
 
-            o.a.a.d.a("getLastDurationSec %s", helper.durationSeconds);
+            Timber.d("getLastDurationSec %s", helper.durationSeconds);
 
             SuggestionController controller = suggestionController;
             if (video != null) {
@@ -1087,7 +1088,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * result arrives asynchronously through SegmentsCallback.
      */
     public final void loadVideoSegments() {
-        o.a.a.d.a("loadVideoSegments");
+        Timber.d("loadVideoSegments");
 
         AppComponent component = App.instance.appComponent;
         if (component != null) {
@@ -1135,7 +1136,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * item changed and a listener was notified.
      */
     public final boolean tryUpdatePlaybackItem(PlaybackItem item) {
-        o.a.a.d.a("tryUpdatePlaybackItem currentItem %s new item %s", currentItem, item);
+        Timber.d("tryUpdatePlaybackItem currentItem %s new item %s", currentItem, item);
 
         if (currentItem != item) {
             currentItem = item;
@@ -1157,10 +1158,10 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * drmRequestProperties is kept.
      */
     public final void setCurrentVideo(ContentMetadata2 v) {
-        o.a.a.d.a("setCurrentVideo %s", v);
+        Timber.d("setCurrentVideo %s", v);
 
         VideoHelper currentHelper = videoHelper;
-        o.a.a.d.a("setCurrentVideo %s", v);
+        Timber.d("setCurrentVideo %s", v);
         if (currentHelper == null) {
             return;
         }
@@ -1188,10 +1189,10 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
             String videoUrl = v.getVideoUrl();
 
             if (scheme != null) {
-                o.a.a.d.a("DRM: video url: %s", videoUrl);
-                o.a.a.d.a("DRM: licence uuid: %s", scheme.toString());
-                o.a.a.d.a("DRM: licence url: %s", licenseUrl);
-                o.a.a.d.a("DRM: licence request properties is null: %b", properties == null);
+                Timber.d("DRM: video url: %s", videoUrl);
+                Timber.d("DRM: licence uuid: %s", scheme.toString());
+                Timber.d("DRM: licence url: %s", licenseUrl);
+                Timber.d("DRM: licence request properties is null: %b", properties == null);
 
                 // request properties come as key/value pairs
                 HashMap<String, String> requestProperties;
@@ -1219,7 +1220,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
                     }
                     helper.initializePlayer(drmSessionManager);
                 } catch (UnsupportedDrmException e) {
-                    o.a.a.d.d(e, "DRM Unsupported for file: %s", videoUrl);
+                    Timber.e(e, "DRM Unsupported for file: %s", videoUrl);
                 }
             }
         }
@@ -1238,7 +1239,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      */
     @Override
     public void initSegmentsTimer() {
-        o.a.a.d.a("initSegmentsTimer");
+        Timber.d("initSegmentsTimer");
         destroySegmentsTimer();
 
         Optional segments = Optional.ofNullable(ServiceLocator.instance
@@ -1260,9 +1261,9 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void destroySegmentsTimer() {
-        o.a.a.d.a("destroySegmentsTimer");
+        Timber.d("destroySegmentsTimer");
         if (segmentsTimer != null) {
-            o.a.a.d.a("SegmentsTimer stopped ");
+            Timber.d("SegmentsTimer stopped ");
             // With the default ScheduledThreadPoolExecutor policy, periodic tasks are cancelled on
             // shutdown while a running task finishes.
             segmentsTimer.shutdown();
@@ -1276,7 +1277,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * refreshed even without a helper. Unknown or null actions are ignored.
      */
     public final void handleIntentAction(String action) {
-        o.a.a.d.a("handleIntentAction %s", action);
+        Timber.d("handleIntentAction %s", action);
         if (action == null) {
             return;
         }
@@ -1342,7 +1343,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     }
 
     public void setPlaybackMode(int mode) {
-        o.a.a.d.a("setPlaybackMode %s", mode);
+        Timber.d("setPlaybackMode %s", mode);
         viewMode = mode;
         PlayerView playerView = videoHelper == null ? null : videoHelper.playerView;
         if (playerView != null) {
@@ -1354,7 +1355,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * Tells the listener everything it shows: the item, the current video and whether it plays.
      */
     public void dispatchCurrentState() {
-        o.a.a.d.a("dispatchCurrentState %s", currentItem);
+        Timber.d("dispatchCurrentState %s", currentItem);
         PlaybackListener listener = playbackListener.orElse(null);
         if (listener == null) {
             return;
@@ -1375,7 +1376,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void pause() {
-        o.a.a.d.a("pause %s", currentItem);
+        Timber.d("pause %s", currentItem);
         if (isAdItem(currentItem)) {
             pauseAds();
         } else if (videoHelper != null) {
@@ -1386,7 +1387,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     @Override
     public void resume() {
-        o.a.a.d.a("resume %s", currentItem);
+        Timber.d("resume %s", currentItem);
         if (isAdItem(currentItem)) {
             resumeAds();
         } else if (videoHelper != null) {
@@ -1406,7 +1407,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * suggestions are dropped.
      */
     public void clear() {
-        o.a.a.d.a("clear");
+        Timber.d("clear");
         if (cueManager != null) {
             cueManager.stopTimers();
         }
@@ -1420,7 +1421,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     /** The ads are left: their timers stop and the video shows again. */
     public void cancelAds() {
-        o.a.a.d.a("cancelAds");
+        Timber.d("cancelAds");
         if (cueManager != null) {
             cueManager.stopTimers();
         }
@@ -1431,7 +1432,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     /** The ad's own tracking URLs for a click or an impression go through the ads manager. */
     @Override
     public void postByPlayerUrl() {
-        o.a.a.d.a("postByPlayerUrl");
+        Timber.d("postByPlayerUrl");
         AdsItem ad = cueManager == null ? null : cueManager.getCurrentAd();
         if (ad != null) {
             cueManager.logAdEvent("player");
@@ -1461,7 +1462,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     /** The video screen let go of the player view. */
     public void detachPlayerView() {
-        o.a.a.d.a("detachPlayerView");
+        Timber.d("detachPlayerView");
         PlayerView playerView = videoHelper == null ? null : videoHelper.playerView;
         if (playerView != null) {
             playerView.setPlayer(null, null);
@@ -1471,7 +1472,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     /** The video screen opened the video on the player: it may be heard and controlled now. */
     public void onPlayerReady() {
-        o.a.a.d.a("onPlayerReady");
+        Timber.d("onPlayerReady");
         requestAudioFocus();
         updateNotification();
     }
@@ -1504,7 +1505,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
         if (callbacks == null || videoHelper == null) {
             return;
         }
-        o.a.a.d.a("handleBackgroundChange background %s", callbacks.pausedForBackground);
+        Timber.d("handleBackgroundChange background %s", callbacks.pausedForBackground);
         if (callbacks.pausedForBackground) {
             if (isAdItem(currentItem)) {
                 pauseAds();
@@ -1527,7 +1528,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     /** Shows the ad of the first unplayed cue. */
     public void onAdCue(PlaybackItem type) {
-        o.a.a.d.a("onAdCue %s", type);
+        Timber.d("onAdCue %s", type);
         showContent(type);
     }
 
@@ -1536,7 +1537,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
      * end, the suggestions show).
      */
     public void onStartAds() {
-        o.a.a.d.a("onStartAds");
+        Timber.d("onStartAds");
         if (cueManager == null) {
             return;
         }
@@ -1548,7 +1549,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     /** The ad finished: the next cue, or back to the video (suggestions after the content). */
     public void onAdFinished() {
-        o.a.a.d.a("onAdFinished");
+        Timber.d("onAdFinished");
         if (cueManager == null) {
             return;
         }
@@ -1574,28 +1575,28 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
     }
 
     public void onLogCue(AdCue cue) {
-        o.a.a.d.a("onLogCue %s", cue);
+        Timber.d("onLogCue %s", cue);
         cueManager.logAdEvent("log");
         onCueWithoutScreen(cue);
     }
 
     public void onPollCue() {
-        o.a.a.d.a("onPollCue");
+        Timber.d("onPollCue");
         showContent(PlaybackItem.POLL);
     }
 
     public void onInteractionCue(AdCue cue) {
-        o.a.a.d.a("onInteractionCue %s", cue);
+        Timber.d("onInteractionCue %s", cue);
         onCueWithoutScreen(cue);
     }
 
     public void onReferenceObjectCue(AdCue cue) {
-        o.a.a.d.a("onReferenceObjectCue %s", cue);
+        Timber.d("onReferenceObjectCue %s", cue);
         onCueWithoutScreen(cue);
     }
 
     public void onLoopCue(LoopCue cue) {
-        o.a.a.d.a("onLoopCue %s", cue);
+        Timber.d("onLoopCue %s", cue);
         onCueWithoutScreen(cue);
     }
 
@@ -1615,7 +1616,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     /** A cue's screen (poll, product offering) is done: its cue is played and the video goes on. */
     public void release() {
-        o.a.a.d.a("release");
+        Timber.d("release");
         if (cueManager != null && cueManager.currentCue != null) {
             cueManager.currentCue.markPlayed();
             cueManager.currentCue = null;
@@ -1625,7 +1626,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     /** Shows a cue's screen over the paused video. */
     public void showContent(PlaybackItem item) {
-        o.a.a.d.a("showContent %s", item);
+        Timber.d("showContent %s", item);
         if (videoHelper != null && videoHelper.isPlaying()) {
             videoHelper.pause();
         }

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import timber.log.Timber;
 
 /**
  * The trim screen: shows the video's thumbnail and name; Save writes the video to its destination
@@ -49,7 +50,7 @@ public class VideoTrimActivity extends Activity {
         try (InputStream in = new FileInputStream(originPath); OutputStream out = new FileOutputStream(destPath)) {
             RenditionActivity.copy(in, out);
         } catch (IOException e) {
-            o.a.a.d.k(e);
+            Timber.w(e);
             setResult(RESULT_CANCELED);
             finish();
             return;

@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import timber.log.Timber;
 
 /**
  * The "record" link: the camera records a video, which is kept with its thumbnail; the user may
@@ -52,7 +53,7 @@ public class RenditionActivity extends Activity {
                  OutputStream out = new FileOutputStream(video)) {
                 copy(in, out);
             } catch (IOException e) {
-                o.a.a.d.k(e);
+                Timber.w(e);
                 return;
             }
             videoPath = video.getPath();

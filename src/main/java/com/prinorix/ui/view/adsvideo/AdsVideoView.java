@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import android.widget.MediaController;
 
 import java.io.IOException;
+import timber.log.Timber;
 
 /**
  * Plays an ad video with the platform's media player. The player is opened when a uri is set and
@@ -96,7 +97,7 @@ public class AdsVideoView extends SurfaceView implements SurfaceHolder.Callback 
             mediaPlayer.prepareAsync();
             currentState = STATE_PREPARING;
         } catch (IOException | IllegalArgumentException e) {
-            o.a.a.d.j("unable to open %s: %s", uri, e.getMessage());
+            Timber.w("unable to open %s: %s", uri, e.getMessage());
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;
             if (errorListener != null) {
