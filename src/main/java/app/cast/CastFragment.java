@@ -19,6 +19,7 @@ import com.tricoast.darkmatter.R;
 import app.config.model.CastSettings;
 import app.events.CastStateEvent;
 import app.ui.base.BaseFragment;
+import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
 
 /**
@@ -130,7 +131,7 @@ public class CastFragment extends BaseFragment implements CastSessionManager.Cas
 	public void updateCastState(boolean displayError) {
 
 		castIcon.setBackgroundResource(R.drawable.cast_off);
-		n.c.a.c_2.b().g(new CastStateEvent(false));
+		EventBus.getDefault().post(new CastStateEvent(false));
 		if (displayError) {
 			Toast.makeText(getContext(), "Connection failed", Toast.LENGTH_SHORT).show();
 		}

@@ -11,6 +11,7 @@ import app.main.settings.AppSettings;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
 
 /**
@@ -88,7 +89,7 @@ public class CastSessionManager implements ConnectableDeviceListener {
         for (CastListener listener : castListeners) {
             listener.onRegisterSuccess();
         }
-        n.c.a.c_2.b().g(new CastStateEvent(true));
+        EventBus.getDefault().post(new CastStateEvent(true));
     }
 
     @Override

@@ -60,8 +60,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collector;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import org.greenrobot.eventbus.EventBus;
 
-import n.c.a.c_2;
 import timber.log.Timber;
 
 /**
@@ -363,7 +363,7 @@ public class ConfigLoader {
 					Timber.e(e);
 				}
 			} else {
-				c_2.b().g(new ConfigurationEvent(null));
+				EventBus.getDefault().post(new ConfigurationEvent(null));
 			}
 		}
 	}
@@ -505,7 +505,7 @@ public class ConfigLoader {
 	 * Clearing the flag lets a later invalid-session error trigger another logout and retry.
 	 */
 	public void onConfigurationLoaded(ConfigResponse response) {
-		c_2.b().g(new ConfigurationEvent(response));
+		EventBus.getDefault().post(new ConfigurationEvent(response));
 		configurationRequestFailed.set(false);
 	}
 
@@ -569,7 +569,7 @@ public class ConfigLoader {
 			reporter.requestFactory.execute(req, handler);
 
 		} else {
-			c_2.b().g(new ConfigurationEvent(null));
+			EventBus.getDefault().post(new ConfigurationEvent(null));
 		}
 	}
 

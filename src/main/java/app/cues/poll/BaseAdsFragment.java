@@ -51,9 +51,9 @@ import e.k.a.a.a.k.b;
 
 import java.util.Locale;
 import java.util.Optional;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import n.c.a.c_2;
-import n.c.a.l_2;
 import timber.log.Timber;
 
 /**
@@ -472,7 +472,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
         if (getActivity() != null) {
             // The listener is removed before unbinding so the service stops calling back into a
             // paused fragment. This mirrors onServiceConnected.
@@ -494,7 +494,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
         isServiceBound = false;
     }
 
-    @l_2
+    @Subscribe
     public void onPhoneStateChanged(PhoneStateEvent phoneStateEvent) {
 
         // Telephone Ringing
@@ -520,7 +520,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        c_2.b().k(this);
+        EventBus.getDefault().register(this);
         if (getActivity() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) getActivity()).keyEventHandler = this;
         }

@@ -97,6 +97,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import timber.log.Timber;
 
@@ -1051,7 +1053,7 @@ implements View.OnClickListener,
 		}
 	}
 
-	@n.c.a.l_2
+	@Subscribe
 	public void onConnectivityChanged(ConnectivityEvent change)
 	{
 		Object[] objArr = {change.type};
@@ -1102,7 +1104,7 @@ implements View.OnClickListener,
 		Timber.d("onPause ", new Object[0]);
 		touchListener.callback = Optional.ofNullable(null);
 
-		n.c.a.c_2.b().m(this);
+		EventBus.getDefault().unregister(this);
 
 		//de-register the Orientation Listener
 		if(!DeviceUtils.isTablet())
@@ -1151,7 +1153,7 @@ implements View.OnClickListener,
 		serviceBound = false;
 	}
 
-	@n.c.a.l_2
+	@Subscribe
 	public void onPhoneStateChanged(PhoneStateEvent event) {
 		// A ringing call pauses only playback that is currently running.
 		if (event.state.equals(TelephonyManager.EXTRA_STATE_RINGING)
@@ -1167,7 +1169,7 @@ implements View.OnClickListener,
 		super.onResume();
 		Timber.d("onResume ", new Object[0]);
 
-		n.c.a.c_2.b().k(this);
+		EventBus.getDefault().register(this);
 
 		//Cancel the playback if a link is pending
 		boolean hasPendingLink = false;

@@ -26,6 +26,7 @@ import app.common.image.ImageLoader;
 import app.ui.row.ToolbarFragment;
 import app.ui.FontStyles;
 import app.ui.ViewUtils;
+import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
 
 /**
@@ -218,7 +219,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
 
         if (AppSettings.state.castEnabled)
         {
-            n.c.a.c_2.b().g(new CastStateEvent(true));
+            EventBus.getDefault().post(new CastStateEvent(true));
         }
     }
 
@@ -258,7 +259,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
         Timber.d("closeNowPlaying", new Object[0]);
 
         playbackState = DEFAULT_FLAG;
-        n.c.a.c_2.b().g(new CastStateEvent(false));
+        EventBus.getDefault().post(new CastStateEvent(false));
         PlaybackController.getInstance().stop(true);
 
         // Without a connected cast receiver the local player is released directly
