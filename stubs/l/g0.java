@@ -11,5 +11,5 @@ public abstract class g0 {
     public abstract y b();
 
     /** writeTo */
-    public abstract void c(m.h_2 sink) throws IOException;
+    public abstract void c(okio.BufferedSink sink) throws IOException;
 }

@@ -5,16 +5,15 @@ import com.prinorix.videorecording.ui.VideoPreviewActivity;
 import app.video.rendition.PreviewHolder;
 import app.video.rendition.UploadProgressTask;
 
-import e.r.a.a.i_2;
-
 import java.io.File;
 import java.io.IOException;
 
 import l.g0;
 import l.y;
 
-import m.h_2;
-import m.z;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Streams a file in chunks of up to 32768 bytes and, after each chunk, posts the whole-percent
@@ -42,15 +41,15 @@ public class ProgressRequestBody extends g0 {
     }
 
     @Override
-    public void c(h_2 sink) throws IOException {
+    public void c(BufferedSink sink) throws IOException {
         // The length is read once, before streaming starts. For example, 49152 of 98304 bytes
         // uploaded gives a progress of 50.
         long fileLength = file.length();
-        try (z fileSource = i_2.D0(file)) {
+        try (Source fileSource = Okio.source(file)) {
             long uploaded = 0;
             long read;
             int progress;
-            while ((read = fileSource.q0(sink.t(), 32768)) != -1) {
+            while ((read = fileSource.read(sink.buffer(), 32768)) != -1) {
                 uploaded += read;
                 sink.flush();
                 // The product is computed in long before dividing, so large files do not overflow

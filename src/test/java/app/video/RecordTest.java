@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okio.Okio;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,7 +115,7 @@ public class RecordTest {
                 super.write(b, off, len);
             }
         };
-        new ProgressRequestBody(preview.file, "video/mp4", new PreviewHolder(preview)).c(new m.h_2(sink));
+        new ProgressRequestBody(preview.file, "video/mp4", new PreviewHolder(preview)).c(Okio.buffer(Okio.sink(sink)));
         seen.add(bar.getProgress());
         assertEquals(Arrays.asList(0, 40, 81, 100), seen);
         assertEquals(20000, sink.size());

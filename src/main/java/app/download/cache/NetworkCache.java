@@ -14,8 +14,9 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import m.i_2;
-import m.j_2;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
 import timber.log.Timber;
 
 /**
@@ -49,7 +50,7 @@ public class NetworkCache {
         String hash;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            hash = j_2.v(md.digest(key.getBytes("UTF-8"))).o();
+            hash = ByteString.of(md.digest(key.getBytes("UTF-8"))).hex();
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             // Every Java platform must provide MD5 and UTF-8, so these exceptions are treated as
             // impossible.
@@ -89,8 +90,8 @@ public class NetworkCache {
     public final String read(String key) throws CacheMissException {
         if (isFresh(key)) {
             File file = fileForKey(key);
-            try (i_2 stream = e.r.a.a.i_2.h(e.r.a.a.i_2.D0(file))) {
-                byte[] cachedBytes = stream.e();
+            try (BufferedSource stream = Okio.buffer(Okio.source(file))) {
+                byte[] cachedBytes = stream.readByteArray();
                 Timber.i("serving cached %1$d bytes from %2$s", cachedBytes.length, Uri.parse(key).getPath());
                 // Decodes with the platform default charset, matching getBytes() in writeToFile.
                 return new String(cachedBytes);

@@ -76,7 +76,7 @@ public class VideoPreviewActivity extends Activity {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                body.c(new m.h_2(sink.outputStream()));
+                body.c(sink);
             }
         };
         Request http = new Request.Builder().url(request.buildUrl()).post(post).build();
