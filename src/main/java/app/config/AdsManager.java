@@ -40,6 +40,11 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.stream.Stream;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import timber.log.Timber;
 
 /**
@@ -208,15 +213,16 @@ public class AdsManager {
         boolean[] success = {true};
         LoaderListener requestLoader = loader;
         for (AdCue cue : vastCues) {
-            fetch(cue.getVastUrl(), new l.g_2() {
+            fetch(cue.getVastUrl(), new Callback() {
                 @Override
-                public void b(l.f_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     handler.post(() -> loaded(null));
                 }
 
                 @Override
-                public void onResponse(l.f_2 call, l.h0 response) throws IOException {
-                    String xml = response.d() ? response.bodyString() : null;
+                public void onResponse(Call call, Response response) throws IOException {
+                    String xml = response.isSuccessful() ? response.body().string() : null;
+                    response.close();
                     handler.post(() -> loaded(xml));
                 }
 
@@ -404,9 +410,9 @@ public class AdsManager {
         }
     }
 
-    private static void fetch(String url, l.g_2 callback) {
-        l.a0 client = App.instance.appComponent.networkClient.client;
-        ((l.c0) client.a(new l.d0.a().f(url).a())).a(callback);
+    private static void fetch(String url, Callback callback) {
+        OkHttpClient client = App.instance.appComponent.networkClient.client;
+        client.newCall(new Request.Builder().url(url).build()).enqueue(callback);
     }
 
 

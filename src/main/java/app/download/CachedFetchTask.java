@@ -5,6 +5,9 @@ import com.prinorix.network.cache.CacheMissException;
 import app.download.cache.NetworkCache;
 import app.download.request.CachedResponseReader;
 import app.download.request.CachingCallback;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 import timber.log.Timber;
 
 /**
@@ -12,12 +15,12 @@ import timber.log.Timber;
  */
 public final class CachedFetchTask implements Runnable {
         public final NetworkClient client;
-        public final l.d0 request;
+        public final Request request;
         public final DataLoader callback;
 
         @Override public final void run() {
-            l.k_3 url = request.b_3;
-            String cacheKey = url.j;
+            HttpUrl url = request.url();
+            String cacheKey = url.toString();
 
             try {
                 NetworkCache cache = client.localCache;
@@ -33,15 +36,15 @@ public final class CachedFetchTask implements Runnable {
                 new CachedResponseReader<>(callback).deliver(cacheKey, data);
             } catch (CacheMissException e) {
                 Timber.e(e);
-                l.f_2 call = client.client.a(request);
+                Call call = client.client.newCall(request);
                 CachingCallback loader = new CachingCallback<>(callback, client.localCache);
 
-                ((l.c0) call).a(loader);
+                call.enqueue(loader);
             }
 
         }
 
-        public CachedFetchTask(NetworkClient client, l.d0 request, DataLoader callback) {
+        public CachedFetchTask(NetworkClient client, Request request, DataLoader callback) {
             this.client = client;
             this.request = request;
             this.callback = callback;

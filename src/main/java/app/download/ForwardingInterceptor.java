@@ -2,17 +2,15 @@ package app.download;
 
 import java.io.IOException;
 
-import l.h0;
-import l.m0.e.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public class ForwardingInterceptor implements l.x {
+public class ForwardingInterceptor implements Interceptor {
 
     @Override
-    public h0 a(l.x.a chain) throws IOException {
-        g_2 realChain = (g_2) chain;
-
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Passes the chain's request on unmodified and returns its response, adding nothing.
-        return realChain.c(realChain.f);
+        return chain.proceed(chain.request());
     }
 
 }

@@ -24,9 +24,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.l0;
-import l.l_2;
-import l.p;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 import timber.log.Timber;
 
 /**
@@ -38,8 +45,8 @@ public class NetworkClient {
 
     public static final Pattern SCHEME_PATTERN = Pattern.compile("(\\w*):.*");
 
-    public final l.a0 client;
-    public final l.d_2 httpCache;
+    public final OkHttpClient client;
+    public final Cache httpCache;
     public final Uri baseUri;
     public final MediaItem config;
     public final NetworkCache localCache;
@@ -66,7 +73,7 @@ public class NetworkClient {
         }
         this.baseUri = new Uri.Builder().scheme(prefix).encodedAuthority(config.getHost()).build();
         // 50 MB http cache
-        this.httpCache = new l.d_2(new File(context.getCacheDir(), "okhttp_cache"), 50 * 1024 * 1024);
+        this.httpCache = new Cache(new File(context.getCacheDir(), "okhttp_cache"), 50 * 1024 * 1024);
         // pages stay fresh for five minutes; the cache size is not an age
         this.localCache = new NetworkCache(context.getCacheDir(), TimeUnit.MINUTES.toMillis(5));
 
@@ -74,37 +81,36 @@ public class NetworkClient {
         // add request/response logging
         // set proper threading
         // enable caching
-        l.a0.a builder = new l.a0.a();
-        builder.h = true;
-        builder.i = true;
-        p dispatcher = new p();
-        dispatcher.a = executor;
-        builder.a_4 = dispatcher;
-        builder.c.add(new LoggingInterceptor());
-        builder.d.add(new ForwardingInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        Dispatcher dispatcher = new Dispatcher(executor);
+        builder.dispatcher(dispatcher);
+        builder.addInterceptor(new LoggingInterceptor());
+        builder.addNetworkInterceptor(new ForwardingInterceptor());
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.v = l.m0.b.b("timeout", 30L, unit);
-        builder.u = l.m0.b.b("timeout", 30L, unit);
-        builder.k_3 = httpCache;
+        builder.writeTimeout(30L, unit);
+        builder.readTimeout(30L, unit);
+        builder.cache(httpCache);
         if (Build.VERSION.SDK_INT < 22) {
             // enable TLS 1.2 on older devices
             try {
-                builder.a(new Tls12SocketFactory());
-                l_2.a specBuilder = new l_2.a(l_2.g);
-                specBuilder.f(l0.TLS_1_2);
-                l_2 tlsSpec = specBuilder.a();
-                ArrayList<l_2> specs = new ArrayList<>();
+                builder.sslSocketFactory(new Tls12SocketFactory());
+                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+                ConnectionSpec tlsSpec = specBuilder.build();
+                ArrayList<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(tlsSpec);
-                specs.add(l_2.h);
-                specs.add(l_2.i);
-                builder.p = l.m0.b.y(specs);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
+                builder.connectionSpecs(specs);
             } catch (Exception e) {
                 // A failure part way keeps whatever was already applied to the builder, and the
                 // client is still built.
                 Timber.e("OkHttpTLSCompat Error while setting TLS 1.2 %s", e.getMessage());
             }
         }
-        this.client = new l.a0(builder);
+        this.client = builder.build();
     }
 
     /**
@@ -122,11 +128,11 @@ public class NetworkClient {
      * When the api call is unavailable, no request is built. The callback instead gets an
      * IOException on the executor thread.
      */
-    public void enqueue(ApiRequest apiRequest, l.g_2 responseCallback) {
+    public void enqueue(ApiRequest apiRequest, Callback responseCallback) {
         if (apiRequest.apiCall.isAvailable()) {
-            l.d0 request = apiRequest.buildRequest();
-            l.c0 call = (l.c0) client.a(request);
-            call.a(responseCallback);
+            Request request = apiRequest.buildRequest();
+            Call call = client.newCall(request);
+            call.enqueue(responseCallback);
         } else {
             executor.execute(() -> fallbackCall(responseCallback));
         }
@@ -136,11 +142,11 @@ public class NetworkClient {
      * Reports "call not found" to the callback, together with a call built for a fixed placeholder
      * url.
      */
-    public final void fallbackCall(l.g_2 callback) {
-        l.d0.a requestBuilder = new l.d0.a();
-        requestBuilder.f("http://emptyurl");
-        l.d0 request = requestBuilder.a();
-        callback.b(client.a(request), new IOException("call not found"));
+    public final void fallbackCall(Callback callback) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("http://emptyurl");
+        Request request = requestBuilder.build();
+        callback.onFailure(client.newCall(request), new IOException("call not found"));
     }
 
     /**
@@ -158,7 +164,7 @@ public class NetworkClient {
         }
 
         try {
-            this.httpCache.a();
+            this.httpCache.evictAll();
         } catch (IOException e) {
             Timber.e(e);
         }
@@ -176,16 +182,16 @@ public class NetworkClient {
         // The start index defaults to 0 when the options never set one.
         apiRequest.queryParams.put("start", String.valueOf(pageStartIndex));
 
-        l.d0 request = apiRequest.buildRequest();
+        Request request = apiRequest.buildRequest();
         // The cache is used only when caching is allowed and the entry is fresh. Otherwise
         // CachingCallback receives the network result along with the local cache.
-        if (pageOptions.isAllowCaching() && localCache.isFresh(request.b_3.j)) {
+        if (pageOptions.isAllowCaching() && localCache.isFresh(request.url().toString())) {
             executor.submit(new CachedFetchTask(this, request, dataLoader));
         } else {
-            l.f_2 call = client.a(request);
-            l.g_2 loader = new CachingCallback<>(dataLoader, localCache);
+            Call call = client.newCall(request);
+            Callback loader = new CachingCallback<>(dataLoader, localCache);
             // wrap the flow.
-            ((l.c0) call).a(loader);
+            call.enqueue(loader);
         }
     }
 
@@ -224,15 +230,15 @@ public class NetworkClient {
         public ServerExceptionFactory() {
         }
 
-        public ServerException toServerException(l.h0 response) {
-            return this.error != null ? new ServerException(this.error) : new ServerException(String.format(Locale.getDefault(), "call to %1$s failed: %2$d", response.b.b_3, response.e_4));
+        public ServerException toServerException(Response response) {
+            return this.error != null ? new ServerException(this.error) : new ServerException(String.format(Locale.getDefault(), "call to %1$s failed: %2$d", response.request().url(), response.code()));
         }
     }
 
     /**
      * logs method, url without query, duration and status of each call.
      */
-    public static class LoggingInterceptor implements l.x {
+    public static class LoggingInterceptor implements Interceptor {
         private static final String REQUEST_TAG = "REQUEST";
         private static final String RESPONSE_TAG = "RESPONSE";
 
@@ -240,17 +246,17 @@ public class NetworkClient {
         }
 
         @Override
-        public l.h0 a(l.x.a chain) throws IOException {
-            l.d0 request = ((l.m0.e.g_2) chain).f;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // Only the part before '?' is logged, so query values stay out of the log.
-            String shortUrl = request.b_3.j.split("\\?")[0];
-            Timber.tag(REQUEST_TAG).i(request.c.toLowerCase() + " " + shortUrl);
-            l.h0 response;
+            String shortUrl = request.url().toString().split("\\?")[0];
+            Timber.tag(REQUEST_TAG).i(request.method().toLowerCase() + " " + shortUrl);
+            Response response;
             long start = System.nanoTime();
 
             try {
                 // An IOException is logged with the short url and then rethrown unchanged.
-                response = ((l.m0.e.g_2) chain).c(request);
+                response = chain.proceed(request);
             } catch (IOException e) {
                 Timber.tag(RESPONSE_TAG).w(e.getClass().getName() + ": " + shortUrl);
                 throw e;
@@ -258,11 +264,11 @@ public class NetworkClient {
 
             // Converts nanoseconds to milliseconds, so 1,250,000,000 ns is logged as 1250 ms.
             long elapsedMs = (System.nanoTime() - start) / 1_000_000;
-            if (response.d()) {
-                String format = response.j != null ? "%1$d ms, status %2$d, cached" : "%1$d ms, status %2$d";
-                Timber.tag(RESPONSE_TAG).i(format, elapsedMs, response.e_4);
+            if (response.isSuccessful()) {
+                String format = response.cacheResponse() != null ? "%1$d ms, status %2$d, cached" : "%1$d ms, status %2$d";
+                Timber.tag(RESPONSE_TAG).i(format, elapsedMs, response.code());
             } else {
-                Timber.tag(RESPONSE_TAG).w(response.e_4 + ": " + shortUrl);
+                Timber.tag(RESPONSE_TAG).w(response.code() + ": " + shortUrl);
             }
 
             return response;

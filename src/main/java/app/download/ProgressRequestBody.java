@@ -8,8 +8,8 @@ import app.video.rendition.UploadProgressTask;
 import java.io.File;
 import java.io.IOException;
 
-import l.g0;
-import l.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -19,7 +19,7 @@ import okio.Source;
  * Streams a file in chunks of up to 32768 bytes and, after each chunk, posts the whole-percent
  * progress to the preview activity's UI thread.
  */
-public class ProgressRequestBody extends g0 {
+public class ProgressRequestBody extends RequestBody {
     public final File file;
     public final String mediaType;
     public final PreviewHolder listener;
@@ -31,17 +31,17 @@ public class ProgressRequestBody extends g0 {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         return file.length();
     }
 
     @Override
-    public y b() {
-        return y.a(mediaType);
+    public MediaType contentType() {
+        return MediaType.get(mediaType);
     }
 
     @Override
-    public void c(BufferedSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // The length is read once, before streaming starts. For example, 49152 of 98304 bytes
         // uploaded gives a progress of 50.
         long fileLength = file.length();

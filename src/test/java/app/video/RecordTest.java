@@ -115,7 +115,7 @@ public class RecordTest {
                 super.write(b, off, len);
             }
         };
-        new ProgressRequestBody(preview.file, "video/mp4", new PreviewHolder(preview)).c(Okio.buffer(Okio.sink(sink)));
+        new ProgressRequestBody(preview.file, "video/mp4", new PreviewHolder(preview)).writeTo(Okio.buffer(Okio.sink(sink)));
         seen.add(bar.getProgress());
         assertEquals(Arrays.asList(0, 40, 81, 100), seen);
         assertEquals(20000, sink.size());

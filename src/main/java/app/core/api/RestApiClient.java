@@ -14,6 +14,7 @@ import app.download.request.ResponseHandler;
 import app.model.ContentMetadata2;
 
 import java.util.Map;
+import okhttp3.Callback;
 import timber.log.Timber;
 
 /**
@@ -75,7 +76,7 @@ public class RestApiClient implements ApiClient {
             return new RequestBuilder(client.config, call, client.baseUri, false);
         }
 
-        public void enqueue(ApiRequest request, l.g_2 callback) {
+        public void enqueue(ApiRequest request, Callback callback) {
             client.enqueue(request, callback);
         }
     }

@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import okhttp3.Request;
 
 /**
  * One request of an API call: the server's base uri, the call's path and the query parameters,
@@ -56,9 +57,9 @@ public class ApiRequest {
         }
     }
 
-    public l.d0 buildRequest() {
-        l.d0.a builder = new l.d0.a();
-        builder.f(buildUrl().toString());
-        return builder.a();
+    public Request buildRequest() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(buildUrl().toString());
+        return builder.build();
     }
 }

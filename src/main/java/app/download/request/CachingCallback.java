@@ -8,11 +8,14 @@ import app.download.cache.NetworkCache;
 import app.entity.Entity;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Keeps a successful page answer in the local cache under its url, then hands it to the loader.
  */
-public class CachingCallback<T extends Entity> implements l.g_2 {
+public class CachingCallback<T extends Entity> implements Callback {
 
     public final DataLoader<T> loader;
     public final NetworkCache cache;
@@ -23,18 +26,18 @@ public class CachingCallback<T extends Entity> implements l.g_2 {
     }
 
     @Override
-    public void b(l.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         loader.load(new SuccessResult<>(new DataRequestException(e)));
     }
 
     @Override
-    public void onResponse(l.f_2 call, l.h0 response) throws IOException {
-        String body = response.bodyString();
-        if (!response.d()) {
+    public void onResponse(Call call, Response response) throws IOException {
+        String body = response.body().string();
+        if (!response.isSuccessful()) {
             loader.load(new SuccessResult<>(ResponseHandler.toServerException(response, body)));
             return;
         }
-        String key = response.b.b_3.j;
+        String key = response.request().url().toString();
         cache.writeLock.lock();
         try {
             cache.writeToFile(key, body, cache.fileForKey(key));

@@ -12,12 +12,15 @@ import app.download.ResultListener;
 import app.download.model.HasMessages;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Reads an answer as the given type and hands the result to the listener: the parsed answer, or
  * the exception of a failed call, an error status or an unreadable answer.
  */
-public class ResponseHandler<T extends HasMessages> implements l.g_2 {
+public class ResponseHandler<T extends HasMessages> implements Callback {
 
     /** Answers name their fields in lower case with underscores. */
     public static final e.j.e.k_2 GSON;
@@ -37,13 +40,13 @@ public class ResponseHandler<T extends HasMessages> implements l.g_2 {
     }
 
     @Override
-    public void b(l.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         listener.onResult(new DataResult<>(null, new DataRequestException(e)));
     }
 
     @Override
-    public void onResponse(l.f_2 call, l.h0 response) throws IOException {
-        String body = response.bodyString();
+    public void onResponse(Call call, Response response) throws IOException {
+        String body = response.body().string();
         T value;
         try {
             value = parse(response, body, type);
@@ -59,8 +62,8 @@ public class ResponseHandler<T extends HasMessages> implements l.g_2 {
      * server's error message when the answer has one; an empty or unreadable answer throws
      * DataRequestException.
      */
-    public static <R> R parse(l.h0 response, String body, Class<R> type) throws DataRequestException {
-        if (!response.d()) {
+    public static <R> R parse(Response response, String body, Class<R> type) throws DataRequestException {
+        if (!response.isSuccessful()) {
             throw toServerException(response, body);
         }
         R value;
@@ -70,7 +73,7 @@ public class ResponseHandler<T extends HasMessages> implements l.g_2 {
             throw new DataRequestException(e);
         }
         if (value == null) {
-            throw new DataRequestException("empty answer from " + response.b.b_3);
+            throw new DataRequestException("empty answer from " + response.request().url());
         }
         if (value instanceof PostProcessable) {
             ((PostProcessable) value).postProcess();
@@ -78,7 +81,7 @@ public class ResponseHandler<T extends HasMessages> implements l.g_2 {
         return value;
     }
 
-    public static ServerException toServerException(l.h0 response, String body) {
+    public static ServerException toServerException(Response response, String body) {
         try {
             ErrorAnswer answer = GSON.fromJson(body, ErrorAnswer.class);
             if (answer != null && answer.error != null && answer.error.getMessage() != null) {

@@ -1,11 +1,14 @@
 package app.core.api.request;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Hands a request's answer (its body as text) or its failure to the target.
  */
-public class ResponseCallback<T extends ResponseCallback.Target> implements l.g_2 {
+public class ResponseCallback<T extends ResponseCallback.Target> implements Callback {
     /** Receives the answer. */
     public interface Target {
         void onLoaded(String body);
@@ -20,17 +23,17 @@ public class ResponseCallback<T extends ResponseCallback.Target> implements l.g_
     }
 
     @Override
-    public void b(l.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         target.onFailed(e);
     }
 
     @Override
-    public void onResponse(l.f_2 call, l.h0 response) throws IOException {
-        String body = response.bodyString();
-        if (response.d()) {
+    public void onResponse(Call call, Response response) throws IOException {
+        String body = response.body().string();
+        if (response.isSuccessful()) {
             target.onLoaded(body);
         } else {
-            target.onFailed(new IOException("HTTP " + response.e_4));
+            target.onFailed(new IOException("HTTP " + response.code()));
         }
     }
 }

@@ -25,12 +25,9 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
-import okio.BufferedSink;
 
 /**
  * The preview of a recorded video: sends it to the server for approval, showing the upload's
@@ -63,23 +60,7 @@ public class VideoPreviewActivity extends Activity {
             request.addParam("email", user.getEmail());
         }
         ProgressRequestBody body = new ProgressRequestBody(file, "video/mp4", new PreviewHolder(this));
-        RequestBody post = new RequestBody() {
-            @Override
-            public MediaType contentType() {
-                return MediaType.get(body.mediaType);
-            }
-
-            @Override
-            public long contentLength() {
-                return body.a();
-            }
-
-            @Override
-            public void writeTo(BufferedSink sink) throws IOException {
-                body.c(sink);
-            }
-        };
-        Request http = new Request.Builder().url(request.buildUrl()).post(post).build();
+        Request http = new Request.Builder().url(request.buildUrl()).post(body).build();
         new OkHttpClient().newCall(http).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

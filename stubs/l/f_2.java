@@ -1,5 +1,0 @@
-// Stand-in for the HTTP client's call type.
-package l;
-
-public interface f_2 {
-}
