@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 
@@ -421,7 +422,7 @@ public class ConfigLoader {
 			// once across launches, even if handling it fails. Parameters without an ID are
 			// handled on every launch.
 			if (!TextUtils.isEmpty(sessionId)) {
-				e.j.e.k_2 serializer = AdsUtils.serializer;
+				Gson serializer = AdsUtils.serializer;
 				if (App.instance.getSharedPreferences("prefs_launch_params", Context.MODE_PRIVATE).contains(sessionId)) {
 
 					// This deep link param has been completed already, move on...

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.prinorix.app.App;
 
@@ -10,7 +12,7 @@ import com.prinorix.app.App;
  */
 public final class AdsUtils {
 
-    public static e.j.e.k_2 serializer = new e.j.e.l_2().a();
+    public static Gson serializer = new GsonBuilder().create();
 
     private AdsUtils() {
     }

@@ -8,7 +8,11 @@ import app.model.Content;
 import app.model.ContentMetadata2;
 import app.entity.Item;
 
-import e.j.e.s;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,30 +25,30 @@ import java.util.Optional;
  */
 public class PagedResponse<T extends Item> extends BaseMessageResponse implements PostProcessable {
 
-    private static final e.j.e.k_2 LOG_GSON;
+    private static final Gson LOG_GSON;
 
     private String emptyIcon;
     private String emptyText;
     private ResponseError error;
-    @e.j.e.a0.c_2("msg")
+    @SerializedName("msg")
     private String message;
-    private s next;
+    private JsonElement next;
     private Item parent;
-    private s previous;
+    private JsonElement previous;
     private int startIndex;
     private List<? extends Item> objects;
-    @e.j.e.a0.c_2("num_results")
+    @SerializedName("num_results")
     private int objectCount;
     private int totalResults;
 
     static {
         // Built once and used only by toString. It registers LogTypeAdapterFactory and
         // lower-case-with-underscores field naming.
-        e.j.e.l_2 builder = new e.j.e.l_2();
-        builder.e_4.add(new LogTypeAdapterFactory());
-        builder.c = e.j.e.d_2.LOWER_CASE_WITH_UNDERSCORES;
-        builder.j = true;
-        LOG_GSON = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapterFactory(new LogTypeAdapterFactory());
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        builder.serializeNulls();
+        LOG_GSON = builder.create();
     }
 
     public PagedResponse() {
@@ -117,7 +121,7 @@ public class PagedResponse<T extends Item> extends BaseMessageResponse implement
 
     @Override
     public String toString() {
-        return LOG_GSON.i(this);
+        return LOG_GSON.toJson(this);
     }
 
     /**

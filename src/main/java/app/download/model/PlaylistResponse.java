@@ -3,6 +3,8 @@ package app.download.model;
 import app.model.ContentMetadata2;
 import app.model.Playlist;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
@@ -14,7 +16,7 @@ public class PlaylistResponse extends BaseMessageResponse {
 
     private List<ContentMetadata2> objects;
     private Playlist playlist;
-    @e.j.e.a0.c_2("num_results")
+    @SerializedName("num_results")
     private int resultsNumber;
     private int startIndex;
     private int totalResults;

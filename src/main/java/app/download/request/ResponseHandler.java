@@ -1,5 +1,8 @@
 package app.download.request;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.prinorix.network.exception.DataRequestException;
 import com.prinorix.network.exception.ServerException;
@@ -23,12 +26,12 @@ import okhttp3.Response;
 public class ResponseHandler<T extends HasMessages> implements Callback {
 
     /** Answers name their fields in lower case with underscores. */
-    public static final e.j.e.k_2 GSON;
+    public static final Gson GSON;
 
     static {
-        e.j.e.l_2 builder = new e.j.e.l_2();
-        builder.c = e.j.e.d_2.LOWER_CASE_WITH_UNDERSCORES;
-        GSON = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        GSON = builder.create();
     }
 
     public final Class<T> type;

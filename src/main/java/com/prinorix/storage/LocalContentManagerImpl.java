@@ -36,7 +36,7 @@ public class LocalContentManagerImpl {
     }
 
     public void addToRecentlyWatched(ContentMetadata item) {
-        storage.put(RECENTS, item.getId(), ResponseHandler.GSON.i(item));
+        storage.put(RECENTS, item.getId(), ResponseHandler.GSON.toJson(item));
         EventBus.getDefault().post(new RecentsRefreshEvent());
     }
 
@@ -60,7 +60,7 @@ public class LocalContentManagerImpl {
 
     private void keep(String type, ContentMetadata item, boolean kept) {
         if (kept) {
-            storage.put(type, item.getId(), ResponseHandler.GSON.i(item));
+            storage.put(type, item.getId(), ResponseHandler.GSON.toJson(item));
         } else {
             storage.remove(type, item.getId());
         }
