@@ -28,13 +28,11 @@ public final class AdvertisingIdFetcher implements Runnable {
 
                 // An empty id leaves the stored value unchanged.
                 if (!TextUtils.isEmpty(idfa)) {
-                    Object[] args = new Object[] { idfa };
-                    Timber.d("Extracted idfa: %s", args);
+                    Timber.d("Extracted idfa: %s", idfa);
                     holder.idfa.set(idfa);
                 }
             } else {
-                Object[] args = new Object[0];
-                Timber.w("User prohibits to tracking ads on device", args);
+                Timber.w("User prohibits to tracking ads on device");
                 holder.idfa.set("00000000-0000-0000-0000-000000000000");
             }
         } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException |

@@ -31,8 +31,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         started = false;
         enabled = false;
 
-        Object[] args = new Object[0];
-        Timber.i("initialized", args);
+        Timber.i("initialized");
     }
 
     public ComscoreTracker(Context context) {
@@ -78,8 +77,7 @@ public class ComscoreTracker implements AnalyticsTracker {
      */
     public boolean isStarted() {
         if (streamingAnalytics == null) {
-            Object[] args = new Object[0];
-            Timber.w("comscore is not started", args);
+            Timber.w("comscore is not started");
         } else  {
             return true;
         }
@@ -153,8 +151,7 @@ public class ComscoreTracker implements AnalyticsTracker {
                     // The built metadata is also kept in this.metadata after it is passed to
                     // comScore.
                     streamingAnalytics.setMetadata(this.metadata);
-                    Object[] args = new Object[0];
-                    Timber.i("Set Content Metadata", args);
+                    Timber.i("Set Content Metadata");
                 }
             }
         }
@@ -167,8 +164,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     public void onBufferStart() {
         if (canTrack()) {
             if (isStarted()) {
-                Object[] args = new Object[0];
-                Timber.i("Start buffering", args);
+                Timber.i("Start buffering");
                 streamingAnalytics.notifyBufferStart();
             }
         }
@@ -177,8 +173,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     public void onBufferStop() {
         if (canTrack()) {
             if (isStarted()) {
-                Object[] args = new Object[0];
-                Timber.i("Stop buffering", args);
+                Timber.i("Stop buffering");
                 streamingAnalytics.notifyBufferStop();
             }
         }
@@ -187,8 +182,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     public void onPlaybackEnd() {
         if (canTrack()) {
             if (isStarted()) {
-                Object[] args = new Object[0];
-                Timber.i("End playback", args);
+                Timber.i("End playback");
                 streamingAnalytics.notifyEnd();
             }
         }
@@ -197,8 +191,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     public void onPause() {
         if (canTrack()) {
             if (isStarted()) {
-                Object[] args = new Object[0];
-                Timber.i("Pause player", args);
+                Timber.i("Pause player");
                 streamingAnalytics.notifyPause();
             }
         }
@@ -207,8 +200,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     public void onPlay() {
         if (canTrack()) {
             if (isStarted()) {
-                Object[] args = new Object[0];
-                Timber.i("Start Playing", args);
+                Timber.i("Start Playing");
                 streamingAnalytics.notifyPlay();
             }
         }
@@ -217,8 +209,7 @@ public class ComscoreTracker implements AnalyticsTracker {
     public void onSeekStart() {
         if (canTrack()) {
             if (isStarted()) {
-                Object[] args = new Object[0];
-                Timber.i("Start Seeking", args);
+                Timber.i("Start Seeking");
                 streamingAnalytics.notifySeekStart();
             }
         }
@@ -231,8 +222,7 @@ public class ComscoreTracker implements AnalyticsTracker {
         if (canTrack()) {
             if (isStarted()) {
                 Map<String, String> labels = new HashMap<>();
-                Object[] args = new Object[] { pointName };
-                Timber.i("Notify view event: : %s", args);
+                Timber.i("Notify view event: : %s", pointName);
 
                 // A null or empty pointName is sent as an empty "ns_category" label.
                 if (TextUtils.isEmpty(pointName)) {

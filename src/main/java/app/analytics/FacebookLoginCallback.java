@@ -20,8 +20,7 @@ public class FacebookLoginCallback implements FacebookCallback {
     @Override
     public void onCancel() {
         // Cancelling only logs; the listener is not told.
-        Object[] args = new Object[0];
-        Timber.w("Facebook Login Canceled", args);
+        Timber.w("Facebook Login Canceled");
     }
 
     @Override
@@ -33,8 +32,7 @@ public class FacebookLoginCallback implements FacebookCallback {
     public void onSuccess(Object result) {
         // The profile is fetched with the SDK's current access token, not one read from the login
         // result.
-        Object[] args = new Object[0];
-        Timber.d("Facebook: onSuccess", args);
+        Timber.d("Facebook: onSuccess");
         loginManager.fetchProfile(AccessToken.getCurrentAccessToken(), listener);
     }
 }

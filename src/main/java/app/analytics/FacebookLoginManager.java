@@ -16,8 +16,7 @@ public class FacebookLoginManager implements LoginService {
 
     {
         userId = null;
-        Object[] args = new Object[0];
-        Timber.d("initialized", args);
+        Timber.d("initialized");
     }
 
     public FacebookLoginManager(Application application) {

@@ -32,8 +32,7 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     {
         // Every logging and session method is a no-op until enabled is set true.
         enabled = false;
-        Object[] args = new Object[0];
-        Timber.i("initialized", args);
+        Timber.i("initialized");
     }
 
 
@@ -189,7 +188,6 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     public void startSession() {
         if (enabled) {
             Context ctx = this.context;
-            String tag = e.h.a.a.a_4;
             // These checks run before the try block, so their exceptions reach the caller;
             // failures inside the try are caught and only logged.
             Objects.requireNonNull(ctx, "Null context");
@@ -213,7 +211,6 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
     public void endSession() {
         if (enabled) {
             Context ctx = this.context;
-            String tag = e.h.a.a.a_4;
             // These checks run outside the try block, so their exceptions reach the caller;
             // failures inside the try are caught and only logged.
             Objects.requireNonNull(ctx, "Null context");
@@ -235,7 +232,6 @@ public class FlurryTracker implements AnalyticsService, AnalyticsTracker {
 
     public void setUserId(final String userId) {
          if (enabled) {
-             String tag = e.h.a.a.a_4;
              // A null userId is logged and no user id is set.
              if (userId == null) {
                  e2.b(6, e.h.a.a.a_4, "String userId passed to setUserId was null.");

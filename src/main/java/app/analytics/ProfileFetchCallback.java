@@ -29,8 +29,7 @@ public final class ProfileFetchCallback implements GraphRequest.GraphJSONObjectC
     public void onCompleted(JSONObject object, GraphResponse response) {
         // listener must be a LoginView; it is cast before every callback below.
         try {
-            Object[] args = new Object[]{ response.toString() };
-            Timber.i("Response %1$s", args);
+            Timber.i("Response %1$s", response.toString());
 
             // Only the email comes from the response body; the id and names come from the current
             // Profile.

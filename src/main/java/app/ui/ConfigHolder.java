@@ -24,7 +24,7 @@ public class ConfigHolder extends Fragment {
     public Optional<CastSettings> castSettings = ConfigLoader.getOptions();
     public String title;
     public int textColor = Color.WHITE;
-    public Optional<Object> stateHolder = Optional.ofNullable(null);
+    public Optional<Object> stateHolder = Optional.empty();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -98,8 +98,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
                 suggestedAdapter.notifyDataSetChanged();
             }
             if (next != null) {
-                Object[] objArr = {next.getImageUrl()};
-                Timber.d("next episode image: %s", objArr);
+                Timber.d("next episode image: %s", next.getImageUrl());
                 String imageUrl = next.getImageUrl();
                 // The poster URL is preferred. The image URL is used only when the poster is
                 // empty, although the log always shows the image URL.
@@ -143,8 +142,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
         if (this.serviceBound) {
             PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) this.playbackService;
             Objects.requireNonNull(playbackServiceImpl);
-            Object[] objArr = new Object[0];
-            Timber.d("clear", objArr);
+            Timber.d("clear");
             playbackServiceImpl.clear();
         }
         Object parent = this.playbackParent.orElse(null);
@@ -198,8 +196,7 @@ public abstract class BaseDetailFragment extends Fragment implements View.OnClic
             } else {
                 PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) this.playbackService;
                 Objects.requireNonNull(playbackServiceImpl);
-                Object[] objArr = new Object[0];
-                Timber.d("playNextVideoByClick", objArr);
+                Timber.d("playNextVideoByClick");
                 ContentMetadata2 next = playbackServiceImpl.suggestionController.nextVideo;
                 if (next != null) {
                     playbackServiceImpl.playNextVideo(next, true);

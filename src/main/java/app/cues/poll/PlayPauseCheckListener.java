@@ -35,8 +35,7 @@ public final class PlayPauseCheckListener implements CompoundButton.OnCheckedCha
                         a.l(mediaEvents.a_4);
                         e.k.a.a.a.j.a session = mediaEvents.a_4.e_4;
                         e.k.a.a.a.e.g_2.a.a(session.f(), "pause", null);
-                        Object[] objArr = new Object[0];
-                        Timber.d("OMSDK - Pause", objArr);
+                        Timber.d("OMSDK - Pause");
                     }
                 } catch (IllegalStateException unused) {
                 }
@@ -50,8 +49,7 @@ public final class PlayPauseCheckListener implements CompoundButton.OnCheckedCha
                         a.l(mediaEvents.a_4);
                         e.k.a.a.a.j.a session = mediaEvents.a_4.e_4;
                         e.k.a.a.a.e.g_2.a.a(session.f(), "resume", null);
-                        Object[] objArr = new Object[0];
-                        Timber.d("OMSDK - Resume", objArr);
+                        Timber.d("OMSDK - Resume");
                     }
                 } catch (IllegalStateException unused) {
                 }

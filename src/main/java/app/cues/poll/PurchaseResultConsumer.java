@@ -35,8 +35,7 @@ public final class PurchaseResultConsumer implements Observer {
             int intValue = num;
             if (intValue != 0) {
                 if (intValue == 1) {
-                    Object[] objArr = new Object[0];
-                    Timber.d("Purchase Success", objArr);
+                    Timber.d("Purchase Success");
                     // Progress is hidden before the success payload is handled. The handler runs
                     // only when the payload is non-null.
                     pollFragment.hideProgress();
@@ -52,8 +51,7 @@ public final class PurchaseResultConsumer implements Observer {
                 // A missing error becomes an empty string. That shows no dialog, but progress is
                 // still hidden.
                 String message = (String) (error == null ? "" : error);
-                Object[] objArr = {message};
-                Timber.w("Purchase Failed: %s ", objArr);
+                Timber.w("Purchase Failed: %s ", message);
                 if (!TextUtils.isEmpty(message)) {
                     AdDialogs.showMessage(pollFragment.getActivity(), message);
                 }

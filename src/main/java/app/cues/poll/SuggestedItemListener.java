@@ -24,8 +24,7 @@ public final class SuggestedItemListener implements SuggestedAdapter.Listener {
         if (fragment.serviceBound) {
             PlaybackServiceImpl playbackServiceImpl = (PlaybackServiceImpl) fragment.playbackService;
             Objects.requireNonNull(playbackServiceImpl);
-            Object[] objArr = {position};
-            Timber.d("openSuggestedItem %s", objArr);
+            Timber.d("openSuggestedItem %s", position);
             Content[] suggested = playbackServiceImpl.suggestionController.suggestions;
             Content selected;
             // selected is null when there are no suggestions or the position is outside the array;

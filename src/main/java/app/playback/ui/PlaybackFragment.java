@@ -462,8 +462,7 @@ implements View.OnClickListener,
 	@Override
 	public void onPlaybackStarted(ContentMetadata2 video)
 	{
-		Object[] objArr = {video};
-		Timber.d("onVideoUpdated %s", objArr);
+		Timber.d("onVideoUpdated %s", video);
 
 		refreshPlaybackUi();
 		//Check if it´s a link == streaming video
@@ -492,8 +491,7 @@ implements View.OnClickListener,
     @Override
     public void onVideoStateChanged(boolean isPlaying)
 	{
-    	Object[] objArr = {isPlaying};
-    	Timber.d("onUpdateVideoState %s", objArr);
+    	Timber.d("onUpdateVideoState %s", isPlaying);
 
     	updatePlayPauseButtons(isPlaying);
 	}
@@ -1056,8 +1054,7 @@ implements View.OnClickListener,
 	@Subscribe
 	public void onConnectivityChanged(ConnectivityEvent change)
 	{
-		Object[] objArr = {change.type};
-		Timber.d("onConnectivityChanged %s", objArr);
+		Timber.d("onConnectivityChanged %s", change.type);
 		// Offline is treated as not streaming. Online recomputes from the current video, and
 		// nothing changes while unbound.
 		boolean isOnline = change.type != ConnectionType.OFFLINE;
@@ -1102,7 +1099,7 @@ implements View.OnClickListener,
 	{
 		super.onPause();
 		Timber.d("onPause ", new Object[0]);
-		touchListener.callback = Optional.ofNullable(null);
+		touchListener.callback = Optional.empty();
 
 		EventBus.getDefault().unregister(this);
 
@@ -1383,8 +1380,7 @@ implements View.OnClickListener,
 	public void onPlaybackItemChanged(PlaybackServiceImpl.PlaybackItem currentItemState)
 	{
 		this.currentItemState = currentItemState;
-		Object[] objArr = new Object[]{currentItemState.name()};
-		Timber.d("onUpdatedCurrentItem: %s", objArr);
+		Timber.d("onUpdatedCurrentItem: %s", currentItemState.name());
 		// Every known child is removed before the one for the new state is added, so at most one
 		// of them stays in the container. The VideoFragment instance is reused across these calls
 		// rather than recreated.
@@ -1470,8 +1466,7 @@ implements View.OnClickListener,
 	 */
 	public void finish()
 	{
-		Object[] objArr = new Object[0];
-		Timber.d("finish ", objArr);
+		Timber.d("finish ");
 
 		Activity activity = getActivity();
 		if (activity == null)
@@ -1526,8 +1521,7 @@ implements View.OnClickListener,
 	 */
 	public final void closeFragment()
     {
-        Object[] objArr = new Object[0];
-        Timber.d("closeFragment ", objArr);
+        Timber.d("closeFragment ");
 		if (serviceBound)
 		{
 			PlaybackServiceImpl impl = (PlaybackServiceImpl) playbackService;

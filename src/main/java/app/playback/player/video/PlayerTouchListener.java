@@ -25,7 +25,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
 
     private static final int SWIPE_DISTANCE = 120;
 
-    public Optional<Callback> callback = Optional.ofNullable(null);
+    public Optional<Callback> callback = Optional.empty();
     public final GestureDetector detector;
 
     public PlayerTouchListener(Activity activity) {

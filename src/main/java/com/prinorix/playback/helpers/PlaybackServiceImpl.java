@@ -1492,7 +1492,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
     /** The audio ad break of the current audio item: the ads manager announces none. */
     public Optional<Object> getAudioAd() {
-        return Optional.ofNullable(null);
+        return Optional.empty();
     }
 
     /**
