@@ -345,7 +345,7 @@ public class ConfigLoader {
 
 			configLoader.handleLaunchLink(new LaunchContinuation(configLoader, response));
 		} catch (DataRequestException e) {
-			Timber.e("couldn't load initial configuration... will try again", new Object[0]);
+			Timber.e("couldn't load initial configuration... will try again");
 			Timber.e(e);
 
 			// Only the invalid-session error leads to a logout and a retry. Every other failure
@@ -608,7 +608,7 @@ public class ConfigLoader {
 		Collector collector = Collectors.toSet();
 		Set skus = (Set) skuStream.collect(collector);
 		PlayPurchaseManager manager = (PlayPurchaseManager) ps.purchaseManager;
-		Timber.i("requestProducts", new Object[0]);
+		Timber.i("requestProducts");
 		Timber.d("skus: %s", Objects.toString(skus));
 		Timber.d("refreshSKULists");
 		// The purchase manager's lists are emptied before SkuCollector refills them from the

@@ -155,7 +155,7 @@ public class NetworkClient {
      */
     public void clearCache() {
         NetworkCache cache = this.localCache;
-        Timber.i("clearing local data cache", new Object[0]);
+        Timber.i("clearing local data cache");
         cache.writeLock.lock();
         try {
             cache.clear();

@@ -640,7 +640,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
             } else {
                 videoView.releasePlayer(false);
                 videoView.currentState = AdsVideoView.STATE_SUSPEND_UNSUPPORTED;
-                Timber.w("Unable to suspend video. Release MediaPlayer.", new Object[0]);
+                Timber.w("Unable to suspend video. Release MediaPlayer.");
             }
         }
     }

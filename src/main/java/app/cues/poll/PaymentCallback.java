@@ -31,7 +31,7 @@ public class PaymentCallback implements Purchases.Callback {
 
         ProductOffer currentItem = this.pendingItem;
 
-        Timber.e("Error %s", new Object[]{error});
+        Timber.e("Error %s", error);
         // Logged-in users keep the offer as pending and go to the payment profile. Others go to
         // login/register with "upgrade" as the source, and the offer is not kept.
         if (SessionManager.isLoggedIn()) {

@@ -156,7 +156,7 @@ public class PollFragment extends PlaybackCueFragment {
 
     @Override
     public void updateContent() {
-        Timber.d("update content", new Object[0]);
+        Timber.d("update content");
         Optional<PlaybackBinder> playback = getPlaybackOptional();
         PollLoadAction loadAction = new PollLoadAction(this);
         // Loads only while a service is bound.

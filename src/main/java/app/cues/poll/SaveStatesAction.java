@@ -20,7 +20,7 @@ public final class SaveStatesAction implements Consumer<PlaybackBinder> {
     @Override
     public final void accept(PlaybackBinder playbackBinder) {
         PlaybackServiceImpl service = (PlaybackServiceImpl) playbackBinder;
-        Timber.d("saveStates", new Object[0]);
+        Timber.d("saveStates");
         VideoHelper videoHelper = service.videoHelper;
         if (videoHelper != null) {
             videoHelper.saveStates();

@@ -62,7 +62,7 @@ public class StaticAdFragment extends BaseAdsFragment implements ImageLoadListen
         super.updateAdsUi();
         if (isServiceBound) {
             final PlaybackServiceImpl service = (PlaybackServiceImpl) playbackService;
-            Timber.d("getCurrentSyncCue", new Object[0]);
+            Timber.d("getCurrentSyncCue");
             // Expects the current cue to hold at least one item, and the first item to be an
             // AdItem. An empty list throws, and any other item type fails the cast.
             final ImageAdContent adContent =

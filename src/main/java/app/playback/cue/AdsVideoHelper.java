@@ -91,7 +91,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "firstQuartile", null);
-                                        Timber.d("OMSDK - First Quartile", new Object[0]);
+                                        Timber.d("OMSDK - First Quartile");
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
                                     }
@@ -121,7 +121,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "midpoint", null);
-                                        Timber.d("OMSDK - Midpoint", new Object[0]);
+                                        Timber.d("OMSDK - Midpoint");
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
                                     }
@@ -150,7 +150,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
                                         a.l(videoEvents.a_4);
                                         e.k.a.a.a.j.a publisher = videoEvents.a_4.e_4;
                                         e.k.a.a.a.e.g_2.a.a(publisher.f(), "thirdQuartile", null);
-                                        Timber.d("OMSDK - Third Quartile", new Object[0]);
+                                        Timber.d("OMSDK - Third Quartile");
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
                                     }
@@ -213,7 +213,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
         if (url == null) {
             return;
         }
-        Timber.d("openUrl: %s", new Object[]{url});
+        Timber.d("openUrl: %s", url);
 
         // Same URL as last time: no new media source is built and the existing player is reused.
         if (url.equals(currentUrl)) {
@@ -278,7 +278,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
                     seconds = (int) TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition());
                 }
             } catch (IndexOutOfBoundsException e) {
-                Timber.e("AdsVideoHelper - getEventDurationSec Index Out Of Bounds", new Object[0]);
+                Timber.e("AdsVideoHelper - getEventDurationSec Index Out Of Bounds");
             }
         }
 
@@ -295,7 +295,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
      * is open.
      */
     public void stopTimer() {
-        Timber.d("Timer stop already stopped - %s", new Object[]{!timerStopped});
+        Timber.d("Timer stop already stopped - %s", !timerStopped);
         timerStopped = false;
         pause();
     }
@@ -365,7 +365,7 @@ public class AdsVideoHelper implements Player.EventListener, PlaybackTimer {
     public void onPlayerError(ExoPlaybackException error) {
         // An error is treated as the end of the ad. onPlaybackEnded acts only if playing is
         // already false.
-        Timber.e("Error %s", new Object[]{error.getMessage()});
+        Timber.e("Error %s", error.getMessage());
         onPlaybackEnded();
     }
 

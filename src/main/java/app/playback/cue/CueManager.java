@@ -181,7 +181,7 @@ public class CueManager implements AdsManager.CueListener {
 
     @Override
     public void onAllCuesCompleted() {
-        Timber.d("onAllCuesCompleted", new Object[0]);
+        Timber.d("onAllCuesCompleted");
 
         // The flag is cleared before the host call, so one pending cue starts ads once.
         if (pendingAdCue) {
@@ -366,7 +366,7 @@ public class CueManager implements AdsManager.CueListener {
                     return;
                 }
                 case "log": {
-                    Timber.d("Start Cue: Log %s", new Object[]{ac});
+                    Timber.d("Start Cue: Log %s", ac);
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onLogCue(ac);
@@ -374,7 +374,7 @@ public class CueManager implements AdsManager.CueListener {
                     break;
                 }
                 case "poll": {
-                    Timber.d("Start Cue : Poll %s", new Object[]{ac});
+                    Timber.d("Start Cue : Poll %s", ac);
                     currentCue = ac;
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
@@ -383,7 +383,7 @@ public class CueManager implements AdsManager.CueListener {
                     return;
                 }
                 case "user_interaction": {
-                    Timber.d("Start Cue : Interaction %s", new Object[]{ac});
+                    Timber.d("Start Cue : Interaction %s", ac);
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onInteractionCue(ac);
@@ -391,7 +391,7 @@ public class CueManager implements AdsManager.CueListener {
                     break;
                 }
                 case "reference_object": {
-                    Timber.d("Start Cue: ReferenceObject %s", new Object[]{ac});
+                    Timber.d("Start Cue: ReferenceObject %s", ac);
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onReferenceObjectCue(ac);
@@ -399,7 +399,7 @@ public class CueManager implements AdsManager.CueListener {
                     break;
                 }
                 case "product_offering": {
-                    Timber.d("Start Cue : Product Offering %s", new Object[]{ac});
+                    Timber.d("Start Cue : Product Offering %s", ac);
                     currentCue = ac;
 
                     Host host = hostSubject.orElse(null);
@@ -415,7 +415,7 @@ public class CueManager implements AdsManager.CueListener {
                     // Assumes every cue typed "loop" is a LoopCue; anything else throws
                     // ClassCastException.
                     LoopCue lc = (LoopCue) ac;
-                    Timber.d("Start Cue : Loop %s", new Object[]{lc});
+                    Timber.d("Start Cue : Loop %s", lc);
                     Host host = hostSubject.orElse(null);
                     if (host != null) {
                         ((PlaybackServiceImpl) host).onLoopCue(lc);

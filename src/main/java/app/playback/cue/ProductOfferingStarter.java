@@ -18,7 +18,7 @@ public final class ProductOfferingStarter implements Consumer {
     @Override
     public final void accept(Object host) {
         PlaybackServiceImpl service = (PlaybackServiceImpl) host;
-        Timber.d("onStartProductOffering", new Object[0]);
+        Timber.d("onStartProductOffering");
         VideoHelper videoHelper = service.videoHelper;
         // Pauses only when a controller exists and is playing. The product offering is shown
         // either way.

@@ -237,7 +237,7 @@ implements View.OnClickListener,
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service)
 		{
-			Timber.d("onServiceConnected ", new Object[0]);
+			Timber.d("onServiceConnected ");
 
 			//now we got some access to our binder service and can start to do stuff
 			PlaybackServiceImpl.LocalBinder binder = (PlaybackServiceImpl.LocalBinder) service;
@@ -605,7 +605,7 @@ implements View.OnClickListener,
 	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		Timber.d("onCreate ", new Object[0]);
+		Timber.d("onCreate ");
 		textColor = themeSettings.map(AdSettingsEntry::getTextColor).orElse(Color.BLACK);
 		cornerRadius = themeSettings.map(AdSettingsEntry::getCornerRadius).orElse(0);
 		titleColorOverride = themeSettings.map(AdSettingsEntry::getTitleColorOverride).orElse(0);
@@ -697,7 +697,7 @@ implements View.OnClickListener,
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
-		Timber.d("onCreateView ", new Object[0]);
+		Timber.d("onCreateView ");
 		return inflater.inflate(R.layout.fragment_playback, container, false);
 	}
 
@@ -706,7 +706,7 @@ implements View.OnClickListener,
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		Timber.d("onViewCreated ", new Object[0]);
+		Timber.d("onViewCreated ");
 
 		playbackLayout = view.findViewById(R.id.playbackLayout);
 		// PLAYBACK_VIDEO takes its width from playerSize, set in onAttach, and uses the full
@@ -919,7 +919,7 @@ implements View.OnClickListener,
 	 */
 	public void cancelPlayback()
 	{
-		Timber.d("cancel ", new Object[0]);
+		Timber.d("cancel ");
 		Timber.d("cancelPlayback ");
 		Fragment fragment =
                 getChildFragmentManager().findFragmentById(R.id.playbackContainer);
@@ -972,7 +972,7 @@ implements View.OnClickListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		Timber.d("onActivityResult ", new Object[0]);
+		Timber.d("onActivityResult ");
 		// 554 matches startFullScreenActivity, and 100 is the result finish() sets in
 		// ADS_FULLSCREEN mode.
 		if (requestCode == 554)
@@ -993,7 +993,7 @@ implements View.OnClickListener,
 	public void onAttach(Context context)
 	{
 		super.onAttach(context);
-		Timber.d("onAttach ", new Object[0]);
+		Timber.d("onAttach ");
 		ViewSize parentSize = null;
 		if(getParentFragment() instanceof ContainerFragment)
 		{
@@ -1072,7 +1072,7 @@ implements View.OnClickListener,
 	@Override
 	public void onDestroy()
 	{
-		Timber.d("onDestroy ", new Object[0]);
+		Timber.d("onDestroy ");
 		// A pause that kept playback going left the service bound to this fragment: it goes now.
 		if (serviceBound && getActivity() != null)
 		{
@@ -1098,7 +1098,7 @@ implements View.OnClickListener,
 	public void onPause()
 	{
 		super.onPause();
-		Timber.d("onPause ", new Object[0]);
+		Timber.d("onPause ");
 		touchListener.callback = Optional.empty();
 
 		EventBus.getDefault().unregister(this);
@@ -1164,7 +1164,7 @@ implements View.OnClickListener,
 	public void onResume()
 	{
 		super.onResume();
-		Timber.d("onResume ", new Object[0]);
+		Timber.d("onResume ");
 
 		EventBus.getDefault().register(this);
 
@@ -1225,13 +1225,13 @@ implements View.OnClickListener,
 	@Override
 	public void onStart() {
 		super.onStart();
-		Timber.d("onStart", new Object[0]);
+		Timber.d("onStart");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		Timber.d("onStop", new Object[0]);
+		Timber.d("onStop");
 	}
 
 	/**
@@ -1340,7 +1340,7 @@ implements View.OnClickListener,
 
 	public final void startAds(Fragment adsFragment)
 	{
-		Timber.d("startAds", new Object[0]);
+		Timber.d("startAds");
 
 		// All ad fragment types share the "AdsBaseFragment" tag, so onUpdatedCurrentItem removes
 		// the old one first; otherwise the old ad fragment would be kept.
@@ -1408,7 +1408,7 @@ implements View.OnClickListener,
 			}
 			case VIDEO:
 			{
-				Timber.d("startVideo", new Object[0]);
+				Timber.d("startVideo");
 				if(!videoFragment.isAdded())
 				{
 					addFragment(
@@ -1426,13 +1426,13 @@ implements View.OnClickListener,
 			}
 			case POLL: {
 				Fragment pollFragment = new PollFragment();
-				Timber.d("startCue", new Object[0]);
+				Timber.d("startCue");
 				showFragmentIfAbsent(getChildFragmentManager(), "PollFragment", pollFragment);
 				break;
 			}
             case PRODUCT_OFFERING: {
                 Fragment offeringFragment = new ProductOfferingFragment();
-                Timber.d("startCue", new Object[0]);
+                Timber.d("startCue");
                 showFragmentIfAbsent(getChildFragmentManager(), "ProductOfferingFragment", offeringFragment);
                 break;
             }
@@ -1491,7 +1491,7 @@ implements View.OnClickListener,
 						!(getParentFragment() instanceof LinearContainerFragment);
 				if(isRestartable)
 				{
-					Timber.d("restartLinearPlayer ", new Object[0]);
+					Timber.d("restartLinearPlayer ");
 					Optional linearPlayer = Optional.ofNullable(getActivity())
 							.filter(RestartActivityFilter.INSTANCE)
 							.filter(RestartPlayerFilter.INSTANCE)

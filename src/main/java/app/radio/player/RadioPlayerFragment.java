@@ -166,7 +166,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        Timber.d("onViewCreated", new Object[0]);
+        Timber.d("onViewCreated");
 
         setupToolbar(view);
         // Setting even a null listener makes the root view clickable, so taps are consumed here
@@ -256,7 +256,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
     public void closeNowPlaying()
     {
         AdsManager.getInstance().setCurrentItem(null);
-        Timber.d("closeNowPlaying", new Object[0]);
+        Timber.d("closeNowPlaying");
 
         playbackState = DEFAULT_FLAG;
         EventBus.getDefault().post(new CastStateEvent(false));
@@ -278,14 +278,14 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
             }
             catch (final IllegalStateException ignore)
             {
-                Timber.e("Unable to pop now playing back stack after save instance", new Object[0]);
+                Timber.e("Unable to pop now playing back stack after save instance");
             }
         }
     }
 
     public boolean sendStateCommand(final String commandText)
     {
-        Timber.d("sendStateCommand: %s", new Object[]{commandText});
+        Timber.d("sendStateCommand: %s", commandText);
         if (App.instance.appComponent.castManager().connected)
         {
             App.instance.appComponent.castManager().sendMessage(
@@ -300,7 +300,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
      */
     public void sendVideoCommand(final String commandText)
     {
-        Timber.d("sendVideoCommand: %s", new Object[]{commandText});
+        Timber.d("sendVideoCommand: %s", commandText);
         if (App.instance.appComponent.castManager().connected)
         {
             App.instance.appComponent.castManager().sendMessage(

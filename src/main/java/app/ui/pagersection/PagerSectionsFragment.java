@@ -161,7 +161,7 @@ public class PagerSectionsFragment extends BaseSectionFragment implements PagerH
         this.leftArrow = view.findViewById(R.id.leftArrow);
         this.rightArrow = view.findViewById(R.id.rightArrow);
         List<Section> list = this.sections;
-        Timber.d("updateColumns", new Object[0]);
+        Timber.d("updateColumns");
         if (list != null) {
             this.pager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), list));
             this.pager.getAdapter().notifyDataSetChanged();

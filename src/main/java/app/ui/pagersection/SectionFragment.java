@@ -75,7 +75,7 @@ public class SectionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Timber.d("updateRows", new Object[0]);
+        Timber.d("updateRows");
         // The counters are reset on every resume because row fragments report again each time.
         // Only the rows added below (at most computeWeight) report.
         if (getView() != null && this.section != null && this.section.getRows() != null) {

@@ -31,7 +31,7 @@ public class StationLoader implements DataLoader<ContentMetadata2> {
             return;
         }
         if (station == null) {
-            Timber.e("no station", new Object[0]);
+            Timber.e("no station");
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> service.onStationLoaded(station));

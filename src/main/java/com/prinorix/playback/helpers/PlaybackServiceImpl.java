@@ -248,7 +248,7 @@ public class PlaybackServiceImpl extends Service implements AdsUiListener,
 
         PlaybackLifecycleCallbacks callbacks = getAppLifecycle().orElse(null);
         if (callbacks != null) {
-            Timber.d("setOnAppBackgroundListener %s", new Object[]{null});
+            Timber.d("setOnAppBackgroundListener %s", (Object) null);
             callbacks.playbackService = null;
         }
 
