@@ -323,7 +323,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
         if (!URLUtil.isNetworkUrl(clickUrl)) {
             /// Internal urls are opened by the callback.
             if (callback.isPresent()) {
-                callback.orElse(null).openUrl(clickUrl);
+                callback.get().openUrl(clickUrl);
             }
         } else {
             /// Check to see if it's ad from third party - VAST web url.
@@ -570,7 +570,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 cancelCountdown();
 
                 if (callback.isPresent()) {
-                    callback.orElse(null).openUrl(Links.upgradeUrl("premium"));
+                    callback.get().openUrl(Links.upgradeUrl("premium"));
                 }
                 break;
         }
@@ -727,7 +727,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 txtTitleView.setText("");
 
                 if (callback.isPresent()) {
-                    callback.orElse(null).onAdCompleted();
+                    callback.get().onAdCompleted();
                 }
             }
         }
@@ -901,13 +901,13 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                         mainHandler.post(this::startVideo);
                     } else {
                         if (callback.isPresent()) {
-                            callback.orElse(null).onAdCompleted();
+                            callback.get().onAdCompleted();
                         }
                     }
                 } else {
                     // A cue without a usable VAST completes at once.
                     if (callback.isPresent()) {
-                        callback.orElse(null).onAdCompleted();
+                        callback.get().onAdCompleted();
                     }
                 }
                 break;
@@ -970,7 +970,7 @@ public class AdsFragment extends Fragment implements View.OnClickListener, AdsMa
                 }
 
                 if (callback.isPresent()) {
-                    callback.orElse(null).onAdCompleted();
+                    callback.get().onAdCompleted();
                 }
             }
         }

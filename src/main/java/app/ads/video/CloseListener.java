@@ -23,7 +23,7 @@ public final class CloseListener implements View.OnClickListener {
         }
         fragment.recordImpression();
         if (fragment.callback.isPresent()) {
-            fragment.callback.orElse(null).onAdCompleted();
+            fragment.callback.get().onAdCompleted();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class DoneListener implements View.OnClickListener {
         }
         fragment.recordImpression();
         if (fragment.callback.isPresent()) {
-            fragment.callback.orElse(null).onAdCompleted();
+            fragment.callback.get().onAdCompleted();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
         Timber.w("ad video error %s", what);
         fragment.playing = false;
         if (fragment.callback.isPresent()) {
-            fragment.callback.orElse(null).onAdCompleted();
+            fragment.callback.get().onAdCompleted();
         }
         return true;
     }

@@ -19,7 +19,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
             fragment.playing = true;
             new Thread(fragment.progressRunnable).start();
             if (fragment.callback.isPresent()) {
-                fragment.callback.orElse(null).onAdStarted();
+                fragment.callback.get().onAdStarted();
             }
         }
     }

@@ -231,7 +231,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                 // that is not a network URL gets only the tracking posts here.
                 if (!URLUtil.isNetworkUrl(adClick) && !Links.isAppLink(adClick)) {
                     if (parentCallback.isPresent()) {
-                        parentCallback.orElse(null).finish();
+                        parentCallback.get().finish();
                     }
                 }
                 if (URLUtil.isNetworkUrl(adClick)) {
@@ -432,7 +432,7 @@ public abstract class BaseAdsFragment extends Fragment implements View.OnClickLi
                         playbackService.postByPlayerUrl();
                     }
                     if (parentCallback.isPresent()) {
-                        parentCallback.orElse(null).finish();
+                        parentCallback.get().finish();
                     }
                 }
                 break;
