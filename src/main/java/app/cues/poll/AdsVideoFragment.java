@@ -567,7 +567,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
             // Sizing by playback mode: 0 uses the title bar dimension with a 45dp button, 1 uses
             // 30dp for both, and any other mode uses the dimension with a 60dp button. Keep this
             // in step with onViewCreated.
-            int playbackMode = ((PlaybackFragment) parentCallback.orElse(null)).playbackMode;
+            int playbackMode = parentCallback.get().playbackMode;
             int titleBarHeight;
             int btnPlayPauseSize;
             if (playbackMode == 0) {
@@ -619,7 +619,7 @@ public class AdsVideoFragment extends BaseAdsFragment {
         // Controls/title bar layout sizing
         if (parentCallback != null && parentCallback.isPresent()) {
             // Same sizing rules as updateAdsUi, applied once when the view is created.
-            PlaybackFragment playbackFragment = (PlaybackFragment) parentCallback.orElse(null);
+            PlaybackFragment playbackFragment = parentCallback.get();
             int playbackMode = playbackFragment.playbackMode;
             int titleBarHeight;
             int btnPlayPauseSize;

@@ -161,7 +161,7 @@ public class PollFragment extends PlaybackCueFragment {
         PollLoadAction loadAction = new PollLoadAction(this);
         // Loads only while a service is bound.
         if (playback.isPresent()) {
-            loadAction.accept(playback.orElse(null));
+            loadAction.accept(playback.get());
         }
     }
 
@@ -170,7 +170,7 @@ public class PollFragment extends PlaybackCueFragment {
         Optional<Content> cueItem = getCueItem();
         PollContentConsumer contentConsumer = new PollContentConsumer(this);
         if (cueItem.isPresent()) {
-            contentConsumer.accept(cueItem.orElse(null));
+            contentConsumer.accept(cueItem.get());
         }
     }
 

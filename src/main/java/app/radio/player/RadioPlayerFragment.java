@@ -179,7 +179,7 @@ public abstract class RadioPlayerFragment extends ToolbarFragment implements Pla
 
         if (adSettings.isPresent())
         {
-            progressBar.setProgressDrawable(createProgressDrawable(adSettings.orElse(null)));
+            progressBar.setProgressDrawable(createProgressDrawable(adSettings.get()));
         }
 
         songNameView = view.findViewById(R.id.radio_song_name);
